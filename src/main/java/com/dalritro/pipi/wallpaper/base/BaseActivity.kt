@@ -1,0 +1,162 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.BarUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import me.jessyan.autosize.AutoSizeCompat
+import unnamed.IntentChecker
+import unnamed.IntentTagHelper
+import unnamed.StringCipher
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    private val pageTagValue: Int
+        private get() = intent.getIntExtra(StringCipher.decrypt(""), -1)
+    
+
+    private fun updateStatusBar() {
+        BarUtils.setStatusBarColor(this, statusBarColor)
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
+    }
+    
+
+    /**
+     * 初始化控件，例如为控件设置监听，设置适配器等，都放这个方法里
+     */
+    open fun initWidgets() {}
+
+    var pageTag = PageTag.UNKNOWN //默认未知
+
+    /**
+     * 获取资源时在基类中统一进行屏幕适配。
+     *
+     * @return Resources
+     */
+    override fun getResources(): Resources {
+        lifecycleScope.launch(Dispatchers.Main) {
+            AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
+        }
+        return super.getResources()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        val takeIntent = intent
+        if (IntentChecker.shouldBackToMain(takeIntent)) {
+            val toMain = Intent(this, MainActivity::class.java)
+            startActivity(toMain)
+        }
+    }
+
+
+    /**
+     * 是否需要将当前Activity的实例保存至List集合中
+     *
+     * @return 返回true则保存，false则不保存
+     */
+    fun shouldRegisterActivity(): Boolean {
+        return true
+    }
+    
+
+    open fun initBackButton() {
+        val back = findViewById<LinearLayout>(R.id.llBackTitle)
+        if (back != null) {
+            back.setOnClickListener { onBackPressed() }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (shouldRegisterActivity()) {
+            activities.add(this)
+        }
+        pageTag = IntentTagHelper.getPageTag(pageTagValue)
+        val contentView = createContentView()
+        if (contentView != null) {
+            setContentView(contentView)
+        } else {
+            setContentView(layoutId)
+        }
+        initWidgets()
+        initViews()
+        initBackButton()
+        initData()
+    }
+
+
+    open fun initViews() {
+        //在此处设置适配器等
+    }
+
+    open fun initData() {
+        //在此处设置页面数据
+    }
+
+
+    open val layoutId: Int
+        get() = 0
+
+
+    open val isTitleEnabled: Boolean
+        get() = true
+
+
+    open fun createContentView(): View? {
+        return null
+    }
+    
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activities.remove(this)
+    }
+    
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    var resumed = false
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    companion object {
+
+        var activities = ArrayList<Activity>()
+
+        val topActivity: Activity?
+            get() = if (activities.size > 0) {
+                activities[activities.size - 1]
+            } else null
+    }
+
+
+    open val statusBarColor: Int
+        get() = 0
+
+
+    open val isStatusBarLightMode: Boolean
+        get() = true
+
+    override fun onStart() {
+        super.onStart()
+        updateStatusBar()
+    }
+    
+    
+}

@@ -1,0 +1,60 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import unnamed.StringCipher
+
+abstract class BaseFragment : Fragment() {
+    var initialized = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return LayoutInflater.from(context).inflate(getLayoutId(), container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!this.initialized) {
+            initFirstLoad()
+        }
+        initView()
+        initData()
+        if (!this.initialized) {
+            loadFirstData()
+            initOnce()
+        }
+        this.initialized = true
+    }
+
+    abstract fun getLayoutId(): Int
+
+    open fun initFirstLoad() {}
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initOnce() {}
+
+    open fun loadFirstData() {}
+
+    open fun initListeners() {}
+
+
+    open fun onUserVisible() {}
+
+    var dataLoaded = false
+
+
+    open fun logClassName() {
+        val nameTag = StringCipher.decrypt("")
+        Tag.log(nameTag + javaClass.simpleName)
+    }
+}

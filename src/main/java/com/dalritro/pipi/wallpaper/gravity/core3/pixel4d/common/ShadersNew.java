@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.common;
+
+import androidx.annotation.Keep;
+
+import unnamed.StringCipher;
+
+@Keep
+public final class ShadersNew {
+    public static ShadersNew INSTANCE = new ShadersNew();
+    private static String SimpleVertexShader =  StringCipher.decrypt("WF9aXlpHVBFZUUYZEUZ1Y2V0UEBCW1UKOVlBQUtYVkVGSBFFXVYBGVBkX0FERVpXWw4zUEBEQERTRkxQFU9UVwISTGVWQEFAS1R3X11fVQgyQ1RLSF1eVQ1HVlsHFU9lUUhGWENWe1paS1UPOkRCWFcYWFRQXxwZElY7ExhSWWZhW0NbWVhcVhUIGUR5ZmJgUEdKXE0ZGxRRYkJCWkxcWlcKPhASW2VWQEFAS1R3X11fVRMFFVRtVExER19UcFdaR10KPk04");
+    private static String SimpleFragmentShader = StringCipher.decrypt("XUNWW1xGUF5aEFpEVltIFVNVXlVECSdHUkpMXFdWFEZXTgMTTmFQQUVBQlduXlxKUQ4zRFpZVEJDXhhGVFRBWFVAH3UTS2FQQUVBQlcWO0VXXFEZXFVZXAUYE0M/FRlWWG90X1BUe1pZVkMUDRJZVEtMQEdcA3AYQXlUS0xAR1wdFEZmSElHTUdQel5bQlYECjlRUx1eXWt2QExWcFdZWksfVRAPEBEDFgUcQlVdQ1FMQ1cDSD9EOw==");
+
+    private static String mVertexShaderVid = StringCipher.decrypt("WF9aXlpHVBFZUUYZEUZ1Y2V0UEBCW1UKOVlBQUtYVkVGSBFFXVYBGVBkX0FERVpXWw4zUEBEQERTRkxQFU9UVwISTGVWQEFAS1R3X11fVQgyQ1RLSF1eVQ1HVlsHFU9lUUhGWENWe1paS1UPOkRCWFcYWFRQXxwZElY7ExhSWWZhW0NbWVhcVhUIGUR5ZmJgUEdKXE0ZGxRRYkJCWkxcWlcKPhASW2VWQEFAS1R3X11fVRMFFVRtVExER19UcFdaR10KPk04");
+    private static String mFragmentShaderVid = StringCipher.decrypt("DlRLTFBbSlhbXhJqfWx3cGZmdHN8bURcUl9QalxJQFVAQ1BfGA8VS1RFRVtfVDlIR1BaWEdZXUMRW1FSXUkRUlxdTEUIMkNUS0hdXlUNR1ZbBxVPZVFIRlhDVntaWktVDzpHQ1hVV0dYGUJVXUJBVEF9TUFcQ1pRXmJ0YBhGYVxJQEVASAo5TlpcXRFZUVtDGRoYTj8ZEVNcbWtDUl92WlVeRhAPDUVWQEFAS1QGdBpeZVZAQUBLVBgQRHlUS0xAR1xyW19ASRgIMkg/");
+    private static String 	VertexShader4D = StringCipher.decrypt("WF9aXlpHVBFZUUYZEUZ1Y2V0UEBCW1UKOVlBQUtYVkVGSBFFXVYBGVBkX0FERVpXWw4zUEBEQERTRkxQFU9UVwISTGVWQEFAS1R3X11fVQgyQ1RLSF1eVQ1HVlsHFU9lUUhGWENWe1paS1UPOkRMQ0pRW1IZR1FTAA1cdEFHWgI7Ql9bSRFeWVxbERgUSzgNEVRUamVWQl1EW0JfEwUVQHRnZH1TWUNaQBUfGVBkX0FERVpXWw4zERRGZkhJR01HUHpeW0JWDQwTWWFQQUVBQlduXlxKUQ4zTD4=");
+    private static String FragmentShader4D = StringCipher.decrypt("XUNWW1xGUF5aEFpEVltIFVNVXlVECSdHUkpMXFdWFEZXTgMTTmFQQUVBQlduXlxKUQ4zRFpZVEJDXhhGVFRBWFVAH3UTS2FQQUVBQlcWO0ZWXFNWQ1kQQUxcQ1RQRwt1FFZmSElHTUdQAjtBXltLXkFVFUNcUgYQX2pIQVcOP09eXVQSQFBaVh0cGUo+EBJbVFAMFVhYQXdfXkJDEwUVQVxJQEVASAN3EFNhXElARUBIHRNOYVBBRUFCV25eXEpRHAI7FBBESFIBGFFcSkFYUVFIXFZWQRUEEUJVUR8ZXn9MR1YRHhAaBVxSSHZaVV5GHlUNHBMIGwAQER4QAAMBGhEVDjMRFFdecndBWVJ2Vl1bQhIQEUddTUFMQ1ECdgVCZ11NQUxDURwSW2VWQEFAS1R3X11fVRhcXEZJXVVTV0BUXUwcDjNYUhhVQW51SlRSel5YX0ADUBMFCBUJHwQZSUlYQFtUR10KSTpPJw==");
+
+    public final String getSimpleVertexShader() {
+        return SimpleVertexShader;
+    }
+
+    public final String getSimpleFragmentShader() {
+        return SimpleFragmentShader;
+    }
+
+    public final String getMVertexShaderVid() {
+        return mVertexShaderVid;
+    }
+
+    public final String getMFragmentShaderVid() {
+        return mFragmentShaderVid;
+    }
+
+    public final String getVertexShader4D() {
+        return VertexShader4D;
+    }
+
+    public final String getFragmentShader4D() {
+        return FragmentShader4D;
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import unnamed.ColorItem
+import unnamed.StringCipher
+
+@Keep
+class GravityBean(var type: Int = 0) : BaseBean(), ColorItem {
+
+    var id = 0
+
+    var depth = 0
+
+    var mb = false
+
+    var downloadCount = 0
+
+    var likeCount = 0
+
+    //预览图
+    var previewImage: String? = null
+    var imageGroup: ArrayList<GravityGroup>? = null
+
+    var xlist: ArrayList<Float>? = null
+
+    var wallpaperName: String? = null
+
+    var size: Long = 0
+
+    var maskAble = false
+
+    var fm = true
+
+    var sourceType = 0
+
+    var vipFeatures: Int = 0
+        private set
+
+
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
+
+
+    override val execVipFeatures: Int
+        get() = vipFeatures
+
+    override val itemType: Int
+        get() = type
+
+
+    override val execId: String
+        get() = id.toString()
+
+    override fun toString(): String {
+        return StringCipher.decrypt("") + type + StringCipher.decrypt("") + id + StringCipher.decrypt("") + depth + StringCipher.decrypt(
+            ""
+        ) + downloadCount + StringCipher.decrypt("") + likeCount + StringCipher.decrypt("") + previewImage + StringCipher.decrypt(
+            ""
+        ) + size + StringCipher.decrypt("") + wallpaperName + StringCipher.decrypt("") + imageGroup + StringCipher.decrypt(
+            ""
+        ) + maskAble + StringCipher.decrypt("") + sourceType + StringCipher.decrypt("") + xlist + StringCipher.decrypt(
+            ""
+        ) + fm + StringCipher.decrypt("") + mb + StringCipher.decrypt("") + vipFeatures + ")"
+    }
+}

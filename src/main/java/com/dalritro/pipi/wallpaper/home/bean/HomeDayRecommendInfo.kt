@@ -1,0 +1,10 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class HomeDayRecommendInfo {
+    var renew = false
+    var dayStr: String = ""
+    var recommendDoc: String = ""
+}

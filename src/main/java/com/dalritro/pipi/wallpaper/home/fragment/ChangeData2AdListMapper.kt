@@ -1,0 +1,15 @@
+package com.dalritro.pipi.wallpaper.home.fragment
+
+import com.dalritro.pipi.wallpaper.base.ListDataHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+/**
+ * 将列表广告类型映射为对应的占位壁纸条目。
+ */
+internal val ChangeData2AdListMapper: (ListDataHelper.ListAdType) -> WallPaperBean = { type ->
+    when(type) {
+        ListDataHelper.ListAdType.BANNER_FIXED_AD -> WallPaperBean(9)
+        ListDataHelper.ListAdType.BANNER_N21_AD -> WallPaperBean(10)
+        else -> WallPaperBean()
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalritro.pipi.wallpaper.ky
+
+import android.webkit.JavascriptInterface
+
+import androidx.annotation.Keep
+
+import unnamed.KuYinJsListener
+
+@Keep
+class KuYinJsInject {
+    var listener: KuYinJsListener? = null
+
+    @JavascriptInterface
+    fun closeWebView() {
+        listener?.close()
+    }
+
+    @JavascriptInterface
+    fun subscribeResult(result: String) {
+        listener?.onResult(result)
+    }
+}

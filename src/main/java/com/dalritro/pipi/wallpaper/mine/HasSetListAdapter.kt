@@ -1,0 +1,28 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.ImageLoader2
+
+/**
+ * 已设置壁纸历史Adapter
+ */
+class HasSetListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>() {
+    init {
+        // 已设置壁纸历史
+        addItemType(0, R.layout.item_has_set_wallpaper_mine_list)
+        // 查看更多
+        addItemType(4, R.layout.item_hot_tag_item_list_more)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
+        if (holder.itemViewType == 0) {
+            ImageLoader2.with(context)
+                .load(item.wallpaperImg)
+                .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import unnamed.StringCipher
+
+class CustomizeQuickAppChooseAdapter :
+    BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(R.layout.item_customize_quick_choose_app_list) {
+    override fun convert(holder: BaseViewHolder, bean: CustomizeQuickBean) {
+        holder.itemView.findViewById<ImageView>(R.id.chooseAppListIcon).setImageDrawable(bean.appIcon)
+        holder.itemView.findViewById<TextView>(R.id.chooseAppListName).text = bean.appName
+        if (bean.beenSelected) {
+            holder.itemView.findViewById<ConstraintLayout>(R.id.chooseAppListLayout)
+                .setBackgroundColor(Color.parseColor(StringCipher.decrypt("")))
+        } else {
+            holder.itemView.findViewById<ConstraintLayout>(R.id.chooseAppListLayout)
+                .setBackgroundColor(Color.parseColor(StringCipher.decrypt("")))
+        }
+        if (bean.firstPingYin) {
+            holder.itemView.findViewById<TextView>(R.id.chooseAppCategoryName).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.chooseAppCategoryName).text = bean.pingYin
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.chooseAppCategoryName).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.chooseAppCategoryName).text = ""
+        }
+    }
+}

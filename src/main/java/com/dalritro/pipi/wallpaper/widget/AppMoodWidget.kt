@@ -1,0 +1,13 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.StringCipher
+
+class AppMoodWidget : BaseAppWidget() {
+
+    override fun createWidgetBean(widgetId: Int): WidgetBean {
+        return WidgetBean(widgetId).apply {
+            this.code = StringCipher.decrypt("")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+import unnamed.KulomiLayoutBinder
+
+class KulomiDetailView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attrs, defStyleAttr) {
+
+    override fun setupContent() {
+        val binder = KulomiLayoutBinder()
+        addLayout(R.layout.view_super_widget_kulomi_46_1)
+        binder.bind(this)
+    }
+}

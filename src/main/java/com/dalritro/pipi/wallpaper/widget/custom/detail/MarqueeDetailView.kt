@@ -1,0 +1,19 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+import unnamed.MarqueeLayoutBinder
+
+class MarqueeDetailView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attrs, defStyleAttr) {
+
+    override fun setupContent() {
+        val binder = MarqueeLayoutBinder()
+        addLayout(R.layout.view_super_widget_marquee_46_1)
+        addLayout(R.layout.layout_super_widget_marquee_46_1)
+        binder.bind(this)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import com.dalritro.pipi.wallpaper.R
+import unnamed.QuasiObjectLayoutBinder
+
+class QuasiObjectDetailView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
+) : SuperWidgetDetailView(context, attrs, defStyleAttr) {
+
+    override fun setupContent() {
+        val binder = QuasiObjectLayoutBinder()
+        addLayout(R.layout.layout_super_widget_quaiobject_46_1)
+        addLayout(R.layout.view_super_widget_quaiobject_46_1)
+        binder.bind(this)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import androidx.annotation.Keep
+import unnamed.ColorItem
+
+@Keep
+open class CustomAvatarBean(
+    var filePath: String = "",
+    var resName: String = "",
+    var resId: Int = 0,
+    override var itemType: Int,
+) : ColorItem {
+
+    fun picture(filePath: String) {
+        itemType = 0
+        this.filePath = filePath
+        resName = ""
+    }
+
+    fun disable() {
+        itemType = -1
+        filePath = ""
+        resName = ""
+    }
+
+    fun otherResource(resName: String) {
+        itemType = 1
+        filePath = ""
+        this.resName = resName
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import android.graphics.Bitmap
+import androidx.annotation.Keep
+
+@Keep
+data class QuickStartAppBean(
+    val appPackName: String,
+    val appName: String,
+    var bitmap: Bitmap? = null,
+    var fileUrl: String = "",
+    var resId: Int = 0,
+    var horizontalResId: Int = 0,
+    var verticalResId: Int = 0
+) {
+    /**
+     *  转换为数据库存储对象
+     */
+    fun toDbBean(): QuickStartApp4DbBean {
+        return QuickStartApp4DbBean(
+            appPackName,
+            appName,
+            fileUrl,
+            resId,
+            0,
+            0
+        )
+    }
+}

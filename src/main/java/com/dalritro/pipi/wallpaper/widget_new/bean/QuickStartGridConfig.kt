@@ -1,0 +1,73 @@
+package com.dalritro.pipi.wallpaper.widget_new.bean
+
+import android.graphics.Color
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconColumnNumBean
+import com.dalritro.pipi.wallpaper.widget_new.utils.QuickStartWidgetHelper
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
+import unnamed.StringCipher
+
+@Keep
+data class QuickStartGridConfig(
+    var textColor: ColorBean,
+    var backgroundColor: BackgroundColorChoose,
+    var alpha: Int,
+    var iconColumnNum: IconColumnNumBean,
+    var iconCorner: EditConfig.IconCorner,
+    var appList: MutableList<QuickStartApp4DbBean>,
+) {
+
+    companion object {
+
+        /** Default grid config for the given widget code. */
+        fun fromWidgetCode(createdCode: String) = when (createdCode) {
+            WidgetType.Quick_Start_Grid_22.code -> {
+                QuickStartGridConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        100,
+                        IconColumnNumBean(rowOneNum = 2, rowTwoNum = 2, rowThreeNum = 4),
+                        EditConfig.IconCorner(),
+                        QuickStartWidgetHelper.instance.getDefaultWidgetList()
+                )
+            }
+
+            WidgetType.Quick_Start_Grid_42.code -> {
+                QuickStartGridConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        100,
+                        IconColumnNumBean(rowOneNum = 5, rowTwoNum = 4, rowThreeNum = 6),
+                        EditConfig.IconCorner(),
+                        QuickStartWidgetHelper.instance.getDefaultWidgetList()
+                )
+            }
+
+            WidgetType.Quick_Start_Grid_44.code -> {
+                QuickStartGridConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        100,
+                        IconColumnNumBean(rowOneNum = 5, rowTwoNum = 5, rowThreeNum = 5),
+                        EditConfig.IconCorner(),
+                        QuickStartWidgetHelper.instance.getDefaultWidgetList()
+                )
+            }
+
+            else -> {
+                QuickStartGridConfig(
+                        ColorBean.fromColor(Color.WHITE),
+                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        100,
+                        IconColumnNumBean(),
+                        EditConfig.IconCorner(),
+                        QuickStartWidgetHelper.instance.getDefaultWidgetList()
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.vellalia.bbmt.wxapi
+
+class WXPayEntryActivity : com.yao.guang.pack.activity.WXEntryActivity()

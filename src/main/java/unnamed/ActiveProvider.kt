@@ -1,0 +1,6 @@
+package unnamed
+
+interface ActiveProvider {
+    val task: Task?
+    fun isActive(): Boolean
+}

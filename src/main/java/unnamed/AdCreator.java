@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdCreator {
+
+    AdLoaderHandle create(MediaItem mediaItem);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface AdRequestCallback {
+
+    @Nullable
+    ConfigData handleRequest(@NotNull AdRequestConfig adSdkContext);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AppConfig {
+    public static final boolean DEBUG = false;
+    public static final String BUILD_TYPE = "release";
+    public static final String PACKAGE_NAME = "com.luck.picture.lib";
+}

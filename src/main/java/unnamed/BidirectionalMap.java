@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.ElementTypesAreNonnullByDefault;
+import com.google.common.collect.ParametricNullness;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.annotation.CheckForNull;
+
+@GwtCompatible
+@ElementTypesAreNonnullByDefault
+public interface BidirectionalMap<K, V> extends Map<K, V> {
+  @CheckForNull
+  @CanIgnoreReturnValue
+  @Override
+  V put(@ParametricNullness K key, @ParametricNullness V value);
+
+  @CheckForNull
+  @CanIgnoreReturnValue
+  V forcePut(@ParametricNullness K key, @ParametricNullness V value);
+
+  @Override
+  void putAll(Map<? extends K, ? extends V> map);
+
+  @Override
+  Set<V> values();
+
+  BidirectionalMap<V, K> inverse();
+}

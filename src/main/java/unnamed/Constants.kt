@@ -1,0 +1,6 @@
+package unnamed
+
+object Constants {
+    @JvmField
+    val TAG: String = StringCipher.decrypt("")
+}

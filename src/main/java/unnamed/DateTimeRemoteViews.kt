@@ -1,0 +1,51 @@
+package unnamed
+
+import android.content.Context
+import android.widget.RemoteViews
+import com.vellalia.bbmt.R
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
+
+class DateTimeRemoteViews(context: Context, widgetBean: WidgetBean):
+        BaseRemoteViews(context, widgetBean) {
+    override val spanX: Int
+        get() = 2
+    override val spanY: Int
+        get() = 4
+
+    override val refreshInterval: Int
+        get() = BaseRemoteViews.defaultRefreshInterval
+
+    override fun createRemoteViews(): RemoteViews {
+        return RemoteViews(context.packageName, R.layout.layout_rv_code_4213)
+    }
+
+    override fun updateDateTime() {
+        val calendar = DeviceTimeInfo
+        calendar.refreshCalendar()
+        remoteViews.setTextViewText(
+            R.id.ymd,
+            "${calendar.yearText}/${calendar.monthText}/${calendar.dayOfMonthText}"
+        )
+        remoteViews.setTextViewText(
+            R.id.hms,
+            "${calendar.hourText}:${calendar.minuteText}"
+        )
+        remoteViews.setTextViewText(
+            R.id.week,
+            calendar.weekdayName
+        )
+    }
+
+    override fun updateImages() {
+        applyTextColor(R.id.hms, widgetBean.textColor)
+        applyTextColor(R.id.ymd, widgetBean.textColor)
+        applyTextColor(R.id.week, widgetBean.textColor)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
+        val pendingIntent = createPendingIntent(
+            this.spanX,
+            this.spanY
+        )
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.base.net.okhttp.download.DownloadCallImpl
+import com.dalritro.pipi.wallpaper.base.net.retrofit.callback.NetworkError
+
+/**
+ * 下载管理器类。
+ */
+class DownloadManager : DownloadController {
+
+    private val downloadCalls = mutableMapOf<String, DownloadCallImpl>()
+
+    private fun getOrCreateCall(key: String): DownloadCallImpl {
+        return downloadCalls[key] ?: DownloadCallImpl(key).run {
+            observeSuccessForever { onDownloadFinished(key, it) }
+                .observeFailureForever { onDownloadError(key, it) }
+            downloadCalls[key] = this
+            this
+        }
+    }
+
+    private fun onDownloadFinished(key: String, progress: DownloadProgress) {
+        downloadCalls.remove(key)
+    }
+
+    private fun onDownloadError(key: String, error: NetworkError) {
+        downloadCalls.remove(key)
+    }
+
+    override fun getProgress(key: String): Double {
+        return getOrCreateCall(key).getProgress()
+    }
+
+    override fun start(key: String) {
+        getOrCreateCall(key).startDownload()
+    }
+
+    override fun cancel(key: String) {
+        downloadCalls[key]?.cancel()
+        downloadCalls.remove(key)
+    }
+
+    override fun getDownloadFlow(key: String): DownloadCall<DownloadProgress> {
+        return getOrCreateCall(key)
+    }
+
+    override fun isDownloading(key: String): Boolean {
+        return downloadCalls[key]?.isDownloading() ?: false
+    }
+
+    companion object {
+        const val TIMEOUT_MILLIS = 10000
+
+
+        fun sanitizeKey(key: String?): String {
+            return if (key.isNullOrEmpty()) "" else DownloadCallImpl.sanitizeKey(key)
+        }
+
+        fun hashKey(key: String): String {
+            return DownloadCallImpl.hashKey(key)
+        }
+
+    }
+}

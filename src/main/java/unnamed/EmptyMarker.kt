@@ -1,0 +1,5 @@
+package unnamed
+
+/** Has an empty body and does nothing. */
+@SinceKotlin("1.6")
+public inline fun noOp() { }

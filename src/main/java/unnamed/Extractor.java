@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+
+public interface Extractor {
+
+  long read(ExtractorInput input) throws IOException;
+
+  void seek(long position);
+
+  @Nullable
+  SeekMap getSeekMap();
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+
+/**
+ * Holds the upstream flow; collecting and listing go to it, fusing goes through [fuseChannelFlow].
+ * The [owner] is only held, never read here.
+ */
+class FusedFlow<T>(
+    private val upstream: Flow<T>,
+    private val owner: FlowOwner?
+) : Flow<T>, FusibleFlow<T>, ListableFlow<T> {
+    override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow) =
+        fuseChannelFlow(this, context, capacity, onBufferOverflow)
+
+    override suspend fun collect(collector: FlowCollector<T>) = upstream.collect(collector)
+    override fun toList(): List<T> = upstream.toList()
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemFilter {
+
+    boolean accept(Fixture fixture);
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun createWriter(sink: JsonOutputSink, json: Json): JsonStringWriter {
+    return if (json.configuration.prettyPrint) JsonPrettyWriter(sink, json) else JsonStringWriter(sink)
+}

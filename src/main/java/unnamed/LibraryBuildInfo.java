@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LibraryBuildInfo {
+    public static final boolean DEBUG = false;
+    public static final String PACKAGE_NAME = "com.lxj.easyadapter";
+    @Deprecated
+    public static final String LIBRARY_PACKAGE_NAME = "com.lxj.easyadapter";
+    public static final String VERSION_NAME = "1.0";
+    public static final int VERSION_CODE = 1;
+    public static final String BUILD_TYPE = "release";
+    public static final String EXTRA = "";
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+fun ModuleDescriptor.getItems(): Collection<KotlinType> =
+    listOf(builtIns.anyType, builtIns.nullableAnyType, builtIns.nothingType, builtIns.nullableNothingType)

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MessageOrBuilder {
+  MessageType getDefaultInstanceForType();
+  boolean isInitialized();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PlaybackCallback {
+    void onPrepared();
+    void onError();
+    void onStart();
+    void onComplete();
+}

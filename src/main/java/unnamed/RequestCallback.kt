@@ -1,0 +1,7 @@
+package unnamed
+
+interface RequestCallback {
+    fun success()
+    fun fail()
+    fun onProgress()
+}

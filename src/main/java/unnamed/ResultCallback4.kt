@@ -1,0 +1,5 @@
+package unnamed
+
+interface ResultCallback {
+    fun onResult(code: Int, msg: String?)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+fun asRunnable(action: () -> Unit) = Runnable(action)

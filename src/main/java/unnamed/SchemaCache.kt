@@ -1,0 +1,7 @@
+package unnamed
+
+/** @suppress */
+public fun Json.schemaCache(): SchemaDescriptor = schema()
+
+/** @suppress */
+public fun Json.clearCache() {} // No-op.

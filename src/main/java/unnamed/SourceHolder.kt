@@ -1,0 +1,7 @@
+package unnamed
+
+import kotlin.jvm.JvmField
+
+class SourceHolder(
+    @JvmField val source: WallpaperSource
+)

@@ -1,0 +1,8 @@
+package unnamed
+
+data class TypeAndDefaultQualifiers(
+    val type: KotlinType,
+    val defaultQualifiers: Qualifiers?,
+    val typeParameterForArgument: NodeT?,
+    val isFromStarProjection: Boolean
+)

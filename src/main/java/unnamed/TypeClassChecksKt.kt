@@ -1,0 +1,3 @@
+package unnamed
+
+fun KotlinType.isErrorType(): Boolean = unwrap() is ErrorType
