@@ -73,8 +73,7 @@ class AssortedWallpaperActivity : BaseActivity() {
     private val videoPreviewAdapter = VideoPreviewAdapter(this)
     private val assortedManage = AssortedWallpaperManage(this, wallpaperBean)
 
-    override val layoutId: Int
-        get() = R.layout.activity_assorted_wallpaper
+    override fun getLayoutId(): Int = R.layout.activity_assorted_wallpaper
 
     override fun initBackButton() {
         findViewById<ImageView>(R.id.close).setOnClickListener {

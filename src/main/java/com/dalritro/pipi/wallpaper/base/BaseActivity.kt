@@ -87,7 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (contentView != null) {
             setContentView(contentView)
         } else {
-            setContentView(layoutId)
+            setContentView(getLayoutId())
         }
         initWidgets()
         initViews()
@@ -100,13 +100,19 @@ abstract class BaseActivity : AppCompatActivity() {
         //在此处设置适配器等
     }
 
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        initPostCreate()
+    }
+
+    open fun initPostCreate() {}
+
     open fun initData() {
         //在此处设置页面数据
     }
 
 
-    open val layoutId: Int
-        get() = 0
+    open fun getLayoutId(): Int = 0
 
 
     open val isTitleEnabled: Boolean

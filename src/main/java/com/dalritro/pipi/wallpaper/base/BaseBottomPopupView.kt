@@ -6,13 +6,13 @@ import com.dalritro.pipi.wallpaper.base.expand.postToMain
 import unnamed.AdBlockChecker
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
-    override fun 想想想想畅想() {
+    override fun dismiss() {
         AdBlockChecker.onPopupDismiss(this)
-        postToMain { super.想想想想畅想() }
+        postToMain { super.dismiss() }
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         AdBlockChecker.onPopupDetach(this)
     }
 }

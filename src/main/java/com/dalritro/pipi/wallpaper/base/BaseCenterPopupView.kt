@@ -5,13 +5,13 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AdBlockChecker
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
-    override fun 想想想想畅想() {
-        super.想想想想畅想()
+    override fun dismiss() {
+        super.dismiss()
         AdBlockChecker.onPopupDismiss(this)
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         AdBlockChecker.onPopupDetach(this)
     }
 }

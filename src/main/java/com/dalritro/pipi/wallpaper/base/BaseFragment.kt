@@ -25,6 +25,7 @@ abstract class BaseFragment : Fragment() {
             initFirstLoad()
         }
         initView()
+        initListeners()
         initData()
         if (!this.initialized) {
             loadFirstData()
@@ -49,6 +50,19 @@ abstract class BaseFragment : Fragment() {
 
 
     open fun onUserVisible() {}
+
+    open fun onFirstUserVisible() {}
+
+    private var userVisibleBefore = false
+
+    override fun onResume() {
+        super.onResume()
+        if (!userVisibleBefore) {
+            userVisibleBefore = true
+            onFirstUserVisible()
+        }
+        onUserVisible()
+    }
 
     var dataLoaded = false
 

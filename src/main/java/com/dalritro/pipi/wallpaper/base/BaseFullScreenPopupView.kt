@@ -5,13 +5,13 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.AdBlockChecker
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         AdBlockChecker.onPopupDetach(this)
     }
 
-    override fun 玩想想想玩玩想想() {
-        super.玩想想想玩玩想想()
+    override fun onDismiss() {
+        super.onDismiss()
         AdBlockChecker.onPopupDismiss(this)
     }
 }

@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.R
         if (shouldRegisterActivity()) {
             BaseActivity.activities.add(this)
         }
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initViews()
         initListeners()
         initBackButton()
@@ -37,7 +37,7 @@ import com.dalritro.pipi.wallpaper.R
 
     open fun initViews() {}
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     override fun onDestroy() {
@@ -69,8 +69,7 @@ import com.dalritro.pipi.wallpaper.R
         updateStatusBar()
     }
 
-    open val animationEnabled: Boolean
-        get() = true
+    open fun isAnimationEnabled(): Boolean = true
 
     private fun updateStatusBar() {
         BarUtils.setStatusBarColor(this, statusBarColor)

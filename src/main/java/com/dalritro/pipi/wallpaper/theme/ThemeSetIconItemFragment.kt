@@ -27,8 +27,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     var themeBean: ThemeBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_theme_set_icon_item
+    override fun getLayoutId(): Int = R.layout.fragment_theme_set_icon_item
 
     val adapter by lazy {
         IconListAdapter()

@@ -41,8 +41,7 @@ class WidgetDetailActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_widget_detail
+    override fun getLayoutId(): Int = R.layout.activity_widget_detail
 
     // vars
     override fun initWidgets() {

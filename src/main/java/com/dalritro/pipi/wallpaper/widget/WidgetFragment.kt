@@ -8,8 +8,7 @@ import unnamed.EventTracker
 import unnamed.StringCipher
 
 class WidgetFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_widget
+    override fun getLayoutId(): Int = R.layout.fragment_widget
 
     override fun loadFirstData() {
         super.loadFirstData()

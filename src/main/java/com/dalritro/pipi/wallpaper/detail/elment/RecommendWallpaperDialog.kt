@@ -47,8 +47,8 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
         loadWallpapers()
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         EventTracker.track(StringCipher.decrypt(""), EventTracker.buildParams(
             StringCipher.decrypt(""), StringCipher.decrypt(""),
             actionType = StringCipher.decrypt("")))

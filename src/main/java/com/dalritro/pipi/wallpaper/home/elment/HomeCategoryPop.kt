@@ -28,8 +28,8 @@ class HomeCategoryPop(
         this.tabs.addAll(tabs)
     }
 
-    override fun 想玩玩转转想畅转() {
-        super.想玩玩转转想畅转()
+    override fun onCreate() {
+        super.onCreate()
 
         findCachedView<RecyclerView>(R.id.listHomeCategoryPop)!!.layoutManager = GridLayoutManager(context, 5)
 
@@ -47,12 +47,12 @@ class HomeCategoryPop(
                     onSelectListener!!.onSelect(position)
                 }
 
-                this@HomeCategoryPop.想想想想畅想()
+                this@HomeCategoryPop.dismiss()
 
             }
         }
 
-        rootView.findViewById<ImageView>(R.id.imgHomeCategoryClose).setOnClickListener { 想想想想畅想() }
+        rootView.findViewById<ImageView>(R.id.imgHomeCategoryClose).setOnClickListener { dismiss() }
 
     }
 

@@ -71,8 +71,7 @@ class MainFragment : BaseFragment() {
         mediator.attach()
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_fragment_main
+    override fun getLayoutId(): Int = R.layout.layout_fragment_main
 
     override fun initListeners() {
         super.initListeners()

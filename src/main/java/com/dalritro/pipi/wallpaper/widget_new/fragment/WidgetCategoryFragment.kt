@@ -225,8 +225,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         presenter.loadWidgetList(categoryCode)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_widget_category
+    override fun getLayoutId(): Int = R.layout.fragment_widget_category
 
     override fun onPageChanged(scrollPosition: Int) {
     }

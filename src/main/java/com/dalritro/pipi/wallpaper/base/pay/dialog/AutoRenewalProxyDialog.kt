@@ -34,7 +34,7 @@ class AutoRenewalProxyDialog(private val payArg: PayRequest, private val callbac
                 )
             )
             callback.call(0)
-            想想想想畅想()
+            dismiss()
         }
         findViewById<TextView>(R.id.btnAgree).setOnClickListener {
             EventTracker.reportEvent(
@@ -48,17 +48,17 @@ class AutoRenewalProxyDialog(private val payArg: PayRequest, private val callbac
                 )
             )
             callback.call(1)
-            想想想想畅想()
+            dismiss()
         }
     }
 
-    override fun 想玩玩转转想畅转() {
-        super.想玩玩转转想畅转()
+    override fun onCreate() {
+        super.onCreate()
         initView()
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         OrderReporter.report(
             AppBuildConfig.userId(),
             payArg.goods().showGoodsId,

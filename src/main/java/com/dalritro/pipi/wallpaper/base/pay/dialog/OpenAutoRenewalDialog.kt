@@ -48,7 +48,7 @@ class OpenAutoRenewalDialog(var payArg: PayRequest, var callback: PayCallback3) 
                     StringCipher.decrypt("")
                 )
             )
-            想想想想畅想()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvOpen).setOnClickListener {
             EventTracker.reportEvent(
@@ -63,20 +63,20 @@ class OpenAutoRenewalDialog(var payArg: PayRequest, var callback: PayCallback3) 
             )
             if (DebouncingUtils.isValid(findViewById<TextView>(R.id.tvOpen), 1000L)) {
                 callback.onOpen()
-                想想想想畅想()
+                dismiss()
             }
         }
 
     }
 
-    override fun 想玩玩转转想畅转() {
-        super.想玩玩转转想畅转()
+    override fun onCreate() {
+        super.onCreate()
         showFreeDayInfo()
         setListeners()
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         EventTracker.reportEvent(
             StringCipher.decrypt(""),
             EventTracker.buildEvent(
