@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker type of the library fragments; the callers only declare it (no member is used). */
+public interface AdRequestHost {
+}

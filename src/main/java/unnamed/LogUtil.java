@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Log lines of the push helpers, through android.util.Log. */
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void warning(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the ad SDK's (com.yao.guang, not served by any registry) ad loader: the base of one ad source's load.
+package com.yao.guang.adcore.ad.loader;
+
+public abstract class AdLoader {
+
+    /** What the ad source told about the loaded ad. */
+    public static class AdInfo {
+        private String url;
+        private String backupUrl;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getBackupUrl() {
+            return backupUrl;
+        }
+
+        public void setBackupUrl(String backupUrl) {
+            this.backupUrl = backupUrl;
+        }
+    }
+
+    private AdInfo adInfo;
+
+    /** No ad is loaded by the stand-in, so there is no ad information until a source sets one. */
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    protected void setAdInfo(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+}
