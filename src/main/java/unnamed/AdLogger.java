@@ -16,4 +16,15 @@ public final class AdLogger {
     public static void log(String tag, String message) {
         Log.d(tag(tag), String.valueOf(message));
     }
+    public static void debug(String tag, String message) {
+        Log.d(tag(tag), String.valueOf(message));
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tag(tag), String.valueOf(message));
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag(tag), String.valueOf(message));
+    }
 }

@@ -26,6 +26,24 @@ public abstract class AdLoader {
     }
 
     private AdInfo adInfo;
+    private String adId;
+    private double ecpm;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+    }
 
     /** No ad is loaded by the stand-in, so there is no ad information until a source sets one. */
     public AdInfo getAdInfo() {
