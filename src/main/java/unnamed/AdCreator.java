@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.MediaItem;
+
 public interface AdCreator {
 
     AdLoaderHandle create(MediaItem mediaItem);

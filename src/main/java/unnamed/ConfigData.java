@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result of an AdRequestCallback; the callers only pass it on.
+ */
+public interface ConfigData {
+}
