@@ -12,6 +12,9 @@ public interface AdLoadListener2 {
     interface Listener {
         default void onRevenue(String value) {
         }
+
+        default void onCounter(String count) {
+        }
     }
 
     default int getPriority() {
@@ -22,5 +25,15 @@ public interface AdLoadListener2 {
     }
 
     default void onReady(Listener listener) {
+    }
+
+    default int getPlatformId() {
+        return 0;
+    }
+
+    default void prepare(AdLoader adLoader, Listener listener) {
+    }
+
+    default void incrementCounter(Listener listener) {
     }
 }

@@ -14,6 +14,18 @@ public abstract class AdRequest {
         void onInitResult(boolean success, String message);
     }
 
+    protected String adId;
+    protected String sourceKey;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    /** Key of the network platform this request belongs to. */
+    public String getSourceKey() {
+        return sourceKey;
+    }
+
     private volatile boolean initialized;
     private volatile boolean initFailed;
 

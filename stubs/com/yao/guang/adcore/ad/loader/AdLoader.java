@@ -1,6 +1,8 @@
 // Stand-in for the ad SDK's (com.yao.guang, not served by any registry) ad loader: the base of one ad source's load.
 package com.yao.guang.adcore.ad.loader;
 
+import unnamed.AdRequest;
+
 public abstract class AdLoader {
 
     /** What the ad source told about the loaded ad. */
@@ -25,9 +27,21 @@ public abstract class AdLoader {
         }
     }
 
+    /** The network request this loader was made for. */
+    protected AdRequest adRequest;
+    /** The network's ad type code of this loader. */
+    protected int adType;
     private AdInfo adInfo;
     private String adId;
     private double ecpm;
+
+    public AdRequest getAdRequest() {
+        return adRequest;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
 
     public String getAdId() {
         return adId;
