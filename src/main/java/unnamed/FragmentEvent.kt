@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the main screen to switch to the tab at [tabIndex]. */
+class FragmentEvent(val tabIndex: Int)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when a purchase went through. */
+class PaySuccessEvent
