@@ -56,7 +56,7 @@ public class BaiduFeedAd2 extends BiddingLoader {
     @Override
     public Object getAdObject() {
         long startTime = System.currentTimeMillis();
-        var response = nativeResponse;
+        NativeResponse response = nativeResponse;
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1779188616303L){
             System.out.println(  duration + "");}
@@ -71,7 +71,7 @@ public class BaiduFeedAd2 extends BiddingLoader {
     @Override
     public boolean isBiddingEnabled() {
         long startTime = System.currentTimeMillis();
-        var result = super.isBiddingEnabled();
+        boolean result = super.isBiddingEnabled();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1779188616303L){
             System.out.println(  duration + "");}
@@ -87,8 +87,8 @@ public class BaiduFeedAd2 extends BiddingLoader {
     public void show(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (feedAd != null) {
-            if (feedAd instanceof BaiduNativeAdapter baiduNativeAdapter) {
-                baiduNativeAdapter.setContext(activity);
+            if (feedAd instanceof BaiduNativeAdapter) {
+                ((BaiduNativeAdapter) feedAd).setContext(activity);
             }
             feedAd.setAdListener(new AdCallbackBase(listener, null) {
                 @Override
@@ -118,7 +118,7 @@ public class BaiduFeedAd2 extends BiddingLoader {
     @Override
     public Object getBidResponse() throws Throwable {
         long startTime = System.currentTimeMillis();
-        var result = ReflectUtils.reflect(nativeResponse).field(StringCipher.decrypt("")).get();
+        Object result = ReflectUtils.reflect(nativeResponse).field(StringCipher.decrypt("")).get();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1779188616303L){
             System.out.println(  duration + "");}
@@ -155,7 +155,7 @@ public class BaiduFeedAd2 extends BiddingLoader {
             @Override
             public void onNativeFail(int reason, String message, NativeResponse response) {
                 long startTime =System.currentTimeMillis();
-                var errorInfo = reason + StringCipher.decrypt("") + message;
+                String errorInfo = reason + StringCipher.decrypt("") + message;
                 AdLogger.logError(logTag, StringCipher.decrypt("") + errorInfo);
                 reportFailure(errorInfo);
                 notifyLoadFailed();
@@ -196,7 +196,7 @@ public class BaiduFeedAd2 extends BiddingLoader {
             @Override
             public void onNoAd(int reason, String message, NativeResponse response) {
                 long startTime =System.currentTimeMillis();
-                var errorInfo = reason + StringCipher.decrypt("") + message;
+                String errorInfo = reason + StringCipher.decrypt("") + message;
                 AdLogger.logError(logTag, StringCipher.decrypt("") + errorInfo);
                 reportFailure(errorInfo);
                 notifyLoadFailed();

@@ -7,6 +7,10 @@ public final class StringCipher {
     return cipher.decrypt(input, "CIPHER_KEY_PLACEHOLDER");
   }
 
+  public static String decode(String input) {
+    return decrypt(input);
+  }
+
   public static boolean matchesKey(String input) {
     return cipher.matches(input, "CIPHER_KEY_PLACEHOLDER");
   }

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface AdListener3 extends AdCallback {
+}

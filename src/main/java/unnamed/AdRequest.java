@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class AdRequest extends AdSourceConfig {
+    public interface InitCallback {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AdSlot of the Pangle (CSJ) ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    public static class Builder {
+        public AdSlot build() {
+            return new AdSlot();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for TTAdConstant of the Pangle (CSJ) ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdConstant {
+    enum RitScenes {
+        GAME_GIFT_BONUS
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for TTRewardVideoAd of the Pangle (CSJ) ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Bundle;
+
+public interface TTRewardVideoAd {
+    interface RewardAdInteractionListener {
+        default void onAdShow() {
+        }
+
+        default void onAdVideoBarClick() {
+        }
+
+        default void onAdClose() {
+        }
+
+        default void onVideoComplete() {
+        }
+
+        default void onVideoError() {
+        }
+
+        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        }
+
+        default void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+        }
+
+        default void onSkippedVideo() {
+        }
+    }
+}

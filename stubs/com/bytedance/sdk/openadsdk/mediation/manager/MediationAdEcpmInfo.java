@@ -1,0 +1,6 @@
+// Stand-in for MediationAdEcpmInfo of the Pangle (CSJ) ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public class MediationAdEcpmInfo {
+}

@@ -1,0 +1,8 @@
+// Stand-in for KsAdSDK of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.api;
+
+public final class KsAdSDK {
+    private KsAdSDK() {
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for KsDrawAd of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.api;
+
+public interface KsDrawAd {
+    interface AdInteractionListener {
+        default void onAdClicked() {
+        }
+
+        default void onAdShow() {
+        }
+
+        default void onVideoPlayStart() {
+        }
+
+        default void onVideoPlayPause() {
+        }
+
+        default void onVideoPlayResume() {
+        }
+
+        default void onVideoPlayEnd() {
+        }
+
+        default void onVideoPlayError() {
+        }
+    }
+}

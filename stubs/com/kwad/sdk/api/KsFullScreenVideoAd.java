@@ -1,0 +1,25 @@
+// Stand-in for KsFullScreenVideoAd of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.api;
+
+public interface KsFullScreenVideoAd {
+    interface FullScreenVideoAdInteractionListener {
+        default void onAdClicked() {
+        }
+
+        default void onPageDismiss() {
+        }
+
+        default void onVideoPlayError(int code, int extra) {
+        }
+
+        default void onVideoPlayEnd() {
+        }
+
+        default void onVideoPlayStart() {
+        }
+
+        default void onSkippedVideo() {
+        }
+    }
+}

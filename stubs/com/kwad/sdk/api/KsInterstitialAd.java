@@ -1,0 +1,31 @@
+// Stand-in for KsInterstitialAd of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.api;
+
+public interface KsInterstitialAd {
+    interface AdInteractionListener {
+        default void onAdClicked() {
+        }
+
+        default void onAdShow() {
+        }
+
+        default void onAdClosed() {
+        }
+
+        default void onPageDismiss() {
+        }
+
+        default void onVideoPlayError(int code, int extra) {
+        }
+
+        default void onVideoPlayEnd() {
+        }
+
+        default void onVideoPlayStart() {
+        }
+
+        default void onSkippedAd() {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for KsSplashScreenAd of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.api;
+
+public interface KsSplashScreenAd {
+    interface SplashScreenAdInteractionListener {
+        default void onAdClicked() {
+        }
+
+        default void onAdShowError(int code, String extra) {
+        }
+
+        default void onAdShowEnd() {
+        }
+
+        default void onAdShowStart() {
+        }
+
+        default void onSkippedAd() {
+        }
+
+        default void onDownloadTipsDialogShow() {
+        }
+
+        default void onDownloadTipsDialogDismiss() {
+        }
+
+        default void onDownloadTipsDialogCancel() {
+        }
+    }
+}

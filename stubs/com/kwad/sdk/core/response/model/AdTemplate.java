@@ -1,0 +1,6 @@
+// Stand-in for AdTemplate of the Kuaishou ad SDK (not served by any registry): only the members the code calls.
+// It never has an ad: every load answers "no ad" through its callback.
+package com.kwad.sdk.core.response.model;
+
+public class AdTemplate {
+}
