@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Where a loaded ad is shown: the container the loader renders into. */
-public interface AdCallbackBridge {
+/** Where a loaded ad is shown: the holder the loader renders into. */
+public class AdCallbackBridge {
 }

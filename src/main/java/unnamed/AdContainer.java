@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface AdContainer extends AdCallbackBridge {
+/**
+ * Holder a loader shows its ad in, handed to the loader factories.
+ */
+public class AdContainer extends AdCallbackBridge {
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface AdContainerParams extends AdCallbackBridge {
+public class AdContainerParams extends AdCallbackBridge {
 }

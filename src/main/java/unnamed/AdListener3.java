@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Listener handed to the loader factories for the loader's events.
+ */
 public interface AdListener3 extends AdCallback {
 }

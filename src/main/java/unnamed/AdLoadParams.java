@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface AdLoadParams extends AdContainer {
+public class AdLoadParams extends AdContainer {
 }
