@@ -1,15 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
+
 /**
  * The ad request of one network platform (extended per platform); the callers read its ad id and
- * the key of its network.
+ * the key of its network. A platform initialises its SDK once ({@link #doInit}) and tells the waiting
+ * callbacks the result.
  */
 public class AdRequest extends AdSourceConfig {
+    /** Told once a platform's SDK initialisation finished, successfully or not. */
     public interface InitCallback {
+        void onResult(boolean success, String message);
     }
 
     protected String adId;
     protected String sourceKey;
+    private volatile boolean initFinished;
 
     public String getAdId() {
         return adId;
@@ -18,5 +25,55 @@ public class AdRequest extends AdSourceConfig {
     /** Key of the network platform this request belongs to. */
     public String getSourceKey() {
         return sourceKey;
+    }
+
+    /** Version code of the platform SDK; 0 where a platform does not tell it. */
+    public int getVersionCode() {
+        return 0;
+    }
+
+    /** Whether the platform's error code means a configuration error. */
+    public boolean isErrorCode(int code) {
+        return false;
+    }
+
+    /** Whether the platform's error code means a denied request. */
+    public boolean isDeniedCode(int code) {
+        return false;
+    }
+
+    /** Called with the activity an ad of this platform will be shown in. */
+    public void prepareActivity(Activity activity) {
+    }
+
+    public String getSdkName() {
+        return getClass().getSimpleName();
+    }
+
+    public String getSdkTag() {
+        return getSdkName();
+    }
+
+    public void init(Context context, AdConfig config) {
+        doInit(context, config, null);
+    }
+
+    public void setPrivacyAgreed(boolean agreed) {
+    }
+
+    /** Initialises the platform's SDK; a platform without its own initialisation has none to offer. */
+    public void doInit(Context context, AdConfig config, InitCallback callback) {
+        if (callback != null) {
+            callback.onResult(false, getSdkTag() + " has no SDK initialisation");
+        }
+    }
+
+    public boolean isInitFinished() {
+        return initFinished;
+    }
+
+    /** Marks the platform's SDK as started. */
+    protected void onSdkStarted() {
+        initFinished = true;
     }
 }

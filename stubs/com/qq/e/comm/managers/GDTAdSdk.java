@@ -5,7 +5,20 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public final class GDTAdSdk {
+    private static volatile String appId;
+
     private GDTAdSdk() {
+    }
+
+    public static void initWithoutStart(Context context, String appId) {
+        GDTAdSdk.appId = appId;
+    }
+
+    /** The SDK is not present: starting it always fails, so no ad is ever loaded. */
+    public static void start(OnStartListener listener) {
+        if (listener != null) {
+            listener.onStartFailed(new IllegalStateException("GDT SDK not available (stand-in), app id " + appId));
+        }
     }
 
     public interface OnStartListener {
