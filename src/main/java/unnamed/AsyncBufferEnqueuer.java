@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.media.MediaCodec;
 import android.os.Handler;
 import android.os.HandlerThread;

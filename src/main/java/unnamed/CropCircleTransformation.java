@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 @Deprecated
@@ -15,7 +17,7 @@ public class CropCircleTransformation extends BaseTransformation2 {
     private static final int VERSION = 1;
 
     @Override
-    public Bitmap transform(@NonNull Context context, @NonNull Pool pool,
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool,
             @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         return CircleCropper.crop(pool, toTransform, outWidth, outHeight);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;

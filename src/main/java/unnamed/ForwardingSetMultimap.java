@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.collect.ElementTypesAreNonnullByDefault;
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.SetMultimap;
 import com.google.common.collect.ParametricNullness;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 

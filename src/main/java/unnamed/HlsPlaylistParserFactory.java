@@ -3,21 +3,24 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /**
  * A parser factory for HLS playlists.
  */
-public final class HlsPlaylistParserFactory implements PlaylistParserFactory {
+public final class HlsPlaylistParserFactory implements com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory {
 
   @Override
-  public ParsedLoadable.Parser<HlsPlaylist> createParser(
-      HlsPlaylistInfo playlistInfo, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
+  public ParsingLoadable.Parser<HlsPlaylist> createParser(
+      HlsMultivariantPlaylist playlistInfo, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
     return new HlsPlaylistParser(playlistInfo, previousMediaPlaylist);
   }
 
   @Override
-  public ParsedLoadable.Parser<HlsPlaylist> createEmptyParser() {
+  public ParsingLoadable.Parser<HlsPlaylist> createEmptyParser() {
     return new HlsPlaylistParser();
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.audio.Ac3Util;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 
@@ -63,7 +66,7 @@ public final class TrueHdChunkAssembler {
     }
     input.readFully(headerBuffer, 0, 10);
     input.resetPeekPosition();
-    if (Ac3Util.畅转想转(headerBuffer) == 0) {
+    if (Ac3Util.parseTrueHdSyncframeAudioSampleCount(headerBuffer) == 0) {
       return;
     }
     headerParsed = true;

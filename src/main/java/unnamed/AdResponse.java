@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration that a ConfigProvider answers with. */
+public interface AdResponse {
+}

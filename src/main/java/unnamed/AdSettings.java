@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a ContextProvider hands out. */
+public interface AdSettings {
+}

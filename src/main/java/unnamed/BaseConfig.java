@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of configuration views (ConfigProvider, SubstitutableValue). */
+public interface BaseConfig {
+}

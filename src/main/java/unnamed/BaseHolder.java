@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of ValueHolder. */
+public interface BaseHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker base of the listener interfaces (MarkerListener). */
+public interface BaseListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class identifier (KotlinClassFile). */
+public class ClassId {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a class comes from (KotlinClassFile.AnnotationVisitor). */
+public interface ClassSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A declaration (base of NamedItem and DeclarationWithTypeParameters). */
+public interface Declaration {
+}

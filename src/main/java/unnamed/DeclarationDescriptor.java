@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A declaration that a ResultVisitor visits. */
+public interface DeclarationDescriptor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of SubstitutableValue. */
+public interface Describable {
+}

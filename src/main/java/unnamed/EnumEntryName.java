@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An enum entry name (KotlinClassFile). */
+public class EnumEntryName {
+}

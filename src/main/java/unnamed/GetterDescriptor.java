@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A kind of function declaration that a ResultVisitor visits (see DefaultResultVisitor). */
+public interface GetterDescriptor extends FunctionDescriptor {
+}

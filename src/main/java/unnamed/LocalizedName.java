@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A name (NamedItem.getName, KotlinClassFile visitors). */
+public class LocalizedName {
+}

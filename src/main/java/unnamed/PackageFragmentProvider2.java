@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What AnnotationsHolder.getAnnotations() returns. */
+public interface PackageFragmentProvider2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The payload an IndexedPayload carries. */
+public class PayloadData {
+}

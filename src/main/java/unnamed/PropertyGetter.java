@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A part of a property (PropertyDescriptor). */
+public interface PropertyGetter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event handed to ReadyListener.onReady. */
+public class ReadyEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One error, warning or note of a scan (ScanResult). */
+public class ScanError {
+}

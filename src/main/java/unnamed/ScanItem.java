@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One item found by a scan (ScanResult.items). */
+public class ScanItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings of one slot (SlotInfo.config). */
+public class SlotSettings {
+}

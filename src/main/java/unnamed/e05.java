@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The container a MemberScopeProvider belongs to. */
+public interface e05 {
+}
