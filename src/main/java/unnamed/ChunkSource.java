@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.ChunkHolder;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 import java.io.IOException;
@@ -20,7 +24,7 @@ public interface ChunkSource {
 boolean onLoadError(
       Chunk chunk,
       boolean cancelable,
-      LoadErrorHandlingPolicy.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c loadErrorInfo,
+      LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo,
       LoadErrorHandlingPolicy loadErrorHandlingPolicy);
 
 

@@ -8,19 +8,21 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
 
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.span.LanguageFeatureSpan;
+import com.google.common.base.Predicate;
 
 public final class CueStyles {
 
   private CueStyles() {}
 
   /** Removes any size-related spans (i.e. {@link RelativeSizeSpan}, {@link AbsoluteSizeSpan}). */
-  public static void removeSizeSpans(Cue.u8f6cu60f3u73a9u7545u60f3 builder) {
-    builder.想玩玩玩玩转转畅转玩(-3.4028235E38F, Integer.MIN_VALUE);
-    if (builder.转转转畅转想畅转畅想() instanceof Spanned) {
-      if (!(builder.转转转畅转想畅转畅想() instanceof Spannable)) {
-        builder.转想想玩转畅(SpannableString.valueOf(builder.转转转畅转想畅转畅想()));
+  public static void removeSizeSpans(Cue.Builder builder) {
+    builder.setTextSize(-3.4028235E38F, Integer.MIN_VALUE);
+    if (builder.getText() instanceof Spanned) {
+      if (!(builder.getText() instanceof Spannable)) {
+        builder.setText(SpannableString.valueOf(builder.getText()));
       }
-      Spannable spannable = (Spannable) Assertions.checkNotNull(builder.转转转畅转想畅转畅想());
+      Spannable spannable = (Spannable) Assertions.checkNotNull(builder.getText());
       removeSpansMatching(
           spannable,
           span -> span instanceof AbsoluteSizeSpan || span instanceof RelativeSizeSpan);
@@ -31,14 +33,14 @@ public final class CueStyles {
    * Removes all spans except {@link ExcludedSpan} ones from the builder, then removes the
    * size-related styling as well.
    */
-  public static void clearSpans(Cue.u8f6cu60f3u73a9u7545u60f3 builder) {
-    builder.转想玩畅想();
-    if (builder.转转转畅转想畅转畅想() instanceof Spanned) {
-      if (!(builder.转转转畅转想畅转畅想() instanceof Spannable)) {
-        builder.转想想玩转畅(SpannableString.valueOf(builder.转转转畅转想畅转畅想()));
+  public static void clearSpans(Cue.Builder builder) {
+    builder.clearWindowColor();
+    if (builder.getText() instanceof Spanned) {
+      if (!(builder.getText() instanceof Spannable)) {
+        builder.setText(SpannableString.valueOf(builder.getText()));
       }
-      Spannable spannable = (Spannable) Assertions.checkNotNull(builder.转转转畅转想畅转畅想());
-      removeSpansMatching(spannable, span -> !(span instanceof ExcludedSpan));
+      Spannable spannable = (Spannable) Assertions.checkNotNull(builder.getText());
+      removeSpansMatching(spannable, span -> !(span instanceof LanguageFeatureSpan));
     }
     removeSizeSpans(builder);
   }

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.ParsingLoadable;
 /**
  * A parser factory for HLS playlists.
  */
-public final class HlsPlaylistParserFactory implements com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory {
+public final class HlsPlaylistParserFactory implements PlaylistParserFactory {
 
   @Override
   public ParsingLoadable.Parser<HlsPlaylist> createParser(

@@ -40,7 +40,7 @@ public class KuwaharaFilterTransformation extends BaseTransformation {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update((ID + radius).getBytes(CharsetConstants.CHARSET));
   }
 

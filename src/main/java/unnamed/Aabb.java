@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An axis-aligned bounding box (DynamicTree). */
+public class Aabb {
+}

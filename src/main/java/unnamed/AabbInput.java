@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ray of DynamicTree.rayCastNodes. */
+public class AabbInput {
+}

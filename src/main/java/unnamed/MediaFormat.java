@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The format of a track or sample (PlaybackPeriodInfo.trackInfo). */
+public class MediaFormat {
+}

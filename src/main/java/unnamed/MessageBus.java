@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The bus an EventSubscriber belongs to. */
+public class MessageBus {
+}

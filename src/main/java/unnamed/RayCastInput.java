@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The input of DynamicTree.rayCastNodes. */
+public class RayCastInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source of a segment (ConstantSeekMap). */
+public class SegmentUri {
+}
