@@ -26,7 +26,7 @@ public final class CompactHashing {
     }
 
     public static int tableSizeFor(int entries) {
-        return Math.max(4, HashTables.tableSize(entries + 1, 1.0D));
+        return Math.max(4, HashTables.chooseTableSize(entries + 1, 1.0D));
     }
 
     public static Object createTable(int buckets) {
@@ -89,7 +89,7 @@ public final class CompactHashing {
 
     // Finds the matching entry and unlinks it from its bucket chain; returns its index or -1
     public static int findEntry(@CheckForNull Object key, @CheckForNull Object value, int mask, Object table, int[] entries, Object[] keys, @CheckForNull Object[] values) {
-        int smearedHash = HashTables.smearedHash(key);
+        int smearedHash = HashTables.hash(key);
         int tableIndex = smearedHash & mask;
         int next = tableGet(table, tableIndex);
         if (next == 0) {
