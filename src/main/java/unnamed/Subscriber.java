@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the events a Dispatcher hands on. */
+public interface Subscriber {
+    void handleEvent(Object event);
+}
