@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * Result of an AdRequestCallback; the callers only pass it on.
- */
-public interface ConfigData {
+/** A kind of declaration that a ResultVisitor visits (see DefaultResultVisitor). */
+public interface ConfigData extends DeclarationDescriptor {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Marker type of the library fragments; the callers only declare it (no member is used). */
+/** A declaration (base of NamedItem and DeclarationWithTypeParameters). */
 public interface Declaration {
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
 
 public class KuwaharaFilterTransformation extends BaseTransformation {
   private static final int VERSION = 1;
@@ -40,7 +40,7 @@ public class KuwaharaFilterTransformation extends BaseTransformation {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update((ID + radius).getBytes(CharsetConstants.CHARSET));
   }
 
