@@ -2,9 +2,10 @@ package unnamed
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 
 class DelegatingDescriptor(override val serialName: String, private val original: SerialDescriptor) : SerialDescriptor {
-  override val kind: mp5
+  override val kind: SerialKind
     get() = original.kind
   override val elementsCount: Int
     get() = original.elementsCount

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.collections.unsigned.UArraysKt___UArraysKt
 
 /**
  * Facade over the unsigned array extensions.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
 
 import kotlinx.coroutines.channels.AbstractChannel
@@ -8,8 +10,8 @@ import kotlinx.coroutines.channels.AbstractChannel
 open class ZeroCapacityChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?
 ) : AbstractChannel<E>(onUndeliveredElement) {
-    final override fun 玩玩想玩转转(): Boolean = true
-    final override fun 玩玩转想(): Boolean = true
-    final override fun 玩畅转畅(): Boolean = true
-    final override fun 畅畅想畅想想畅想想玩(): Boolean = true
+    final override val isBufferAlwaysEmpty: Boolean get() = true
+    final override val isBufferEmpty: Boolean get() = true
+    final override val isBufferAlwaysFull: Boolean get() = true
+    final override val isBufferFull: Boolean get() = true
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+object MathUtils {
+    fun coerceAtLeast(value: Int, minimumValue: Int): Int = if (value < minimumValue) minimumValue else value
+}

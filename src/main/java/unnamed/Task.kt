@@ -1,0 +1,4 @@
+package unnamed
+
+/** A unit of work held by an ActiveProvider. */
+interface Task

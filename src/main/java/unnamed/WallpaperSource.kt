@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a wallpaper comes from; held by SourceHolder. */
+interface WallpaperSource
