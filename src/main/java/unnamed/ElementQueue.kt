@@ -1,10 +1,13 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 internal interface ElementQueue<E> 
 {
     fun pollElement() : Any 
     fun addElement(element : E) 
-    fun tryAddElement(element : E, node : LockFreeLinkedListNode.u60f3u7545u7545u7545u8f6c?) : OfferResult?
+    fun tryAddElement(element : E, node : LockFreeLinkedListNode.PrepareOp?) : OfferResult?
 }

@@ -1,8 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobCancellationException
+import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.DisposeOnCompletion
 import kotlinx.coroutines.JobSupport
 
 fun createJob(parent: Job? = null): CompletableJob = JobImpl(parent)
@@ -27,7 +36,7 @@ fun CoroutineContext.cancelContextWithoutCause() = cancelContext(null)
 @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
 fun CoroutineContext.cancelContextWithThrowable(cause: Throwable? = null): Boolean {
     val support = this[Job] as? JobSupport ?: return false
-    support.玩畅玩转玩想畅想想畅(cause.orCancellation(support))
+    support.cancelInternal(cause.orCancellation(support))
     return true
 }
 
@@ -61,7 +70,7 @@ fun Job.cancelChildrenWithoutCause() = cancelChildren(null)
 @kotlin.Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
 fun Job.cancelChildrenWithThrowable(cause: Throwable? = null) {
     children.forEach { child ->
-        (child as? JobSupport)?.玩畅玩转玩想畅想想畅(cause.orCancellation(this))
+        (child as? JobSupport)?.cancelInternal(cause.orCancellation(this))
     }
 }
 
@@ -76,7 +85,7 @@ fun CoroutineContext.cancelContextChildrenWithoutCause() = cancelContextChildren
 fun CoroutineContext.cancelContextChildrenWithThrowable(cause: Throwable? = null) {
     val job = this[Job] ?: return
     job.children.forEach { child ->
-        (child as? JobSupport)?.玩畅玩转玩想畅想想畅(cause.orCancellation(job))
+        (child as? JobSupport)?.cancelInternal(cause.orCancellation(job))
     }
 }
 
