@@ -1,0 +1,7 @@
+package unnamed
+
+/** Base of PermissionStateSource. */
+interface PermissionSource
+
+/** The state a PermissionStateSource answers with. */
+interface StateCondition
