@@ -37,8 +37,13 @@ enum class Tag {
 
         fun log(message: Any?) = DEFAULT.log(message)
 
+        /** Logs under the tag among the two (a [Tag]); where neither is one, both are logged under [DEFAULT]. */
         fun log(tag: Any?, message: Any?) {
-            Log.d(tagOf(tag), message.toString())
+            when {
+                tag is Tag -> tag.log(message)
+                message is Tag -> message.log(tag)
+                else -> DEFAULT.log(tag, message)
+            }
         }
 
         fun logD(tag: Any?, message: Any?) = log(tag, message)
