@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * Entry point of the ad/analytics SDK part of the app: its application context, its switches and the consent step
+ * of the launch.
+ */
+public final class AppManager2 {
+    /** Code reported to {@link PageCallback#onFailure} when the user declines. */
+    public static final int CODE_DECLINED = 2;
+
+    private static final String PREFS = "sdk_consent";
+    private static final String KEY_AGREED = "agreed";
+
+    private AppManager2() {
+    }
+
+    public static Application getApplication() {
+        return Utils.getApp();
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    /** The SDK's debug switch (verbose logs, debug requests); off in this build. */
+    public static boolean isFeatureEnabled() {
+        return false;
+    }
+
+    public static boolean isDebug() {
+        return false;
+    }
+
+    /**
+     * The consent step of the launch: once agreed, later launches go straight on; otherwise a plain consent page is
+     * shown and agree reports {@link PageCallback#onSuccess}, decline {@code onFailure(2)}.
+     */
+    public static void bindPageCallback(Activity activity, PageCallback callback) {
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (prefs.getBoolean(KEY_AGREED, false)) {
+            callback.onSuccess();
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(StringCipher.decrypt(""))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    prefs.edit().putBoolean(KEY_AGREED, true).apply();
+                    callback.onSuccess();
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onFailure(CODE_DECLINED))
+                .show();
+    }
+
+    /** The SDK's own permission page: this build asks for nothing more, so the step completes at once. */
+    public static void requestPageCallback(Activity activity, AdPageCallback callback) {
+        callback.onComplete();
+    }
+}
