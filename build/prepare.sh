@@ -52,6 +52,15 @@ for aar in $T/aar/*/; do
   touch "$stamp"
 done
 
+# test-scope AARs (androidx.test) go on the test class path only
+for f in $T/aar-test-files/*.aar; do
+  [ -f "$f" ] || continue
+  [ -f $T/aar-files/$(basename "$f") ] && continue
+  unzip -qo -p "$f" classes.jar > $T/test-aar.jar
+  unzip -qo $T/test-aar.jar -d $T/test-classes
+  rm -f $T/test-aar.jar $T/test-classes/META-INF/*.kotlin_module
+done
+
 # 3. resources
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 RES_ARGS=(-S src/main/res)
