@@ -9,22 +9,22 @@ import androidx.room.Transaction
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 
 @Dao
-abstract class DesktopAppWidgetDao : BaseDao<DesktopAppWidgetPo>() {
+abstract class DesktopAppWidgetDao : BaseDao<WidgetUpdateParams>() {
 
     @Transaction
     open fun insertWidget(myWidgetId: Int, value: String) {
-        AppWidgetDatabase.instance.getConfigDao().insertWidget(myWidgetId, value)
+        AppWidgetDatabase.getInstance().getConfigDao().insertWidget(myWidgetId, value)
         updateTime(myWidgetId)
     }
 
     @Query("select * from DesktopAppWidgetPo")
-    abstract fun getAll(): List<DesktopAppWidgetPo>
+    abstract fun getAll(): List<WidgetUpdateParams>
 
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
-    abstract fun getLiveById(appWidgetId: Int): LiveData<DesktopAppWidgetPo?>
+    abstract fun getLiveById(appWidgetId: Int): LiveData<WidgetUpdateParams?>
 
     @Query("select * from DesktopAppWidgetPo where myWidgetId in (:ids)")
-    abstract fun findByMyWidgetIds(ids: List<Int>): List<DesktopAppWidgetPo>
+    abstract fun findByMyWidgetIds(ids: List<Int>): List<WidgetUpdateParams>
 
     /**
      * Find desktop widget information by desktop widget Id
@@ -32,7 +32,7 @@ abstract class DesktopAppWidgetDao : BaseDao<DesktopAppWidgetPo>() {
      * @param appWidgetId Desktop Widget Id
      */
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
-    abstract fun findById(appWidgetId: Int): DesktopAppWidgetPo?
+    abstract fun findById(appWidgetId: Int): WidgetUpdateParams?
 
     /**
      * Update the update time of a widget
@@ -43,5 +43,5 @@ abstract class DesktopAppWidgetDao : BaseDao<DesktopAppWidgetPo>() {
     abstract fun updateTime(myWidgetId: Int, updateTime: Long = System.currentTimeMillis())
 
     @Delete
-    abstract fun delete(widget: DesktopAppWidgetPo)
+    abstract fun delete(widget: WidgetUpdateParams)
 }

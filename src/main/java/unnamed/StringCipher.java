@@ -7,6 +7,11 @@ public final class StringCipher {
     return cipher.decrypt(input, "CIPHER_KEY_PLACEHOLDER");
   }
 
+  /** The same as decrypt (70 files call it under this name). */
+  public static String decode(String input) {
+    return decrypt(input);
+  }
+
   public static boolean matchesKey(String input) {
     return cipher.matches(input, "CIPHER_KEY_PLACEHOLDER");
   }

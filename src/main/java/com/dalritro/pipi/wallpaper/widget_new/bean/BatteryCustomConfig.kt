@@ -21,17 +21,17 @@ data class BatteryCustomConfig(
                 WidgetType.XPanel_Expression_12.code,
                 WidgetType.XPanel_Expression_21.code -> BatteryCustomConfig(
                     textColor = ColorBean.fromColor(Color.WHITE),
-                    backgroundColor = BackgroundColorChoose.fromResource(android.R.color.transparent)
+                    backgroundColor = BackgroundColorChoose.createWithResId(android.R.color.transparent)
                 )
                 // 奶茶熊电池
                 WidgetType.XPanel_Mlik_TEA_BEAR_22.code -> BatteryCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_milk_tea_bear_22_1)
+                    backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_milk_tea_bear_22_1)
                 )
 
                 else -> BatteryCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(android.R.color.transparent)
+                    backgroundColor = BackgroundColorChoose.createWithResId(android.R.color.transparent)
                 )
             }
         }

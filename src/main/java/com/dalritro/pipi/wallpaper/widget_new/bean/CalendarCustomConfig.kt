@@ -26,19 +26,19 @@ data class CalendarCustomConfig(
             return if (widgetType == WidgetType.Calendar_Regular_1.code) {
                 CalendarCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringCipher.decrypt(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_non_mainstream_red_22_1),
+                    backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_non_mainstream_red_22_1),
                     alpha = 100
                 )
             } else if (widgetType == WidgetType.Calendar_Regular_2.code){
                 CalendarCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringCipher.decrypt(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_cute_clouds_22_1),
+                    backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_cute_clouds_22_1),
                     alpha = 100
                 )
             } else {
                 CalendarCustomConfig(
                     textColor = ColorBean.fromColor(Color.BLACK),
-                    backgroundColor = BackgroundColorChoose.fromColor(StringCipher.decrypt("")),
+                    backgroundColor = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
                     alpha = 100
                 )
             }

@@ -11,7 +11,7 @@ import unnamed.StringCipher
 @Keep
 open class ClockCustomConfig(
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringCipher.decrypt("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
     var alpha: Int = 100,
     var is24HourFormat: Boolean = true
 ) {
@@ -22,13 +22,13 @@ open class ClockCustomConfig(
             return if (widgetType == WidgetType.Clock_Kulomi_22.code) {
                 ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.WHITE),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_22_1),
+                    backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_kulomi_clock_22_1),
                     alpha = 100
                 )
             } else if (widgetType == WidgetType.Clock_Kulomi_42.code) {
                 ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.WHITE),
-                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_kulomi_clock_42_1),
+                    backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_kulomi_clock_42_1),
                     alpha = 100
                 )
             } else if (widgetType == WidgetType.Clock_Simple_22.code
@@ -37,7 +37,7 @@ open class ClockCustomConfig(
             ) {
                 ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.parseColor(StringCipher.decrypt(""))),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.createWithResId(
                         if (widgetType == WidgetType.Clock_Simple_42.code)
                             R.mipmap.bg_widget_simple_clock_42_1
                         else if (widgetType == WidgetType.Clock_Simple_44.code)
@@ -51,7 +51,7 @@ open class ClockCustomConfig(
             ) {
                 ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.WHITE),
-                    backgroundColor = BackgroundColorChoose.fromResource(
+                    backgroundColor = BackgroundColorChoose.createWithResId(
                         if (widgetType == WidgetType.Clock_Vitality_42.code)
                             R.mipmap.bg_widget_vitality_clock_42_1
                         else R.mipmap.bg_widget_vitality_clock_22_1
@@ -61,7 +61,7 @@ open class ClockCustomConfig(
             } else {
                 ClockCustomConfig(
                     textColor = ColorBean.fromColor(Color.BLACK),
-                    backgroundColor = BackgroundColorChoose.fromColor(StringCipher.decrypt("")),
+                    backgroundColor = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
                     alpha = 100
                 )
             }

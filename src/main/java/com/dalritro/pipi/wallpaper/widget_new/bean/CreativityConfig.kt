@@ -8,28 +8,28 @@ import unnamed.StringCipher
 
 @Keep
 open class CreativityConfig(
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColor(StringCipher.decrypt("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
     var alpha: Int = 100
 ) {
 
     companion object {
         fun forWidgetType(widgetType: String): CreativityConfig {
             return if (widgetType == WidgetType.Creativity_Fan3_22.code) {
-                CreativityConfig(BackgroundColorChoose.fromResource(R.mipmap.img_widget_creativity_fan3_22_1))
+                CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.img_widget_creativity_fan3_22_1))
             } else if (widgetType == WidgetType.Creativity_Fan2_22.code) {
-                CreativityConfig(BackgroundColorChoose.fromResource(R.mipmap.img_widget_creativity_fan2_22_1))
+                CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.img_widget_creativity_fan2_22_1))
             } else if (widgetType == WidgetType.Creativity_Record1_22.code) {
-                CreativityConfig(BackgroundColorChoose.fromResource(R.mipmap.img_widget_creativity_record1_22_1))
+                CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.img_widget_creativity_record1_22_1))
             } else if (widgetType == WidgetType.Creativity_FlyingSpaceman_22.code){
-                CreativityConfig(BackgroundColorChoose.fromResource(android.R.color.transparent))
+                CreativityConfig(BackgroundColorChoose.createWithResId(android.R.color.transparent))
             } else if (widgetType == WidgetType.Creativity_FerrisWheel_22.code){
-                CreativityConfig(BackgroundColorChoose.fromResource(R.mipmap.bg_widget_creativity_ferriswheel_22_2))
+                CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_creativity_ferriswheel_22_2))
             }else if (widgetType == WidgetType.Creativity_AirConditioner_22.code
                 || widgetType == WidgetType.Creativity_AirConditioner_42.code
             ) {
-                CreativityConfig(BackgroundColorChoose.fromResource(android.R.color.transparent))
+                CreativityConfig(BackgroundColorChoose.createWithResId(android.R.color.transparent))
             } else {
-                CreativityConfig(BackgroundColorChoose.fromResource(R.mipmap.img_widget_creativity_fan1_22_1))
+                CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.img_widget_creativity_fan1_22_1))
             }
         }
 

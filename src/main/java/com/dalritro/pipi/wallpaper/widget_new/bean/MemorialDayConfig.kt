@@ -14,7 +14,7 @@ import unnamed.StringCipher
 class MemorialDayConfig(
     val text: EditConfig.CustomText = EditConfig.CustomText(StringCipher.decrypt(""), StringCipher.decrypt(""), 10),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0, 1684565598000L),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofColor(StringCipher.decrypt("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
     var textColor: ColorBean = ColorBean.of(Color.BLACK),
     var alpha: Int = 100
 ) {
@@ -33,7 +33,7 @@ class MemorialDayConfig(
                     config = MemorialDayConfig(
                         text = EditConfig.CustomText(StringCipher.decrypt(""), StringCipher.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, time),
-                        backgroundColor = BackgroundColorChoose.ofResource(R.mipmap.img_widget_memorial_day_cuterabbit_22_1),
+                        backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.img_widget_memorial_day_cuterabbit_22_1),
                     )
                 }
                 WidgetType.Memorial_Cute_Rabbit_42.code -> {
@@ -41,23 +41,23 @@ class MemorialDayConfig(
                     config = MemorialDayConfig(
                         text = EditConfig.CustomText(StringCipher.decrypt(""), StringCipher.decrypt(""), 10),
                         memorialSetting = EditConfig.MemorialDaySetting(3, nextMonday),
-                        backgroundColor = BackgroundColorChoose.ofResource(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
+                        backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                     )
                 }
                 WidgetType.Memorial_Love_22.code -> {
                     config = MemorialDayConfig(
-                        backgroundColor = BackgroundColorChoose.ofResource(R.mipmap.img_widget_memorial_love_22_1),
+                        backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.img_widget_memorial_love_22_1),
                     )
                 }
                 WidgetType.Memorial_Love_42.code -> {
                     config = MemorialDayConfig(
-                        backgroundColor = BackgroundColorChoose.ofResource(R.mipmap.img_widget_memorial_love_42_1),
+                        backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.img_widget_memorial_love_42_1),
                     )
                 }
                 WidgetType.Memorial_Birthday_42.code -> {
                     config = MemorialDayConfig(
                         text = EditConfig.CustomText(StringCipher.decrypt(""), StringCipher.decrypt(""), 10),
-                        backgroundColor = BackgroundColorChoose.ofResource(R.mipmap.img_widget_memorial_birthday_42_1),
+                        backgroundColor = BackgroundColorChoose.createWithResId(R.mipmap.img_widget_memorial_birthday_42_1),
                     )
                 }
             }

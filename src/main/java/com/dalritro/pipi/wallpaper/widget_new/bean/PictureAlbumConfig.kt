@@ -21,7 +21,7 @@ class PictureAlbumConfig(
     //文字颜色
     var textColor : ColorBean = ColorBean.fromColorInt(Color.BLACK),
     //背景颜色
-    var backgroundColor : BackgroundColorChoose = BackgroundColorChoose.fromValue(StringCipher.decrypt("")),
+    var backgroundColor : BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
     //背景透明度
     var alpha :Int = 100
 
@@ -39,7 +39,7 @@ class PictureAlbumConfig(
                     EditConfig.CustomText(StringCipher.decrypt(""),StringCipher.decrypt(""),20),
                     EditConfig.PictureBorder(PictureBorderBean.createDefault()),
                     ColorBean.fromColorInt(Color.BLACK),
-                    BackgroundColorChoose.fromResource(R.mipmap.bg_widget_vertical_photo_album_44_1)
+                    BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_vertical_photo_album_44_1)
                 )
             }
 
@@ -54,7 +54,7 @@ class PictureAlbumConfig(
                     EditConfig.CustomText("", "", 20),
                     EditConfig.PictureBorder(PictureBorderBean.createDefault()),
                     ColorBean.fromColorInt(Color.BLACK),
-                    BackgroundColorChoose.fromValue(StringCipher.decrypt(""))
+                    BackgroundColorChoose.createWithColor(StringCipher.decrypt(""))
                 )
             }
             else -> PictureAlbumConfig()

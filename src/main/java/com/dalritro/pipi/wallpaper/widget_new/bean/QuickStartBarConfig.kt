@@ -18,13 +18,13 @@ BackgroundColorChoose,var alpha:Int) {
                     QuickStartBarConfig(listOf(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage,
                     AppEnum.WEI_XIN.appName
                     )), ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                        BackgroundColorChoose.fromString(StringCipher.decode("")),100)}
+                        BackgroundColorChoose.createWithColor(StringCipher.decode("")),100)}
 
                 WidgetType.Quick_Start_Bar_21.code ->{
                     QuickStartBarConfig(listOf(QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage,
                             AppEnum.KUAI_SHOU.appName
                     )), ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                            BackgroundColorChoose.fromString(StringCipher.decode("")),100)}
+                            BackgroundColorChoose.createWithColor(StringCipher.decode("")),100)}
                 WidgetType.Quick_Start_Bar_22.code ->{
                     QuickStartBarConfig(listOf(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage,
                             AppEnum.WEI_XIN.appName
@@ -33,7 +33,7 @@ BackgroundColorChoose,var alpha:Int) {
                     ),QuickStartApp4DbBean(AppEnum.WEI_BO.appPackage,
                             AppEnum.WEI_BO.appName
                     )), ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                            BackgroundColorChoose.fromString(StringCipher.decode("")),100)}
+                            BackgroundColorChoose.createWithColor(StringCipher.decode("")),100)}
                 else ->{
                     QuickStartBarConfig(listOf(QuickStartApp4DbBean(AppEnum.WEI_XIN.appPackage,
                             AppEnum.WEI_XIN.appName
@@ -44,7 +44,7 @@ BackgroundColorChoose,var alpha:Int) {
                     ),QuickStartApp4DbBean(AppEnum.KUAI_SHOU.appPackage,
                             AppEnum.KUAI_SHOU.appName
                     )), ColorBean.fromColor(Color.parseColor(StringCipher.decode(""))),
-                            BackgroundColorChoose.fromString(StringCipher.decode("")),100)
+                            BackgroundColorChoose.createWithColor(StringCipher.decode("")),100)
                 }
             }
         }

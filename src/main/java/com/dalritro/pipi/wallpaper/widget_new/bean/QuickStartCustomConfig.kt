@@ -12,13 +12,13 @@ data class QuickStartCustomConfig(var textColor: ColorBean,var backgroundColor: 
         fun forWidgetType(type: String): QuickStartCustomConfig {
             return when (type) {
                 WidgetType.Quick_Start_Alipay_22.code, WidgetType.Quick_Start_Alipay_42.code, WidgetType.Quick_Start_Alipay_44.code -> {
-                    QuickStartCustomConfig(ColorBean.fromColor( -0x1), BackgroundColorChoose.fromString( StringCipher.decode("")),100)
+                    QuickStartCustomConfig(ColorBean.fromColor( -0x1), BackgroundColorChoose.createWithColor( StringCipher.decode("")),100)
                 }
                 WidgetType.Quick_Start_WeChat_22.code, WidgetType.Quick_Start_WeChat_42.code, WidgetType.Quick_Start_WeChat_44.code -> {
-                    QuickStartCustomConfig(ColorBean.fromColor( -0x1), BackgroundColorChoose.fromString(StringCipher.decode("")),100)
+                    QuickStartCustomConfig(ColorBean.fromColor( -0x1), BackgroundColorChoose.createWithColor(StringCipher.decode("")),100)
                 }
                 else -> {
-                    QuickStartCustomConfig(ColorBean.fromColor( -0x1000000), BackgroundColorChoose.fromString( StringCipher.decode("")),100)
+                    QuickStartCustomConfig(ColorBean.fromColor( -0x1000000), BackgroundColorChoose.createWithColor( StringCipher.decode("")),100)
                 }
 
             }

@@ -27,7 +27,7 @@ data class QuickStartGridConfig(
             WidgetType.Quick_Start_Grid_22.code -> {
                 QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
                         IconColumnNumBean(rowOneNum = 2, rowTwoNum = 2, rowThreeNum = 4),
                         EditConfig.IconCorner(),
@@ -38,7 +38,7 @@ data class QuickStartGridConfig(
             WidgetType.Quick_Start_Grid_42.code -> {
                 QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
                         IconColumnNumBean(rowOneNum = 5, rowTwoNum = 4, rowThreeNum = 6),
                         EditConfig.IconCorner(),
@@ -49,7 +49,7 @@ data class QuickStartGridConfig(
             WidgetType.Quick_Start_Grid_44.code -> {
                 QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
                         IconColumnNumBean(rowOneNum = 5, rowTwoNum = 5, rowThreeNum = 5),
                         EditConfig.IconCorner(),
@@ -60,7 +60,7 @@ data class QuickStartGridConfig(
             else -> {
                 QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
-                        BackgroundColorChoose.fromName(StringCipher.decode("")),
+                        BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
                         IconColumnNumBean(),
                         EditConfig.IconCorner(),

@@ -19,7 +19,7 @@ class WoodenFishConfig(
         var specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects("", 0),
         var autoClick: EditConfig.WoodenFishTappingMethod = EditConfig.WoodenFishTappingMethod(false),
         var sound: EditConfig.WoodenFishSound = EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName),
-        backgroundColor: BackgroundColorChoose = BackgroundColorChoose.create(StringCipher.decrypt("")),
+        backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decrypt("")),
         alpha: Int = 100
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object {
@@ -28,7 +28,7 @@ class WoodenFishConfig(
                 WidgetType.Creativity_WoodenFish2_22.code,
                 WidgetType.Creativity_WoodenFish2_42.code -> {
                     WoodenFishConfig(
-                            backgroundColor = BackgroundColorChoose.create(StringCipher.decrypt(""))
+                            backgroundColor = BackgroundColorChoose.createWithColor(StringCipher.decrypt(""))
                     )
                 }
                 else -> {

@@ -18,7 +18,7 @@ class XPanelAppleWatchConfig(
 
     ),
     textColor: ColorBean = ColorBean.createFontColor(-1),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createGradients(android.R.color.transparent),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithResId(android.R.color.transparent),
     alpha: Int = 100
 ) : XPanelConfig(textColor = textColor,
         backgroundColor = backgroundColor,

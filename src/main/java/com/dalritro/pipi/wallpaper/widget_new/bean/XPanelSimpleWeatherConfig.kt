@@ -15,7 +15,7 @@ class XPanelSimpleWeatherConfig(
         LocationBean.createAddLocation()
     ),
     textColor: ColorBean = ColorBean.createFontColor(-1),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createSolidColor(StringCipher.decode("")),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithColor(StringCipher.decode("")),
     alpha: Int = 100
 ) : XPanelConfig(textColor = textColor,
         backgroundColor = backgroundColor,

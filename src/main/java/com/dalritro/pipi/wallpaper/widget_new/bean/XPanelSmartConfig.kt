@@ -22,7 +22,7 @@ class XPanelSmartConfig(
     ),
     var text: EditConfig.CustomText = EditConfig.CustomText(StringCipher.decode(""), defaultText = StringCipher.decode(""), max = 15),
     var textColor: ColorBean = ColorBean.createFontColor(Color.parseColor(StringCipher.decode(""))),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createGradients(android.R.color.transparent),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithResId(android.R.color.transparent),
     var alpha: Int = 100
 ) {
 

@@ -26,7 +26,7 @@ abstract class AppWidgetDatabase : RoomDatabase() {
             Room.databaseBuilder(
                 MainApplication.getInstance(),
                 AppWidgetDatabase::class.java,
-                StringCipher.decode("")
+                StringCipher.decrypt("")
             ).fallbackToDestructiveMigration().allowMainThreadQueries()
                 .build()
         }
