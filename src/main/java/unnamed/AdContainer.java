@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Holder a loader shows its ad in, handed to the loader factories.
  */
-public class AdContainer {
+public class AdContainer extends AdCallbackBridge {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Listener handed to the loader factories for the loader's events.
  */
-public interface AdListener3 {
+public interface AdListener3 extends AdCallback {
 }

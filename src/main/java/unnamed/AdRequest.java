@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * An ad platform (one network's SDK) as the ad core sees it: initialised once, then asked for ads. Subclasses name
- * their overrides differently, so every member has a plain default here.
+ * The ad request of one network platform (extended per platform); the callers read its ad id and
+ * the key of its network. A platform initialises its SDK once ({@link #doInit}) and tells the waiting
+ * callbacks the result.
  */
-public abstract class AdRequest {
-
-    /** Told when a platform's initialisation ends. */
+public class AdRequest extends AdSourceConfig {
+    /** Told once a platform's SDK initialisation finished, successfully or not. */
     public interface InitCallback {
-        void onInitResult(boolean success, String message);
+        void onResult(boolean success, String message);
+
+        default void onInitResult(boolean success, String message) {
+            onResult(success, message);
+        }
     }
 
     protected String adId;
     protected String sourceKey;
+    private volatile boolean initFinished;
 
     public String getAdId() {
         return adId;
@@ -24,6 +29,51 @@ public abstract class AdRequest {
     /** Key of the network platform this request belongs to. */
     public String getSourceKey() {
         return sourceKey;
+    }
+
+    /** Version code of the platform SDK; 0 where a platform does not tell it. */
+    public int getVersionCode() {
+        return 0;
+    }
+
+    /** Whether the platform's error code means a configuration error. */
+    public boolean isErrorCode(int code) {
+        return false;
+    }
+
+    /** Whether the platform's error code means a denied request. */
+    public boolean isDeniedCode(int code) {
+        return false;
+    }
+
+    /** Called with the activity an ad of this platform will be shown in. */
+    public void prepareActivity(Activity activity) {
+    }
+
+    public String getSdkName() {
+        return getClass().getSimpleName();
+    }
+
+    public String getSdkTag() {
+        return getSdkName();
+    }
+
+    public void init(Context context, AdConfig config) {
+        doInit(context, config, null);
+    }
+
+    public void setPrivacyAgreed(boolean agreed) {
+    }
+
+    /** Initialises the platform's SDK; a platform without its own initialisation has none to offer. */
+    public void doInit(Context context, AdConfig config, InitCallback callback) {
+        if (callback != null) {
+            callback.onResult(false, getSdkTag() + " has no SDK initialisation");
+        }
+    }
+
+    public boolean isInitFinished() {
+        return initFinished;
     }
 
     private volatile boolean initialized;
@@ -47,9 +97,6 @@ public abstract class AdRequest {
         return initFailed;
     }
 
-    public void init(Context context, AdConfig config) {
-    }
-
     public void initAsync(Context context, AdConfig config, InitCallback callback) {
         if (callback != null) {
             callback.onInitResult(false, "no ad platform");
@@ -65,5 +112,10 @@ public abstract class AdRequest {
 
     public String getPlatformName() {
         return getClass().getSimpleName();
+    }
+
+    /** Marks the platform's SDK as started. */
+    protected void onSdkStarted() {
+        initFinished = true;
     }
 }

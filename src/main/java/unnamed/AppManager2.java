@@ -15,6 +15,11 @@ public final class AppManager2 {
     }
 
     /** The SDK's debug switch: on for a debuggable build of the app. */
+    /** Ads are never switched off here: the ad gates stay in force. */
+    public static boolean isAdFree() {
+        return false;
+    }
+
     public static boolean isFeatureEnabled() {
         Application app = getApplication();
         return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -3,7 +3,10 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
 
 /**
  * A parser factory for HLS playlists.
@@ -11,13 +14,13 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 public final class HlsPlaylistParserFactory implements PlaylistParserFactory {
 
   @Override
-  public ParsedLoadable.Parser<HlsPlaylist> createParser(
-      HlsPlaylistInfo playlistInfo, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
+  public ParsingLoadable.Parser<HlsPlaylist> createParser(
+      HlsMultivariantPlaylist playlistInfo, @Nullable HlsMediaPlaylist previousMediaPlaylist) {
     return new HlsPlaylistParser(playlistInfo, previousMediaPlaylist);
   }
 
   @Override
-  public ParsedLoadable.Parser<HlsPlaylist> createEmptyParser() {
+  public ParsingLoadable.Parser<HlsPlaylist> createEmptyParser() {
     return new HlsPlaylistParser();
   }
 }

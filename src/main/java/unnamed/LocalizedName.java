@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Marker type of the library fragments; the callers only declare it (no member is used). */
-public interface LocalizedName {
+/** A name (NamedItem.getName, KotlinClassFile visitors). */
+public class LocalizedName {
 }

@@ -1,18 +1,19 @@
 package unnamed;
 
 /**
- * Decoder of the hidden strings. No working decoder is written: decode and decrypt give their
- * input back as it is.
+ * The app's decoder of hidden strings. No working decoder is written here (see {@link CipherEngine}):
+ * decoding hands its input back as it is.
  */
 public final class StringDecoder {
-    private StringDecoder() {
-    }
+  private static final CipherEngine cipher = new CipherEngine();
 
-    public static String decode(String input) {
-        return input;
-    }
+  private StringDecoder() {}
 
-    public static String decrypt(String input) {
-        return input;
-    }
+  public static String decode(String input) {
+    return cipher.decrypt(input, null);
+  }
+
+  public static String decrypt(String input) {
+    return cipher.decrypt(input, null);
+  }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -7,12 +10,22 @@ import java.util.concurrent.Executors;
 public final class ThreadHelper {
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private ThreadHelper() {
     }
 
     public static void runOnBackground(Runnable task) {
         if (task != null) {
             BACKGROUND.execute(task);
+        }
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
         }
     }
 }

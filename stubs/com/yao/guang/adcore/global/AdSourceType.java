@@ -9,5 +9,6 @@ public enum AdSourceType {
     INTERACTION,
     BANNER,
     FULL_VIDEO,
-    OTHER
+    OTHER,
+    DRAW
 }

@@ -1,7 +1,13 @@
 // Stand-in for the ad SDK's (com.yao.guang, not served by any registry) ad loader: the base of one ad source's load.
 package com.yao.guang.adcore.ad.loader;
 
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import unnamed.AdCallback;
+import unnamed.AdCallbackBridge;
 import unnamed.AdRequest;
+import unnamed.AdSourceConfig;
 
 public abstract class AdLoader {
 
@@ -32,6 +38,13 @@ public abstract class AdLoader {
     /** The network's ad type code of this loader. */
     protected int adType;
     private AdInfo adInfo;
+
+    protected AdLoader() {
+    }
+
+    protected AdLoader(Context context, AdSourceConfig source, PositionConfigBean.PositionConfigItem item,
+            AdCallback listener, AdCallbackBridge container, String label) {
+    }
     private String adId;
     private double ecpm;
 
