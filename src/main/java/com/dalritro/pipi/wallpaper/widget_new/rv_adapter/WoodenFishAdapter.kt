@@ -134,8 +134,8 @@ class WoodenFishAdapter(
             WoodenFishTappingAct.createIntent(
                 context,
                 widgetInfo.code,
-                config.sound.soundName,
-                config.clickText.text
+                config.clickText.text,
+                config.sound.soundName
             ),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
