@@ -1,6 +1,8 @@
 package unnamed
 
 import android.widget.ImageView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
