@@ -27,7 +27,7 @@ for root, prefix in (("src/main/java", ""), ("stubs", "stubs/")):
             rel = prefix + os.path.relpath(os.path.join(d, n), root)
             if rel in fileset or rel.startswith(dirs):
                 continue
-            dst = os.path.join("target/staged", rel)
+            dst = os.path.join("target/staged", os.path.relpath(os.path.join(d, n), root))  # stubs keep their package path
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             shutil.copy(os.path.join(d, n), dst)
 PY
