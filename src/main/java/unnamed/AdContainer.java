@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+/**
+ * The view group an ad is shown in, handed to {@link AdController} (withAdView / show). The ad controller shows
+ * the group when an ad has loaded and hides or empties it when the ad fails or closes.
+ */
+public class AdContainer {
+
+    @Nullable
+    private ViewGroup container;
+
+    @Nullable
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public void setContainer(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    @Nullable
+    public ViewGroup getContainerView() {
+        return container;
+    }
+
+    public void setContainerView(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setView(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    public void attachTo(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    public void attach(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    public void bindTo(@Nullable ViewGroup container) {
+        this.container = container;
+    }
+
+    /** The ad's view group, or null when none was given. */
+    @Nullable
+    public ViewGroup viewGroup() {
+        return container;
+    }
+}
