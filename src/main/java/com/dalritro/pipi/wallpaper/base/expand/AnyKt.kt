@@ -17,7 +17,7 @@ fun getPixelDimension(context: Context, @DimenRes dimen: Int): Int {
 
 fun Group.setGroupClickListener(listener: View.OnClickListener) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(listener)
+        rootView.findViewById<View>(id)?.setOnClickListener(listener)
     }
 }
 
