@@ -1,0 +1,4 @@
+package unnamed
+
+/** Entry of the picture/video picker (PictureSelector 3). */
+typealias PictureSelectorBuilder = com.luck.picture.lib.basic.PictureSelector
