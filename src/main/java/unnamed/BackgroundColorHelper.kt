@@ -14,36 +14,37 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 object BackgroundColorHelper {
 
     @JvmStatic
-    fun applyBackgroundColor(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) {
+    fun applyBackgroundColor(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) {
+        if (view == null) return
         if (!apply(context, view, choose)) fallback()
     }
 
     @JvmStatic
-    fun applyBackground(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun applyBackground(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun setBackgroundColor(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun setBackgroundColor(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun setBackgroundColorOrInvoke(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun setBackgroundColorOrInvoke(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun setBackground(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun setBackground(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun loadBackground(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun loadBackground(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun applyColor(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun applyColor(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     @JvmStatic
-    fun bind(context: Context, view: View, choose: BackgroundColorChoose?, fallback: () -> Unit) =
+    fun bind(context: Context, view: View?, choose: BackgroundColorChoose?, fallback: () -> Unit) =
         applyBackgroundColor(context, view, choose, fallback)
 
     /** Shows [choose] on [view]; false when it holds nothing to show. Files are decoded at once (widgets draw now). */

@@ -36,26 +36,28 @@ object ImageCache {
 
     /** Binds the bar's container. */
     @JvmStatic
-    fun bindContainer(container: View) {
+    fun bindContainer(container: View?) {
+        container ?: return
         containerRef = WeakReference(container)
         update()
     }
 
     /** Lets [recyclerView]'s scrolling hide and show the bar. */
     @JvmStatic
-    fun attach(recyclerView: RecyclerView) {
+    fun attach(recyclerView: RecyclerView?) {
+        recyclerView ?: return
         recyclerView.removeOnScrollListener(scrollListener)
         recyclerView.addOnScrollListener(scrollListener)
     }
 
     @JvmStatic
-    fun attachTo(recyclerView: RecyclerView) = attach(recyclerView)
+    fun attachTo(recyclerView: RecyclerView?) = attach(recyclerView)
 
     @JvmStatic
-    fun bindRecyclerView(recyclerView: RecyclerView) = attach(recyclerView)
+    fun bindRecyclerView(recyclerView: RecyclerView?) = attach(recyclerView)
 
     @JvmStatic
-    fun attachRecyclerView(recyclerView: RecyclerView) = attach(recyclerView)
+    fun attachRecyclerView(recyclerView: RecyclerView?) = attach(recyclerView)
 
     @JvmStatic
     fun onTabMine() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -9,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.File;
 
@@ -51,6 +53,16 @@ public class ImageRequest<T> extends RequestBuilder<T> {
     @Override
     public ImageRequest<T> load(@DrawableRes @Nullable Integer resourceId) {
         return (ImageRequest<T>) super.load(resourceId);
+    }
+
+    /**
+     * Loads into [view] (Glide's into(ImageView)). Declared nullable because the SDK's findViewById results are
+     * nullable to Kotlin; Glide still requires a view.
+     */
+    @NonNull
+    @Override
+    public ViewTarget<ImageView, T> into(@Nullable ImageView view) {
+        return super.into(view);
     }
 
     /** Loads a local file. */

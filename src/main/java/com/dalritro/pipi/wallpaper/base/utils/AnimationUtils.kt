@@ -12,7 +12,8 @@ object AnimationUtils {
 
     /** Fades [view] in (STATE_SHOWN) or out (STATE_HIDDEN, then invisible) over [duration] ms. */
     @JvmStatic
-    fun animate(view: View, state: AnimationState, duration: Long) {
+    fun animate(view: View?, state: AnimationState, duration: Long) {
+        view ?: return
         view.animate().cancel()
         if (state == AnimationState.STATE_SHOWN) {
             view.alpha = 0f
@@ -27,11 +28,11 @@ object AnimationUtils {
     }
 
     @JvmStatic
-    fun animateTo(view: View, state: AnimationState, duration: Long) = animate(view, state, duration)
+    fun animateTo(view: View?, state: AnimationState, duration: Long) = animate(view, state, duration)
 
     @JvmStatic
-    fun startAnimation(view: View, state: AnimationState, duration: Long) = animate(view, state, duration)
+    fun startAnimation(view: View?, state: AnimationState, duration: Long) = animate(view, state, duration)
 
     @JvmStatic
-    fun setAnimationState(view: View, state: AnimationState, duration: Long) = animate(view, state, duration)
+    fun setAnimationState(view: View?, state: AnimationState, duration: Long) = animate(view, state, duration)
 }
