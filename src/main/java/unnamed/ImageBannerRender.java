@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
@@ -106,7 +107,7 @@ public class ImageBannerRender extends BaseBannerRender {
 
     private void dispatchCallback(ImageLoadCallback callback) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoaderManager.getInstance().loadImage(imageUrl, ConstantStrings.decrypt(), callback);
+            ImageLoader.getInstance().loadImage(imageUrl, ConstantStrings.decrypt(), callback);
         }
     }
 

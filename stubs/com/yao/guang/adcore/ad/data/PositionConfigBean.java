@@ -207,5 +207,35 @@ public class PositionConfigBean {
 
     /** One ad source (network, code id) of a position. */
     public static class PositionConfigItem {
+        private String adPlatform;
+        private String adId;
+        private int adType;
+
+        /** The ad network of this source. */
+        public String getAdPlatform() {
+            return adPlatform;
+        }
+
+        public void setAdPlatform(String adPlatform) {
+            this.adPlatform = adPlatform;
+        }
+
+        /** The network's code id of this source. */
+        public String getAdId() {
+            return adId;
+        }
+
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+
+        /** The network's ad type code of this source. */
+        public int getAdType() {
+            return adType;
+        }
+
+        public void setAdType(int adType) {
+            this.adType = adType;
+        }
     }
 }
