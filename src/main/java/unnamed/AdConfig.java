@@ -15,6 +15,11 @@ public class AdConfig {
         return appId;
     }
 
+    /** The same app id, read under another name by the Pangle adapter. */
+    public String adTag() {
+        return appId;
+    }
+
     /** App ids configured for the network of the given key, or null. */
     public List<String> cacheCount(String networkKey) {
         List<String> ids = appIds.get(networkKey);

@@ -330,7 +330,7 @@ public abstract class BiddingLoader extends AdLoader {
 
         params.put(StringCipher.decode(""), 2);
 
-        String extraInfo = ExtraInfoProvider.getExtraInfo(loader);
+        String extraInfo = ExtraInfoProvider.selectUrl(loader);
         if (extraInfo != null) {
             params.put(StringCipher.decode(""), extraInfo);
         }

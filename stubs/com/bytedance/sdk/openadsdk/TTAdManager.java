@@ -6,4 +6,8 @@ import android.content.Context;
 
 public interface TTAdManager {
     TTAdNative createAdNative(Context context);
+
+    /** The stand-in SDK asks for no permission. */
+    default void requestPermissionIfNecessary(Context context) {
+    }
 }

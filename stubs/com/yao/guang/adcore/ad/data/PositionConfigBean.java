@@ -207,5 +207,15 @@ public class PositionConfigBean {
 
     /** One ad source (network, code id) of a position. */
     public static class PositionConfigItem {
+        /** The network's position (placement) id of this item. */
+        private String posId;
+
+        public String getPosId() {
+            return posId;
+        }
+
+        public void setPosId(String posId) {
+            this.posId = posId;
+        }
     }
 }

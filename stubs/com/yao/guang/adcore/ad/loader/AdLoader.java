@@ -6,6 +6,8 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import unnamed.AdCallback;
 import unnamed.AdCallbackBridge;
+import unnamed.AdContainer;
+import unnamed.AdListener3;
 import unnamed.AdRequest;
 import unnamed.AdSourceConfig;
 
@@ -44,6 +46,75 @@ public abstract class AdLoader {
 
     protected AdLoader(Context context, AdSourceConfig source, PositionConfigBean.PositionConfigItem item,
             AdCallback listener, AdCallbackBridge container, String label) {
+        this.item = item;
+        this.TAG = getClass().getSimpleName();
+        this.LABEL = label;
+        if (listener instanceof AdListener3) {
+            this.adCallback = (AdListener3) listener;
+        }
+    }
+
+    /** A network source's loader: the request it was made for, its position, its listener and its holder. */
+    protected AdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem item,
+            AdListener3 callback, AdContainer container, String label) {
+        this.adRequest = request;
+        this.item = item;
+        this.adCallback = callback;
+        this.TAG = getClass().getSimpleName();
+        this.LABEL = label;
+    }
+
+    /** Log tag of this loader. */
+    protected String TAG;
+    /** The label (position id) the loader was made with, shown in its logs. */
+    protected String LABEL;
+    /** The source type code this loader reports its bids under. */
+    protected int SOURCE_TYPE;
+    /** Listener of the loader's events. */
+    protected AdListener3 adCallback;
+    /** Bidding state of this loader (5: the bid was won). */
+    protected int bidStatus;
+    private PositionConfigBean.PositionConfigItem item;
+    private boolean topBid;
+
+    /** The position configuration the loader was made for. */
+    public PositionConfigBean.PositionConfigItem getItem() {
+        return item;
+    }
+
+    /** The loader's price: its eCPM. */
+    public double getPrice() {
+        return getEcpm();
+    }
+
+    public void updateEcpm(double ecpm) {
+        setEcpm(ecpm);
+    }
+
+    /** Whether this loader holds the highest bid of its position. */
+    public boolean isTopBid() {
+        return topBid;
+    }
+
+    public void setTopBid(boolean topBid) {
+        this.topBid = topBid;
+    }
+
+    /** Whether this source takes part in bidding; a plain loader does not. */
+    public boolean isBiddingEnabled() {
+        return false;
+    }
+
+    /** Told when this loader won the bidding against the given loader; a plain loader reports nothing. */
+    public void notifyBiddingSuccess(AdLoader loser) {
+    }
+
+    /** Reads the bid response into the bidding report; a plain loader has no bid response. */
+    public void reportBidResult() {
+    }
+
+    /** Told when this loader lost the bidding to the given loader; a plain loader reports nothing. */
+    public void notifyBiddingFail(AdLoader winner) {
     }
     private String adId;
     private double ecpm;
