@@ -237,5 +237,16 @@ public class PositionConfigBean {
         public void setAdType(int adType) {
             this.adType = adType;
         }
+
+        /** The network's position (placement) id of this item. */
+        private String posId;
+
+        public String getPosId() {
+            return posId;
+        }
+
+        public void setPosId(String posId) {
+            this.posId = posId;
+        }
     }
 }
