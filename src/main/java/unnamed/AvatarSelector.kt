@@ -89,7 +89,7 @@ class AvatarSelector {
             downloadAndSaveAvatar(activity, bean, helper)
             return
         }
-        WallPaperModuleHelper.checkPurchaseAccess(activity, helper, object : PayCallback<Int> {
+        WallPaperModuleHelper.checkPurchaseAccess(activity, helper, object : PayCallback<Int, Int> {
             override fun onSuccess(code: Int) {
                 downloadAndSaveAvatar(activity, bean, helper)
             }

@@ -99,7 +99,7 @@ object LandingWallpaperLauncher {
                 this.actionType = 8
                 this.beanType = StringDecoder.decode("")
                 this.fromPage = StringDecoder.decode("")
-            }, object : PayCallback<Int> {
+            }, object : PayCallback<Int, Int> {
                 override fun onFailure(code: Int) {
                     showGravityAd(activity, bean, elementGroup, group)
                 }

@@ -28,7 +28,7 @@ object MagicWallpaperSetter {
             actionType = 6
             beanType = StringDecoder.decode("")
             fromPage = StringDecoder.decode("")
-        }, object : PayCallback<Int> {
+        }, object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) {
                 applyMagicWallpaper(activity, bean)
             }

@@ -106,7 +106,7 @@ class CuteGrantVipAct : BaseVipActivity() {
         }
 
         PayRequest(this, product).apply {
-            callback = object : PayCallback<Int> {
+            callback = object : PayCallback<Int, Int> {
                 override fun onSuccess(mode: Int) {
                     handleSuccess(mode)
 

@@ -295,7 +295,7 @@ object AppManager {
     }
 
     fun showAgreementDialog(activity: Activity) {
-        AppManager2.bindPageCallback(activity, PageCallback(activity))
+        AppManager2.bindPageCallback(activity, object : PageCallback { override fun onSuccess() {}; override fun onFailure(code: Int) {} })
     }
 
     fun getLoginToken(): String {

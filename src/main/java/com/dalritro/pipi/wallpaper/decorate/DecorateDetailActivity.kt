@@ -343,7 +343,7 @@ class DecorateDetailActivity : BaseActivity() {
                     .setActionType(5)
                     .setBeanType(StringCipher.decrypt(""))
                     .setFromPage(StringCipher.decrypt("")),
-                object : PayCallback<Int> {
+                object : PayCallback<Int, Int> {
                     override fun onSuccess(payType: Int) {
                         saveChoiceAndSet()
                     }

@@ -274,7 +274,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         // 构建支付请求
         val builder = PayRequest(this, item)
         // 设置支付回调
-        builder.payCallback = object : PayCallback<Int> {
+        builder.payCallback = object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) {
                 // 支付成功，关闭页面
                 finishWithResult(0)

@@ -198,7 +198,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             aliPayHelper.setProduct(product)
         }
         val request = PayRequest(this, product)
-        request.setCallback(object : PayCallback<Int> {
+        request.setCallback(object : PayCallback<Int, Int> {
             override fun onSuccess(result: Int) { onExitPage(0) }
             override fun onFailure(error: Int) { }
         })

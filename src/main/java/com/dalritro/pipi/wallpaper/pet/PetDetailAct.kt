@@ -57,7 +57,7 @@ class PetDetailAct : BaseActivity() {
         super.initData()
         val bean = currentPet ?: return
         AppManager.recordAction(StringCipher.decrypt(""))
-        PetLoader(bean, object : PayCallback<PetBean, PetBean>() {
+        PetLoader(bean, object : PayCallback<PetBean, PetBean> {
             override fun onSuccess(bean: PetBean) {
                 AppManager.dismissLoading()
                 petLoaded = true

@@ -183,7 +183,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                         event.actionType = 9
                         event.beanType = StringCipher.decrypt("")
                         event.fromPage = StringCipher.decrypt("")
-                        WallPaperModuleHelper.checkPurchaseAccess(act, event, object : PayCallback<Int> {
+                        WallPaperModuleHelper.checkPurchaseAccess(act, event, object : PayCallback<Int, Int> {
                             override fun onSuccess(payType: Int) {
                                 act.delayShowInstallButton(300)
                             }

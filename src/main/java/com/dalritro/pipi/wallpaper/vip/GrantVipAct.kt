@@ -411,7 +411,7 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         PayRequest(this, selectedProduct).run {
-            setCallback(object : PayCallback<Int> {
+            setCallback(object : PayCallback<Int, Int> {
                 override fun onSuccess(extra: Int) {
                     onExitPage(0)
                 }

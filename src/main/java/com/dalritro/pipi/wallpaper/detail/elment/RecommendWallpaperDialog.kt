@@ -69,7 +69,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
         AnalyticsReporter().post(
             data,
             StringCipher.decrypt(""),
-            object : ApiCallbacks.JsonCallback() {
+            object : ApiCallbacks.JsonCallback {
                 override fun onSuccess(json: JSONObject?) {
                     json?.let {
                         val listType = GsonUtils.getListType(WallPaperBean::class.java)

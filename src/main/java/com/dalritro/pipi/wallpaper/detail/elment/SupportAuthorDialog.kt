@@ -207,7 +207,7 @@ class SupportAuthorDialog(
     }
 
     private fun loadRedPacket() {
-        AnalyticsReporter().request(object : ApiCallbacks.JsonCallback() {
+        AnalyticsReporter().request(object : ApiCallbacks.JsonCallback {
             override fun onSuccess(obj: JSONObject?) {
                 val bean = if (obj == null) {
                     null

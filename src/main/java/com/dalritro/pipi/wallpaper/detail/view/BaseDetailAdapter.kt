@@ -575,7 +575,7 @@ abstract class BaseDetailAdapter(
                 pageName = StringCipher.decrypt("")
             }
             eventHelper.fromPage = pageName
-            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int> {
+            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int, Int> {
                 override fun onSuccess(result: Int) {
                     performSetWallpaper(helper, item)
                 }
@@ -632,7 +632,7 @@ abstract class BaseDetailAdapter(
                 pageName = StringCipher.decrypt("")
             }
             eventHelper.fromPage = pageName
-            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int> {
+            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int, Int> {
                 override fun onSuccess(result: Int) {
                     requestStoragePermissionThenApply(item, holder)
                 }
@@ -680,7 +680,7 @@ abstract class BaseDetailAdapter(
                 pageName = StringCipher.decrypt("")
             }
             eventHelper.fromPage = pageName
-            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int> {
+            WallPaperModuleHelper.checkUnlockState(activity, eventHelper, object : PayCallback<Int, Int> {
                 override fun onSuccess(result: Int) {
                     requestOverlayThenApply(holder, item)
                 }

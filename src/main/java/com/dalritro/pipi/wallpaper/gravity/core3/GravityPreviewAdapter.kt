@@ -246,7 +246,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     beanType = StringCipher.decrypt("")
                     fromPage = StringCipher.decrypt("")
                 },
-                object : PayCallback<Int> {
+                object : PayCallback<Int, Int> {
                     override fun onSuccess(result: Int) {
                         applyWallpaper()
                     }
