@@ -16,12 +16,9 @@ class ThemeWallpaperBean(
     var coverUrl: String? = ""
 ) : Serializable,
     ExecBean {
-    override val execId: String
-        get() = wpId.toString()
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
-    override val execVipFeatures: Int
-        get() = 0
+    override fun getExecId(): String = wpId.toString()
+    override fun getExecAuthorPhoto(): AuthorBean? = null
+    override fun getExecVipFeatures(): Int = 0
     var isCustom = false
 
 }

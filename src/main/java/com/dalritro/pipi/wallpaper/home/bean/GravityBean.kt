@@ -38,19 +38,16 @@ class GravityBean(var type: Int = 0) : BaseBean(), ColorItem {
         private set
 
 
-    override val execAuthorPhoto: AuthorBean?
-        get() = null
+    override fun getExecAuthorPhoto(): AuthorBean? = null
 
 
-    override val execVipFeatures: Int
-        get() = vipFeatures
+    override fun getExecVipFeatures(): Int = vipFeatures
 
     override val itemType: Int
         get() = type
 
 
-    override val execId: String
-        get() = id.toString()
+    override fun getExecId(): String = id.toString()
 
     override fun toString(): String {
         return StringCipher.decrypt("") + type + StringCipher.decrypt("") + id + StringCipher.decrypt("") + depth + StringCipher.decrypt(
