@@ -135,7 +135,7 @@ class WidgetDataLoader {
         type: Int
     ) {
         WallPaperModuleHelper.showSupportAuthorDialog(act, helper,
-            object : ActionCallback() {
+            object : ActionCallback {
                 override fun onAction() {
                     showAdThenNotify(act, config, bean, type)
                 }

@@ -130,7 +130,7 @@ class PetDetailAct : BaseActivity() {
         sub.bean = currentPet
         sub.actionType = 10
         sub.fromPage = StringCipher.decrypt("")
-        WallPaperModuleHelper.showSupportAuthorDialog(this, sub, object : ActionCallback() {
+        WallPaperModuleHelper.showSupportAuthorDialog(this, sub, object : ActionCallback {
             override fun onAction() {
                 AppManager.recordAction(StringCipher.decrypt(""), 1)
                 AdController.Builder(AdTag.AD_44020)
