@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BarUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import com.dalritro.pipi.wallpaper.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSizeCompat
@@ -54,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onBackPressed()
         val takeIntent = intent
         if (IntentChecker.shouldBackToMain(takeIntent)) {
-            val toMain = Intent(this, MainActivity::class.java)
+            val toMain = IntentChecker.buildIntent(this, PageTag.MAIN.id) // MainActivity, named by class
             startActivity(toMain)
         }
     }
@@ -122,6 +121,12 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun createContentView(): View? {
         return null
     }
+
+    /** Finds a view of this screen (subclasses cache what they find). */
+    open fun findViewCached(id: Int): View? = findViewById(id)
+
+    /** Forgets the views [findViewCached] cached. */
+    open fun clearViewCache() {}
     
 
     override fun onDestroy() {

@@ -66,6 +66,12 @@ abstract class BaseFragment : Fragment() {
 
     var dataLoaded = false
 
+    /** Finds a view of this fragment's view (subclasses cache what they find). */
+    open fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    /** Forgets the views [findViewCached] cached. */
+    open fun clearViewCache() {}
+
 
     open fun logClassName() {
         val nameTag = StringCipher.decrypt("")

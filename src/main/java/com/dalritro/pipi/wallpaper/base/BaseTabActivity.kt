@@ -58,8 +58,8 @@ abstract class BaseTabActivity: BaseActivity() {
         ) { tab, position ->
             if (position < categories.size) {
                 tab.customView = LayoutInflater.from(this).inflate(R.layout.layout_homt_tab_item, null).also {
-                    val name: String = categories[position].name
-                    it.findViewById<TextView>(R.id.tvTabItem).text = name
+                    val name: String = categories[position].name ?: ""
+                    it.findViewById<TextView>(R.id.tvTabItem)!!.text = name
                     it.tag = position
                 }
             }
@@ -98,7 +98,7 @@ abstract class BaseTabActivity: BaseActivity() {
                     tab.customView ?: return
                     // 更换icon和字体样式
                     tab.customView?.let {
-                        it.findViewById<ImageView>(R.id.imgTabItem).visibility =
+                        it.findViewById<ImageView>(R.id.imgTabItem)!!.visibility =
                             View.VISIBLE
                         it.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(
                             ContextCompat.getColor(
@@ -116,7 +116,7 @@ abstract class BaseTabActivity: BaseActivity() {
                     tab.customView ?: return
                     // 更换icon和字体样式
                     tab.customView?.let {
-                        it.findViewById<ImageView>(R.id.imgTabItem).visibility =
+                        it.findViewById<ImageView>(R.id.imgTabItem)!!.visibility =
                             View.INVISIBLE
                         it.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(
                             ContextCompat.getColor(
@@ -164,7 +164,7 @@ abstract class BaseTabActivity: BaseActivity() {
         categories.clear()
         categories.addAll(data)
         // 更新弹窗
-        (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.tabs = categories
+        (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setTabs(categories)
 
         // 重绑定tab和pager
         mediator.detach()

@@ -18,7 +18,7 @@ abstract class BaseTabFragment : BaseFragment() {
     var currentTab = 0
     val viewCache30: MutableMap<Int, View> = mutableMapOf()
     var fragments = mutableListOf<Fragment>()
-    val adapter by lazy { ViewPagerFragmentAdapter(this).updateFragments(fragments) }
+    val adapter by lazy { ViewPagerFragmentAdapter(this).setFragments(fragments) }
     var categories = ArrayList<CategoryBean>()
     val mediator by lazy {
         TabLayoutMediator(
@@ -155,7 +155,7 @@ abstract class BaseTabFragment : BaseFragment() {
         }
 
 
-        (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.tabs = categories
+        (findViewCached(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setTabs(categories)
 
 
         mediator.detach()
@@ -171,7 +171,7 @@ abstract class BaseTabFragment : BaseFragment() {
         }
 
 
-        adapter.updateFragments(fragments).notifyDataSetChanged()
+        adapter.setFragments(fragments).notifyDataSetChanged()
 
         mediator.attach()
         (findViewCached(R.id.baseTabViewPager) as ViewPager2?)?.post {

@@ -16,16 +16,16 @@ class Adapter(list: ArrayList<CategoryBean>) :
 
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun convert(holder: BaseViewHolder, bean: CategoryBean) {
-        holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).text = bean.name
+        holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.text = bean.name
 
         if (holder.layoutPosition==selectedPosition){
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).background = context.getDrawable(R.drawable.bg_common_button_c15)
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).setTextColor(context.resources.getColor(R.color.text_color_common_button))
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.background = context.getDrawable(R.drawable.bg_common_button_c15)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.setTextColor(context.resources.getColor(R.color.text_color_common_button))
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }else{
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).background = context.getDrawable(R.drawable.bg_fafafa_c15)
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).setTextColor(context.resources.getColor(R.color.textBlack))
-            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.background = context.getDrawable(R.drawable.bg_fafafa_c15)
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.setTextColor(context.resources.getColor(R.color.textBlack))
+            holder.itemView.findViewById<TextView>(R.id.tvHomeCategoryListItem)!!.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
 
 
