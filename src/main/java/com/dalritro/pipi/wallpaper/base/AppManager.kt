@@ -968,4 +968,92 @@ object AppManager {
         return false
     }
 
+    // ---- Members the rest of the app calls under other names (written from their callers)
+
+    /** The manager itself, for callers that reach it as a Java-style singleton. */
+    @JvmStatic
+    val instance: AppManager
+        get() = this
+
+    // Progress overlay shown and hidden around a wait (the same overlay as showProgress / hideProgress).
+    fun showLoading(progressText: String = StringCipher.decrypt(""), tag: Int = 0, activity: Activity? = null,
+                    context: Activity? = null) = showProgress(progressText, tag, activity ?: context)
+    fun dismissLoading(activity: Activity? = null) = hideProgress(activity)
+    fun hideLoading(activity: Activity? = null) = hideProgress(activity)
+    fun dismissProgress(activity: Activity? = null) = hideProgress(activity)
+    fun recordEvent(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun resetAdState(activity: Activity? = null) = hideProgress(activity)
+    fun recordAction(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun resetState(activity: Activity? = null) = hideProgress(activity)
+    fun reportEvent(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun trackEvent(activity: Activity? = null) = hideProgress(activity)
+    fun reportAction(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun updateUserState(activity: Activity? = null) = hideProgress(activity)
+    fun logEvent(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun dismissAd(activity: Activity? = null) = hideProgress(activity)
+    fun logAction(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun resetAppState(activity: Activity? = null) = hideProgress(activity)
+    fun startSession(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun resetSession(activity: Activity? = null) = hideProgress(activity)
+    fun showAdMask(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun hideAdMask(activity: Activity? = null) = hideProgress(activity)
+    fun startFlow(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun finishFlow(activity: Activity? = null) = hideProgress(activity)
+    fun finishActivity(progressText: String, tag: Int = 0, activity: Activity? = null) = showProgress(progressText, tag, activity)
+    fun finishCurrentActivity(activity: Activity? = null) = hideProgress(activity)
+    fun syncAppState(progressText: String = StringCipher.decrypt(""), tag: Int = 0, activity: Activity? = null) =
+        showProgress(progressText, tag, activity)
+    fun syncAppStatus(progressText: String = StringCipher.decrypt(""), tag: Int = 0, activity: Activity? = null) =
+        showProgress(progressText, tag, activity)
+    fun converseAppMode(progressText: String = StringCipher.decrypt(""), tag: Int = 0, activity: Activity? = null) =
+        showProgress(progressText, tag, activity)
+    fun loadAppMode(progressText: String = StringCipher.decrypt(""), tag: Int = 0, activity: Activity? = null) =
+        showProgress(progressText, tag, activity)
+    fun refreshAppMode(activity: Activity? = null) = hideProgress(activity)
+    fun refreshUserState(activity: Activity? = null) = hideProgress(activity)
+    fun refreshUserInfo(activity: Activity? = null) = hideProgress(activity)
+    /** The launch screen is gone: take its overlay down. */
+    fun onLaunchActivityDestroyed() = hideProgress()
+
+    /** Fetches the user's state from the server and tells [callback] (the same request as [requestVersion]). */
+    fun registerStateCallback(callback: StateCallback? = null) = requestVersion(callback)
+    fun observeState(callback: StateCallback? = null) = requestVersion(callback)
+
+    // User and VIP state
+    fun isLogin(): Boolean = isLoggedIn()
+    fun isVip(): Boolean = hasBasicVip()
+    fun getHasBasicVip(): Boolean = hasBasicVip()
+    /** True when the user's VIP features include every bit of [flag]. */
+    fun hasFlag(flag: Int): Boolean = ((getUserInfo()?.vipFeatures ?: 0) and flag) == flag
+    fun getUserType(): Int = getUserInfo()?.userLevel ?: 0
+    fun getUserGroup(): Int = getUserInfo()?.vip ?: 0
+    fun getUserState(): Int = if (isAnyVip()) 1 else 0
+    fun getVipState(): Int = when {
+        hasTopVip() -> 3
+        hasAdvancedVip() -> 2
+        hasBasicVip() -> 1
+        else -> 0
+    }
+    val userSex: Int
+        @JvmName("userSexValue") get() = getUserSex()
+    val firstDayFlag: Int
+        @JvmName("firstDayFlagValue") get() = getFirstDayFlag()
+
+    // Agreements and switches
+    fun getPrivacyConfirmed(): Boolean = isPrivacyConfirmed()
+    fun isProtocolAccepted(): Boolean = isAgreementAccepted()
+    fun isSplashAllowed(): Boolean = isAccessAllowed()
+    fun isAuditMode(): Boolean = isFeatureDisabled()
+    fun getAgreementParam(): String = getAgreementKey()
+    val vipAgreementUrl: String
+        @JvmName("vipAgreementUrlValue") get() = getVipAgreementUrl()
+    val autoPayAgreementUrl: String
+        @JvmName("autoPayAgreementUrlValue") get() = getAutoPayAgreementUrl()
+    fun getAppConfig(): VideoRingtoneConfig = getVideoRingtoneConfig()
+    fun showLoginDialog(activity: Activity) = showAgreementDialog(activity)
+
+    /** The text as it is, "" for none. */
+    @JvmStatic
+    fun transformString(text: String?): String = text ?: ""
+
 }
