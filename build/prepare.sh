@@ -15,7 +15,7 @@ rm -rf "$STAGED"; mkdir -p "$STAGED" "$T/classes" "$T/test-classes/com/android/t
 # 1. staging: an entry of build/excluded.txt is a path under src/main/java (or stubs/...), a folder ends with /
 python3 - <<'PY'
 import os, shutil
-ex = [l.strip() for l in open("build/excluded.txt") if l.strip() and not l.startswith("#")]
+ex = [l.strip() for l in open(os.environ.get("EXCLUDE_LIST") or "build/excluded.txt") if l.strip() and not l.startswith("#")]
 files = [e for e in ex if not e.endswith("/")]
 dirs = tuple(e for e in ex if e.endswith("/"))
 fileset = set(files)
