@@ -2,55 +2,39 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
+import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 
 /**
- * Carries the page a screen was opened from ([PageTag]) in the starting Intent, and reads it back from the
- * activity (or a context that wraps one). A screen started without one reads [PageTag.UNKNOWN].
+ * The page a screen was opened from travels in its Intent as the page number ([PageTag.id]) under one extra key, the
+ * same key [BaseActivity] reads its [BaseActivity.pageTag] from.
  */
 object IntentTagHelper {
-    /** The extra's key (a hidden string). */
-    private val KEY: String
-        get() = StringDecoder.decode("")
 
+    /** The extra key of the page number (hidden like the app's other keys). */
     @JvmStatic
-    fun putTag(intent: Intent, tag: PageTag?) {
-        intent.putExtra(KEY, (tag ?: PageTag.UNKNOWN).name)
-    }
+    val TAG_KEY: String
+        get() = StringCipher.decrypt("")
 
+    /** The page with this number, [PageTag.UNKNOWN] for none. */
     @JvmStatic
-    fun attachTag(intent: Intent, tag: PageTag?) = putTag(intent, tag)
+    fun getPageTag(id: Int): PageTag = PageTag.values().firstOrNull { it.id == id } ?: PageTag.UNKNOWN
 
-    @JvmStatic
-    fun putPageTag(intent: Intent, tag: PageTag?) = putTag(intent, tag)
-
-    private fun findActivity(context: Context?): Activity? {
-        var c = context
-        while (c != null) {
-            if (c is Activity) return c
-            c = if (c is ContextWrapper) c.baseContext else null
-        }
-        return null
-    }
-
-    /** The page the screen of [context] was opened from. */
+    /** The page the activity (of [context]) was opened from. */
     @JvmStatic
     fun getPageTag(context: Context?): PageTag {
-        val name = try {
-            findActivity(context)?.intent?.getStringExtra(KEY)
-        } catch (e: Exception) {
-            null
-        } ?: return PageTag.UNKNOWN
-        return PageTag.values().firstOrNull { it.name == name } ?: PageTag.UNKNOWN
+        if (context is BaseActivity) return context.pageTag
+        val intent = (context as? Activity)?.intent ?: return PageTag.UNKNOWN
+        return getPageTag(intent)
     }
+
+    /** The page named in [intent]. */
+    @JvmStatic
+    fun getPageTag(intent: Intent?): PageTag = getPageTag(intent?.getIntExtra(TAG_KEY, -1) ?: -1)
 
     @JvmStatic
     fun getIntentTag(context: Context?): PageTag = getPageTag(context)
-
-    @JvmStatic
-    fun getTag(context: Context?): PageTag = getPageTag(context)
 
     @JvmStatic
     fun getTagBean(context: Context?): PageTag = getPageTag(context)
@@ -62,5 +46,21 @@ object IntentTagHelper {
     fun fromActivity(context: Context?): PageTag = getPageTag(context)
 
     @JvmStatic
+    fun getTag(context: Context?): PageTag = getPageTag(context)
+
+    @JvmStatic
     fun getPageName(context: Context?): PageTag = getPageTag(context)
+
+    /** Names [pageTag] as the page [intent] is opened from. */
+    @JvmStatic
+    fun putTag(intent: Intent, pageTag: PageTag?): Intent {
+        if (pageTag != null) intent.putExtra(TAG_KEY, pageTag.id)
+        return intent
+    }
+
+    @JvmStatic
+    fun attachTag(intent: Intent, pageTag: PageTag?): Intent = putTag(intent, pageTag)
+
+    @JvmStatic
+    fun putPageTag(intent: Intent, pageTag: PageTag?): Intent = putTag(intent, pageTag)
 }
