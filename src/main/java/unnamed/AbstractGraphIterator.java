@@ -66,7 +66,7 @@ public abstract class AbstractGraphIterator<N> extends AbstractIterator<NodePair
 
         private VisitedGraphIterator(NodeGraph<N> graph) {
             super(graph);
-            this.visited = Sets.想玩转玩转玩想想畅转(graph.nodes().size() + 1);
+            this.visited = Sets.newHashSetWithExpectedSize(graph.nodes().size() + 1);
         }
     }
 

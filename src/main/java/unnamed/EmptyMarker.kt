@@ -1,3 +1,4 @@
+@file:Suppress("CONFLICTING_OVERLOADS")
 package unnamed
 
 /** Has an empty body and does nothing. */

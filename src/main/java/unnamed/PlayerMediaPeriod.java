@@ -53,6 +53,6 @@ public interface PlayerMediaPeriod extends PlaybackControl {
   TrackGroupList getTrackGroups();
 
   @Override
-  void updatePosition(long positionUs);
+  void setPosition(long positionUs);
 
 }

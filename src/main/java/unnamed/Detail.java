@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+/** An {@link Item} with its full content, filled by {@link ResponseParser#parseDetail}. */
+public class Detail extends Item {
+    public boolean removed;
+    public String title;
+    public String subtitle;
+    public String body;
+    public String url;
+    public boolean pinned;
+    public boolean hidden;
+    public long createdAt;
+    public boolean archived;
+    public String author;
+    public String summary;
+    public List<String> images;
+    public String code;
+    public String message;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parameters that say how a seek position may be adjusted. */
+public interface SeekSettings {
+}

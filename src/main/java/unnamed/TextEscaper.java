@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Escapes the characters of a string that need escaping. */
+public abstract class TextEscaper {
+    public abstract String escape(String string);
+}
