@@ -68,6 +68,8 @@ abstract class AdEventListener {
 
     open fun onAdClicked(ad: AdController) {}
 
+    open fun onAdTimeout(ad: AdController) {}
+
     open fun onStarted(ad: AdController) {}
 
     open fun onPlayed(ad: AdController) {}

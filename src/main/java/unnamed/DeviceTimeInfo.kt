@@ -30,6 +30,12 @@ object DeviceTimeInfo {
         calendar = Calendar.getInstance()
     }
 
+    /** Month of the calendar, 1 to 12. */
+    fun getMonth(): Int = calendar.get(Calendar.MONTH) + 1
+
+    /** Day of the month of the calendar. */
+    fun getDate(): Int = calendar.get(Calendar.DAY_OF_MONTH)
+
     /**
      * Get maximum day of current month.
      */

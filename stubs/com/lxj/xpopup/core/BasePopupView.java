@@ -96,6 +96,12 @@ public class BasePopupView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         requestFocus();
         showing = true;
+        if (popupInfo.customAnimator instanceof com.lxj.xpopup.animator.PopupAnimator && contentView != null) {
+            com.lxj.xpopup.animator.PopupAnimator animator = (com.lxj.xpopup.animator.PopupAnimator) popupInfo.customAnimator;
+            animator.targetView = contentView;
+            animator.initAnimator();
+            animator.animateShow();
+        }
         onShow();
         return this;
     }

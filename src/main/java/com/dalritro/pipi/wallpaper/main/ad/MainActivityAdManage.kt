@@ -95,7 +95,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
                         .withAutoShow()
                         .withForceShow()
                         .withAdView(AdContainer())
-                        .withListener(object : AdEventListener {
+                        .withListener(object : AdEventListener() {
                             override fun onAdClosed(fh: AdController) {
                                 saveTime(TimeType.adStartTime)
                             }
@@ -121,7 +121,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
     }
 
     private fun getTodayKey(): String {
-        DeviceTimeInfo.initCalendar()
+        DeviceTimeInfo.refreshCalendar()
         //获取月日
         val month = "${DeviceTimeInfo.getMonth()}"
         val date = "${DeviceTimeInfo.getDate()}"
