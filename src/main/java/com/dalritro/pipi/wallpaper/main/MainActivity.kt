@@ -284,7 +284,7 @@ class MainActivity : BaseActivity(), ActivityHost {
         }.attach()
         binding.tabs.getTabAt(0)?.select()
         binding.pager.post {
-            popHelperLazy.value.onTabsReady()
+            popHelperLazy.value.checkAndShowPop()
             reportSelectedTab()
         }
         if (!AppManager.isAccessAllowed()) {

@@ -66,7 +66,7 @@ class MainPopHelper(var activity: MainActivity) {
         }
         try {
             // 仅在首页且满足条件时弹该对话框
-            if (activity.fragments.get(0) is MainFragment
+            if (activity.getFragments().get(0) is MainFragment
                 && !AppManager.isPrivacyConfirmed()
                 && AppManager.getLaunchCount() == 2
                 && AppManager.matchesChannelCode(316)
@@ -129,9 +129,9 @@ class MainPopHelper(var activity: MainActivity) {
     /**
      * 切换到首页第一页并显示 KY 引导弹窗
      */
-    private fun showGuideDialog() {
+    fun showGuideDialog() {
         if (!activity.isResumed2()) return
-        val fragment = activity.fragments.get(0)
+        val fragment = activity.getFragments().get(0)
         if (fragment is MainFragment) {
             val viewPager = activity.findViewById<ViewPager2>(R.id.viewPager)
             viewPager.setCurrentItem(0, false)
