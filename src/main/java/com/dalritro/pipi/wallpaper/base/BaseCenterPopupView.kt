@@ -14,4 +14,10 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
         super.onDetachedFromWindow()
         AdBlockChecker.onPopupDetach(this)
     }
+
+    /** Finds a view of this popup (subclasses cache what they find). */
+    open fun findViewCached(id: Int): android.view.View? = findViewById(id)
+
+    /** Forgets the views [findViewCached] cached. */
+    open fun clearViewCache() {}
 }
