@@ -77,7 +77,7 @@ class ChargeAnimServices : Service() {
                 if (isRunning()) return
                 state = 1
 
-                val cfg = ChargeManager.getAnimType()
+                val cfg = ChargeManager.animType
                 val viewGroup = when (cfg) {
                     ChargeAnimType.VIDEO -> ChargeManager.createAnimView(
                         applicationContext,

@@ -177,6 +177,12 @@ object ChargeManager {
         SPUtils.getInstance().put(chargeEnabledKey, false)
     }
 
+    fun enable() = enableCharge()
+
+    fun disable() = disableCharge()
+
+    fun setChargeAnim(bean: ChargeAnimBean) = applyLottieAnim(bean)
+
     fun isStoredEnabled(): Boolean = SPUtils.getInstance().getBoolean(chargeEnabledKey, false)
 
     fun getBinderRef(): WeakReference<ChargeAnimServices.ChargeBinder>? = binderRef

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The stored settings of the charging animation (kept as JSON by ChargeManager). */
+class ChargeConfig
