@@ -1,4 +1,6 @@
 package unnamed
 
-/** An item of a multi-type list (BRVAH's multi-item entity: its [itemType] picks the item layout). */
-typealias ColorItem = com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/** An item of the widget editor's choice lists (colours, backgrounds, avatars, photos), typed for a multi-type list. */
+interface ColorItem : MultiItemEntity

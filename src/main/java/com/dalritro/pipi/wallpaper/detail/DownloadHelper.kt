@@ -56,7 +56,7 @@ object DownloadHelper {
 
     /** Downloads [bean] to its local path; [callback] gets the bean back when the file is there. */
     fun download(context: Context, bean: WallPaperBean, callback: DownloadCallback2<WallPaperBean>) {
-        val target = WallPaperModuleHelper.getLocalWallpaperPath(context, bean)
+        val target = WallpaperPaths.localPathOf(context, bean)
         val url = urlOf(bean)
         if (File(target).exists()) {
             post { callback.onSuccess(bean) }

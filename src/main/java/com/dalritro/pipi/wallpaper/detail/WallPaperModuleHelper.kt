@@ -179,16 +179,9 @@ object WallPaperModuleHelper {
 
     // ------------------------------------------------------------------ paths
 
-    private fun ensureDir(path: String): String {
-        val dir = File(path)
-        if (!dir.exists()) dir.mkdirs()
-        return if (path.endsWith(File.separator)) path else path + File.separator
-    }
+    private fun ensureDir(path: String): String = WallpaperPaths.ensureDir(path)
 
-    private fun rootOf(context: Context): String {
-        val base = context.getExternalFilesDir(null) ?: context.filesDir
-        return ensureDir(base.absolutePath)
-    }
+    private fun rootOf(context: Context): String = WallpaperPaths.rootOf(context)
 
     /** The app's file root, ending with a separator. */
     fun getAppCacheRootPath(): String = rootOf(app())
@@ -209,15 +202,10 @@ object WallPaperModuleHelper {
     /** The folder whose size the settings screen shows and clears. */
     fun getCacheRootPath(context: Context): String = rootOf(context)
 
-    private fun wallpaperDir(context: Context): String = ensureDir(rootOf(context) + "wallpaper")
+    private fun wallpaperDir(context: Context): String = WallpaperPaths.wallpaperDir(context)
 
     /** Where [bean] is (or will be) downloaded: its own local path, or `wallpaper/<id>.mp4|.jpg`. */
-    fun getLocalWallpaperPath(context: Context, bean: WallPaperBean): String {
-        val local = bean.localPathBean?.path
-        if (!TextUtils.isEmpty(local)) return local!!
-        val ext = if (!TextUtils.isEmpty(bean.videoUrl)) ".mp4" else ".jpg"
-        return wallpaperDir(context) + bean.id + ext
-    }
+    fun getLocalWallpaperPath(context: Context, bean: WallPaperBean): String = WallpaperPaths.localPathOf(context, bean)
 
     fun getLocalPath(context: Context, bean: WallPaperBean): String = getLocalWallpaperPath(context, bean)
 
