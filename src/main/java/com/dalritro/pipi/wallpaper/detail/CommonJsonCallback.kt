@@ -11,7 +11,7 @@ internal class CommonJsonCallback(private val callBack: CommonCallBack?) : ApiCa
         callBack?.onSuccess(null)
     }
 
-    override fun onFailed(json: JSONObject?) {
+    override fun onError(json: JSONObject?) {
         callBack?.onFailed()
     }
 }

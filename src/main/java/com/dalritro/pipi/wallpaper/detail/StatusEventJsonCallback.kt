@@ -20,5 +20,5 @@ internal class StatusEventJsonCallback(
         if (event != null) EventBus.getDefault().post(event)
     }
 
-    override fun onFailed(json: JSONObject?) {}
+    override fun onError(json: JSONObject?) {}
 }

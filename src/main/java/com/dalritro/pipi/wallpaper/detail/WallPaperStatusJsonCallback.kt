@@ -16,14 +16,14 @@ internal class WallPaperStatusJsonCallback(
     override fun onSuccess(json: JSONObject?) {
         callBack?.onSuccess(null)
         val event = when (action) {
-            1 -> WallPaperStatusEvent(wallPaperId, true, false, false, false)
-            0 -> WallPaperStatusEvent(wallPaperId, false, true, false, false)
+            0 -> WallPaperStatusEvent(wallPaperId, true, false, false, false)
+            1 -> WallPaperStatusEvent(wallPaperId, false, true, false, false)
             else -> null
         }
         if (event != null) EventBus.getDefault().post(event)
     }
 
-    override fun onFailed(json: JSONObject?) {
+    override fun onError(json: JSONObject?) {
         callBack?.onFailed()
     }
 }
