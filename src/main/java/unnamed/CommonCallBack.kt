@@ -1,7 +1,8 @@
 package unnamed
 
-/** Success (with an optional result) or failure of a request. */
+/** The outcome of an operation: [onSuccess] with its result (if any), or [onFailed]. */
 interface CommonCallBack {
     fun onSuccess(any: Any?)
-    fun onFailed()
+
+    fun onFailed() {}
 }

@@ -3,20 +3,20 @@ package unnamed;
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean;
 
 /**
- * What the unlock, report and set flows need from any content bean (wallpaper, magic, landing, pet, theme, …):
- * its id, its author (for the support-author dialog) and whether it is a VIP feature.
+ * An item the app acts on (wallpaper, theme, pet, ...): its id, its author and its VIP feature level, as reported
+ * with payments, unlocks and set-success events.
  */
 public interface ExecBean {
-
     String getExecId();
 
-    AuthorBean getExecAuthorPhoto();
-
-    default int getExecVipFeatures() {
-        return 0;
+    /** The item's author; none by default. */
+    default AuthorBean getExecAuthorPhoto() {
+        return AuthorPhotoExec.exec(this);
     }
 
-    /** The author of a bean that has none of its own. */
+    int getExecVipFeatures();
+
+    /** The default author lookup, for implementers that call it explicitly. */
     final class AuthorPhotoExec {
         private AuthorPhotoExec() {
         }

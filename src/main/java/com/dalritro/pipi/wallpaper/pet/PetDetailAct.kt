@@ -57,7 +57,7 @@ class PetDetailAct : BaseActivity() {
         super.initData()
         val bean = currentPet ?: return
         AppManager.recordAction(StringCipher.decrypt(""))
-        PetLoader(bean, object : PayCallback<PetBean, PetBean>() {
+        PetLoader(bean, object : PayCallback<PetBean, PetBean> {
             override fun onSuccess(bean: PetBean) {
                 AppManager.dismissLoading()
                 petLoaded = true
@@ -130,7 +130,7 @@ class PetDetailAct : BaseActivity() {
         sub.bean = currentPet
         sub.actionType = 10
         sub.fromPage = StringCipher.decrypt("")
-        WallPaperModuleHelper.showSupportAuthorDialog(this, sub, object : ActionCallback() {
+        WallPaperModuleHelper.showSupportAuthorDialog(this, sub, object : ActionCallback {
             override fun onAction() {
                 AppManager.recordAction(StringCipher.decrypt(""), 1)
                 AdController.Builder(AdTag.AD_44020)

@@ -3,9 +3,9 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import java.io.Serializable
 
-/** The author of a wallpaper: name and avatar. */
+/** A wallpaper's author as the server sends it: name and avatar URL. */
 @Keep
 class AuthorBean : Serializable {
-    var name: String? = ""
-    var headUrl: String? = ""
+    var name: String? = null
+    var headUrl: String? = null
 }
