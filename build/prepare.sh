@@ -2,6 +2,7 @@
 # Runs in Maven's generate-sources phase (see pom.xml):
 #  1. stages src/main/java and stubs/ minus build/excluded.txt into target/staged (what the compilers see);
 #  2. unpacks each AAR and puts its classes.jar (and libs/*.jar) on the class path by unzipping it into target/classes;
+#     and a compile-only copy of android-all's View (build/hide_field.py);
 #  3. links src/main/res with every AAR's res/ by aapt (v1) against Debian's framework-res.apk: R for the manifest
 #     package, for every other R package the code imports and for each AAR package (all with the same ids), and
 #     the resources apk that Robolectric loads;
@@ -60,6 +61,12 @@ for f in $T/aar-test-files/*.aar; do
   unzip -qo $T/test-aar.jar -d $T/test-classes
   rm -f $T/test-aar.jar $T/test-classes/META-INF/*.kotlin_module
 done
+
+# android-all's View with its hidden field mContext made private, for the compilers only (see build/hide_field.py;
+# pom.xml removes it again after javac)
+ANDROID_ALL="${1:-$HOME/.m2/repository}/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar"
+unzip -qo "$ANDROID_ALL" 'android/view/View$*' -d $T/classes
+unzip -p "$ANDROID_ALL" android/view/View.class | python3 build/hide_field.py mContext > $T/classes/android/view/View.class
 
 # 3. resources
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
