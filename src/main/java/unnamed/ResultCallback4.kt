@@ -1,5 +1,5 @@
 package unnamed
 
-interface ResultCallback {
+interface ResultCallback4 {
     fun onResult(code: Int, msg: String?)
 }
