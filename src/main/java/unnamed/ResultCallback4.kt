@@ -1,5 +1,8 @@
 package unnamed
 
-interface ResultCallback4 {
+interface ResultCallback {
     fun onResult(code: Int, msg: String?)
 }
+
+/** The name the launch and the list-grouping config call it by. */
+typealias ResultCallback4 = ResultCallback
