@@ -182,7 +182,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
     }
 
     private fun initAbAndMainTab() {
-        CodeCache.prefetch()
+        CodeCache.requestCode()
         SetSuccessAbHelper.prefetchConfig()
         //获取AB测试
         AbTestManager.requestAb(object : Callback2<Int> {
@@ -479,14 +479,14 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
                 }
             }
         })
-        ListGroupingConfigManager.load(
+        ListGroupingConfigManager.reloadWithCallback(
             object : ResultCallback4 {
                 override fun onResult(code: Int, msg: String?) {
                     Tag.log(StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg)
                 }
             })
 
-        PiPiABManager.postAb(PiPiABEnum.All)
+        PiPiABManager.postAB(PiPiABEnum.All)
 
         //新的桌面组件
         NewAppWidgetManager.initialize(activity.applicationContext)
