@@ -69,4 +69,14 @@ public final class AppManager2 {
     public static void requestPageCallback(Activity activity, AdPageCallback callback) {
         callback.onComplete();
     }
+
+    private static com.yao.guang.base.services.function.FunctionInnerBuy functionInnerBuy;
+
+    /** The SDK's in-app purchase service (its stand-in answers unpaid). */
+    public static synchronized com.yao.guang.base.services.function.FunctionInnerBuy getFunctionInnerBuy() {
+        if (functionInnerBuy == null) {
+            functionInnerBuy = new com.yao.guang.base.services.function.FunctionInnerBuy();
+        }
+        return functionInnerBuy;
+    }
 }

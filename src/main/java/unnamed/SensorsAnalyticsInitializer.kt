@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.core.text.util.AESUtils
+import unnamed.AESUtils
 import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.DeviceInformation
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.text.util.AESUtils
+import unnamed.AESUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -27,6 +27,10 @@ import unnamed.ChannelHolder
 import unnamed.ChargeStorage
 import unnamed.FeatureFlags
 import unnamed.ListGroupingConfigManager
+import unnamed.LoginCallbackListener
+import unnamed.PageCallback
+import unnamed.ScreenStateListener
+import unnamed.VersionStateListener
 import unnamed.LoginRequester
 import unnamed.PageInfo
 import unnamed.StringCipher

@@ -37,5 +37,9 @@ abstract class BaseVipActivity : BaseActivity(), ExitPageListener {
 
     companion object {
         var eventHelper: EventHelper? = null
+
+        /** The event helper of the VIP page being shown (same as [eventHelper]). */
+        @JvmStatic
+        fun getHelper(): EventHelper? = eventHelper
     }
 }

@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.core
+
+/** What the video wallpaper plays: one video, or the rotation set. */
+enum class WallpaperMode {
+    SINGLE,
+    MULTICLASS
+}
