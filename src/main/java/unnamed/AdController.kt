@@ -120,7 +120,7 @@ class AdController private constructor(
             return
         }
         adView?.viewGroup()?.visibility = View.GONE
-        adLoader = AdLoadController(activity, AdUnit(adId), adView, object : AdCallbackTimer {
+        adLoader = AdLoadController(activity, AdUnit(adId), adView, object : AdCallbackTimer() {
             override fun onAdLoaded() {
                 state = AdStateEnum.LOADED
                 Tag.log(des + StringCipher.decrypt("") + adId + StringCipher.decrypt(""), logTag)

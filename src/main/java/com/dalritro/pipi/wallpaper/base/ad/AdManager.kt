@@ -208,4 +208,18 @@ object AdManager {
     private fun onVipEntryClick(view: View) {
 
     }
+
+    // ---- Members the rest of the app calls under other names (written from their callers)
+
+    /** The server's ad settings ([adConfig]). */
+    @JvmName("adConfigValue")
+    fun getAdConfig(): InnerAdConfigBean? = adConfig
+
+    @JvmName("adConfigSet")
+    fun setAdConfig(config: InnerAdConfigBean?) {
+        adConfig = config
+    }
+
+    /** Same as [canShowAd]. */
+    fun isAdEnabled(): Boolean = canShowAd()
 }
