@@ -18,4 +18,12 @@ public final class LogUtil {
     public static void logError(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logError(tag, message);
+    }
 }

@@ -9,7 +9,7 @@ import cn.jpush.android.data.JPushCollectControl
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import java.util.LinkedHashSet
 import org.json.JSONObject
-import unnamed.BaseRequest.JsonCallback
+import unnamed.ApiCallbacks.JsonCallback
 
 object PushManager {
 
@@ -31,6 +31,9 @@ object PushManager {
             }
         })
     }
+
+    /** JPush gave the device [regId]: report it to the server. */
+    fun register(regId: String) = report(regId)
 
     fun init(context: Context) {
         JCollectionAuth.setAuth(context, true)

@@ -2,5 +2,8 @@
 package com.xm.tools_push_sdk.api
 
 enum class SceneType {
-    TIMER
+    TIMER,
+    BACKGROUND,
+    SCREEN_UNLOCK,
+    POWER_CONNECTION
 }

@@ -28,7 +28,7 @@ import unnamed.ImageLoader2
 import unnamed.ImageTransition
 import unnamed.IntentChecker
 import unnamed.PushMessageHandler
-import unnamed.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StringCipher
 
 /**

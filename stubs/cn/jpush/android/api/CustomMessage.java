@@ -1,0 +1,17 @@
+// Stand-in for JPush's cn.jpush.android.api.CustomMessage (JPush is not served by any registry): a pass-through
+// (non-notification) message.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String title;
+    public String message;
+    public String extra;
+    public String contentType;
+
+    @Override
+    public String toString() {
+        return "CustomMessage{messageId='" + messageId + "', title='" + title + "', message='" + message
+                + "', extra='" + extra + "'}";
+    }
+}
