@@ -15,30 +15,30 @@ object AppRelauncher {
         if (session == null) {
             session = OperateNotificationHelper(AppBuildConfig2.getApplication().applicationContext)
         }
-        session?.start()
+        session?.refreshPreviews(true)
     }
 
     fun startPlaylist(items: ArrayList<WallpaperItem>, context: String, channel: String) {
         val helper = OperateNotificationHelper(AppBuildConfig2.getApplication().applicationContext)
         session = helper
-        helper.setData(items, context, channel)
-        session?.updateNotification(true)
+        helper.setWallpapers(items, context, channel)
+        session?.refreshPreviews(true)
     }
 
     fun setEnabled(enabled: Boolean) {
         if (session == null) {
             Tag.log(StringCipher.decrypt(""))
         }
-        session?.setState(enabled, true)
+        session?.updateSoundIcon(enabled, true)
     }
 
     fun stopPlayback() {
         if (session == null) {
             Tag.log(StringCipher.decrypt(""))
         }
-        session?.stop()
-        if (session?.isStopped() != true) {
-            session?.updateNotification(true)
+        session?.scheduleAlarm()
+        if (session?.isWallpaperListEmpty() != true) {
+            session?.refreshPreviews(true)
         }
     }
 
@@ -49,7 +49,7 @@ object AppRelauncher {
             Tag.log(StringCipher.decrypt(""))
         }
         lastLaunchTime = now
-        session?.updateNotification(true)
+        session?.refreshPreviews(true)
     }
 
     fun restartApp() {

@@ -28,12 +28,14 @@ object ToolsPushSdk {
         appContext = context.applicationContext
         sdkConfig = config
         ScreenUnlockTrigger.register(context)
+        tracker.onInit(config)
     }
 
     fun getTracker(): ToolsPushTracker = tracker
 
     fun registerTracker(tracker: ToolsPushTracker) {
         this.tracker = tracker
+        sdkConfig?.let { tracker.onInit(it) }
     }
 
     fun registerClickListener(listener: NotificationClickListener) {
@@ -90,8 +92,10 @@ object ToolsPushSdk {
             builder.setContentIntent(PendingIntent.getActivity(context, channelId, launch,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         }
+        val id = nextId++
         return try {
-            manager.notify(nextId++, builder.build())
+            manager.notify(id, builder.build())
+            tracker.onNotificationSend("send", TrackerNotificationInfo(id, title, content, NotificationSource.MANUAL, null))
             true
         } catch (e: SecurityException) {
             false

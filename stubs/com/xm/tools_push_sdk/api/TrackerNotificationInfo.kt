@@ -8,5 +8,6 @@ data class TrackerNotificationInfo(
     val title: String?,
     val content: String?,
     val source: NotificationSource,
-    val extras: Bundle?
+    val extras: Bundle?,
+    val timestamp: Long = System.currentTimeMillis()
 )

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A wallpaper the operate notification previews: its image address. */
+interface WallpaperItem {
+    var imgUrl: String
+}
