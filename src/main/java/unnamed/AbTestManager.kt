@@ -1,34 +1,39 @@
 package unnamed
 
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.ABType
-import org.json.JSONArray
 import org.json.JSONObject
 
-/**
- * The user's group in each A/B test ([ABType]), asked from the server at launch. Until an answer comes every test
- * is in its default group 0.
- */
+/** The A/B groups the server assigns, kept between launches: each test has a variant number (0 by default). */
 object AbTestManager {
-    private val groups = mutableMapOf<ABType, Int>()
 
-    /** Asks the server for the groups; the callback hears 1 when they came, 0 when the request failed. */
-    fun requestAb(callback: Callback2<Int>) {
-        val params = JSONObject().put("codes", JSONArray(ABType.values().map { it.code }))
-        AnalyticsReporter().sendRequest(params, object : ApiCallbacks.JsonCallback {
-            override fun onSuccess(json: JSONObject?) {
+    private fun key(type: ABType) = StringCipher.decrypt("") + "ab_" + type.name
+
+    @JvmStatic
+    fun getValue(type: ABType): Int = SPUtils.getInstance().getInt(key(type), 0)
+
+    /** Whether the user is in [variant] of [type]. */
+    @JvmStatic
+    fun getVariant(type: ABType, variant: Int): Boolean = getValue(type) == variant
+
+    @JvmStatic
+    fun isEnabled(type: ABType, variant: Int): Boolean = getVariant(type, variant)
+
+    /** Fetches the groups, stores them, then calls [callback] (with 0 when the request fails). */
+    @JvmStatic
+    fun requestAb(callback: Callback2<Int>?) {
+        AnalyticsReporter().requestPlatformInfo(object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(json: JSONObject) {
+                val data = json.optJSONObject(StringCipher.decrypt("")) ?: json
                 ABType.values().forEach { type ->
-                    json?.optInt(type.code, -1)?.takeIf { it >= 0 }?.let { groups[type] = it }
+                    if (data.has(type.name)) SPUtils.getInstance().put(key(type), data.optInt(type.name))
                 }
-                callback.call(1)
+                callback?.call(1)
             }
 
-            override fun onError(json: JSONObject?) {
-                callback.call(0)
+            override fun onError(json: JSONObject) {
+                callback?.call(0)
             }
         })
     }
-
-    fun getVariant(type: ABType, group: Int): Boolean = (groups[type] ?: 0) == group
-
-    fun isEnabled(type: ABType, group: Int): Boolean = getVariant(type, group)
 }
