@@ -56,8 +56,8 @@ class StatusWidgetBinder {
         return s
     }
 
-    fun bindWeather(view: View,  weatherData: WeatherFetcher.WeatherData ){
-        val weatherQuery = weatherData.getWeatherQuery()
+    fun bindWeather(view: View,  weatherData: WeatherFetcher.LocationWeather ){
+        val weatherQuery = weatherData.weatherQuery
         val ivTodayWeather = view.findViewById<ImageView>(R.id.ivTodayWeather)
         val tvTodayWeather = view.findViewById<TextView>(R.id.tvTodayWeather)
         val tvTodayTemperature = view.findViewById<TextView>(R.id.tvTodayTemperature)

@@ -22,8 +22,8 @@ class PictureWallEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
     }
     private val config: PictureConfig by configLazy
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf<EditConfig>(
+    override fun getEditConfigs(): List<EditConfig>
+        = listOf<EditConfig>(
             config.photos, config.pollingInterval, config.border
         )
 
@@ -31,8 +31,8 @@ class PictureWallEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
         return R.layout.view_widget_picture_wall_1_42_1
     }
 
-    override val previewSizes: List<Size>
-        get() = listOf(Size(3, 4), Size(3, 4), Size(3, 4))
+    override fun getPreviewSizes(): List<Size>
+        = listOf(Size(3, 4), Size(3, 4), Size(3, 4))
 
     override fun onBackgroundColorChosen(choose: BackgroundColorChoose) {}
 

@@ -52,8 +52,8 @@ class QuickStartAlipayOrWeChatEditProvider(bz: WidgetInfo) : BaseEditProvider(bz
         return GsonUtils.toJson(config)
     }
 
-    override val editConfigs: List<EditConfig>
-        get() = listOf(
+    override fun getEditConfigs(): List<EditConfig>
+        = listOf(
             EditConfig.BackgroundColor(config.backgroundColor),
             EditConfig.Alpha(config.alpha),
             EditConfig.TextColor(config.textColor)

@@ -36,7 +36,7 @@ class XPanelAstronautEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
     private val initialConfig: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
     private var config: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
 
-    override val pages: List<EditConfig> get() = listOf(
+    override fun getPages(): List<EditConfig> = listOf(
         EditConfig.TextColor(config.textColor),
         EditConfig.BackgroundColor(config.backgroundColor),
         EditConfig.Alpha(config.alpha),

@@ -28,7 +28,7 @@ class XPanelDinosaurEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
 
     private val config: XPanelConfig get() = configLazy.value
 
-    override val pages: List<EditConfig> get() = listOf(
+    override fun getPages(): List<EditConfig> = listOf(
         EditConfig.TextColor(config.textColor),
         EditConfig.BackgroundColor(config.backgroundColor),
         EditConfig.Alpha(config.alpha)

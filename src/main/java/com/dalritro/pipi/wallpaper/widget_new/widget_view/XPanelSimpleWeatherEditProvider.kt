@@ -98,7 +98,7 @@ class XPanelSimpleWeatherEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider
         ))
     }
 
-    override fun updateWeather(weatherData: WeatherFetcher.WeatherData?) {
+    override fun updateWeather(weatherData: WeatherFetcher.LocationWeather?) {
         super.updateWeather(weatherData)
         logic.updateWeather(view, widgetInfo, weatherData)
     }

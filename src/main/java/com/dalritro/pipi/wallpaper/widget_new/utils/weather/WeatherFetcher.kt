@@ -17,7 +17,7 @@ import unnamed.ApiCallbacks
 /**
  * 天气获取
  */
-internal class WeatherFetcher(private val context: Context) {
+class WeatherFetcher(private val context: Context) {
 
     private var destroyed = false
 

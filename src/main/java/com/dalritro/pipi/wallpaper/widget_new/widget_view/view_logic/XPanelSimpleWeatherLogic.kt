@@ -81,7 +81,7 @@ class XPanelSimpleWeatherLogic {
     /**
      * 天气更新：根据天气数据更新组件视图
      */
-    fun updateWeather(view: View, widgetInfo: WidgetInfo, weatherData: WeatherFetcher.WeatherData?) {
+    fun updateWeather(view: View, widgetInfo: WidgetInfo, weatherData: WeatherFetcher.LocationWeather?) {
         // 没有天气数据时不更新
         if (weatherData == null) return
         val code = widgetInfo.code
