@@ -31,8 +31,6 @@ import java.util.List;
  */
 public abstract class BaseEditProvider {
 
-    /** The widget being edited (the editor list reads its size as {@code config.category}). */
-    public final WidgetInfo config;
     private WidgetInfo info;
     private View contentView;
     private ViewGroup container;
@@ -41,7 +39,6 @@ public abstract class BaseEditProvider {
 
     public BaseEditProvider(WidgetInfo info) {
         this.info = info;
-        this.config = info;
     }
 
     // ---- the edited widget and its preview view ----

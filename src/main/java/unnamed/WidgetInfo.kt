@@ -44,6 +44,8 @@ data class WidgetInfo(
     fun widgetCode(): String = widgetCode ?: ""
 
     val title: String get() = widgetName ?: ""
+    /** The size class the editor list and scale layout use ("22", "42", ...). */
+    val category: String get() = type
     val widgetId: Int get() = id
     val configData: String get() = configJson ?: ""
 
@@ -63,4 +65,5 @@ data class WidgetInfo(
     fun <T> parseConfig(clazz: Class<T>): T? = getConfig(clazz)
     fun <T> readConfig(clazz: Class<T>): T? = getConfig(clazz)
     fun <T> getBean(clazz: Class<T>): T? = getConfig(clazz)
+    fun <T> getCustomConfig(clazz: Class<T>): T? = getConfig(clazz)
 }
