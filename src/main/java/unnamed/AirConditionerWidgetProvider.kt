@@ -80,7 +80,7 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
         if (!state.state) {
             return
         }
-        val widget = AppWidgetDatabase.getInstance().configDao
+        val widget = AppWidgetDatabase.getInstance().getConfigDao()
             .getWidgetsByType(WidgetType.Creativity_AirConditioner_42.code)
             .find { widget ->
                 widget.getConfig(AirConditionerConfig::class.java)?.effect == true

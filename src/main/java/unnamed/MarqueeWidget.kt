@@ -29,7 +29,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         val bitmap = WidgetHelper.captureViewForWidget(content, widgetInfo)
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)
 
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             context,
             R.id.ivWechat,
@@ -37,7 +37,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
             WidgetHelper.getAppIntent()
         )
 
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             context,
             R.id.ivWangyiyun,
@@ -45,7 +45,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
             WidgetHelper.getShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
         )
 
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             context,
             R.id.ivWeibo,
@@ -53,7 +53,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
             WidgetHelper.getShortcutIntent(AppEnum.WEI_BO.appPackage)
         )
 
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             context,
             R.id.ivKuaishou,
@@ -61,7 +61,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
             WidgetHelper.getShortcutIntent(AppEnum.KUAI_SHOU.appPackage)
         )
 
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             context,
             R.id.rootView,

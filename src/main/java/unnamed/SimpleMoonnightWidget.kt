@@ -42,25 +42,25 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
             val remoteViews =
                 createRemoteViews(ctx, R.layout.layout_super_widget_simple_moonnight_46_1)
             remoteViews.setImageViewBitmap(R.id.ivBg, WidgetHelper.captureBitmap(view, widgetInfo))
-            WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivTel, widgetId, WidgetHelper.getIntentForUri())
-            WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivSms, widgetId, WidgetHelper.getStoreIntent())
-            WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivWechat, widgetId, WidgetHelper.buildComponentIntent())
-            WidgetHelper.setClickIntent(remoteViews, ctx, R.id.ivAlipay, widgetId, WidgetHelper.getViewUriIntent())
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(remoteViews, ctx, R.id.ivTel, widgetId, WidgetHelper.getIntentForUri())
+            WidgetHelper.setClickPendingIntent(remoteViews, ctx, R.id.ivSms, widgetId, WidgetHelper.getStoreIntent())
+            WidgetHelper.setClickPendingIntent(remoteViews, ctx, R.id.ivWechat, widgetId, WidgetHelper.buildComponentIntent())
+            WidgetHelper.setClickPendingIntent(remoteViews, ctx, R.id.ivAlipay, widgetId, WidgetHelper.getViewUriIntent())
+            WidgetHelper.setClickPendingIntent(
                 remoteViews,
                 ctx,
                 R.id.ivWangyiyun,
                 widgetId,
                 WidgetHelper.getShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 remoteViews,
                 ctx,
                 R.id.ivKuaishou,
                 widgetId,
                 WidgetHelper.getShortcutIntent(AppEnum.KUAI_SHOU.appPackage)
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 remoteViews,
                 ctx,
                 R.id.ivDouyin,
@@ -68,7 +68,7 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
                 WidgetHelper.getShortcutIntent(AppEnum.DOU_YIN.appPackage)
             )
 
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 remoteViews,
                 ctx,
                 R.id.rootView,

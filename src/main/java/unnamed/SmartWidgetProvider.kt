@@ -38,7 +38,7 @@ class SmartWidgetProvider(
             R.id.ivBg, WidgetHelper.captureViewForWidget(dynamicView, widgetInfo)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivTaobao,
@@ -46,7 +46,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getShortcutIntent(AppEnum.TAO_BAO.appPackage)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivWangyiyun,
@@ -54,7 +54,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivTel,
@@ -62,7 +62,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getIntentForUri()
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivWeibo,
@@ -70,7 +70,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getShortcutIntent(AppEnum.WEI_BO.appPackage)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivXiaohongshu,
@@ -78,7 +78,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivSms,
@@ -86,7 +86,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getStoreIntent()
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivWechat,
@@ -94,7 +94,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.buildComponentIntent()
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivAlipay,
@@ -102,7 +102,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getViewUriIntent()
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivAlbum,
@@ -110,7 +110,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getImageGalleryIntent()
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.ivDouyin,
@@ -118,7 +118,7 @@ class SmartWidgetProvider(
             intent = WidgetHelper.getShortcutIntent(AppEnum.DOU_YIN.appPackage)
         )
         // View点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteView,
             context,
             R.id.rootView,

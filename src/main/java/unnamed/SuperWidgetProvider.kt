@@ -28,25 +28,25 @@ class SuperWidgetProvider(
 
         //view 里面的 点击事件
         //各个Icon的点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews, mContext!!, R.id.ivAlipay, widgetId, WidgetHelper.getViewUriIntent()
         )
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews, mContext!!, R.id.ivWechat, widgetId, WidgetHelper.buildComponentIntent()
         )
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             mContext!!,
             R.id.ivQQ,
             widgetId,
             WidgetHelper.getShortcutIntent(AppEnum.QQ.appPackage)
         )
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews, mContext!!, R.id.ivTel, widgetId, WidgetHelper.getIntentForUri()
         )
 
         //总的点击事件
-        WidgetHelper.setClickIntent(
+        WidgetHelper.setClickPendingIntent(
             remoteViews,
             mContext!!,
             R.id.rootView,

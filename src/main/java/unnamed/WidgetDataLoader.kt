@@ -21,7 +21,7 @@ class WidgetDataLoader {
     fun searchWidgets(code: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetInfo>>() {
             override fun doInBackground(): List<WidgetInfo> {
-                return AppWidgetDatabase.getInstance().configDao.queryByCode(code)
+                return AppWidgetDatabase.getInstance().getConfigDao().queryByCode(code)
             }
 
             override fun onSuccess(result: List<WidgetInfo>?) {
@@ -43,8 +43,8 @@ class WidgetDataLoader {
     fun queryWidgets(config: WidgetInfo, code: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetInfo>>() {
             override fun doInBackground(): List<WidgetInfo> {
-                AppWidgetDatabase.getInstance().configDao.deleteById(config.widgetId)
-                return AppWidgetDatabase.getInstance().configDao.queryByCode(code)
+                AppWidgetDatabase.getInstance().getConfigDao().deleteById(config.widgetId)
+                return AppWidgetDatabase.getInstance().getConfigDao().queryByCode(code)
             }
 
             override fun onSuccess(result: List<WidgetInfo>?) {
@@ -66,8 +66,8 @@ class WidgetDataLoader {
     fun updateWidget(config: WidgetInfo) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetInfo>() {
             override fun doInBackground(): WidgetInfo? {
-                AppWidgetDatabase.getInstance().widgetDao.updateData(config.widgetId, config.widgetData)
-                return AppWidgetDatabase.getInstance().configDao.queryById(config.widgetId)
+                AppWidgetDatabase.getInstance().getWidgetDao().updateData(config.widgetId, config.widgetData)
+                return AppWidgetDatabase.getInstance().getConfigDao().queryById(config.widgetId)
             }
 
             override fun onSuccess(result: WidgetInfo?) {
@@ -86,7 +86,7 @@ class WidgetDataLoader {
     fun loadWidgetById(id: Int) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetInfo>() {
             override fun doInBackground(): WidgetInfo {
-                return checkNotNull(AppWidgetDatabase.getInstance().configDao.findById(id)) {
+                return checkNotNull(AppWidgetDatabase.getInstance().getConfigDao().findById(id)) {
                     StringCipher.decrypt("") + id
                 }
             }
@@ -108,7 +108,7 @@ class WidgetDataLoader {
     fun loadWidgetsByCode(widgetCode: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetInfo>>() {
             override fun doInBackground(): List<WidgetInfo> {
-                return AppWidgetDatabase.getInstance().configDao.queryByCodePrefix(widgetCode)
+                return AppWidgetDatabase.getInstance().getConfigDao().queryByCodePrefix(widgetCode)
             }
 
             override fun onSuccess(result: List<WidgetInfo>?) {
@@ -208,14 +208,14 @@ class WidgetDataLoader {
                         }
                     }
                 }
-                petCallback?.onPetsLoaded(petBeans)
+                petCallback?.updatePetList(petBeans)
             }
 
             override fun onFailure(response: JSONObject?) {
-                petCallback?.showError()
+                petCallback?.onFeatureLocked(0)
                 val petBeans = arrayListOf<IslandPetBean>()
                 petBeans.add(0, IslandPetBean.createEmpty())
-                petCallback?.onPetsLoaded(petBeans)
+                petCallback?.updatePetList(petBeans)
             }
         })
     }
@@ -235,7 +235,7 @@ class WidgetDataLoader {
                 }
                 val list = dto?.widgetInfoList
                 var arrays = list ?: listOf()
-                val airpodsItems = arrayListOf<AirpodsWidgetItem>()
+                val airpodsItems = arrayListOf<WidgetItem>()
                 if (arrays.isNotEmpty()) {
                     arrays[0].widgetList?.let { infoBeans ->
                         for (bean in infoBeans) {
@@ -243,17 +243,17 @@ class WidgetDataLoader {
                                 AirpodsStyleEnum.values()
                                     .firstOrNull { it -> it.widgetCode == bean.widgetCode }
                             sty?.let {
-                                val item = AirpodsWidgetItem(bean, it)
+                                val item = WidgetItem(bean, it)
                                 airpodsItems.add(item)
                             }
                         }
                     }
                 }
-                styleCallback?.onStylesLoaded(airpodsItems)
+                styleCallback?.onWidgetsLoaded(airpodsItems)
             }
 
             override fun onFailure(response: JSONObject?) {
-                petCallback?.showError()
+                styleCallback?.showLoginIfNeeded(0)
             }
         })
     }
@@ -297,7 +297,7 @@ class WidgetDataLoader {
                     )
                 }
                 dto?.let {
-                    dtoCallback?.onCategoryLoaded(it)
+                    dtoCallback?.showWidgetList(it)
                 }
             }
 
@@ -312,9 +312,9 @@ class WidgetDataLoader {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetInfo>() {
             override fun doInBackground(): WidgetInfo? {
                 val inId = AppWidgetDatabase
-                    .getInstance().configDao.insert(config)
+                    .getInstance().getConfigDao().insert(config)
                 return AppWidgetDatabase
-                    .getInstance().configDao.queryById(inId.toInt())
+                    .getInstance().getConfigDao().queryById(inId.toInt())
             }
 
             override fun onSuccess(result: WidgetInfo?) {
@@ -335,7 +335,7 @@ class WidgetDataLoader {
 
     private val sourceId = 109;
     var dtoCallback: WidgetCategoryView? = null
-    var petCallback: PetCallback? = null
+    var petCallback: IslandPetCallback? = null
     var styleCallback: IWidgetView? = null
     var widgetCallback: WidgetCallback? = null
     var listCallback: WidgetView? = null
@@ -383,11 +383,11 @@ class WidgetDataLoader {
     private fun dispatchCallback(type: Int) {
         when (type) {
             3 ->
-                petCallback?.onDispatch(type)
+                petCallback?.execWidgetUnlock(type)
             4 ->
-                styleCallback?.onDispatch(type)
+                styleCallback?.showPermissionDialog(type)
             2 ->
-                itemCallback?.onDispatch(type)
+                itemCallback?.saveWidget(type)
             else -> widgetCallback?.onDispatch(type)
         }
     }
@@ -396,12 +396,12 @@ class WidgetDataLoader {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetInfo>() {
             override fun doInBackground(): WidgetInfo? {
                 return AppWidgetDatabase
-                    .getInstance().configDao.findSimilar(config)
+                    .getInstance().getConfigDao().findSimilar(config)
             }
 
             override fun onSuccess(result: WidgetInfo?) {
                 result ?: return
-                itemCallback?.onItemLoaded(result)
+                itemCallback?.onPinResult(result)
             }
 
             override fun onCancel() {
@@ -414,11 +414,18 @@ class WidgetDataLoader {
         })
     }
 
+    /** The apply buttons of the island (type 3) and AirPods (type 4) screens: the same gate as [onWidgetClicked]. */
+    fun pinWidget(act: Activity, widgetInfoBean: WidgetInfoBean?, type: Int) =
+        onWidgetClicked(act, bean = widgetInfoBean, type = type)
+
+    fun bindWidget(act: Activity, widgetInfo: WidgetInfoBean?, entrance: Int) =
+        onWidgetClicked(act, bean = widgetInfo, type = entrance)
+
     fun assignDtoCallback(callback: WidgetCategoryView) {
         dtoCallback = callback
     }
 
-    fun bindPetCallback(callback: PetCallback) {
+    fun bindIslandPetCallback(callback: IslandPetCallback) {
         petCallback = callback
     }
 

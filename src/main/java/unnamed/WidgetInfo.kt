@@ -25,7 +25,17 @@ data class WidgetInfo(
     @ColumnInfo(name = "tag") @get:JvmName("getTag") @set:JvmName("setTag") var defaultConfigJson: String? = "",
     var width: Int = 2,
     var height: Int = 2,
-) {
+) : ExecBean {
+    /** The catalog's VIP status of the style (0 free with ad, 1 VIP, 2 free) while it is being added; not stored. */
+    @Ignore
+    var vipStatus: Int? = null
+
+    override fun getExecId(): String = widgetCode ?: ""
+    override fun getExecVipFeatures(): Int = vipStatus ?: 0
+
+    /** The saved configuration JSON, as DesktopAppWidgetDao stores it. */
+    val widgetData: String get() = configJson ?: ""
+
     /** A configuration known only by its slot size ("22", "42", ...), as the slot providers' default views use. */
     @Ignore
     constructor(type: String) : this(

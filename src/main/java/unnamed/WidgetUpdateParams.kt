@@ -14,4 +14,7 @@ data class WidgetUpdateParams(
     @PrimaryKey @ColumnInfo(name = "id") var widgetId: Int = 0,
     @ColumnInfo(name = "myWidgetId") var infoId: Int = 0,
     @ColumnInfo(name = "updateTime") var lastUpdateTime: Long = 0L,
-)
+) {
+    /** The launcher's id of the placed widget, as the renderers' factory reads it. */
+    fun getAppWidgetId(): Int = widgetId
+}

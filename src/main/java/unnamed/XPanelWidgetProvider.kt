@@ -61,28 +61,28 @@ class XPanelWidgetProvider(
                 R.id.bg,
                 WidgetHelper.captureViewBitmap(configData, widgetInfo)
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 viewResult,
                 context,
                 R.id.click1,
                 widgetId,
                 WidgetHelper.buildComponentIntent()
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 viewResult,
                 context,
                 R.id.click2,
                 widgetId,
                 WidgetHelper.viewUriIntent
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 viewResult,
                 context,
                 R.id.click3,
                 widgetId,
                 WidgetHelper.getShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
             )
-            WidgetHelper.setClickIntent(
+            WidgetHelper.setClickPendingIntent(
                 viewResult,
                 context,
                 R.id.click4,

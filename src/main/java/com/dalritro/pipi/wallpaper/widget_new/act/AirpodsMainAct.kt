@@ -42,7 +42,7 @@ import unnamed.WidgetItem
 class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
 
     private val styleAdapter = AirpodsStyleAdapter()
-    private val presenterLazy = lazy { WidgetDataLoader().apply { setStyleCallback(this@AirpodsMainAct) } }
+    private val presenterLazy = lazy { WidgetDataLoader().apply { assignStyleCallback(this@AirpodsMainAct) } }
     private val presenter by presenterLazy
     private  var statusText: String = ""
     private  var currentWidgetCode: String = ""

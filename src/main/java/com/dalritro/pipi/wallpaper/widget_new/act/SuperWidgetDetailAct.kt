@@ -130,7 +130,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
     // 小部件数据加载器
     private val myWidgetPresenter: WidgetDataLoader by lazy {
         WidgetDataLoader().apply {
-            setItemCallback(this@SuperWidgetDetailAct)
+            assignItemCallback(this@SuperWidgetDetailAct)
         }
     }
 
@@ -225,7 +225,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
                         widgetCode = data.widgetCode ?: ""
                     )
                 )
-                myWidgetPresenter.showAdThenNotify(this, from = 2, bean = data)
+                myWidgetPresenter.onWidgetClicked(this, bean = data, type = 2)
             }
         }
     }

@@ -28,7 +28,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     var desktopWidgetEnabled = false
 
     private val adapter by lazy { WidgetCategoryListAdapter() }
-    private val presenter by lazy { WidgetDataLoader().apply { setDtoCallback(this@WidgetCategoryFragment) } }
+    private val presenter by lazy { WidgetDataLoader().apply { assignDtoCallback(this@WidgetCategoryFragment) } }
 
     /**
      * 曝光追踪

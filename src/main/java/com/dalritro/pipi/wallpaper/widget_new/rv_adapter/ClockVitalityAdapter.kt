@@ -53,7 +53,7 @@ class ClockVitalityAdapter(
         context.resources.getIdentifier(StringCipher.decrypt("") + currentDay, StringCipher.decrypt(""), context.packageName).takeIf { it != 0 }?.also {
             remoteViews.setImageViewResource(R.id.ivWeekDay, it)
         }
-        val formatType = if (getWidgetInfo().getWidgetCode() == WidgetType.Clock_Vitality_22.code) {
+        val formatType = if (widgetInfo.getWidgetCode() == WidgetType.Clock_Vitality_22.code) {
             if (clockCustomConfigNotNull.is24HourFormat()){
                 StringCipher.decrypt("")
             } else {
@@ -89,7 +89,7 @@ class ClockVitalityAdapter(
         remoteViews.setImageViewBitmap(com.vellalia.bbmt.R.id.ivBg, resultBitmap)
 
         // 设置整体点击事件
-        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, getWidgetId()))
-        manager.updateAppWidget(getWidgetId(), remoteViews)
+        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, widgetId))
+        manager.updateAppWidget(widgetId, remoteViews)
     }
 }

@@ -73,7 +73,7 @@ class CreativityFanAdapter(
         }
 
         // 设置整体点击事件
-        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, getWidgetId()))
-        manager.updateAppWidget(getWidgetId(), containerViews)
+        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, widgetId))
+        manager.updateAppWidget(widgetId, containerViews)
     }
 }

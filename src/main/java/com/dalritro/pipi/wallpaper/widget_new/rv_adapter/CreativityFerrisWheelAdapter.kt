@@ -35,7 +35,7 @@ class CreativityFerrisWheelAdapter(
         remoteViews.setImageViewBitmap(com.vellalia.bbmt.R.id.bg, WidgetHelper.createWidgetBitmap(inflate, widgetInfo))
 
         // 设置整体点击事件
-        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, getWidgetId()))
-        manager.updateAppWidget(getWidgetId(), remoteViews)
+        remoteViews.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, widgetId))
+        manager.updateAppWidget(widgetId, remoteViews)
     }
 }

@@ -51,7 +51,7 @@ class QuickStartGridAdapter(
     override fun onUpdate(context: Context, manager: AppWidgetManager, params: WidgetUpdateParams, widgetInfo: WidgetInfo) {
         this.context = context
         //获取配置信息
-        config = getWidgetInfo().parseConfig(QuickStartGridConfig::class.java)
+        config = widgetInfo.parseConfig(QuickStartGridConfig::class.java)
         val viewItem = when (widgetInfo.type) {
             WidgetType.XPanel_Astronaut_44.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
@@ -94,7 +94,7 @@ class QuickStartGridAdapter(
 
         // 根据列数显示
         recyclerView.setLayoutManager(GridLayoutManager(context, number))
-        val adapter = QuickStartGridListAdapter(context, getWidgetInfo())
+        val adapter = QuickStartGridListAdapter(context, widgetInfo)
         recyclerView.setAdapter(adapter)
         adapter.setSize(number)
         adapter.setCornerUnit(corner)
@@ -103,7 +103,7 @@ class QuickStartGridAdapter(
 
     // 按组件类型与列数选择第二层布局
     private fun buildRemoteViews(): RemoteViews {
-        val remoteView = when (getWidgetInfo().type) {
+        val remoteView = when (widgetInfo.type) {
             WidgetType.Quick_Start_Grid_44.code -> {
                 when (config?.iconColumnNum?.curNum) {
                     5 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
@@ -134,7 +134,7 @@ class QuickStartGridAdapter(
         if (appList == null) return
         appList.forEachIndexed { index, item ->
             WidgetHelper.getShortcutIntent(item.appPackName)?.let { intent ->
-                val pi = PendingIntent.getActivity(context, getWidgetId(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pi = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 remoteView.setOnClickPendingIntent(tvIndexIds[index], pi)
             }
         }
@@ -146,14 +146,14 @@ class QuickStartGridAdapter(
 
         // 设置背景截图
         widgetView.let { view ->
-            val size = WidgetHelper.getWidgetSize(context, getWidgetInfo())
+            val size = WidgetHelper.getWidgetSize(context, widgetInfo)
             val bitmap = WidgetHelper.captureViewBitmap(view, size[0], size[1])
             remoteView.setImageViewBitmap(com.vellalia.bbmt.R.id.bg, bitmap)
         }
 
         bindAppClickIntents(remoteView, config?.appList)
-        remoteView.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, getWidgetId()))
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteView)
+        remoteView.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, createPendingIntent(context, widgetId))
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteView)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
