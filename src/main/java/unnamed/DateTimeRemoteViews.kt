@@ -8,13 +8,10 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 
 class DateTimeRemoteViews(context: Context, widgetBean: WidgetBean):
         BaseRemoteViews(context, widgetBean) {
-    override val spanX: Int
-        get() = 2
-    override val spanY: Int
-        get() = 4
+    override fun getSpanX(): Int = 2
+    override fun getSpanY(): Int = 4
 
-    override val refreshInterval: Int
-        get() = BaseRemoteViews.defaultRefreshInterval
+    override fun getRefreshInterval(): Int = BaseRemoteViews.defaultRefreshInterval
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(context.packageName, R.layout.layout_rv_code_4213)
@@ -43,8 +40,8 @@ class DateTimeRemoteViews(context: Context, widgetBean: WidgetBean):
         applyTextColor(R.id.week, widgetBean.textColor)
         loadImage(widgetBean.coverUrl, R.id.imgSet)
         val pendingIntent = createPendingIntent(
-            this.spanX,
-            this.spanY
+            this.getSpanX(),
+            this.getSpanY()
         )
         remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }

@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import kotlinx.android.synthetic.main.fragment_theme_download_widget_item.*
 import unnamed.Callback2
 import unnamed.EventTracker
-import unnamed.ImageItem
+import unnamed.WidgetBean as ImageItem
 import unnamed.StringCipher
 
 class ThemeDownloadWidgetItemFragment : BaseFragment() {

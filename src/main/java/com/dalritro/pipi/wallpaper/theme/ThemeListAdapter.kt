@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AdContainer
-import unnamed.AdEvent
+import unnamed.AdController as AdEvent
 import unnamed.AdListenerAdapter
 import unnamed.AdLoaderFactory3
 import unnamed.AdView

@@ -30,13 +30,14 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
         var minuteUnit = 60 * secondUnit
         var hourUnit = 60 * minuteUnit
         var dayUnit = 24 * hourUnit
+        var defaultRefreshInterval = minuteUnit
     }
 
-    abstract val spanX:Int      //图片占宽多少格
-    abstract val spanY:Int      //图片占高多少格
-    abstract val refreshInterval:Int  //刷新周期，单位秒
+    abstract fun getSpanX():Int      //图片占宽多少格
+    abstract fun getSpanY():Int      //图片占高多少格
+    abstract fun getRefreshInterval():Int  //刷新周期，单位秒
 
-    open val autoRefresh:Boolean ///是否自动刷新
+    open val isAutoRefresh:Boolean ///是否自动刷新
         get() {
             return false
         }

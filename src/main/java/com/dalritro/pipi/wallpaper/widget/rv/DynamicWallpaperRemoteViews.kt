@@ -105,9 +105,9 @@ class DynamicWallpaperRemoteViews(context: Context, widgetBean: WidgetBean):
         updateAppWidget2()
     }
 
-    override val spanX: Int get() = 2
+    override fun getSpanX(): Int = 2
 
-    override val spanY: Int get() = 4
+    override fun getSpanY(): Int = 4
 
-    override val refreshInterval: Int get() = secondUnit*1
+    override fun getRefreshInterval(): Int = secondUnit*1
 }

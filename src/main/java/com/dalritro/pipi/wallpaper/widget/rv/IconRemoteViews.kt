@@ -25,11 +25,9 @@ import unnamed.TransitionCallback
  */
 class IconRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
 
-    override val spanX: Int
-        get() = 1
+    override fun getSpanX(): Int = 1
 
-    override val spanY: Int
-        get() = 1
+    override fun getSpanY(): Int = 1
 
     override fun updateDateTime() {
     }

@@ -23,11 +23,9 @@ import unnamed.WallpaperItem
  */
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
 
-    override val spanX: Int
-        get() = 2
+    override fun getSpanX(): Int = 2
 
-    override val spanY: Int
-        get() = 4
+    override fun getSpanY(): Int = 4
 
     override fun updateDateTime() {
     }

@@ -24,9 +24,8 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     override fun updateDateTime() {
     }
 
-    override fun isAutoRefresh(): Boolean {
-        return true
-    }
+    override val isAutoRefresh: Boolean
+        get() = true
 
     override fun getSpanX(): Int {
         return 2

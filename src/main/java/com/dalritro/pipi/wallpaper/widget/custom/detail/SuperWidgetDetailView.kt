@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
-import unnamed.WidgetHelper2
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper as WidgetHelper2
 
 /**
  * SuperWidget 详情页容器
@@ -17,7 +17,7 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val helper = WidgetHelper2()
+    val helper = WidgetHelper2
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
