@@ -91,7 +91,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
         fragments.clear()
         tabBeans.forEach {
             fragments.add(ThemeItemFragment().also { fragment ->
-                fragment.setTabBean(it)
+                fragment.tabBean = it
             })
         }
         adapter.setFragments(fragments).notifyDataSetChanged()

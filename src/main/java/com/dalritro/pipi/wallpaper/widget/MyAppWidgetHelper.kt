@@ -148,4 +148,10 @@ object MyAppWidgetHelper {
 
     fun getDeviceModel(): String = DeviceUtils.getModel()
 
+    // Called in other forms by the widgets and the super-widget previews.
+    val instance: MyAppWidgetHelper get() = this
+    fun bindClickIntent(context: Context, type: Int, handleType: String, requestCode: Int, views: RemoteViews, viewId: Int) =
+        setOnClickIntent(context, type, handleType, requestCode, views, viewId)
+    fun remainingDaysInYear(): Int = getRemainingDaysInYear()
+
 }
