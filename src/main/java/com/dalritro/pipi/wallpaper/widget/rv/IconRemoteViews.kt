@@ -18,7 +18,7 @@ import unnamed.BitmapTarget
 import unnamed.ImageLoader2
 import unnamed.StringCipher
 import unnamed.TimeWidgetCache
-import unnamed.TransitionCallback
+import unnamed.ImageTransition as TransitionCallback
 
 /**
  * 便民桌面微件 （水平 1 * 垂直 1）
@@ -75,9 +75,9 @@ class IconRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
             updateAppWidget2()
             return
         }
-        val imgUrl = widgetsInfo.getCopywritingImage()
+        val imgUrl = widgetsInfo.copywritingImage
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.with(MainApplication.Companion.getInstance())
+            ImageLoader2.with(MainApplication.getInstance())
                     .asBitmap()
                     .load(imgUrl)
                     .into(object : BitmapTarget<Bitmap>() {

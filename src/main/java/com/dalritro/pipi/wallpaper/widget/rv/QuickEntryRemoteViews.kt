@@ -15,7 +15,7 @@ import unnamed.BitmapTarget
 import unnamed.ImageLoader2
 import unnamed.QuickEntryCache
 import unnamed.StringCipher
-import unnamed.TransitionCallback
+import unnamed.ImageTransition as TransitionCallback
 import unnamed.WallpaperItem
 
 /**
@@ -117,9 +117,9 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
             updateAppWidget2()
             return
         }
-        val imgUrl = imageUrls[position].getImgUrl()
+        val imgUrl = imageUrls[position].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.with(MainApplication.Companion.getInstance())
+            ImageLoader2.with(MainApplication.getInstance())
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : BitmapTarget<Bitmap>() {
