@@ -40,6 +40,11 @@ public final class ChannelInitializer {
         FileDownloadServiceProxy.getImpl().startForeground(notificationId, notification);
     }
 
+    /** A download of {@code url} for a {@link DownloadQueue}. */
+    public DownloadQueue.Task createTask(String url) {
+        return new DownloadQueue.Task(url);
+    }
+
     public byte queryStatus(int id, String path) {
         return FileDownloader.getImpl().getStatus(id, path);
     }

@@ -15,12 +15,12 @@ import com.dalritro.pipi.wallpaper.base.expand.postToMain
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
-import unnamed.Callback
+import unnamed.Callback2 as Callback
 import unnamed.ChannelInitializer
 import unnamed.DownloadItem
-import unnamed.DownloadListener
+import unnamed.DownloadQueue.Listener as DownloadListener
 import unnamed.DownloadQueue
-import unnamed.DownloadTask2
+import unnamed.DownloadQueue.Task as DownloadTask2
 import unnamed.StringCipher
 
 class ThemeDownloadHelper(

@@ -111,7 +111,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
                 override fun onGranted() {
                     themeBean?.let { themeBean ->
                         context?.let { mContext ->
-                            val downloadHelper = ThemeDownloadHelper(ThemeDownloadHelper.create(mContext, selectedApps, themeBean), object : Callback2<Int> {
+                            val downloadHelper = ThemeDownloadHelper(ThemeDownloadHelper.buildAppTasks(mContext, selectedApps, themeBean), object : Callback2<Int> {
                                 override fun call(result: Int) {
                                     EventTracker.report(StringCipher.decrypt(""),
                                         EventTracker.newEvent(StringCipher.decrypt(""), StringCipher.decrypt(""),

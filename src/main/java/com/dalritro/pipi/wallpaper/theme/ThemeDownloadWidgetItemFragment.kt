@@ -73,7 +73,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
                 val b = bean?:return
                 context?.let {
                     ThemeDownloadHelper(
-                        ThemeDownloadHelper.createTasks(it, b),
+                        ThemeDownloadHelper.buildThemeTasks(it, b),
                         Callback2 {
                             // Track that the download result toast is shown
                             EventTracker.report(
