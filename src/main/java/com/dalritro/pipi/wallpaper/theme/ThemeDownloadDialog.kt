@@ -26,6 +26,12 @@ class ThemeDownloadDialog(var context: AppCompatActivity, var themeBean: ThemeBe
 
     val adapter by lazy { ViewPagerFragmentAdapter(context) }
 
+    // Nothing else runs the set-up steps: run them when the popup is created.
+    override fun onCreate() {
+        super.onCreate()
+        execute()
+    }
+
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_theme_download
     }

@@ -25,7 +25,7 @@ import unnamed.ImageLoader2
 import unnamed.LoadMoreAdapter
 import unnamed.MediaItem
 import unnamed.VideoPlayer
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 
 @SuppressLint("NotifyDataSetChanged")
 class ThemeDetailHeaderView(
