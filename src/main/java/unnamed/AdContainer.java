@@ -13,6 +13,24 @@ public class AdContainer extends AdCallbackBridge {
     @Nullable
     private ViewGroup container;
 
+    /** Builds the native ad view of a style number for an ad (the theme list's native ads). */
+    public interface AdViewProvider {
+        @Nullable
+        AdView create(int style, android.content.Context context, ViewGroup group, BaseAdAdapter<?> ad);
+    }
+
+    @Nullable
+    private AdViewProvider provider;
+
+    public void setProvider(@Nullable AdViewProvider provider) {
+        this.provider = provider;
+    }
+
+    @Nullable
+    public AdViewProvider getProvider() {
+        return provider;
+    }
+
     @Nullable
     public ViewGroup getContainer() {
         return container;

@@ -13,9 +13,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import de.hdodenhof.circleimageview.CircleImageView
+import com.blankj.utilcode.util.ActivityUtils as CommonUtils
 import unnamed.AdContainer
 import unnamed.AdController as AdEvent
-import unnamed.AdListenerAdapter
+import unnamed.AdEventListener as AdListenerAdapter
 import unnamed.AdLoaderFactory3
 import unnamed.AdView
 import unnamed.BaseAdAdapter
@@ -43,17 +44,17 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(nu
         }
         tag?.let {
             AdEvent.Builder(it).withPayload(holder.layoutPosition).withAdView(AdLoaderFactory3.create(holder.itemView.findViewById<FrameLayout>(R.id.flAd))).withForceShow().withListener(object : AdListenerAdapter() {
-                override fun onAdSuccess(fh: AdEvent) {
+                override fun onLoaded(fh: AdEvent) {
                     try {
-                        removeItem(this@ThemeListAdapter, fh.payload as Int)
+                        removeItem(this@ThemeListAdapter, fh.getPayload() as Int)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
 
-                override fun onAdFailure(fh: AdEvent) {
+                override fun onFailed(fh: AdEvent) {
                     try {
-                        removeItem(this@ThemeListAdapter, fh.payload as Int)
+                        removeItem(this@ThemeListAdapter, fh.getPayload() as Int)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -66,7 +67,7 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(nu
         return topActivity.value
     }
 
-    private fun createAdView(i: Int, context: Context, group: ViewGroup, nb: BaseAdAdapter): AdView? {
+    private fun createAdView(i: Int, context: Context, group: ViewGroup, nb: BaseAdAdapter<*>): AdView? {
         return when (i) {
             51 -> NativeAdView(context, group)
             else -> null
