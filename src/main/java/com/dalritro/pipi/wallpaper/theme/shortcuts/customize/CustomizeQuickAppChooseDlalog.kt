@@ -95,8 +95,7 @@ class CustomizeQuickAppChooseDlalog(
             }
 
         })
-        adapter.onItemClickListener =
-            BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
                 val bean = adapter.data[position] as CustomizeQuickBean
                 if (bean.beenSelected) {
                     ToastUtils.showShort(StringCipher.decrypt(""))

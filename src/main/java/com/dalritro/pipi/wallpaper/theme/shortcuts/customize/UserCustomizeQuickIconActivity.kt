@@ -111,7 +111,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
         else -> true
     }
 
-    override fun clearItem(index: Int) {
+    override fun onItemRemoved(index: Int) {
         (adapter.畅转畅转想想转玩转()[index] as CustomizeQuickBean).also {
             it.appPackName = null
             it.appIcon = null
@@ -186,7 +186,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
         adapter.setListener(this@UserCustomizeQuickIconActivity)
     }
 
-    override fun updateItem(index: Int, updateItem: CustomizeQuickBean) {
+    override fun onItemUpdated(index: Int, updateItem: CustomizeQuickBean) {
         (adapter.畅转畅转想想转玩转()[index] as CustomizeQuickBean).also {
             if (!TextUtils.isEmpty(updateItem.appPackName)) it.appPackName = updateItem.appPackName
             if (updateItem.themeAppIcon != null) it.themeAppIcon = updateItem.themeAppIcon
