@@ -158,6 +158,19 @@ object ActivityTracker {
         }
     }
 
+    /** Redraws every widget with its data and pictures. */
+    @JvmStatic
+    fun refreshAll() {
+        val views = synchronized(viewsMap) { ArrayList(viewsMap.values) }
+        views.forEach { rv ->
+            try {
+                rv.refresh()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
     private fun takePending(): WidgetBean? {
         val json = SPUtils.getInstance().getString(pendingKey)
         if (TextUtils.isEmpty(json)) return null
