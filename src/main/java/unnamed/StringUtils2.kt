@@ -1,13 +1,16 @@
 package unnamed
 
-/** Null-safe string tests. */
+/** Null-safe string tests (the Kotlin standard library's text functions, callable as static members). */
 object StringUtils2 {
     @JvmStatic
-    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+    @JvmOverloads
+    fun contains(text: CharSequence?, other: CharSequence?, ignoreCase: Boolean = false): Boolean =
+        text != null && other != null && text.contains(other, ignoreCase)
 
     @JvmStatic
     @JvmOverloads
-    fun equals(a: String?, b: String?, ignoreCase: Boolean = false): Boolean = a.equals(b, ignoreCase)
+    fun containsText(text: CharSequence?, other: CharSequence?, ignoreCase: Boolean = false): Boolean =
+        contains(text, other, ignoreCase)
 
     @JvmStatic
     @JvmOverloads
@@ -16,10 +19,8 @@ object StringUtils2 {
 
     @JvmStatic
     @JvmOverloads
-    fun contains(text: CharSequence?, part: CharSequence?, ignoreCase: Boolean = false): Boolean =
-        text != null && part != null && text.contains(part, ignoreCase)
+    fun equals(a: String?, b: String?, ignoreCase: Boolean = false): Boolean = a.equals(b, ignoreCase)
 
     @JvmStatic
-    fun containsText(text: CharSequence?, part: CharSequence?, ignoreCase: Boolean): Boolean =
-        contains(text, part, ignoreCase)
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }
