@@ -1,7 +1,7 @@
 package unnamed
 
 /** A page the home presenter reports back to: follow state, suggestion submitted, list refreshed. */
-interface PageLifecycle2 {
+interface PageLifecycle2 : BaseView {
 
     /** The follow state shown on the page has changed on the server. */
     fun onFollowStateChanged() {}

@@ -109,7 +109,7 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
     private fun onPageClick() {
         val helper = EventHelper()
         helper.setFromPage(StringCipher.decrypt(""))
-        PageNavigator.open(requireContext(), helper)
+        PageNavigator.navigate(requireContext(), helper)
     }
 
     private fun onAvatarClick() {

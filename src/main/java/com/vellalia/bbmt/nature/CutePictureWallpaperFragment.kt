@@ -54,7 +54,7 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
 
     private fun loadPage() {
         category?.let {
-            presenter.requestHomeTabListData(it.id, page, pageSize, tabPosition)
+            presenter.requestWallPapersByCategory(it.id, page, pageSize, tabPosition)
         }
     }
 
@@ -131,8 +131,8 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
             finishRefreshSafely()
             listDataHelper.reset()
             adapter.想转玩玩玩转转玩转(
-                listDataHelper.buildListData(list) { bean, type ->
-                    listDataHelper.recordAdItem(bean, type)
+                listDataHelper.insertAdItems(list) { bean, type ->
+                    listDataHelper.markAdType(bean, type)
                 }
             )
             if (list.isEmpty()) {
@@ -145,8 +145,8 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
             }
         } else {
             adapter.想想想想畅想(
-                listDataHelper.buildListData(list) { bean, type ->
-                    listDataHelper.recordAdItem(bean, type)
+                listDataHelper.insertAdItems(list) { bean, type ->
+                    listDataHelper.markAdType(bean, type)
                 }
             )
         }

@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
+import com.dalritro.pipi.wallpaper.home.bean.HomeFeatureBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeItemBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
@@ -20,6 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.TopicWallPaperBean
 import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ApiCallbacks
@@ -48,6 +50,7 @@ import unnamed.WallPaperListView
 import unnamed.WallPaperListView2
 import unnamed.WallPaperPageView
 import unnamed.WallPaperResultView
+import kotlin.coroutines.resume
 
 class HomePresenter(
         private var baseView: BaseView? = null,
@@ -970,6 +973,26 @@ class HomePresenter(
             }
         }
         return baseBean
+    }
+
+    /** The cards of the home feed header, as the server lists them (empty when the request fails). */
+    suspend fun getHomeFeatureList(): List<HomeFeatureBean> = suspendCancellableCoroutine { cont ->
+        AnalyticsReporter().request(object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(json: JSONObject?) {
+                val list = try {
+                    json?.optString(StringCipher.decrypt(""))?.let {
+                        GsonUtils.fromJson<ArrayList<HomeFeatureBean>>(it, GsonUtils.getListType(HomeFeatureBean::class.java))
+                    }
+                } catch (e: Exception) {
+                    null
+                }
+                if (cont.isActive) cont.resume(list ?: ArrayList())
+            }
+
+            override fun onError(json: JSONObject?) {
+                if (cont.isActive) cont.resume(ArrayList())
+            }
+        })
     }
 
 }

@@ -68,7 +68,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.fragment_landing_item_default_head, null)
                 view.setOnClickListener {
-                    PageNavigator.navigateToAim(requireContext(), EventHelper().apply {
+                    PageNavigator.navigate(requireContext(), EventHelper().apply {
                         fromPage = StringCipher.decrypt("")
                     })
                 }
@@ -91,7 +91,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initFirstLoad() {
-        presenter.attachView(this)
+        presenter.setLandingListViewChecked(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getFooterText())
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -108,11 +108,11 @@ class LandingItemFragment : BaseFragment, LandingItemView {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.想转玩玩玩转转玩转(listDataHelper.insertAdData(list) { landingBean, listAdType ->
+            adapter.想转玩玩玩转转玩转(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
                 listDataHelper.markAdType(landingBean, listAdType)
             })
         } else {
-            adapter.addData(listDataHelper.insertAdData(list) { landingBean, listAdType ->
+            adapter.addData(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
                 listDataHelper.markAdType(landingBean, listAdType)
             })
         }

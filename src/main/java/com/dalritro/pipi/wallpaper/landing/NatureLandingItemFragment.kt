@@ -66,7 +66,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initFirstLoad() {
-        homePresenter.attachView(this)
+        homePresenter.setLandingListViewChecked(this)
         adapter.loadMoreModule
             .loadMoreView = LoadMoreFooter(requireContext(), getScreenName())
         adapter.loadMoreModule.preLoadNumber = 2

@@ -38,7 +38,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
         requireView().findViewById<ImageView>(R.id.tabNatureVip).apply {
             visibility = if (AppManager.instance.hasRingtoneAccess()) View.GONE else View.VISIBLE
             setOnClickListener {
-                PageNavigator.openVipPage(requireContext(), EventHelper().apply {
+                PageNavigator.navigate(requireContext(), EventHelper().apply {
                     setFromPage(StringCipher.decode(""))
                 })
                 EventTracker.track(

@@ -79,7 +79,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
     }
 
     override fun initOnce() {
-        presenter.loadGravityList(pageIndex)
+        presenter.requestGravities(pageIndex)
     }
 
     override fun initView() {
@@ -107,12 +107,12 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         finishRefresh4()
         if (pageIndex == 1) {
             dataHelper.reset()
-            adapter.想转玩玩玩转转玩转(dataHelper.processList(list) { bean, type ->
-                dataHelper.handleItem(bean, type)
+            adapter.想转玩玩玩转转玩转(dataHelper.insertAdItems(list) { bean, type ->
+                dataHelper.markAdType(bean, type)
             })
         } else {
-            adapter.addData(dataHelper.processList(list) { bean, type ->
-                dataHelper.handleItem(bean, type)
+            adapter.addData(dataHelper.insertAdItems(list) { bean, type ->
+                dataHelper.markAdType(bean, type)
             })
         }
         if (list.size == 0) {

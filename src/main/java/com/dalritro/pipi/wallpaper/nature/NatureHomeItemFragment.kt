@@ -341,10 +341,10 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
     override fun onDataLoaded(wallPapers: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshing()
-            listDataHelper.clear()
+            listDataHelper.reset()
             adapter.想转玩玩玩转转玩转(
-                listDataHelper.processItems(wallPapers) { wallPaper, adType ->
-                    listDataHelper.addAd(wallPaper, adType)
+                listDataHelper.insertAdItems(wallPapers) { wallPaper, adType ->
+                    listDataHelper.markAdType(wallPaper, adType)
                 }
             )
             if (wallPapers.size == 0) {
@@ -358,8 +358,8 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
             }
         } else {
             adapter.addData(
-                listDataHelper.processItems(wallPapers) { wallPaper, adType ->
-                    listDataHelper.addAd(wallPaper, adType)
+                listDataHelper.insertAdItems(wallPapers) { wallPaper, adType ->
+                    listDataHelper.markAdType(wallPaper, adType)
                 }
             )
         }

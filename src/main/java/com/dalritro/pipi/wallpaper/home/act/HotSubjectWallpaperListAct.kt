@@ -51,7 +51,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HomeListView {
         }
         subjectAdapter.loadMoreModule.setOnLoadMoreListener {
             // 加载更多
-            presenter?.requestHotSubjectList(page, pageSize)
+            presenter?.requestTagGroupList(0, page, pageSize)
         }
         headerAdapter.setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as TagGroupBean
@@ -170,7 +170,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HomeListView {
 
     override fun initData() {
         super.initData()
-        presenter?.requestHotSubjectList(page, pageSize)
+        presenter?.requestTagGroupList(0, page, pageSize)
     }
 
     override fun onDestroy() {

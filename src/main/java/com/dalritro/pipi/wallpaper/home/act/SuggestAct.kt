@@ -57,7 +57,7 @@ class SuggestAct : BaseActivity(), PageLifecycle2 {
             if (TextUtils.isEmpty(text)) {
                 ToastUtils.showShort(StringCipher.decrypt(""))
             } else {
-                presenter.submitSuggest(text)
+                presenter.postSuggest(text)
             }
         }
     }

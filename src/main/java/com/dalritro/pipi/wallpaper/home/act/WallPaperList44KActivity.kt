@@ -207,7 +207,7 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
 
         this.presenter = HomePresenter(this)
 
-        presenter.setSlideViewChecked(this)
+        presenter.setWallPaperSlideViewChecked(this)
 
         EventBus.getDefault().register(this)
     }

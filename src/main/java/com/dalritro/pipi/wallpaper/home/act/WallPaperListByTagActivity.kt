@@ -93,12 +93,12 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
                 )
         )
         adapter = WallPaperListAdapter(this, wallPaperList, true, canFloat = true)
-        adapter.setListAdTag(AdTag.AD_33025)
-        adapter.setInsertAdTag(AdTag.AD_33018)
+        adapter.setPrimaryAdTag(AdTag.AD_33025)
+        adapter.setSecondaryAdTag(AdTag.AD_33018)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getLoadingText())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
-        presenter.attachView(this)
+        presenter.setTopicViewChecked(this)
 
         EventBus.getDefault().register(this)
     }
@@ -194,9 +194,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             this@WallPaperListByTagActivity.lastClickTime = System.currentTimeMillis()
             if (StringCipher.decrypt("") ==
                     this@WallPaperListByTagActivity.detailed_follow_state.text) {
-                presenter.changeConcern(tagId, mAlreadyConcern = 2)
+                presenter.requestFollowing(uid = tagId, following = 2)
             } else {
-                presenter.changeConcern(tagId, mAlreadyConcern = 1
+                presenter.requestFollowing(uid = tagId, following = 1
                 )
             }
         }
@@ -263,7 +263,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             AppManager.showLoading(context = this)
             adPending = false
         }
-        presenter.getWallPaperListByTag(tagId, pageIndex, pageSize, 0)
+        presenter.requestTopicWallPaper(pageNo = pageIndex, type = tagId, pageSize = pageSize)
     }
 
     /**

@@ -194,7 +194,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), AuthorView {
             AppManager.showLoginDialog(activity = this)
             initialLoadPending = false
         }
-        presenter.requestWallPaperSearch(pageIndex, pageSize, 0)
+        presenter.requestWallPapersByPage(pageIndex, pageSize, 0)
     }
 
     override fun initViews() {

@@ -58,9 +58,8 @@ class MagicBean(
         return vipFeatures
     }
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun toString(): String {
         return StringCipher.decrypt("") + type +

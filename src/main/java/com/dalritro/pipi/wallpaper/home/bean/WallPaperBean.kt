@@ -118,7 +118,7 @@ open class WallPaperBean(type : Int = 0) : BaseBean(), ColorItem {
         }?:""
     }
 
-    override fun getItemType(): Int = type
+    override val itemType: Int get() = type
 
     override fun getExecId(): String {
 

@@ -58,9 +58,9 @@ class InteractSelectionFragment() : BaseFragment() {
         if (page == 1) {
             if (list.size == 0) showEmptyView()
             dataHelper.reset()
-            adapter.setList(dataHelper.process(list) { obj, ad -> obj.coverAdType = ad })
+            adapter.setList(dataHelper.insertAdItems(list) { obj, ad -> obj.coverAdType = ad })
         } else {
-            adapter.addData(dataHelper.process(list) { obj, ad -> obj.coverAdType = ad })
+            adapter.addData(dataHelper.insertAdItems(list) { obj, ad -> obj.coverAdType = ad })
         }
         if (list.size == 0) {
             adapter.loadMoreModule.loadMoreEnd()

@@ -931,9 +931,9 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
         if (loadType == 1) {
             stopRefresh()
             listDataHelper.reset()
-            val changeData2AdList = listDataHelper.convertToAdList(
+            val changeData2AdList = listDataHelper.insertAdItems(
                 list, { data, adType ->
-                    listDataHelper.handleAdItem(data, adType)
+                    listDataHelper.markAdType(data, adType)
 
                 },
                 { WallPaperBean() }
@@ -956,9 +956,9 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
             }
 
         } else {
-            wallPaperListAdapter.addData(listDataHelper.convertToAdList(
+            wallPaperListAdapter.addData(listDataHelper.insertAdItems(
                 list, { data, adType ->
-                    listDataHelper.handleAdItem(data, adType)
+                    listDataHelper.markAdType(data, adType)
 
                 },
                 { WallPaperBean() }
@@ -1095,7 +1095,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
 
     private fun loadData() {
         category?.let {
-            presenter.requestHomeTabList(
+            presenter.requestWallPapersByCategory(
                 it.id, getLoadCount(), getPageSize(), getContentType(), getCategory()?.name
             )
         }

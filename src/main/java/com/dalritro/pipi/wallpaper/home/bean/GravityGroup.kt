@@ -1,0 +1,8 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/** One layer of a gravity (4D) wallpaper as the server lists it in [GravityBean.imageGroup]. */
+@Keep
+class GravityGroup : Serializable

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A screen the home presenter reports failures to only. */
+interface MiscView : BaseView
