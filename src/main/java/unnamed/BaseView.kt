@@ -12,5 +12,6 @@ interface BaseView {
     fun onRequestError(code: Int) = showLoadError(code)
     fun showLoadError(code: Int) = onLoadMoreError(code)
     fun onLoadMoreError(code: Int) = onError(code)
-    fun onError(code: Int) {}
+    fun onError(code: Int) = onLoadMoreComplete(code)
+    fun onLoadMoreComplete(code: Int) {}
 }

@@ -12,7 +12,4 @@ interface HomeItemView : BaseView {
     fun onDayRecommendInfo(info: HomeDayRecommendInfo) = onDayRecommendLoaded(info)
     fun onDayRecommendLoaded(info: HomeDayRecommendInfo) = onDayRecommend(info)
     fun onDayRecommend(info: HomeDayRecommendInfo) {}
-
-    /** A load-more page of [count] items has been added. */
-    fun onLoadMoreComplete(count: Int) {}
 }

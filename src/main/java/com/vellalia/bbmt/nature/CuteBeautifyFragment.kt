@@ -58,15 +58,15 @@ class CuteBeautifyFragment : BaseVBFragment<CuteFragmentBeautifyBinding, ViewMod
                 override fun onSuccess(result: ArrayList<LocalMedia>?) {
                     result?.takeIf { it.isNotEmpty() }?.let { list ->
                         when (action) {
-                            ACTION_STICKER -> CuteStickerActivity.Launcher.launch(requireContext(), list[0].畅玩想玩玩想玩(), 1)
-                            ACTION_FILTER -> CuteFilterActivity.start(requireContext(), list[0].畅玩想玩玩想玩())
+                            ACTION_STICKER -> CuteStickerActivity.Launcher.launch(requireContext(), list[0].availablePath, 1)
+                            ACTION_FILTER -> CuteFilterActivity.start(requireContext(), list[0].availablePath)
                             ACTION_PUZZLE -> {
-                                if (list.size >= 2) CuteSplicingActivity.Launcher.start(requireContext(), list[0].畅玩想玩玩想玩(), list[1].畅玩想玩玩想玩())
+                                if (list.size >= 2) CuteSplicingActivity.Launcher.start(requireContext(), list[0].availablePath, list[1].availablePath)
                                 else Toast.makeText(
                                     context, StringCipher.decrypt(""), Toast.LENGTH_SHORT
                                 ).show()
                             }
-                            ACTION_HAIRSTYLE -> CuteStickerActivity.Launcher.launch(requireContext(), list[0].畅玩想玩玩想玩(), 2)
+                            ACTION_HAIRSTYLE -> CuteStickerActivity.Launcher.launch(requireContext(), list[0].availablePath, 2)
                         }
                     }
                 }

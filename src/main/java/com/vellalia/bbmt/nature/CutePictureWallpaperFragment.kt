@@ -74,8 +74,8 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
             wallpapers
         ).apply {
             val dd = CoverLoader(requireContext())
-            转玩转转畅玩想畅().畅想转玩畅畅(dd)
-            转玩转转畅玩想畅().转想想畅畅(pageSize)
+            loadMoreModule.loadMoreView = dd
+            loadMoreModule.preLoadNumber = pageSize
         }
         presenter = HomePresenter(this)
     }
@@ -120,7 +120,7 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
         try {
             finishRefreshSafely()
 
-            adapter.转玩转转畅玩想畅().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e:Exception){
 
         }
@@ -130,7 +130,7 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
         if (page == 1) {
             finishRefreshSafely()
             listDataHelper.reset()
-            adapter.想转玩玩玩转转玩转(
+            adapter.setList(
                 listDataHelper.insertAdItems(list) { bean, type ->
                     listDataHelper.markAdType(bean, type)
                 }
@@ -139,22 +139,22 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
                 try {
                     val emptyView = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
-                    adapter.转转畅转畅转玩玩畅(emptyView)
+                    adapter.setEmptyView(emptyView)
                 } catch (_: Exception) {
                 }
             }
         } else {
-            adapter.想想想想畅想(
+            adapter.addData(
                 listDataHelper.insertAdItems(list) { bean, type ->
                     listDataHelper.markAdType(bean, type)
                 }
             )
         }
         if (list.size >= pageSize) {
-            adapter.转玩转转畅玩想畅().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转玩转转畅玩想畅().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -185,9 +185,9 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
 
     override fun loadFirstData() {
         super.loadFirstData()
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             if (DebouncingUtils.isValid(view, 1000)) {
-                val data = adapter.畅转畅转想想转玩转() as ArrayList<WallPaperBean>
+                val data = adapter.data as ArrayList<WallPaperBean>
                 val item = data[position]
                 if (item.type == 0 ||
                     item.type == 1 || item.type == 2
@@ -210,7 +210,7 @@ class CutePictureWallpaperFragment : BaseFragment(), HomeItemView {
                 }
             }
         }
-        adapter.转玩转转畅玩想畅().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadPage()
         }
     }

@@ -159,9 +159,9 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
         binding.categoryList.linear(RecyclerView.HORIZONTAL).setup {
             addType<String>(R.layout.cute_layout_item_sticker_category)
 
-            想畅想转转玩 {
-                val position = 转玩玩玩转想玩畅玩畅()
-                val category = 转畅玩转转转转<String>()
+            onBind {
+                val position = modelPosition
+                val category = getModel<String>()
                 val itemBinding = getBinding<CuteLayoutItemStickerCategoryBinding>()
 
                 itemBinding.categoryName.text = category
@@ -171,14 +171,14 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
                 itemBinding.categoryName.setTypeface(null, if (position == selectedCategory) 1 else 0)
             }
 
-            畅转畅畅转畅(R.id.tv_category) {
-                selectedCategory = 转玩玩玩转想玩畅玩畅()
+            onClick(R.id.tv_category) {
+                selectedCategory = modelPosition
                 selectedSticker = -1
                 binding.categoryList.bindingAdapter.notifyDataSetChanged()
                 refreshStickerList()
             }
         }
-        binding.categoryList.bindingAdapter.想转玩玩玩转转玩转(stickerData.map { it.first })
+        binding.categoryList.bindingAdapter.models = stickerData.map { it.first }
     }
 
     private fun setupStickerList() {
@@ -186,9 +186,9 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
 
             addType<Pair<Int, String>>(R.layout.cute_layout_item_sticker)
 
-            想畅想转转玩 {
-                val position = 转玩玩玩转想玩畅玩畅()
-                val (resId, _) = 转畅玩转转转转<Pair<Int, String>>()
+            onBind {
+                val position = modelPosition
+                val (resId, _) = getModel<Pair<Int, String>>()
                 val itemBinding = getBinding<CuteLayoutItemStickerBinding>()
 
                 // 直接加载 mipmap 资源
@@ -200,9 +200,9 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
                 }
             }
 
-            畅转畅畅转畅(R.id.iv_sticker) {
-                val position = 转玩玩玩转想玩畅玩畅()
-                val (resId, _) = 转畅玩转转转转<Pair<Int, String>>()
+            onClick(R.id.iv_sticker) {
+                val position = modelPosition
+                val (resId, _) = getModel<Pair<Int, String>>()
 
                 selectedSticker = position
 
@@ -225,6 +225,6 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
 
     private fun refreshStickerList() {
         val stickers = stickerData.getOrNull(selectedCategory)?.second ?: emptyList()
-        binding.stickerList.bindingAdapter.想转玩玩玩转转玩转(stickers)
+        binding.stickerList.bindingAdapter.models = stickers
     }
 }

@@ -108,7 +108,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.想转玩玩玩转转玩转(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
+            adapter.setList(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
                 listDataHelper.markAdType(landingBean, listAdType)
             })
         } else {

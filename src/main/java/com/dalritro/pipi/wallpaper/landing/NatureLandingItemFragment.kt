@@ -156,7 +156,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     override fun onDataLoaded(landingList: ArrayList<LandingBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.想转玩玩玩转转玩转(landingList)
+            adapter.setList(landingList)
         } else {
             adapter.addData(landingList)
         }

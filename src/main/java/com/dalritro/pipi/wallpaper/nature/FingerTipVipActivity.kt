@@ -314,7 +314,7 @@ class FingerTipVipActivity : AppCompatActivity() {
     private fun finishWithResult(result: Int) {
         ImageCache.clearCache()
 
-        WallPaperModuleHelper.popupViewRef?.get()?.想想想想畅想()
+        WallPaperModuleHelper.popupViewRef?.get()?.dismiss()
 
         val isVipPage = BaseVipActivity.eventHelper?.fromPage
         if (isVipPage == StringCipher.decrypt("")) {
@@ -363,14 +363,14 @@ class FingerTipVipActivity : AppCompatActivity() {
         }.setup {
             addType<VipProductBean>(R.layout.fingertip_item_vip_commodity)
             // 点击商品时切换选中项
-            畅转畅畅转畅(com.vellalia.bbmt.R.id.csl_root) {
+            onClick(com.vellalia.bbmt.R.id.csl_root) {
                 selectedPosition = layoutPosition
-                showGoodsDoc(转畅玩转转转转() as VipProductBean)
+                showGoodsDoc(getModel<Any>() as VipProductBean)
                 notifyDataSetChanged()
             }
             // 绑定商品数据和选中样式
             onBind {
-                val vipProductBean = 转畅玩转转转转() as VipProductBean
+                val vipProductBean = getModel<Any>() as VipProductBean
                 val binding = FingertipItemVipCommodityBinding.bind(itemView)
 
                 // 每行显示三个商品

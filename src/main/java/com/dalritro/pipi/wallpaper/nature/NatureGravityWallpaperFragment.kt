@@ -107,7 +107,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
         finishRefresh4()
         if (pageIndex == 1) {
             dataHelper.reset()
-            adapter.想转玩玩玩转转玩转(dataHelper.insertAdItems(list) { bean, type ->
+            adapter.setList(dataHelper.insertAdItems(list) { bean, type ->
                 dataHelper.markAdType(bean, type)
             })
         } else {

@@ -342,7 +342,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
         if (page == 1) {
             finishRefreshing()
             listDataHelper.reset()
-            adapter.想转玩玩玩转转玩转(
+            adapter.setList(
                 listDataHelper.insertAdItems(wallPapers) { wallPaper, adType ->
                     listDataHelper.markAdType(wallPaper, adType)
                 }

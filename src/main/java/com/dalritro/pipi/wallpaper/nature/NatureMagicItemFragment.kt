@@ -51,7 +51,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListView {
     override fun showMagics(list: ArrayList<MagicBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.想转玩玩玩转转玩转(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }
@@ -60,7 +60,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListView {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -71,7 +71,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListView {
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -130,7 +130,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListView {
 
     override fun loadFirstData() {
         super.loadFirstData()
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(requireContext(), MagicPreviewActicity::class.java)
             intent.putExtra(StringCipher.decrypt(""), adapter.data[position] as MagicBean)
             startActivity(intent)

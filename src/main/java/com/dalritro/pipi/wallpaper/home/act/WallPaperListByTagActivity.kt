@@ -212,7 +212,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
     override fun onError(code: Int) {
         try {
             finishRefreshing()
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (ignored: Exception) {
         }
         if (pageIndex == 1) {
@@ -235,7 +235,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             val newDataList = dataHelper.insertAdItems(list) { bean: WallPaperBean, type: ListDataHelper.ListAdType ->
                 dataHelper.markAdType(bean, type)
             }
-            adapter.想转玩玩玩转转玩转(newDataList)
+            adapter.setList(newDataList)
             if (newDataList.size == 0) {
                 val inflate = LayoutInflater.from(this)
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
@@ -247,10 +247,10 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             val dataList = dataHelper.insertAdItems(list) { bean: WallPaperBean, type: ListDataHelper.ListAdType ->
                 dataHelper.markAdType(bean, type)
             }
-            adapter.想想想想畅想(dataList)
+            adapter.addData(dataList)
         }
         if (list.size >= pageSize) {
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             pageIndex++
         } else {
             adapter.loadMoreModule.loadMoreEnd()

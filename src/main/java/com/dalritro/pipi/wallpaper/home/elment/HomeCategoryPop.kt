@@ -40,8 +40,8 @@ class HomeCategoryPop(
         findCachedView<RecyclerView>(R.id.listHomeCategoryPop)!!.adapter = adapter
 
         adapter?.run {
-            转畅转玩玩转想(com.vellalia.bbmt.R.id.tvHomeCategoryListItem)
-            转畅玩玩转想玩畅 { adapter, view, position ->
+            addChildClickViewIds(com.vellalia.bbmt.R.id.tvHomeCategoryListItem)
+            setOnItemChildClickListener { adapter, view, position ->
 
                 if (onSelectListener != null) {
                     onSelectListener!!.onSelect(position)

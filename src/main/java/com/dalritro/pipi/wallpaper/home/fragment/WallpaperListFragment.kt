@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import com.drake.net.utils.转想转玩玩畅
+import com.drake.net.utils.scopeNetLife
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.AvatarAct
@@ -585,10 +585,10 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
             setDivider(10, true)
         }.setup {
             addType<HomeFeatureBean>(R.layout.layout_item_home_feature)
-            畅转畅畅转畅(R.id.csl_feature_root) {
+            onClick(R.id.csl_feature_root) {
                 openFeature(getModel())
             }
-            想畅想转转玩 {
+            onBind {
             }
         }.models =
             if (!AppManager.isAccessAllowed()) {
@@ -895,7 +895,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
         if (category?.defaultShow != true) return
         context?.let { ctx ->
             viewLifecycleOwner.lifecycleScope.launch {
-                this@WallpaperListFragment.转想转玩玩畅 {
+                this@WallpaperListFragment.scopeNetLife {
                     val featureList = presenter.getHomeFeatureList()
                     initHeadListView(ctx, featureList)
                 }
@@ -950,7 +950,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
 
                 }
             }
-            wallPaperListAdapter.想转玩玩玩转转玩转(changeData2AdList)
+            wallPaperListAdapter.setList(changeData2AdList)
             if (hasDefaultCategory()) {
                 scheduleRefresh()
             }
@@ -997,7 +997,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
 
     override fun loadFirstData() {
         super.loadFirstData()
-        wallPaperListAdapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        wallPaperListAdapter.setOnItemClickListener { adapter, view, position ->
             handleItemClick(adapter, view, position)
         }
 
