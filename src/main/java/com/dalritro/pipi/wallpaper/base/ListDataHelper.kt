@@ -24,10 +24,13 @@ open class ListDataHelper {
      * The list with its ad places: with [createAd], a new item is put before the item at an ad place and handed to
      * [onAd] with its ad type; without it, the item at the place is handed to [onAd] itself.
      */
+    fun <T : BaseBean> insertAdItems(list: List<T>, onAd: (T, ListAdType) -> Unit): ArrayList<T> =
+        insertAdItems(list, onAd, null)
+
     fun <T : BaseBean> insertAdItems(
         list: List<T>,
         onAd: (T, ListAdType) -> Unit,
-        createAd: (() -> T)? = null,
+        createAd: (() -> T)?,
     ): ArrayList<T> {
         val result = ArrayList<T>()
         val showAds = !AppManager.isAnyVip()

@@ -150,7 +150,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initOnce() {
-        presenter.requestLandingList(StringCipher.decrypt(""), page)
+        presenter.requestSearchTags(StringCipher.decrypt(""), page)
     }
 
     override fun initView() {
@@ -182,7 +182,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
         adapter.setOnItemClickListener { adp, _, position ->
             var allData = adp.data as ArrayList<Any>
             beanList.position = position
-            beanList.listData = allData
+            beanList.setListData(allData)
             try {
                 val adListBean = allData[position] as LandingBean
                 EventTracker.track(

@@ -80,7 +80,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
         }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             val list = quickAdapter.data as ArrayList<LandingBean>
-            listData.setPosition(position)
+            listData.position = position
             listData.setListData(list)
             EventTracker.trackEvent(
                 StringCipher.decrypt(""),
