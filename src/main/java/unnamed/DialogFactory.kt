@@ -108,6 +108,14 @@ class DialogFactory {
 
         fun setCustomDialog(popup: BasePopupView?): BasePopupView = asCustom(popup)
 
+        /** A loading popup over [layoutId] showing [msg], with the collected options (XPopup's asLoading). */
+        fun loading(msg: CharSequence? = null, layoutId: Int): com.lxj.xpopup.impl.LoadingPopupView {
+            val popup = com.lxj.xpopup.impl.LoadingPopupView(context, layoutId)
+            popup.setTitle(msg)
+            asCustom(popup)
+            return popup
+        }
+
         /** Same as asCustom(popup).show(). */
         fun showDialog(popup: BasePopupView?): BasePopupView = asCustom(popup).show()
     }
