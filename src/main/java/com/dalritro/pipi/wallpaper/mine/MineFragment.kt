@@ -164,7 +164,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
         }
     }
 
-    private fun bindUserInfo(login: unnamed.LoginParams?) {
+    private fun bindUserInfo(login: unnamed.PageInfo?) {
         val img = login?.detail?.key
         val name = login?.detail?.code
 

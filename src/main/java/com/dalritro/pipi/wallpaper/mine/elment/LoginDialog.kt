@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AdLifecycleTracker
 import unnamed.AgreementHelper
 import unnamed.CommonCallBack
-import unnamed.DataCallback
+import unnamed.Callback2
 import unnamed.DensityUtils
 import unnamed.DialogFactory
 import unnamed.EventTracker
@@ -119,7 +119,7 @@ class LoginDialog(
                     )
                 )
                 DialogFactory.DialogBuilder(mContext)
-                    .setView(ConfirmAgreementDialog(mContext, object : DataCallback<Int> {
+                    .setView(ConfirmAgreementDialog(mContext, object : Callback2<Int> {
                         override fun call(value: Int) {
                             doLogin()
                             this@LoginDialog.onCreate()
