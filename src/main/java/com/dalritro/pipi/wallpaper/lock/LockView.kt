@@ -151,7 +151,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private fun showGuideAnimation() {
         if (TextLockManager.isPromptShown().not()) {
             lav.visibility = VISIBLE
-            TextLockManager.markPromptShown()
+            TextLockManager.flagPromptShown()
         }
     }
 
@@ -267,7 +267,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""),
                     contentId = wallPaperBean?.id.toString(),
-                    contentLabel = TextLockManager.getPageLabel(inputText)
+                    contentLabel = TextLockManager.pageLabelOf(inputText)
                 )
             )
             TextLockParameterActivity.startActivity(context)
@@ -279,7 +279,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""),
                     contentId = wallPaperBean?.id.toString(),
-                    contentLabel = TextLockManager.getPageLabel(inputText)
+                    contentLabel = TextLockManager.pageLabelOf(inputText)
                 )
             )
             if (TextLockManager.getAppInfoList() == null || TextLockManager.getAppInfoList()?.size == 0) {
@@ -356,7 +356,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                         StringCipher.decrypt(""),
                         contentId = wallPaperBean?.id.toString(),
-                        contentLabel = TextLockManager.getPageLabel(inputText)
+                        contentLabel = TextLockManager.pageLabelOf(inputText)
                     )
                 )
             }
@@ -370,7 +370,7 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""),
                     contentId = wallPaperBean?.id.toString(),
-                    contentLabel = TextLockManager.getPageLabel(inputText)
+                    contentLabel = TextLockManager.pageLabelOf(inputText)
                 )
             )
             popSelectDialog()
@@ -382,11 +382,11 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""),
                     contentId = wallPaperBean?.id.toString(),
-                    contentLabel = TextLockManager.getPageLabel(inputText)
+                    contentLabel = TextLockManager.pageLabelOf(inputText)
                 )
             )
             if (isChecked) {
-                TextLockManager.markGuideShown()
+                TextLockManager.setGuideShown()
             } else {
                 TextLockManager.resetGuideShown()
             }

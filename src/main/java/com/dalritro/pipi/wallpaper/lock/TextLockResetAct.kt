@@ -74,8 +74,8 @@ class TextLockResetAct : BaseActivity() {
         switchStage(stage)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initWidgets() {
+        super.initWidgets()
 
         //返回键
         imgClose.setOnClickListener {

@@ -155,7 +155,7 @@ class TextLockParameterView : RelativeLayout {
     private fun onLockSoundChanged(view: CompoundButton, isChecked: Boolean) {
         trackEvent(StringCipher.decode(""))
         if (isChecked) {
-            TextLockManager.markGuideShown()
+            TextLockManager.setGuideShown()
         } else {
             TextLockManager.resetGuideShown()
         }

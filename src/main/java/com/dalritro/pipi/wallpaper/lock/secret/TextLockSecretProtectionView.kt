@@ -137,7 +137,7 @@ class TextLockSecretProtectionView : RelativeLayout {
         } else {
             showDialog(StringCipher.decrypt(""), s2 = StringCipher.decrypt(""))
             //再验证问题答案
-            if (issue.key == TextLockManager.cachedTextValue && answer == TextLockManager.cachedTextName) {
+            if (issue.key == TextLockManager.getCachedTextValue() && answer == TextLockManager.getCachedTextName()) {
                 secretProtectionListener?.onVerified()
             } else {
                 ToastUtils.showLong(StringCipher.decrypt(""))
