@@ -1,0 +1,11 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+
+/** Receives a category list (tab sets); the names the screens override are chained. */
+interface CategoryView2 : BaseView {
+    fun showCategoryList(list: ArrayList<CategoryBean>) = showCategories(list)
+    fun showCategories(list: ArrayList<CategoryBean>) = onCategoriesReceived(list)
+    fun onCategoriesReceived(list: ArrayList<CategoryBean>) = onCategoriesLoaded(list)
+    fun onCategoriesLoaded(list: ArrayList<CategoryBean>) {}
+}
