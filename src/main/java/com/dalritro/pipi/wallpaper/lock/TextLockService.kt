@@ -160,7 +160,7 @@ class TextLockService : Service() {
                     rootLayout.findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).visibility = View.GONE
                 }
 
-                override fun onSecretVerified() {
+                override fun onVerified() {
                     hideLockView()
                 }
             })

@@ -28,7 +28,7 @@ class PwdForgetDialog(
                 dismiss()
             }
 
-            override fun onResetPassword() {
+            override fun onVerified() {
                 setCallback.invoke(1)
                 dismiss()
             }
