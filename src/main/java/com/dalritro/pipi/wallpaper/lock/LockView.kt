@@ -408,10 +408,10 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val list = TextLockManager.getAppInfoList()
         if (list != null) {
             if (list.size > 3) {
-                appIconAdapter.setData(ArrayList(list.slice(0 until 3)))
+                appIconAdapter.setList(ArrayList(list.slice(0 until 3)))
                 tv1.visibility = VISIBLE
             } else {
-                appIconAdapter.setData(list)
+                appIconAdapter.setList(list)
                 tv1.visibility = INVISIBLE
             }
         }
