@@ -3,14 +3,16 @@ package com.dalritro.pipi.wallpaper.avatar
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 
-/** An avatar as the server lists it (item type 7 of a mixed list): its preview and its VIP feature level. */
+/** An avatar of the avatar lists (home item type 7): its picture, and whether it is VIP-only (1) or ad-unlocked. */
 @Keep
 class AvatarBean : BaseBean() {
-    var id: Int = 0
-    var previewImage: String? = null
-    var vipFeatures: Int = 0
-
-    override fun getExecId(): String = id.toString()
 
     override fun getExecVipFeatures(): Int = vipFeatures
+
+    override fun getExecId(): String = id
+
+    var id: String = ""
+    var name: String? = ""
+    var previewImage: String? = ""
+    var vipFeatures: Int = 0
 }
