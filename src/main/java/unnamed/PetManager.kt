@@ -230,7 +230,7 @@ object PetManager {
     }
 
     fun getPetDir(newPet: PetBean): String {
-        return MainApplication.getApp()?.applicationContext?.externalCacheDir?.absolutePath +
+        return MainApplication.instance.applicationContext?.externalCacheDir?.absolutePath +
                 File.separator + StringCipher.decrypt("") +
                 File.separator + newPet.id + StringCipher.decrypt("") +
                 File.separator
@@ -258,5 +258,10 @@ object PetManager {
         val buttonSize = ConvertUtils.dp2px(50f)
         val marginSmall = ConvertUtils.dp2px(80f)
         val navBarHeight = BarUtils.getNavBarHeight()
+
+        // Bounds a pet may walk in: below the top margin, above its own height and the navigation bar
+        fun topLimit(): Int = marginSmall
+        fun bottomInset(): Int = dialogHeight
+        fun navInset(): Int = navBarHeight
     }
 }

@@ -11,6 +11,10 @@ public final class StringCipher {
     return decrypt(input);
   }
 
+  public static String unpackEncodedString(String input) {
+    return decrypt(input);
+  }
+
   public static boolean matchesKey(String input) {
     return cipher.matches(input, "CIPHER_KEY_PLACEHOLDER");
   }

@@ -19,25 +19,25 @@ import unnamed.WallpaperPresenter
 abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
 
     private val presenter: WallpaperPresenter =
-        WallpaperPresenter(wallpaperType, wallpaperDir, this)
+        WallpaperPresenter(getWallpaperType(), getWallpaperDir(), this)
     val vipCount: Int
     val normalCount: Int
     var wallpaperParams: MakeWallpaperParameters? = null
 
-    abstract val pageTag2: String
+    abstract fun getPageTag2(): String
 
-    abstract val sourceTag: String
+    abstract fun getSourceTag(): String
 
-    abstract val maxFileSize: Long
+    abstract fun getMaxFileSize(): Long
 
     @Throws(IOException::class)
     abstract fun loadData()
 
-    abstract val filePrefix: String
+    abstract fun getFilePrefix(): String
 
-    abstract val wallpaperType: Int
+    abstract fun getWallpaperType(): Int
 
-    abstract val wallpaperDir: String
+    abstract fun getWallpaperDir(): String
 
     abstract fun getDefaultName(): String
 
@@ -47,9 +47,9 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
     }
 
     private val isSpecialType: Boolean
-        get() = wallpaperType == 1 ||
-                wallpaperType == 3 ||
-                wallpaperType == 4
+        get() = getWallpaperType() == 1 ||
+                getWallpaperType() == 3 ||
+                getWallpaperType() == 4
 
     override fun onStart() {
         super.onStart()
@@ -57,9 +57,9 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
             StringCipher.decode(""),
             EventReporter.buildEvent(
                 StringCipher.decode(""),
-                pageTag2,
+                getPageTag2(),
                 actionName = StringCipher.decode(""),
-                sourceTag = sourceTag
+                sourceTag = getSourceTag()
             )
         )
     }
@@ -81,10 +81,10 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
             StringCipher.decode(""),
             EventReporter.buildEvent(
                 StringCipher.decode(""),
-                pageTag2,
+                getPageTag2(),
                 StringCipher.decode(""),
                 StringCipher.decode(""),
-                sourceTag = sourceTag
+                sourceTag = getSourceTag()
             )
         )
         findViewById<View>(R.id.loadingView).visibility = View.GONE
@@ -100,7 +100,7 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
                     ToastUtils.showShort(StringCipher.decode(""))
                     return@setOnClickListener
                 }
-            } else if (wallpaperType == 0) {
+            } else if (getWallpaperType() == 0) {
                 if (normalCount >= 50) {
                     ToastUtils.showShort(StringCipher.decode(""))
                     return@setOnClickListener
@@ -110,13 +110,13 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
                 StringCipher.decode(""),
                 EventReporter.buildEvent(
                     StringCipher.decode(""),
-                    pageTag2,
+                    getPageTag2(),
                     StringCipher.decode(""),
                     StringCipher.decode(""),
-                    sourceTag = sourceTag
+                    sourceTag = getSourceTag()
                 )
             )
-            if (wallpaperParams?.size!! > maxFileSize) {
+            if (wallpaperParams?.size!! > getMaxFileSize()) {
                 Toast.makeText(this@MakeBaseActivity, StringCipher.decode(""), Toast.LENGTH_SHORT)
                     .show()
                 return@setOnClickListener
@@ -128,7 +128,7 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
                 StringCipher.decode(""),
                 EventReporter.buildEvent(
                     eventSource = StringCipher.decode(""),
-                    pageTag2,
+                    getPageTag2(),
                     StringCipher.decode(""),
                     StringCipher.decode("")
                 )
@@ -139,8 +139,8 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
 
     open fun submitWallpaper() {
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
-        var fileName = filePrefix + wallpaperParams?.name
-        val path: String = WallpaperHelper.buildPath(wallpaperDir, this, fileName)
+        var fileName = getFilePrefix() + wallpaperParams?.name
+        val path: String = WallpaperHelper.buildPath(getWallpaperDir(), this, fileName)
         presenter.save(path, wallpaperParams)
     }
 

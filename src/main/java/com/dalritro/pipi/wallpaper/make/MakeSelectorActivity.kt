@@ -148,7 +148,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     }
 
     override fun dispatchResult(type: Int, resultClass: Class<*>, mediaList: ArrayList<LocalMedia>) {
-        if (type == MediaTypes.allType) {
+        if (type == MediaTypes.getAllType()) {
             for (localMedia in mediaList) {
                 val makeParameters = MakeWallpaperParameters()
                 makeParameters.id = localMedia.id.toString()
@@ -160,7 +160,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
                 intent.putExtra(StringCipher.decrypt(""), makeParameters)
                 startActivity(intent)
             }
-        } else if (type == MediaTypes.videoType) {
+        } else if (type == MediaTypes.getVideoType()) {
             for (localMedia in mediaList) {
                 val makeParameters = MakeWallpaperParameters()
                 makeParameters.id = localMedia.id.toString()

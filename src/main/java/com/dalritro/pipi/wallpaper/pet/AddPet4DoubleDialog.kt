@@ -34,8 +34,8 @@ class AddPet4DoubleDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onPopupCreate() {
-        super.onPopupCreate()
+    override fun onCreate() {
+        super.onCreate()
         loadPreviewImages()
         bindClickListeners()
     }
@@ -66,7 +66,7 @@ class AddPet4DoubleDialog(
                     StringCipher.decrypt(""), StringCipher.decrypt("")
                 )
             )
-            dismissPopup()
+            dismiss()
         }
 
         // 替换宠物1
@@ -84,7 +84,7 @@ class AddPet4DoubleDialog(
                 PetManager.replacePet(it, petBean)
             }
             callBack?.call(1)
-            dismissPopup()
+            dismiss()
         }
 
         // 替换宠物2
@@ -102,12 +102,12 @@ class AddPet4DoubleDialog(
                 PetManager.replacePet(it, petBean)
             }
             callBack?.call(1)
-            dismissPopup()
+            dismiss()
         }
     }
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         // 日志
         EventTracker.track(
             StringCipher.decrypt(""),

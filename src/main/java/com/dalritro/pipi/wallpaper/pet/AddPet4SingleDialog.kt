@@ -26,7 +26,7 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: Callback2<I
             EventTracker.reportCustomEvent(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")))
             PetManager.addPet(dialog.petBean)
             dialog.callBack?.call(1)
-            dialog.dismissPopup()
+            dialog.dismiss()
         }
 
         private fun onReplacePetClick(dialog: AddPet4SingleDialog, view: View) {
@@ -35,12 +35,12 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: Callback2<I
                 PetManager.replacePet(it, dialog.petBean)
             }
             dialog.callBack?.call(1)
-            dialog.dismissPopup()
+            dialog.dismiss()
         }
 
         private fun onCloseClick(dialog: AddPet4SingleDialog, view: View) {
             EventTracker.reportCustomEvent(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")))
-            dialog.dismissPopup()
+            dialog.dismiss()
         }
     }
     /**
@@ -52,8 +52,8 @@ class AddPet4SingleDialog(context: Context, bean: PetBean, callBack: Callback2<I
 
     override fun getImplLayoutId(): Int = R.layout.dialog_add_pet_for_single
 
-    override fun onPopupShow() {
-        super.onPopupShow()
+    override fun onShow() {
+        super.onShow()
         EventTracker.reportCustomEvent(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""), StringCipher.decrypt(""), action = StringCipher.decrypt("")))
     }
 

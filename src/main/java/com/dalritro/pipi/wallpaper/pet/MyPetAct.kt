@@ -77,7 +77,7 @@ class MyPetAct : BaseActivity(), PetListView {
     override fun showPetList(list: ArrayList<PetBean>) {
         AppManager.hideProgress()
         findViewById<ConstraintLayout>(R.id.clNoNetRoot).isVisible = false
-        adapter.想转玩玩玩转转玩转(list)
+        adapter.setList(list)
     }
 
     companion object {

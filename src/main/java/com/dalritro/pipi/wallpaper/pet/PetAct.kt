@@ -148,7 +148,7 @@ class PetAct : BaseActivity(),PetListView2{
             clNoPetHint.visibility = View.GONE
             imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
         }
-        updateSwitch(PetManager.getNeedsSync())
+        updateSwitch(PetManager.getNeedsSyncValue())
     }
 
     private fun loadPetAnimation(lottie: LottieAnimationView, pet: PetBean) {

@@ -217,7 +217,7 @@ class PetDetailAct : BaseActivity() {
                     it.userSex = AppManager.userSex.toString()
                 })
                 disableOpenButton()
-                PetRepository.getPetListener(pet)
+                PetRepository.reportPet(pet)
                 showRewardAd()
             }
         })

@@ -89,7 +89,7 @@ class PetFragment : BaseFragment(), PetListView {
     override fun loadFirstData() {
         super.loadFirstData()
         petAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = petAdapter.getData()[position]
+            val data = petAdapter.data[position]
             EventTracker.track(StringCipher.decode(""), EventTracker.buildParams(StringCipher.decode(""), StringCipher.decode(""),
                 StringCipher.decode(""), StringCipher.decode(""), "${data.wallpaperName}"))
             PetDetailAct.launch(requireContext(), data)
@@ -178,7 +178,7 @@ class PetFragment : BaseFragment(), PetListView {
             imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
         }
 
-        val needsSync = PetManager.getNeedsSync()
+        val needsSync = PetManager.getNeedsSyncValue()
         updateSwitchState(needsSync)
 
     }

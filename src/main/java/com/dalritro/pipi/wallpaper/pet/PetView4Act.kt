@@ -83,10 +83,10 @@ class PetView4Act @JvmOverloads constructor(
                     newX = ScreenUtils.getScreenWidth() - measuredWidth
                 }
 
-                if (newY < PetManager.getLayoutDimens().topLimit()) {
-                    newY = PetManager.getLayoutDimens().topLimit()
-                } else if (newY > ScreenUtils.getScreenHeight() - PetManager.getLayoutDimens().bottomInset() - PetManager.getLayoutDimens().navInset()) {
-                    newY = ScreenUtils.getScreenHeight() - PetManager.getLayoutDimens().bottomInset() - PetManager.getLayoutDimens().navInset()
+                if (newY < PetManager.layoutDimens.topLimit()) {
+                    newY = PetManager.layoutDimens.topLimit()
+                } else if (newY > ScreenUtils.getScreenHeight() - PetManager.layoutDimens.bottomInset() - PetManager.layoutDimens.navInset()) {
+                    newY = ScreenUtils.getScreenHeight() - PetManager.layoutDimens.bottomInset() - PetManager.layoutDimens.navInset()
                 }
 
                 x = newX.toFloat()

@@ -29,8 +29,8 @@ class MakePermissionDialog(
         fun close()
     }
 
-    override fun initContent() {
-        super.initContent()
+    override fun onCreate() {
+        super.onCreate()
         if (dialogType == PermissionDialogType.reject) {
             val thisWallpaper = StringCipher.decode("")
             val ssb = SpannableStringBuilder(thisWallpaper)

@@ -14,7 +14,7 @@ class MakePictureActivity : MakeBaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        val bitmap = BitmapStore.loadBitmap(getWallpaperParams()?.path)
+        val bitmap = BitmapStore.loadBitmap(wallpaperParams?.path)
         bitmap?.apply {
             val cropSize = max(bitmap.width, bitmap.height)
             val cropBitmap = BitmapStore.cropBitmap(bitmap, cropSize, cropSize)
@@ -26,7 +26,7 @@ class MakePictureActivity : MakeBaseActivity() {
 
     @Throws(IOException::class)
     override fun loadData() {
-        WallPaperModuleHelper.setWallpaperAndShowSuccess(this, getWallpaperParams()?.path)
+        WallPaperModuleHelper.setWallpaperAndShowSuccess(this, wallpaperParams?.path)
     }
 
     override fun getDefaultName(): String = StringCipher.decrypt("")

@@ -35,8 +35,8 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun initData() {
         getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE)
         getPlayer().addListener(object : Player.Listener {
-            override fun 玩畅畅想想畅(playbackState: Int) {
-                super.玩畅畅想想畅(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
                     com.google.android.exoplayer2.Player.STATE_READY -> {
                         if (playerViewPending) {
@@ -54,9 +54,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 Toast.makeText(applicationContext, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show()
             }
         })
-        var mediaItem = PlayItem.fromPath(getWallpaperParams()?.path!!)
+        var mediaItem = PlayItem.fromPath(wallpaperParams?.path!!)
         getPlayer().setMediaItem(mediaItem)
-        getPlayer().setScaleMode(com.google.android.exoplayer2.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
+        getPlayer().setVideoScalingMode(com.google.android.exoplayer2.C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         getPlayer().prepare()
     }
 
@@ -94,7 +94,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
     @Throws(IOException::class)
     override fun loadContent() {
         val destPath = getExternalFilesDir(StringCipher.decrypt(""))?.absolutePath + File.separator + getVideoFileName()
-        val success: Boolean = BitmapStore.copyFile(getWallpaperParams()?.path, destPath)
+        val success: Boolean = BitmapStore.copyFile(wallpaperParams?.path, destPath)
         if (success) {
 
             Tag.log(StringCipher.decrypt("") + destPath)
@@ -108,11 +108,11 @@ open class MakeVideoActivity : MakeBaseActivity() {
      * @return 视频文件名称
      */
     fun getVideoFileName(): String {
-        return StringBuffer(getWallpaperParams()?.id)
+        return StringBuffer(wallpaperParams?.id)
             .append(StringCipher.decrypt(""))
             .append(StringCipher.decrypt(""))
             .append(StringCipher.decrypt(""))
-            .append(MimeTypeMap.getSingleton().getExtensionFromMimeType(getWallpaperParams()?.mimeType))
+            .append(MimeTypeMap.getSingleton().getExtensionFromMimeType(wallpaperParams?.mimeType))
             .toString()
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: A pet was added to the desktop (PetService). */
+public class PetAddedEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: The saved pets were restored into PetService (sticky). */
+public class PetsLoadedEvent {
+}
