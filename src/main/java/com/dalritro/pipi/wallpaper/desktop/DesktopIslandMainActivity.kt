@@ -82,7 +82,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         presenter.loadIslandPets()
     }
 
-    override fun initEvent() {
+    override fun initBackButton() {
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { onBackPressed() }
         findViewById<CheckBox>(R.id.islandFunctionHide).setOnCheckedChangeListener { _, isChecked ->
             findViewById<ConstraintLayout>(R.id.functionViewLayout).isVisible = isChecked
@@ -90,7 +90,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         findViewById<DragProgressBar>(R.id.islandSizeProgress).setProgressCallBack(object : DragProgressBar.DragProgressListener {
             override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(findViewById<DragProgressBar>(R.id.islandSizeProgress), 1000L)) {
-                    if (pet.currentBean() != null)
+                    if (pet.currentPet() != null)
                         reportEvent(
                             StringCipher.decrypt(""),
                             actionDetail = StringCipher.decrypt("")
@@ -107,7 +107,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         findViewById<DragProgressBar>(R.id.islandMarginsProgress).setProgressCallBack(object : DragProgressBar.DragProgressListener {
             override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(findViewById<DragProgressBar>(R.id.islandMarginsProgress), 1000L)) {
-                    if (pet.currentBean() != null)
+                    if (pet.currentPet() != null)
                         reportEvent(
                             StringCipher.decrypt(""),
                             actionDetail = StringCipher.decrypt("")
@@ -122,7 +122,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         findViewById<DragProgressBar>(R.id.islandTopProgress).setProgressCallBack(object : DragProgressBar.DragProgressListener {
             override fun onProgressChanged(progress: Int) {
                 if (DebouncingUtils.isValid(findViewById<DragProgressBar>(R.id.islandTopProgress), 1000L)) {
-                    if (pet.currentBean() != null)
+                    if (pet.currentPet() != null)
                         reportEvent(
                             StringCipher.decrypt(""),
                             actionDetail = StringCipher.decrypt("")
@@ -133,9 +133,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
             }
         })
         findViewById<AddWidgetButton>(R.id.abIsland).setOnClickListener {
-            val bean = pet.currentBean() ?: return@setOnClickListener
+            val bean = pet.currentPet() ?: return@setOnClickListener
             reportEvent(StringCipher.decrypt(""))
-            presenter.pinWidget(this, widgetInfoBean = bean.widgetInfoBean, type = 3)
+            presenter.onWidgetClicked(this, bean = bean.widgetInfoBean, type = 3)
         }
         findViewById<TextView>(R.id.goRepair).setOnClickListener {
             reportEvent(StringCipher.decrypt(""))
@@ -144,7 +144,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
                 .setDialog(DesktopIslandRepairDialog(this, widgetTitle2, widgetCode, widgetTip)).show()
         }
         findViewById<TextView>(R.id.tvCloseIsland).setOnClickListener {
-            if (pet.currentBean() != null)
+            if (pet.currentPet() != null)
                 reportEvent(
                     StringCipher.decrypt(""),
                     StringCipher.decrypt("")
@@ -152,8 +152,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
             DesktopIslandManager.disableIsland()
             updateCloseIslandVisibility()
         }
-        pet.setOnStateChange { _, needReport ->
-            val bean = pet.currentBean() ?: return@setOnStateChange
+        pet.setListener { _, needReport ->
+            val bean = pet.currentPet() ?: return@setListener
             updateWidgetState()
             refreshAddButton(bean.widgetInfoBean)
             if (needReport) reportEvent(
@@ -162,13 +162,13 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
             )
             if (bean.pet == IslandPetEnum.Null) {
                 findViewById<LottieAnimationView>(R.id.islandPetLottie).isVisible = false
-                findViewById<LottieAnimationView>(R.id.islandPetLottie).想想玩想玩转畅想转想()
+                findViewById<LottieAnimationView>(R.id.islandPetLottie).cancelAnimation()
             } else {
                 findViewById<LottieAnimationView>(R.id.islandPetLottie).run {
                     isVisible = true
                     if (bean.pet.lottieImageAssets.isNotEmpty()) imageAssetsFolder = bean.pet.lottieImageAssets
                     setAnimation(bean.pet.lottieFileName)
-                    想玩玩玩玩转转畅转玩()
+                    playAnimation()
                 }
             }
         }
@@ -185,7 +185,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
     override fun updatePetList(it: ArrayList<IslandPetBean>) {
         AppManager.hideProgress(this)
-        pet.updateList(it, getWidgetType())
+        pet.selectByWidgetCode(it, widgetType)
         reportEvent("", StringCipher.decrypt(""))
     }
 
@@ -197,7 +197,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
     override fun execWidgetUnlock(type: Int) {
         if (type != 3) return
-        val bean = pet.currentBean() ?: return
+        val bean = pet.currentPet() ?: return
         DesktopIslandManager.apply {
             setScaleY2(findViewById<DragProgressBar>(R.id.islandSizeProgress).progress)
             setAlpha(findViewById<DragProgressBar>(R.id.islandMarginsProgress).progress)
@@ -231,7 +231,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
         DialogFactory.DialogBuilder(this)
             .setCancelable(false)
             .setDialog(DesktopIslandPermissionDialog(this, widgetTitle2, widgetCode, widgetTip) {
-                DesktopIslandManager.saveWidgetCode(bean.widgetInfoBean?.widgetCode ?: "")
+                DesktopIslandManager.setCity(bean.widgetInfoBean?.widgetCode ?: "")
                 DesktopIslandManager.enableFromActivity(this)
                 ToastUtils.showLong(StringCipher.decrypt(""))
                 updateCloseIslandVisibility()
@@ -274,12 +274,12 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
     }
 
     private fun updateWidgetState() {
-        val bean = pet.currentBean()
+        val bean = pet.currentPet()
         val widgetType = bean?.widgetInfoBean?.widgetCode ?: ""
-        widgetTitle2 = when (getWidgetTitle()) {
+        widgetTitle2 = when (widgetTitle) {
             StringCipher.decrypt("") -> {
-                if (widgetType != getWidgetType()) StringCipher.decrypt("") + getWidgetType()
-                else StringCipher.decrypt("") + getSource()
+                if (widgetType != widgetType) StringCipher.decrypt("") + widgetType
+                else StringCipher.decrypt("") + source
             }
             StringCipher.decrypt("") -> StringCipher.decrypt("")
             StringCipher.decrypt("") -> StringCipher.decrypt("")

@@ -359,7 +359,7 @@ object DesktopIslandManager {
     }
 
     private fun onIslandClicked(context: Context, @Suppress("UNUSED_PARAMETER") anchorView: View) {
-        DesktopIslandMainActivity.start(context, getCity())
+        DesktopIslandMainActivity.startWithNewTask(context, getCity())
     }
 
     private fun initTimer() {

@@ -55,7 +55,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
 
     fun reset() {
         currentPosition = 0
-        adapter.想转玩玩玩转转玩转(mutableListOf())
+        adapter.setList(mutableListOf())
         adapter.setSelectedPosition(0)
     }
     fun currentPet(): IslandPetBean? {
@@ -72,7 +72,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
                 break
             }
         }
-        adapter.想转玩玩玩转转玩转(list)
+        adapter.setList(list)
         currentPosition = petIndex
         adapter.setSelectedPosition(petIndex)
         listener.invoke(petIndex,false)
