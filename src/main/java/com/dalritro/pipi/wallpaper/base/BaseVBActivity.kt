@@ -82,6 +82,9 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : AppCompatActiv
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(vmClass)
     }
 
+    /** The screen's ViewModel (as [viewModelLazy]). */
+    val viewModel: VM get() = viewModelLazy
+
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     // 由子类实现的初始化方法

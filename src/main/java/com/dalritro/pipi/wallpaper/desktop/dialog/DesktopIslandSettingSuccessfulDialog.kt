@@ -19,8 +19,8 @@ class DesktopIslandSettingSuccessfulDialog (
     private val objectState: String = "",
     val closListeners:()->Unit
 ) : BaseCenterPopupView(activity) {
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         closListeners.invoke()
     }
 
@@ -52,12 +52,12 @@ class DesktopIslandSettingSuccessfulDialog (
     private fun bindClicks() {
         (findViewCached(com.dalritro.pipi.wallpaper.R.id.imgSettingClose) as ImageView).setOnClickListener {
             reportEvent(StringCipher.decrypt(""))
-            onCreate()
+            dismiss()
         }
 
         (findViewCached(com.dalritro.pipi.wallpaper.R.id.tvSetCallSure) as TextView).setOnClickListener {
             reportEvent(StringCipher.decrypt(""))
-            onCreate()
+            dismiss()
         }
     }
 

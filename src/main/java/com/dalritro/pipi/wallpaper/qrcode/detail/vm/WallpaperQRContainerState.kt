@@ -16,7 +16,7 @@ data class WallpaperQRContainerState(
     val cropScale: Float, // 裁剪缩放比例
     val qrRect: RectF?, // 二维码矩形区域
     val qrRotation: Float, // 二维码旋转角度
-    val isWallpaperLoaded: Boolean, // 壁纸是否已经加载
+    val wallpaperLoaded: Boolean, // 壁纸是否已经加载
     val qrCodePath: String?,
     val wallpaperUrl: String?,
     val materialId: String?
@@ -45,7 +45,7 @@ data class WallpaperQRContainerState(
         parcel.writeFloat(cropScale)
         parcel.writeParcelable(qrRect, flags)
         parcel.writeFloat(qrRotation)
-        parcel.writeByte(if (isWallpaperLoaded) 1 else 0)
+        parcel.writeByte(if (wallpaperLoaded) 1 else 0)
         parcel.writeString(qrCodePath)
         parcel.writeString(wallpaperUrl)
         parcel.writeString(materialId)
@@ -71,7 +71,7 @@ data class WallpaperQRContainerState(
             StringCipher.decrypt("") + cropScale +
             StringCipher.decrypt("") + qrRect +
             StringCipher.decrypt("") + qrRotation +
-            StringCipher.decrypt("") + isWallpaperLoaded +
+            StringCipher.decrypt("") + wallpaperLoaded +
             StringCipher.decrypt("") + qrCodePath +
             StringCipher.decrypt("") + wallpaperUrl +
             StringCipher.decrypt("") + materialId + ")"
