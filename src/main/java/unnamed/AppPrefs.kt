@@ -115,6 +115,10 @@ object AppPrefs {
         }
     }
 
+    /** The wallpaper chosen for the decoration, or null (read by DecorateService). */
+    val currentWallpaper: com.dalritro.pipi.wallpaper.home.bean.WallPaperBean?
+        get() = currentWallpaper(com.dalritro.pipi.wallpaper.home.bean.WallPaperBean::class.java)
+
     /** Stores the wallpaper (a WallPaperBean) chosen for the decoration. */
     @JvmStatic
     fun saveWallpaper(context: Context, bean: Any?) {

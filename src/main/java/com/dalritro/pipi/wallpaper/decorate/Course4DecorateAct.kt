@@ -33,7 +33,7 @@ class Course4DecorateAct : BaseActivity() {
         }
 
         // Clicking an entry opens the course video for that device brand
-        adapter.畅畅转玩玩玩转玩 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             try {
                 showCourseDialog(adapter.data[position])
             } catch (exception: Exception) {
@@ -65,7 +65,7 @@ class Course4DecorateAct : BaseActivity() {
         datas.add(VersionInfo(StringCipher.decrypt(""), CourseType.PERMISSION_FOR_DECORATE_XM))
 
 
-        listAdapter.想转玩玩玩转转玩转(datas)
+        listAdapter.setList(datas)
     }
 
     override fun getLayoutId(): Int {

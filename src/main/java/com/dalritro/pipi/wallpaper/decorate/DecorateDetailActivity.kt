@@ -81,9 +81,9 @@ class DecorateDetailActivity : BaseActivity() {
         playerView?.post {
             player = VideoPlayer.Builder(this).build().apply {
                 setRepeatMode(Player.REPEAT_MODE_ONE)
-                畅玩玩想(true)
+                setLooping(true)
                 prepare()
-                想玩玩玩玩转转畅转玩(findViewById<TextureView>(R.id.playerView))
+                setVideoTextureView(findViewById<TextureView>(R.id.playerView))
 
                 val wallPaperEntity = wallPaperBean
                 if (wallPaperEntity != null) {
@@ -103,7 +103,7 @@ class DecorateDetailActivity : BaseActivity() {
                         }
                     }
                     val mediaItem = MediaItem.fromUri(uri)
-                    想转玩玩玩转转玩转(mediaItem)
+                    setMediaItem(mediaItem)
                 }
 
             }
@@ -132,9 +132,11 @@ class DecorateDetailActivity : BaseActivity() {
     private fun showSupportAuthorAd() {
         WallPaperModuleHelper.showSupportAuthorDialog(
             this@DecorateDetailActivity,
-            EventHelper().setBean(wallPaperBean)
-                .setActionType(5)
-                .setFromPage(StringCipher.decrypt("")),
+            EventHelper().apply {
+                bean = wallPaperBean
+                actionType = 5
+                fromPage = StringCipher.decrypt("")
+            },
             object : ActionCallback {
                 override fun execute() {
                     AppManager.logAction(StringCipher.decrypt(""), 1)
@@ -248,7 +250,7 @@ class DecorateDetailActivity : BaseActivity() {
             AppPrefs.saveDecorateWallpaper(this, wallPaper)
             helper.performSetWallpaper(
                 this, SetSuccessScene.DECORATE_WALLPAPER, wallPaper,
-                getPageTag()
+                pageTag
             ) {
                 finish()
             }
@@ -308,7 +310,7 @@ class DecorateDetailActivity : BaseActivity() {
                         helper.performSetWallpaper(
                             this@DecorateDetailActivity,
                             SetSuccessScene.DECORATE_WALLPAPER, wallPaper,
-                            getPageTag()
+                            pageTag
                         ) {
                             finish()
                         }
@@ -338,11 +340,12 @@ class DecorateDetailActivity : BaseActivity() {
         }
         if (shouldShowAd() && !skipAd) {
             WallPaperModuleHelper.checkPurchaseAccess(this,
-                EventHelper()
-                    .setBean(wallPaperBean?.apply { setBeanType(BeanType.WALLPAPER_DYNAMIC) })
-                    .setActionType(5)
-                    .setBeanType(StringCipher.decrypt(""))
-                    .setFromPage(StringCipher.decrypt("")),
+                EventHelper().apply {
+                    bean = wallPaperBean?.apply { beanType = BeanType.WALLPAPER_DYNAMIC }
+                    actionType = 5
+                    beanType = StringCipher.decrypt("")
+                    fromPage = StringCipher.decrypt("")
+                },
                 object : PayCallback<Int, Int> {
                     override fun onSuccess(payType: Int) {
                         saveChoiceAndSet()

@@ -25,7 +25,7 @@ import java.io.File
 import unnamed.AppPrefs
 import unnamed.StringCipher
 import unnamed.VideoPlayer
-import unnamed.pa
+import com.google.android.exoplayer2.MediaItem
 
 class DecorateService : Service() {
     private var binder: DecorateBinder? = null
@@ -123,7 +123,7 @@ class DecorateService : Service() {
                 val file = File(target)
                 if (file.exists()) {
                     val uri = Uri.fromFile(file)
-                    getExoPlayer.value.setMediaItem(pa.玩畅畅想畅转畅畅想转(uri))
+                    getExoPlayer.value.setMediaItem(MediaItem.fromUri(uri))
                     getExoPlayer.value.play()
                 }
             }
@@ -137,7 +137,7 @@ class DecorateService : Service() {
                 .apply {
                     val playerView = findViewById<TextureView>(R.id.player)
                     playerView.alpha = AppPrefs.windowAlpha
-                    getExoPlayer.value.setTextureView(playerView)
+                    getExoPlayer.value.setVideoTextureView(playerView)
                 }
         }
         

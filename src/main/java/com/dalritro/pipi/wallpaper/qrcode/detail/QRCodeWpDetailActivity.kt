@@ -242,9 +242,9 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun shareThenRun(action: () -> Unit) {
         val eventHelper = EventHelper()
-        eventHelper.setActionType(15)
+        eventHelper.actionType = 15
         viewModel.getBean()?.let {
-            eventHelper.setBean(it)
+            eventHelper.bean = it
         }
 
         WallPaperModuleHelper.showSupportAuthorDialog(this, eventHelper,
