@@ -25,23 +25,23 @@ class ListDataEventHelper {
         this.listProvider = provider
         this.callback = function
 
-        provider.getRecyclerView()?.addOnScrollListener(scrollListener)
+        provider.getAttachedRecyclerView()?.addOnScrollListener(scrollListener)
     }
 
     fun detach() {
-        listProvider?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        listProvider?.getAttachedRecyclerView()?.removeOnScrollListener(scrollListener)
     }
 
     // 对完全可见且尚未上报过的条目回调一次
     fun reportVisibleItems() {
         try {
-            val linearLayoutManager1 = listProvider?.getRecyclerView()?.layoutManager
+            val linearLayoutManager1 = listProvider?.getAttachedRecyclerView()?.layoutManager
             if (linearLayoutManager1 is LinearLayoutManager) {
                 val linearLayoutManager: LinearLayoutManager = linearLayoutManager1
                 val startPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                 val lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
                 for (i in startPosition..lastPosition) {
-                    val objectId = listProvider?.getItemObjectId(i).orEmpty()
+                    val objectId = listProvider?.getVideoIdAt(i).orEmpty()
                     if (!exposedIds.contains(objectId) && !TextUtils.isEmpty(objectId)) {
 
                         exposedIds.add(objectId)

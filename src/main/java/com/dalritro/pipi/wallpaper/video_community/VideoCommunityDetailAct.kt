@@ -67,7 +67,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         super.onStart()
 
 
-        adapter.play2()
+        adapter.startPlayback()
 
 
     }
@@ -176,7 +176,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         rcvList.adapter = adapter
 
         PagerSnapHelper().attachToRecyclerView(rcvList)
-        adapter.setVideoList(videoList)
+        adapter.setList(videoList)
 
         ImageLoader2.with(this)
             .load(videoList[currentPosition].thumbUrl)

@@ -36,8 +36,8 @@ class VideoCommunityDetailListAdapter(mContext: Context
         return PlayItem(holder, item.videoUrl ?:"", localCacheUrl)
     }
 
-    override fun bindItemView(holder: BaseViewHolder, item: VideoCommunityBean) {
-        super.bindItemView(holder, item)
+    override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
+        super.convert(holder, item)
         bindExtra(holder, item)
         bindCover(holder, item)
         bindClickListeners(holder, item)
@@ -50,7 +50,7 @@ class VideoCommunityDetailListAdapter(mContext: Context
             val playItem = playItemMap[firstVisibleItemIndex];
             playItem?.apply {
 
-                val holder = playItem.holder
+                val holder = playItem.itemHolder
                 val imgCover = holder.itemView.findViewById<ImageView>(R.id.imgCover)
                 imgCover?.visibility = View.GONE
 
@@ -202,11 +202,11 @@ class VideoCommunityDetailListAdapter(mContext: Context
                     )
                 }
 
-                if (getPlayer().isPlaying()) {
+                if (player.isPlaying()) {
                     pausePlayback()
 
                 } else {
-                    play2()
+                    startPlayback()
                 }
             }
 
@@ -246,7 +246,7 @@ class VideoCommunityDetailListAdapter(mContext: Context
             val playItem = playItemMap[firstVisibleItemIndex - 1];
             playItem?.apply {
 
-                val holder = playItem.holder
+                val holder = playItem.itemHolder
                 val imgCover = holder?.itemView?.findViewById<ImageView>(R.id.imgCover)
                 imgCover?.visibility = View.VISIBLE
 
@@ -257,7 +257,7 @@ class VideoCommunityDetailListAdapter(mContext: Context
             val playItem = playItemMap[firstVisibleItemIndex + 1];
             playItem?.apply {
 
-                val holder = playItem.holder
+                val holder = playItem.itemHolder
                 val imgCover = holder?.itemView?.findViewById<ImageView>(R.id.imgCover)
                 imgCover?.visibility = View.VISIBLE
 
@@ -284,7 +284,7 @@ class VideoCommunityDetailListAdapter(mContext: Context
 
     fun getCurrentItem(): VideoCommunityBean? {
         val position = getFirstVisiblePosition()
-        if (position >= 0 && position < playList.size) return playList[position]
+        if (position >= 0 && position < data.size) return data[position]
         return null
     }
 
@@ -324,8 +324,8 @@ class VideoCommunityDetailListAdapter(mContext: Context
 
         var firstVisibleItemIndex = 0;
 
-        if (attachedRecyclerView.getLayoutManager() is LinearLayoutManager) {
-            firstVisibleItemIndex = (attachedRecyclerView.getLayoutManager() as LinearLayoutManager).findFirstCompletelyVisibleItemPosition();
+        if (recyclerView.getLayoutManager() is LinearLayoutManager) {
+            firstVisibleItemIndex = (recyclerView.getLayoutManager() as LinearLayoutManager).findFirstCompletelyVisibleItemPosition();
         }
 
         return firstVisibleItemIndex;

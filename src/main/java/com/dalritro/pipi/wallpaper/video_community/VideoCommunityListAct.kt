@@ -128,11 +128,11 @@ class VideoCommunityListAct : BaseActivity() {
             }
 
             // 拉起视频详情 Activity
-            VideoCommunityDetailAct.launch(
+            VideoCommunityDetailAct.start(
                 this,
                 VideoCommunityDetailAct.DataBean(
-                    curSelectPosition = position,
-                    dataList = clickList
+                    pos = position,
+                    list = clickList
                 )
             )
         }
