@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
-import com.dalritro.pipi.wallpaper.magic.MagicWallpaperService
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -107,7 +107,7 @@ object MagicWallpaperSetter {
         val intent = Intent(StringDecoder.decode(""))
         intent.putExtra(
             StringDecoder.decode(""),
-            ComponentName(activity.getApplication(), MagicWallpaperService::class.java)
+            ComponentName(activity.getApplication(), MagicService::class.java)
         )
         AdLifecycleTracker.setResumeFromAd()
         activity.startActivityForResult(intent, 0x12c)

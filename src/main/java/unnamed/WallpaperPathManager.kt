@@ -4,7 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
-import com.dalritro.pipi.wallpaper.magic.MagicWallpaperService
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 
 object WallpaperPathManager {
@@ -92,6 +92,6 @@ object WallpaperPathManager {
         val wallpaperManager = systemService as WallpaperManager
         val info = wallpaperManager.wallpaperInfo ?: return false
         return (TextUtils.equals(context.packageName, info.packageName) &&
-                TextUtils.equals(info.serviceName, MagicWallpaperService::class.java.name))
+                TextUtils.equals(info.serviceName, MagicService::class.java.name))
     }
 }
