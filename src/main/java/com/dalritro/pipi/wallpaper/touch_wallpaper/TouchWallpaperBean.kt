@@ -7,10 +7,8 @@ import com.dalritro.pipi.wallpaper.home.bean.BigImageBean
 @Keep
 class TouchWallpaperBean : BaseBean() {
 
-    override val execVipFeatures: Int
-        get() = vipFeatures
-    override val execId: String
-        get() = id
+    override fun getExecVipFeatures(): Int = vipFeatures
+    override fun getExecId(): String = id
 
     var id: String = ""
     var wallpaperName: String = ""

@@ -347,7 +347,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     /*** intent参数 ***/
     var bean: TouchWallpaperBean? = null
 
-    companion object {
+    companion object TouchWallpaperLauncher {
         @JvmField
         val EXTRA_BEAN = StringCipher.decrypt("")
         @JvmField
