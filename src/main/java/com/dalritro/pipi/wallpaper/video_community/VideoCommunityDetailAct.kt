@@ -129,7 +129,7 @@ class VideoCommunityDetailAct : BaseActivity() {
             )
         }
 
-        val bean = adapter.getCurrentBean()
+        val bean = adapter.currentBean
         if (bean != null) {
             val stayTime = bean.startTime
             val now = System.currentTimeMillis()
