@@ -41,8 +41,8 @@ class TouchWallpaperListAct : BaseActivity {
     }
 
     override fun initWidgets() {
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(this, getPageTitle()))
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getPageTitle())
+        adapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun initData() {
@@ -51,10 +51,10 @@ class TouchWallpaperListAct : BaseActivity {
             20,
             StringCipher.decrypt("296FAE10D6DBAEB2FF56EDF59A95DDD83FAEA468D4FEBF353E1FEEFAB3EBC0E6"),
             StringCipher.decrypt("536604AAD5923A8B7FD5BE685E87"),
-            fail = {
+            errorCallback = {
                 showLoadError()
             },
-            success = {
+            successCall = {
                 showWallpapers(it.filterIsInstanceTo<TouchWallpaperBean, ArrayList<TouchWallpaperBean>>(ArrayList()))
             }
         )
@@ -72,7 +72,7 @@ class TouchWallpaperListAct : BaseActivity {
                         EventTracker.createEvent(
                             StringCipher.decrypt("45EFB3A77374F06C1AA9EC300AE85D4770878A72AC6E465CC4EEB7A7287744CD"),
                             StringCipher.decrypt("296FAE10D6DBAEB2FF56EDF59A95DDD83FAEA468D4FEBF353E1FEEFAB3EBC0E6"),
-                            pageTag = getPageTag().info,
+                            pageTag = pageTag.info,
                             model = StringCipher.decrypt("536604AAD5923A8B7FD5BE685E87")
                         )
                     )
@@ -107,7 +107,7 @@ class TouchWallpaperListAct : BaseActivity {
                 targetId = StringCipher.decrypt("926194C55E1EE4DAE74F711908C51B5C"),
                 model = StringCipher.decrypt("7E58EAC8C6AAC855616C6CFBE903EB671850402F6390E11A7EDDC2B42479B018"),
                 targetURL = data.id,
-                pageTag = getPageTag().info,
+                pageTag = pageTag.info,
                 value = if (data.execVipFeatures == 1) StringCipher.decrypt("7510B200EA5B0A282FED4516B9CB6281EEFAFA1A5ED2E5645A85C902004F323C") else StringCipher.decrypt("6117E964905ECA85479EEEEC10C89689C7D1EA2D4AC9039D55616EDD980261A6")
 
             )
@@ -141,7 +141,7 @@ class TouchWallpaperListAct : BaseActivity {
         finishRefreshing()
         // The first page replaces the list, later pages are appended
         if (pageIndex == 1) {
-            adapter.想转玩玩玩转转玩转(wallpapers)
+            adapter.setList(wallpapers)
         } else {
             adapter.addData(wallpapers)
         }
@@ -165,7 +165,7 @@ class TouchWallpaperListAct : BaseActivity {
             EventTracker.createEvent(
                 StringCipher.decrypt("C8B2AEF60E19D01AD8EBB282FCD0D9691ABC30658E8B26039602732EB86D5E7E"),
                 StringCipher.decrypt("10E1F3893F88416D8AF52B58C7FCE3CB3FAEA468D4FEBF353E1FEEFAB3EBC0E6"),
-                pageTag = getPageTag().info,
+                pageTag = pageTag.info,
                 model = StringCipher.decrypt("")
             )
         )
