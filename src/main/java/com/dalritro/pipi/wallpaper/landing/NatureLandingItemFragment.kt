@@ -66,7 +66,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initFirstLoad() {
-        homePresenter.attachView(this)
+        homePresenter.setLandingListViewChecked(this)
         adapter.loadMoreModule
             .loadMoreView = LoadMoreFooter(requireContext(), getScreenName())
         adapter.loadMoreModule.preLoadNumber = 2
@@ -80,7 +80,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
         }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             val list = quickAdapter.data as ArrayList<LandingBean>
-            listData.setPosition(position)
+            listData.position = position
             listData.setListData(list)
             EventTracker.trackEvent(
                 StringCipher.decrypt(""),
@@ -156,7 +156,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     override fun onDataLoaded(landingList: ArrayList<LandingBean>) {
         finishRefreshing()
         if (page == 1) {
-            adapter.想转玩玩玩转转玩转(landingList)
+            adapter.setList(landingList)
         } else {
             adapter.addData(landingList)
         }
