@@ -91,8 +91,8 @@ class DetailActivity : BaseActivity() {
     }
 
     companion object {
-        const val EXTRA_UNLOCKED_ACTIONS = "detail_unlocked_actions"
-        const val EXTRA_INFO = "detail_info"
+        const val EXTRA_UNLOCKED_ACTIONS = DetailPresenter.EXTRA_UNLOCKED_ACTIONS
+        const val EXTRA_INFO = DetailPresenter.EXTRA_INFO
 
         val activityFlags: ActivityFlags
             get() = ActivityFlags

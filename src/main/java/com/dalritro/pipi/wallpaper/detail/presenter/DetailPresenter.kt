@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.IntentTagHelper
@@ -86,10 +85,10 @@ class DetailPresenter(
             val presenter = DetailPresenter(state, page, kind, targetScene, category)
             currentCategory = category
             pending = presenter
-            val intent = Intent(activity, DetailActivity::class.java)
+            val intent = Intent().setClassName(activity, DETAIL_ACTIVITY)
             IntentTagHelper.attachTag(intent, page)
-            if (extra != null) intent.putExtra(DetailActivity.EXTRA_UNLOCKED_ACTIONS, extra)
-            intent.putExtra(DetailActivity.EXTRA_INFO, intArrayOf(tagId, listType, sourceType, contentType, tabPosition, makeMode))
+            if (extra != null) intent.putExtra(EXTRA_UNLOCKED_ACTIONS, extra)
+            intent.putExtra(EXTRA_INFO, intArrayOf(tagId, listType, sourceType, contentType, tabPosition, makeMode))
             if (activity !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
         }
@@ -122,6 +121,11 @@ class DetailPresenter(
     }
 
     companion object {
+        /** The detail screen (named, so the presenter compiles before the screen does). */
+        const val DETAIL_ACTIVITY = "com.dalritro.pipi.wallpaper.detail.activity.DetailActivity"
+        const val EXTRA_UNLOCKED_ACTIONS = "detail_unlocked_actions"
+        const val EXTRA_INFO = "detail_info"
+
         /** The presenter the next DetailActivity takes up. */
         @Volatile
         private var pending: DetailPresenter? = null
@@ -138,6 +142,7 @@ class DetailPresenter(
             get() = DetailLauncher
 
         /** The category of the list the detail screen was opened from. */
+        @get:JvmName("categoryOfList")
         val category: CategoryBean?
             get() = currentCategory
 
