@@ -213,7 +213,7 @@ class DetailVideoHelper {
                 // Show the progress bar
                 viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
                 // Show a flow ad while the video loads
-                showFlowAd(mAdapter.getActivity(), viewHolder)
+                showFlowAd(mAdapter.activity, viewHolder)
             }
             // Not cached yet: start the download and stream meanwhile
             DownloadHelper.instance.download(mBean)

@@ -70,7 +70,7 @@ object MulticlassWallpaperSetHelper {
             val localBean = LocalPathBean(url)
             val file = File(localBean.path)
             if (file.exists()) {
-                wallPaperBean.setLocalPathBean(localBean)
+                wallPaperBean.localPathBean = localBean
             } else {
                 allComplete = false
             }

@@ -112,7 +112,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             DetailPresenter.openDetail(
                 requireContext(),
                 WallPaperListState(dataList, position),
-                listType = PageTag.SEARCH,
+                pageTag = PageTag.SEARCH,
                 sourceType = sourceType
             )
             WallPaperModuleHelper.recordWallpaperAction(4, dataList[position].id)

@@ -21,7 +21,7 @@ import unnamed.WallpaperListEvent
 
 class MultiWallpaperDetailAct : BaseActivity() {
     var wallpaper: WallPaperBean? = null
-    var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
+    var postType: Int = MulticlassWallpaperAct.PostType.COL.code
     val exoPlayer: VideoPlayer by lazy {
         VideoPlayer.Builder(this).build().apply {
             repeatMode = 1
@@ -52,7 +52,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
                     eventName = StringCipher.decrypt(""),
                     pageName = StringCipher.decrypt(""),
                     functionResult = wallpaper?.id?.toString() ?: "",
-                    contentType = MulticlassWallpaperListAct.getPostTypeName(postType),
+                    contentType = MulticlassWallpaperAct.getPostTypeName(postType),
                 )
             )
             wallpaper?.let { wallpaper ->
@@ -89,7 +89,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
         super.initWidgets()
         try {
             wallpaper = GsonUtils.fromJson(intent.getStringExtra(intentExtraKey), WallPaperBean::class.java)
-            postType = intent.getIntExtra(MulticlassWallpaperListAct.getListExtraKey(), 1)
+            postType = intent.getIntExtra(MulticlassWallpaperAct.getListExtraKey(), 1)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -109,7 +109,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
                 appName = StringCipher.decrypt(""),
                 eventType = StringCipher.decrypt(""),
                 pageName = StringCipher.decrypt(""),
-                contentType = MulticlassWallpaperListAct.getPostTypeName(postType),
+                contentType = MulticlassWallpaperAct.getPostTypeName(postType),
                 functionResult = wallpaper?.id?.toString() ?: "",
             )
         )

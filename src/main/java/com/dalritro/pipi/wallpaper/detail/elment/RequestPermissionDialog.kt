@@ -15,6 +15,13 @@ class RequestPermissionDialog constructor(context: Context) : BaseCenterPopupVie
     var myContext = context
     var dialogCallBack: ResultCallback2<String>? = null
 
+    /** What the confirm button does instead of opening the app's settings page itself. */
+    interface DialogCallBack {
+        fun confirm()
+    }
+
+    private var confirmCallBack: DialogCallBack? = null
+
     override fun onCreate() {
         super.onCreate()
 
@@ -23,6 +30,11 @@ class RequestPermissionDialog constructor(context: Context) : BaseCenterPopupVie
         }
 
         contentView.tvRight.setOnClickListener {
+            confirmCallBack?.let {
+                it.confirm()
+                dismiss()
+                return@setOnClickListener
+            }
 
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -54,6 +66,11 @@ class RequestPermissionDialog constructor(context: Context) : BaseCenterPopupVie
 
     fun withDialogCallBack(callBack: ResultCallback2<String>?): RequestPermissionDialog {
         dialogCallBack = callBack
+        return this
+    }
+
+    fun withDialogCallBack(callBack: DialogCallBack?): RequestPermissionDialog {
+        confirmCallBack = callBack
         return this
     }
 

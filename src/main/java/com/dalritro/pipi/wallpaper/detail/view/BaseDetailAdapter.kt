@@ -76,6 +76,7 @@ abstract class BaseDetailAdapter(
     var adapterMode: AdapterMode = AdapterMode.COMMON
     var fromPage: String? = fromPage
     // 上一次点击时间
+    @set:JvmName("updateLastClickTime")
     var lastClickTime = System.currentTimeMillis()
 
     val fromPageInfo: String by lazy { IntentTagHelper.getIntentTag(activity).info }
@@ -370,7 +371,7 @@ abstract class BaseDetailAdapter(
     private fun performSetWallpaper( holder: BaseViewHolder, item: WallPaperBean) {
         when (wallpaperType) {
             0 -> {
-                val mode = VideoWallpaperService.getWallpaperMode()
+                val mode = VideoWallpaperService.getMode()
                 when (mode) {
                     WallpaperMode.SINGLE -> {
                         applyDownloadedWallpaperFromList(item)
@@ -840,4 +841,64 @@ abstract class BaseDetailAdapter(
         }
     }
 
+
+    // ---- members the detail view, the ad listeners and the subclasses call
+
+    fun getDataList(): MutableList<WallPaperBean> = data
+
+    fun setData(list: List<WallPaperBean>) {
+        setList(list)
+    }
+
+    fun setLastClickTime(time: Long) {
+        lastClickTime = time
+    }
+
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
+    open fun setAdapterModeInternal(mode: AdapterMode) {
+        switchAdapterMode(mode)
+    }
+
+    open fun onRelease() {}
+
+    /** "Set" from the unlock button. */
+    fun trackAndSetWallpaperAlt(holder: BaseViewHolder, item: WallPaperBean) {
+        trackAndSetWallpaper(holder, item, true)
+    }
+
+    fun callTrackAndSetWallpaper(holder: BaseViewHolder, item: WallPaperBean) {
+        trackAndSetWallpaper(holder, item)
+    }
+
+    fun toggleLike(item: WallPaperBean) {
+        onLikeClick(item)
+    }
+
+    companion object {
+        fun callHideDownloadProgress(adapter: BaseDetailAdapter) {
+            adapter.hideDownloadProgress()
+        }
+
+        /** After the unlock ad: set the wallpaper. */
+        fun callPerformSetWallpaper(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) {
+            adapter.performSetWallpaper(holder, bean)
+        }
+
+        fun callSetWallpaper(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) {
+            adapter.performSetWallpaper(holder, bean)
+        }
+
+        /** After the unlock ad: the charging animation (asks for the overlay permission first). */
+        fun callSetWallpaperWithOverlay(adapter: BaseDetailAdapter, holder: BaseViewHolder, bean: WallPaperBean) {
+            adapter.requestOverlayThenApply(holder, bean)
+        }
+
+        /** Storage granted: the image wallpaper is downloaded and set. */
+        fun callApplyDownloadedStaticWallpaper(adapter: BaseDetailAdapter, bean: WallPaperBean) {
+            WallPaperModuleHelper.showSetupStaticDialog(adapter.activity, bean)
+        }
+    }
 }

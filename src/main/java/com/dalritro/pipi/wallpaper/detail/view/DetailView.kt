@@ -459,7 +459,7 @@ class DetailView() : DetailContractView {
 
     private fun isNotTextLockScene(): Boolean = presenter?.getTargetScene() != DetailPresenter.TargetScene.SET_TEXT_LOCK
 
-    private fun isActivityTop(): Boolean = isSessionCurrent() && (activity == BaseActivity.getTopActivity())
+    private fun isActivityTop(): Boolean = isSessionCurrent() && (activity == BaseActivity.topActivity)
 
     private fun bindCurrentItem() {
         val layoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager

@@ -66,7 +66,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
                 )
             )
             val list = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.launch(context, WallPaperListState(wallpaperList = list, currentPosition = position), pageTag = PageTag.DAY_RECOMMEND)
+            DetailPresenter.launch(context, WallPaperListState(list, position), pageTag = PageTag.DAY_RECOMMEND)
             WallPaperModuleHelper.reportDetailEntry(entrance = 4, wallpaperId = list[position].id)
         }
     }

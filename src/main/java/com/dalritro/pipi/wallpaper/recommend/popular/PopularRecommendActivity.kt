@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.DownloadCallback
+import unnamed.DownloadCallback2
 import unnamed.EventTracker
 import unnamed.PopularView
 import unnamed.StringCipher
@@ -169,7 +169,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         DownloadHelper.download(
             applicationContext,
             wallpaper,
-            object : DownloadCallback<WallPaperBean> {
+            object : DownloadCallback2<WallPaperBean> {
                 private fun showDownloadFailed(pCR: PopularRecommendActivity) {
                     pCR.findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.GONE
                     Toast.makeText(
