@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), ActivityHost {
         }
 
         private fun openEventPage(activity: MainActivity, view: View) {
-            PageNavigator.open(activity, EventHelper())
+            PageNavigator.navigate(activity, EventHelper())
         }
 
         private fun onVipBannerClick(activity: MainActivity, view: View) {
