@@ -7,6 +7,7 @@ import android.text.TextUtils
 import unnamed.AESUtils
 import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.DeviceInformation
+import com.dalritro.pipi.wallpaper.base.AppManager
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsAutoTrackEventType
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -60,8 +61,8 @@ object SensorsAnalyticsInitializer {
                 }
 
                 override fun onResponse(call : Call, response : Response) {
-                    LogSink.log(StringCipher.decrypt(""), StringCipher.decrypt("") + response.code()
-                        .toString() + StringCipher.decrypt("") + response.message() + "}")
+                    LogSink.log(StringCipher.decrypt(""), StringCipher.decrypt("") + response.code
+                        .toString() + StringCipher.decrypt("") + response.message + "}")
 
                 }
             })
@@ -118,7 +119,7 @@ object SensorsAnalyticsInitializer {
             override fun trackEvent(jsonObject: JSONObject?) {
                 if (jsonObject != null) {
                     val event: String? = jsonObject.optString(StringCipher.decrypt(""))
-                    if (event != null && qc5.畅玩转转畅畅(event, StringCipher.decrypt(""), false, 2, null)) {
+                    if (event != null && event.contains(StringCipher.decrypt(""), false)) {
                         // 命中指定事件后延迟 1 秒刷新上报
                         Handler(Looper.getMainLooper()).postDelayed({
                             SensorsDataAPI.sharedInstance().flush()

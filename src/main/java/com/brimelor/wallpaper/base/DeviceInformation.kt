@@ -184,4 +184,15 @@ object DeviceInformation {
         NETWORK_NO//无网络
 
     }
+
+    // ---- Members callers reach in another form (written from their callers)
+
+    /** The object itself, for callers that reach it as a Java-style singleton. */
+    @JvmStatic
+    val instance: DeviceInformation
+        get() = this
+
+    /** Same as [getDeviceId]. */
+    val deviceId: String
+        @JvmName("deviceIdValue") get() = getDeviceId()
 }
