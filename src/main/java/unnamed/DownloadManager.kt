@@ -51,13 +51,17 @@ class DownloadManager : DownloadController {
     companion object {
         const val TIMEOUT_MILLIS = 10000
 
+        /** The file downloader the download calls run on. */
+        @JvmStatic
+        fun getInstance(): DownloadEngine = DownloadEngine
+
 
         fun sanitizeKey(key: String?): String {
-            return if (key.isNullOrEmpty()) "" else DownloadCallImpl.sanitizeKey(key)
+            return if (key.isNullOrEmpty()) "" else DownloadCallImpl.encode(key)
         }
 
         fun hashKey(key: String): String {
-            return DownloadCallImpl.hashKey(key)
+            return DownloadCallImpl.decode(key)
         }
 
     }
