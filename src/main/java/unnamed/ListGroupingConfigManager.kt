@@ -101,4 +101,6 @@ object ListGroupingConfigManager {
         }
     }
 
+    /** Loads the configs afresh and answers [callback] (same as [reloadWithCallback]). */
+    fun load(callback: ResultCallback4?) = reloadWithCallback(callback)
 }

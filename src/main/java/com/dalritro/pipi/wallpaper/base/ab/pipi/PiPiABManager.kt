@@ -72,4 +72,7 @@ object PiPiABManager {
         )
         return checkValue == abValue
     }
+
+    /** Same as [postAB] (the launch asks for every config). */
+    fun postAb(ppabe: PiPiABEnum) = postAB(ppabe)
 }

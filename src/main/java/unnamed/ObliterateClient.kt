@@ -1,0 +1,7 @@
+package unnamed
+
+/** Requests of the list-grouping (A/B) configs. */
+class ObliterateClient {
+    fun loadListGroupingConfig(callback: ApiCallbacks.JsonCallback?) =
+        AnalyticsReporter().send(StringDecoder.decode(""), null, callback)
+}
