@@ -115,4 +115,25 @@ public class PayRequest {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    // The same values under the names the pay dialogs call them by.
+    public Context context() {
+        return activity;
+    }
+
+    public VipProductBean goods() {
+        return vipProduct;
+    }
+
+    public VipProductBean vipProduct() {
+        return vipProduct;
+    }
+
+    public VipProductBean getGoodsInfo() {
+        return vipProduct;
+    }
+
+    public EventHelper eventHelper() {
+        return eventHelper;
+    }
 }

@@ -15,8 +15,8 @@ class LoadingDialog(activity: Activity, textStr: String = "") :
 
     private var loadingText = textStr
 
-    override fun onCreate7() {
-        super.onCreate7()
+    override fun onCreate() {
+        super.onCreate()
         if (!TextUtils.isEmpty(loadingText)) (findViewCached(R.id.tvProgress) as TextView).text = loadingText
     }
 

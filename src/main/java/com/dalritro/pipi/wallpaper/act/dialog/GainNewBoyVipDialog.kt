@@ -31,8 +31,8 @@ class GainNewBoyVipDialog(context: Context, var callBack: CallBack? = null) :
         return R.layout.layout_dialog_gain_new_people_vip
     }
 
-    override fun onCreate3() {
-        super.onCreate3()
+    override fun onCreate() {
+        super.onCreate()
         //曝光
         EventTracker.track(
             StringCipher.decrypt(""),

@@ -20,8 +20,8 @@ class NewPeopleVipDialog constructor(
 
     var mContext = context
 
-    override fun onCreate4() {
-        super.onCreate4()
+    override fun onCreate() {
+        super.onCreate()
 
         EventTracker.report(
             StringCipher.decrypt(""),
@@ -91,10 +91,10 @@ class NewPeopleVipDialog constructor(
         fun close()
     }
 
-    override fun build(): BasePopupView {
+    override fun show(): BasePopupView {
         VipManager.instance.refresh()
 
-        val build = super.build()
+        val build = super.show()
 
         return build
     }

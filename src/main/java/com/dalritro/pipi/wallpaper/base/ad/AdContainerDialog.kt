@@ -12,8 +12,8 @@ class AdContainerDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActi
 
     var adLoader: AdController? = null
 
-    override fun onCreate8() {
-        super.onCreate8()
+    override fun onCreate() {
+        super.onCreate()
 
         val adContainer = AdContainer().apply {
             setContainer(flAdRoot)

@@ -17,6 +17,8 @@ class VipProductBean : Serializable {
     var commodityProperty: String? = null
     /** 1: signed through the payment service's order, 2: signed through Alipay. */
     var signType: Int = 0
+    /** Free trial days of a subscription. */
+    var freeDay: Int = 0
     var payChannel: List<PayChannel>? = null
     var discountList: ArrayList<VipRealBean>? = null
     var discountAmount: VipRealBean? = null

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The user agreed to open auto-renewal (OpenAutoRenewalDialog). */
+fun interface PayCallback3 {
+    fun onOpen()
+}

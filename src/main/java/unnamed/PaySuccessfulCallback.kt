@@ -1,0 +1,6 @@
+package unnamed
+
+/** The pay-success dialog was closed. */
+fun interface PaySuccessfulCallback {
+    fun close()
+}
