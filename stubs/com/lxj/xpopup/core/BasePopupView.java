@@ -20,7 +20,8 @@ public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
-    private View contentView;
+    /** The inflated content of getImplLayoutId() (XPopup's contentView). */
+    protected View contentView;
     private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public BasePopupView(Context context) {
