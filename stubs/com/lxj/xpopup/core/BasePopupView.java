@@ -19,6 +19,7 @@ public class BasePopupView extends FrameLayout {
 
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
+    private boolean destroyObserved;
     private boolean showing;
     /** The inflated content of getImplLayoutId() (XPopup's contentView). */
     protected View contentView;
@@ -46,6 +47,10 @@ public class BasePopupView extends FrameLayout {
     }
 
     protected void beforeShow() {
+    }
+
+    /** The popup is gone for good (its activity was destroyed, or it was dismissed with isDestroyOnDismiss). */
+    public void onDestroy() {
     }
 
     protected void doAfterShow() {
@@ -147,6 +152,24 @@ public class BasePopupView extends FrameLayout {
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         requestFocus();
+        if (!destroyObserved && activity instanceof androidx.lifecycle.LifecycleOwner) {
+            destroyObserved = true;
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(
+                    new androidx.lifecycle.LifecycleEventObserver() {
+                        @Override
+                        public void onStateChanged(androidx.lifecycle.LifecycleOwner owner,
+                                                   androidx.lifecycle.Lifecycle.Event event) {
+                            if (event != androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                                return;
+                            }
+                            owner.getLifecycle().removeObserver(this);
+                            if (showing) {
+                                dismiss();
+                            }
+                            BasePopupView.this.onDestroy();
+                        }
+                    });
+        }
         showing = true;
         onShow();
         doAfterShow();
@@ -212,6 +235,9 @@ public class BasePopupView extends FrameLayout {
         }
         onDismiss();
         doAfterDismiss();
+        if (popupInfo.isDestroyOnDismiss) {
+            onDestroy();
+        }
     }
 
     @Override

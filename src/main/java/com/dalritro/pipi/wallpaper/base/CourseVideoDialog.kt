@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.MediaItem
-import unnamed.fa
+import com.google.android.exoplayer2.ExoPlayer as fa
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) :
     BaseFullScreenPopupView(mContext) {

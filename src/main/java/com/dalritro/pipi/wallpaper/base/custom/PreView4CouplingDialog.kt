@@ -122,7 +122,7 @@ class PreView4CouplingDialog(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResumeEvent() {
-        mediaPlayerHelper.pausePlay()
+        mediaPlayerHelper.pause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -143,7 +143,7 @@ class PreView4CouplingDialog(
 
     override fun onShow() {
         super.onShow()
-        mediaPlayerHelper.pausePlay()
+        mediaPlayerHelper.pause()
         isPlaying = true
         EventTracker.trackEvent(
             StringCipher.decrypt(""),
@@ -166,7 +166,7 @@ class PreView4CouplingDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        mediaPlayerHelper.resumePlay()
+        mediaPlayerHelper.play()
         isPlaying = false
     }
 
