@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.core.text.util.EncodeUtils
+import unnamed.EncodeUtils
 
 import com.google.gson.Gson
 

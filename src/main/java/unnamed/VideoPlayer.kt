@@ -19,6 +19,9 @@ interface VideoPlayer : ExoPlayer {
         private val builder = ExoPlayer.Builder(context)
 
         fun build(): VideoPlayer = ExoVideoPlayer(builder.build())
+
+        /** The thread the player is driven from. */
+        fun setLooper(looper: android.os.Looper): Builder = apply { builder.setLooper(looper) }
     }
 
     class VideoPlayerBuilder(context: Context) : Builder(context)

@@ -83,7 +83,7 @@ class AttributionNewbieBootstrapDialog(
         return view as T
     }
 
-    override fun onCreate21() {
+    override fun onCreate() {
         if (showType == 0) {
             EventTracker.track(
                 StringCipher.decrypt(""),

@@ -104,6 +104,18 @@ class VideoWallpaperService : WallpaperService() {
         }
 
 
+        /** Mutes the running video wallpaper (the notification's sound button). */
+        fun mute(context: Context) {
+            if (!isServiceActive(context)) return
+            context.startService(Intent(context, VideoWallpaperService::class.java).putExtra(EXTRA_ACTION, ACTION_MUTE))
+        }
+
+        /** Turns the running video wallpaper's sound back on. */
+        fun unmute(context: Context) {
+            if (!isServiceActive(context)) return
+            context.startService(Intent(context, VideoWallpaperService::class.java).putExtra(EXTRA_ACTION, ACTION_UNMUTE))
+        }
+
         fun requestResume(context: Context) {
 
             if (!isServiceActive(context)) {
@@ -283,7 +295,7 @@ class VideoWallpaperService : WallpaperService() {
             Tag.log(StringCipher.decode("") + Thread.currentThread().name)
             player?.also {
                 Handler(it.applicationLooper).post {
-                    it.setDisplay(holder)
+                    it.setVideoSurfaceHolder(holder)
                     updateWallpaper(false)
                 }
             }

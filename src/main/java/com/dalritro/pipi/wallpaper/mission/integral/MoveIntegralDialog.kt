@@ -43,8 +43,8 @@ class MoveIntegralDialog(var mContext: Activity) : BaseFullScreenPopupView(mCont
         dismiss()
     }
 
-    override fun onCreate46() {
-        super.onCreate46()
+    override fun onCreate() {
+        super.onCreate()
         reportExposure()
         bindClickListeners()
     }
