@@ -61,7 +61,7 @@ class KeywordsActivity : BaseActivity(), AuthorView {
 
     override fun onDataLoaded(list: ArrayList<WallPaperBean>) {
         hideRefreshing()
-        historyAdapter.setItems(list)
+        historyAdapter.setList(list)
         historyAdapter.loadMoreModule.loadMoreEnd()
     }
 
