@@ -202,7 +202,7 @@ object PermissionHelper {
     ) {
         RequestPermissionDialog.show(
             activity, title, content,
-            object : RequestPermissionDialog.Callback {
+            object : RequestPermissionDialog.PermissionCallback {
                 override fun onConfirm() {
                     openAppSettings(activity, requestCode)
                 }
