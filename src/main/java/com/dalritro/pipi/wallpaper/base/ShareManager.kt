@@ -36,7 +36,7 @@ object ShareManager {
     }
 
     private val api: IWXAPI by lazy {
-        val api = WXAPIFactory.createWXAPI(MainApplication.getInstance(), StringCipher.decrypt(""), false)
+        val api = WXAPIFactory.createWXAPI(MainApplication.instance, StringCipher.decrypt(""), false)
         api
     }
 

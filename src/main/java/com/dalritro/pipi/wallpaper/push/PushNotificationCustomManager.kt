@@ -78,7 +78,7 @@ object PushNotificationCustomManager {
         id: Int, url: String, customView: RemoteViews,
         finished: () -> Unit
     ) {
-        ImageLoader2.with(MainApplication.getInstance())
+        ImageLoader2.with(MainApplication.instance)
             .asBitmap().load(url)
             .apply(
                 GlideOptions.bitmapTransform(

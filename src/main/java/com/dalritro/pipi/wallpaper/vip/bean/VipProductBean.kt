@@ -19,6 +19,10 @@ class VipProductBean : Serializable {
     var signType: Int = 0
     /** Free trial days of a subscription. */
     var freeDay: Int = 0
+    /** Unit of [freeDay]: 1 days, 2 hours, 3 minutes. */
+    var freeDayType: Int = 1
+    /** The subscription rules text (a format with the free period's start and end). */
+    var commodityAttention: String? = null
     var payChannel: List<PayChannel>? = null
     var discountList: ArrayList<VipRealBean>? = null
     var discountAmount: VipRealBean? = null

@@ -21,7 +21,7 @@ class AutoRenewalProxyDialog(private val payArg: PayRequest, private val callbac
 
     private fun initView() {
         val webView = findViewById<SmartWebView>(R.id.webView)
-        webView.loadPage(AppManager.getAutoPayAgreementUrl())
+        webView.loadUrl(AppManager.getAutoPayAgreementUrl())
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker.reportEvent(
                 payArg.eventHelper()?.eventName ?: "",
