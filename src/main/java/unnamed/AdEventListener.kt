@@ -32,6 +32,7 @@ abstract class AdEventListener {
     /** The user closed the ad. */
     open fun onClosed(ad: AdController) {
         onAdClosed(ad)
+        onAdDismissed(ad)
     }
 
     /** The ad (a video) ran to its end: the reward is earned. */
@@ -57,6 +58,11 @@ abstract class AdEventListener {
     open fun onAdShown(ad: AdController) {}
 
     open fun onAdClosed(ad: AdController) {}
+
+    open fun onAdDismissed(ad: AdController) {}
+
+    /** The user skipped the ad (a splash or video) before its end. */
+    open fun onAdSkipped(ad: AdController) {}
 
     open fun onAdComplete(ad: AdController) {}
 

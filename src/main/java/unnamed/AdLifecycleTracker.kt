@@ -101,7 +101,7 @@ public object AdLifecycleTracker : Application.ActivityLifecycleCallbacks {
         }
 
         // 满足 PopularRecommendActivity 的条件时跳过
-        if (PopularRecommendActivity.isShownOnce && PopularRecommendActivity.isDownloadPending) {
+        if (PopularRecommendActivity.isShownOnce() && PopularRecommendActivity.isDownloadPending()) {
             resetFlags()
             return
         }
@@ -192,7 +192,7 @@ public object AdLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * 当前 Activity 为 MainActivity 时发送刷新事件
      */
     private fun postMainRefresh() {
-        if (BaseActivity.currentActivity is MainActivity) {
+        if (BaseActivity.topActivity is MainActivity) {
             EventBus.getDefault().post(MainRefreshEvent())
         }
     }
@@ -201,8 +201,8 @@ public object AdLifecycleTracker : Application.ActivityLifecycleCallbacks {
      * 判断当前 Activity 是否允许展示广告
      */
     private fun shouldShowAd(activity: Activity): Boolean {
-        return if (activity is BaseActivity<*>) {
-            activity.isTitleEnabled()
+        return if (activity is BaseActivity) {
+            activity.isTitleEnabled
         } else {
             false
         }
@@ -219,7 +219,7 @@ public object AdLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     private fun isActivityInStack(activity: Activity): Boolean {
-        return BaseActivity.activityStack.any { it.localClassName == activity.localClassName }
+        return BaseActivity.activities.any { it.localClassName == activity.localClassName }
     }
 
     private fun resetFlags() {

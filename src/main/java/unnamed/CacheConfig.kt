@@ -117,7 +117,7 @@ data class CacheConfig(
         sdCardUsage = StorageUsage(sdTotal, sdAvailable)
 
         // 获取内部存储信息
-        val applicationContext: Context = MainApplication.getInstance().applicationContext
+        val applicationContext: Context = MainApplication.instance.applicationContext
         val internalTotal = ScreenMetrics.getTotalStorage(applicationContext)
         val internalAvailable = ScreenMetrics.getAvailableStorage(applicationContext)
 

@@ -32,7 +32,7 @@ class DesktopAudioLoader{
                 }
 
                 //查询数据
-                val context = MainApplication.getInstance().applicationContext
+                val context = MainApplication.instance.applicationContext
                 for (voiceInfo in infos) {
                     val idValue = voiceInfo.voiceId ?: continue
                     val tempVoiceFile = PathBuilder.getFilePath(context, idValue)
@@ -53,7 +53,7 @@ class DesktopAudioLoader{
             override fun onError(obj: JSONObject?) {
                 isLoading = false
                 if (isReleased) return
-                mCallback?.onLoadFailed()
+                mCallback?.onRequestFailed()
             }
         })
         isLoading = true

@@ -121,7 +121,7 @@ class DetailVideoHelper {
      * @param position The position of the item in the adapter.
      */
     fun prepareItem(position: Int = 0) {
-        if ((adapter?.getWallpaperType() ?: 0) != 0) {
+        if ((adapter?.wallpaperType ?: 0) != 0) {
             return
         }
         // The item is not bound yet: try again shortly
@@ -213,7 +213,7 @@ class DetailVideoHelper {
                 // Show the progress bar
                 viewHolder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
                 // Show a flow ad while the video loads
-                showFlowAd(mAdapter.getActivity(), viewHolder)
+                showFlowAd(mAdapter.activity, viewHolder)
             }
             // Not cached yet: start the download and stream meanwhile
             DownloadHelper.instance.download(mBean)
@@ -325,8 +325,8 @@ class DetailVideoHelper {
 
         val flAdLayout: RelativeLayout? = viewHolder.itemView.findViewById(R.id.flLoadDetailAd)
         AdController.Builder(
-            scene = StringCipher.decrypt(""),
-            slot = StringCipher.decrypt(""),
+            des = StringCipher.decrypt(""),
+            adId = StringCipher.decrypt(""),
             adType = AdType.FLOW
         )
             .withPayload(flAdLayout)

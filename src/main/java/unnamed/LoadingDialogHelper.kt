@@ -21,7 +21,7 @@ object LoadingDialogHelper{
         val context: Activity = activity ?: ActivityUtils.getTopActivity()
         val dialog = LoadingDialog(context,title)
         dialogRef = WeakReference(dialog)
-        Popups.Builder(context)
+        DialogFactory.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(dialogRef?.get())

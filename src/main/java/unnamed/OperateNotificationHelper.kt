@@ -238,7 +238,7 @@ class OperateNotificationHelper(val context: Context) {
 
     private fun loadPreviewImage(viewId: Int, imgUrl: String, updateNow: Boolean = false) {
         Tag.log(StringDecryptor.decrypt(""))
-        ImageLoader.with(context)
+        ImageLoader2.with(context)
             .asBitmap()
             .load(imgUrl)
             .into(object : BitmapTarget<Bitmap>() {
