@@ -1,27 +1,25 @@
 package unnamed
 
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import java.util.HashMap
 
-/** A play-list adapter: its items by position, the list they sit in, and which one is on screen. */
+/**
+ * A playing list's items by position, and the hooks its player calls: the position on screen, the start of a
+ * video (hide its cover) and the end of the previous one (show the neighbours' covers again).
+ */
 interface ItemHolderProvider {
     fun getItemHolders(): HashMap<Int, PlayItem>
 
-    fun getRecyclerView(): RecyclerView
+    val playItemMap: HashMap<Int, PlayItem> get() = getItemHolders()
 
-    /** The position of the item that is fully on screen (the first visible one, else 0). */
-    fun findCurrentPosition(): Int {
-        val manager = getRecyclerView().layoutManager as? LinearLayoutManager ?: return 0
-        val position = manager.findFirstCompletelyVisibleItemPosition()
-        return if (position != RecyclerView.NO_POSITION) position else manager.findFirstVisibleItemPosition().coerceAtLeast(0)
-    }
+    /** Position of the item on screen (the one that plays). */
+    fun getFirstVisiblePosition(): Int = 0
 
-    /** Detaches the player from every item's view before the next one plays. */
-    fun resetPlayback() {
-        getItemHolders().values.forEach { item ->
-            item.itemHolder.itemView.findViewById<com.google.android.exoplayer2.ui.StyledPlayerView?>(
-                com.dalritro.pipi.wallpaper.R.id.surfaceView
-            )?.player = null
-        }
-    }
+    fun findCurrentPosition(): Int = getFirstVisiblePosition()
+
+    /** Before another item plays: the last one's state is put back. */
+    fun resetPlayback() = onPlayEnd()
+
+    fun onPlayStart() {}
+
+    fun onPlayEnd() {}
 }

@@ -25,7 +25,17 @@ data class WidgetInfo(
     @ColumnInfo(name = "tag") @get:JvmName("getTag") @set:JvmName("setTag") var defaultConfigJson: String? = "",
     var width: Int = 2,
     var height: Int = 2,
-) {
+) : ExecBean {
+    /** The catalog's VIP status of the style (0 free with ad, 1 VIP, 2 free) while it is being added; not stored. */
+    @Ignore
+    var vipStatus: Int? = null
+
+    override fun getExecId(): String = widgetCode ?: ""
+    override fun getExecVipFeatures(): Int = vipStatus ?: 0
+
+    /** The saved configuration JSON, as DesktopAppWidgetDao stores it. */
+    val widgetData: String get() = configJson ?: ""
+
     /** A configuration known only by its slot size ("22", "42", ...), as the slot providers' default views use. */
     @Ignore
     constructor(type: String) : this(
@@ -44,6 +54,8 @@ data class WidgetInfo(
     fun widgetCode(): String = widgetCode ?: ""
 
     val title: String get() = widgetName ?: ""
+    /** The size class the editor list and scale layout use ("22", "42", ...). */
+    val category: String get() = type
     val widgetId: Int get() = id
     val configData: String get() = configJson ?: ""
 
@@ -63,4 +75,5 @@ data class WidgetInfo(
     fun <T> parseConfig(clazz: Class<T>): T? = getConfig(clazz)
     fun <T> readConfig(clazz: Class<T>): T? = getConfig(clazz)
     fun <T> getBean(clazz: Class<T>): T? = getConfig(clazz)
+    fun <T> getCustomConfig(clazz: Class<T>): T? = getConfig(clazz)
 }

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import unnamed.StringCipher
 
-/** The tutorial videos (CourseVideoDialog): how to grant the skin permissions on each phone brand. */
+/** A course video (how to grant a permission on a phone brand), played by [CourseVideoDialog] from [url]. */
 enum class CourseType(val url: String) {
     PERMISSION_FOR_DECORATE_OPPO(StringCipher.decrypt("")),
     PERMISSION_FOR_DECORATE_VIVO(StringCipher.decrypt("")),

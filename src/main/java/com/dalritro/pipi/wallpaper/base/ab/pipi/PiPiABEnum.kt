@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.base.ab.pipi
 
-/** The A/B configs PiPiABManager asks the server for; [code] is the config's code ("" asks for all of them). */
+/** The A/B configs PiPiABManager fetches; [code] names one on the server. */
 enum class PiPiABEnum(val code: String) {
-    All("")
+    All("all")
 }
