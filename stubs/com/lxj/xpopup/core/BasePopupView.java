@@ -19,8 +19,10 @@ public class BasePopupView extends FrameLayout {
 
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
+    private boolean destroyObserved;
     private boolean showing;
-    private View contentView;
+    /** The inflated content of getImplLayoutId() (XPopup's contentView). */
+    protected View contentView;
     private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public BasePopupView(Context context) {
@@ -45,6 +47,10 @@ public class BasePopupView extends FrameLayout {
     }
 
     protected void beforeShow() {
+    }
+
+    /** The popup is gone for good (its activity was destroyed, or it was dismissed with isDestroyOnDismiss). */
+    public void onDestroy() {
     }
 
     protected void doAfterShow() {
@@ -146,6 +152,24 @@ public class BasePopupView extends FrameLayout {
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         requestFocus();
+        if (!destroyObserved && activity instanceof androidx.lifecycle.LifecycleOwner) {
+            destroyObserved = true;
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(
+                    new androidx.lifecycle.LifecycleEventObserver() {
+                        @Override
+                        public void onStateChanged(androidx.lifecycle.LifecycleOwner owner,
+                                                   androidx.lifecycle.Lifecycle.Event event) {
+                            if (event != androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                                return;
+                            }
+                            owner.getLifecycle().removeObserver(this);
+                            if (showing) {
+                                dismiss();
+                            }
+                            BasePopupView.this.onDestroy();
+                        }
+                    });
+        }
         showing = true;
         if (popupInfo.customAnimator instanceof com.lxj.xpopup.animator.PopupAnimator && contentView != null) {
             com.lxj.xpopup.animator.PopupAnimator animator = (com.lxj.xpopup.animator.PopupAnimator) popupInfo.customAnimator;
@@ -217,6 +241,9 @@ public class BasePopupView extends FrameLayout {
         }
         onDismiss();
         doAfterDismiss();
+        if (popupInfo.isDestroyOnDismiss) {
+            onDestroy();
+        }
     }
 
     @Override
