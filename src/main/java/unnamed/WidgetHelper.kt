@@ -302,6 +302,9 @@ object WidgetHelper {
         return roundBitmap(bitmap, radius, alpha)
     }
 
+    /** The view drawn at [widget]'s size (the renderers' name for [captureViewForWidget]). */
+    fun createWidgetBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+
     fun captureViewForWidget(view: View, widget: WidgetInfo): Bitmap {
         val ctx = view.context
         val widgetSize = getWidgetSize(ctx, widget)

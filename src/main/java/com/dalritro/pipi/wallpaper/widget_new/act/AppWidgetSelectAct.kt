@@ -80,16 +80,16 @@ class AppWidgetSelectAct : BaseActivity() {
         currentFragment = when (title) {
             StringCipher.decrypt("") -> {
                 WidgetCategoryFragment().apply {
-                    setCategoryCode(StringCipher.decrypt(""))
-                    setSuperWidgetEnabled(true)
-                    setSelectedPosition(widgetId)
+                    categoryCode = StringCipher.decrypt("")
+                    superWidgetEnabled = true
+                    selectedPosition = widgetId
                 }
             }
             else -> {
                 MyWidgetFragment().apply {
-                    setSourceTag(title)
-                    setWidgetId(widgetId)
-                    enterEditMode()
+                    source = title
+                    this.widgetId = widgetId
+                    enterEdit()
                 }
             }
         }

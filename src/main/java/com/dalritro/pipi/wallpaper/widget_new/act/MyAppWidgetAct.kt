@@ -123,13 +123,13 @@ class MyAppWidgetAct : BaseActivity() {
 
         // 替换数据
         fragments.run {
-            add(MyWidgetFragment().also { it.setSourceTag(StringCipher.decrypt("")) })
-            add(MyWidgetFragment().also { it.setSourceTag(StringCipher.decrypt("")) })
-            add(MyWidgetFragment().also { it.setSourceTag(StringCipher.decrypt("")) })
-            add(MyWidgetFragment().also { it.setSourceTag(StringCipher.decrypt("")) })
+            add(MyWidgetFragment().also { it.source = StringCipher.decrypt("") })
+            add(MyWidgetFragment().also { it.source = StringCipher.decrypt("") })
+            add(MyWidgetFragment().also { it.source = StringCipher.decrypt("") })
+            add(MyWidgetFragment().also { it.source = StringCipher.decrypt("") })
             add(WidgetCategoryFragment().also {
-                it.setCategoryCode(StringCipher.decrypt(""))
-                it.setDesktopWidgetEnabled(true)
+                it.categoryCode = StringCipher.decrypt("")
+                it.desktopWidgetEnabled = true
             })
         }
         pagerAdapter.setFragments(fragments).notifyItemRangeChanged(0, fragments.size)
