@@ -21,6 +21,7 @@ public class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean showing;
     private View contentView;
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public BasePopupView(Context context) {
         super(context);
@@ -32,6 +33,53 @@ public class BasePopupView extends FrameLayout {
     }
 
     protected void onCreate() {
+    }
+
+    /** The inflated content of getImplLayoutId() (null before the first show()). */
+    public View getPopupImplView() {
+        return contentView;
+    }
+
+    public View getPopupContentView() {
+        return contentView;
+    }
+
+    protected void beforeShow() {
+    }
+
+    protected void doAfterShow() {
+    }
+
+    protected void beforeDismiss() {
+    }
+
+    protected void doAfterDismiss() {
+    }
+
+    /** Whether the popup handles the back key itself (true: it is not dismissed). */
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    protected boolean isDismissOnBackPressed() {
+        return Boolean.TRUE.equals(popupInfo.isDismissOnBackPressed);
+    }
+
+    protected boolean isDismissOnTouchOutside() {
+        return Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside);
+    }
+
+    /** Where the content sits in the window (popup types override it). */
+    protected int getContentGravity() {
+        return popupInfo.popupType == 1 ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER;
+    }
+
+    protected boolean isContentFullWidth() {
+        return popupInfo.isFullWidth;
+    }
+
+    protected boolean isContentFullHeight() {
+        return false;
     }
 
     protected void onShow() {
@@ -76,14 +124,17 @@ public class BasePopupView extends FrameLayout {
                 contentView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
                 LayoutParams params = new LayoutParams(
                         getPopupWidth() > 0 ? getPopupWidth()
-                                : popupInfo.isFullWidth ? ViewGroup.LayoutParams.MATCH_PARENT
+                                : isContentFullWidth() ? ViewGroup.LayoutParams.MATCH_PARENT
                                 : ViewGroup.LayoutParams.WRAP_CONTENT,
-                        getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT,
-                        popupInfo.popupType == 1 ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
+                        getPopupHeight() > 0 ? getPopupHeight()
+                                : isContentFullHeight() ? ViewGroup.LayoutParams.MATCH_PARENT
+                                : ViewGroup.LayoutParams.WRAP_CONTENT,
+                        getContentGravity());
                 addView(contentView, params);
             }
             onCreate();
         }
+        beforeShow();
         if (Boolean.TRUE.equals(popupInfo.hasShadowBg)) {
             setBackgroundColor(popupInfo.shadowBgColor);
         }
@@ -97,24 +148,75 @@ public class BasePopupView extends FrameLayout {
         requestFocus();
         showing = true;
         onShow();
+        doAfterShow();
         return this;
+    }
+
+    /** Keeps the content within getMaxWidth()/getMaxHeight() when they are set. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (contentView != null && contentView.getLayoutParams() != null) {
+            int maxWidth = getMaxWidth();
+            int maxHeight = getMaxHeight();
+            ViewGroup.LayoutParams lp = contentView.getLayoutParams();
+            int available = MeasureSpec.getSize(widthMeasureSpec);
+            if (maxWidth > 0 && getPopupWidth() <= 0) {
+                lp.width = Math.min(maxWidth, available > 0 ? available : maxWidth);
+            }
+            int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
+            if (maxHeight > 0 && getPopupHeight() <= 0 && availableHeight > maxHeight) {
+                contentView.measure(MeasureSpec.makeMeasureSpec(Math.max(lp.width, 0), lp.width > 0
+                        ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(maxHeight,
+                        MeasureSpec.AT_MOST));
+                if (contentView.getMeasuredHeight() >= maxHeight) {
+                    lp.height = maxHeight;
+                }
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void delayDismiss(long delay) {
+        handler.postDelayed(this::dismiss, Math.max(delay, 0));
+    }
+
+    /** Dismisses, then runs [after]. */
+    public void dismissWith(Runnable after) {
+        dismiss();
+        if (after != null) {
+            after.run();
+        }
+    }
+
+    public void smartDismiss() {
+        dismiss();
+    }
+
+    public void toggle() {
+        if (showing) {
+            dismiss();
+        } else {
+            show();
+        }
     }
 
     public void dismiss() {
         if (!showing) {
             return;
         }
+        beforeDismiss();
         showing = false;
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
         onDismiss();
+        doAfterDismiss();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && contentView != null && !isInside(contentView, event)) {
-            if (Boolean.TRUE.equals(popupInfo.isDismissOnTouchOutside)) {
+            if (isDismissOnTouchOutside()) {
                 dismiss();
             }
             return !popupInfo.isClickThrough;
@@ -125,7 +227,7 @@ public class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && showing) {
-            if (Boolean.TRUE.equals(popupInfo.isDismissOnBackPressed)) {
+            if (!onBackPressed() && isDismissOnBackPressed()) {
                 dismiss();
             }
             return true;

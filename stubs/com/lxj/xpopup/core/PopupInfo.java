@@ -17,4 +17,6 @@ public class PopupInfo {
     public int popupType = 0;
     public PopupAnimation popupAnimation = null;
     public Object customAnimator = null;
+    /** The view an AttachPopupView is shown under. */
+    public android.view.View atView = null;
 }

@@ -53,12 +53,12 @@ class AirpodsService : Service() {
                     StringDecoder.decrypt("") -> {
                         it.getParcelableExtra<BluetoothDevice?>(StringDecoder.decrypt(""))
                             ?.let {
-                                AirpodsManager.getInstance().onBluetoothDeviceConnected(it)
+                                AirpodsManager.instance.onBluetoothDeviceConnected(it)
                             }
                     }
 
                     StringDecoder.decrypt("") -> {
-                        AirpodsManager.getInstance().prepare()
+                        AirpodsManager.instance.prepare()
                     }
                 }
             }

@@ -197,7 +197,7 @@ object NewAppWidgetManager {
             if (widgetType.isEmpty()) continue
             refreshDefaultAppWidget(context, widgetType, restoredWidgets, appWidgetIds)
         }
-        AirpodsManager.getInstance().run {
+        AirpodsManager.instance.run {
             startIfConfigured()
         }
         startStepService(context)

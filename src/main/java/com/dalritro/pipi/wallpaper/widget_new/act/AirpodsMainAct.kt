@@ -147,7 +147,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
         }
         findViewById<TextView>(R.id.tvClose).setOnClickListener {
             //关闭并清空数据
-            AirpodsManager.getInstance().clearConfig()
+            AirpodsManager.instance.clearConfig()
             loadConfig()
         }
 
@@ -215,7 +215,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
     private fun saveWidget() {
         val selectedItem = styleAdapter.getSelectedItem() ?: return
         val config = AirpodsConfig(selectedItem.bean.widgetCode ?: "", findViewById<CustomEditText>(R.id.etName).text?.toString() ?: "")
-        AirpodsManager.getInstance().saveConfig(config)
+        AirpodsManager.instance.saveConfig(config)
         ToastUtils.showShort(StringCipher.decrypt(""))
         loadConfig()
         reportEvent("", StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(if (config.customName.isNotEmpty()) "" else ""))
@@ -227,7 +227,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.getInstance().getConfig()
+        val config = AirpodsManager.instance.getConfig()
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setWidgetCode(config.widgetCode)
     }
@@ -268,7 +268,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
     }
 
     private fun updateCloseVisibility() {
-        findViewById<TextView>(R.id.tvClose).visibility = if (AirpodsManager.getInstance().hasConfig()) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tvClose).visibility = if (AirpodsManager.instance.hasConfig()) View.VISIBLE else View.GONE
     }
 
     override fun showPermissionDialog(entrance: Int) {
