@@ -14,8 +14,8 @@ import unnamed.BackgroundColorHelper
 import unnamed.BorderHelper
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
-import unnamed.WidgetConfig2
-import unnamed.WidgetViewUtils
+import unnamed.WidgetInfo as WidgetConfig2
+import unnamed.WidgetHelper as WidgetViewUtils
 
 /**
  * 图片册（竖款）WidgetViewLogic

@@ -16,8 +16,8 @@ import unnamed.AlphaHelper
 import unnamed.BackgroundColorHelper
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
-import unnamed.WidgetConfig2
-import unnamed.WidgetViewUtils
+import unnamed.WidgetInfo as WidgetConfig2
+import unnamed.WidgetHelper as WidgetViewUtils
 
 class QuickStartAlipayOrWeChatViewLogic {
 
