@@ -103,6 +103,33 @@ class WidgetPresenter {
         })
     }
 
+    /** The catalog entry of the widget [code] (SuperWidgetDetailAct): to the attached [ItemCallback]. */
+    fun loadWidget(code: String) {
+        val params = JSONObject().apply { put(StringDecoder.decode(""), code) }
+        AnalyticsReporter().requestWidgetDetail(params, object : ApiCallbacks.JsonCallback {
+            override fun onSuccess(json: JSONObject?) {
+                val callback = view as? ItemCallback ?: return
+                val data = json?.optString(StringDecoder.decode(""))
+                val dto = try {
+                    if (data.isNullOrEmpty()) null
+                    else GsonUtils.fromJson(data, com.dalritro.pipi.wallpaper.widget.bean.WidgetDetailInfoDto::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                val bean = dto?.widgetInfoList?.firstOrNull { it.widgetCode == code } ?: dto?.widgetInfoList?.firstOrNull()
+                if (bean != null) callback.onWidgetInfoLoaded(bean) else callback.onLoadFailed(1)
+            }
+
+            override fun onError(json: JSONObject?) {
+                (view as? ItemCallback)?.onLoadFailed(1)
+            }
+
+            override fun onFailure(json: JSONObject?) {
+                (view as? ItemCallback)?.onLoadFailed(1)
+            }
+        })
+    }
+
     private fun <T> parseList(json: JSONObject?, clazz: Class<T>): ArrayList<T> {
         val data = json?.optString(StringDecoder.decode(""))
         if (data.isNullOrEmpty()) return ArrayList()

@@ -189,7 +189,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
         if (widgets.isEmpty()) return
         styleAdapter.setNewData(widgets)
 
-        val jumpIndex = widgets.indexOfFirst { it.bean.widgetCode == getWidgetType() }
+        val jumpIndex = widgets.indexOfFirst { it.bean.widgetCode == widgetType }
         selectStyle(if (jumpIndex >= 0) jumpIndex else 0)
         reportEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
     }
@@ -243,12 +243,12 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
         val selectedItem = styleAdapter.getSelectedItem() ?: return
         val widgetCode = selectedItem.bean.widgetCode ?: ""
         val builder = StringBuilder()
-        if (getWidgetTitle() == StringCipher.decrypt("")) {
-            if (widgetCode != getWidgetType()) builder.append(StringCipher.decrypt("")).append(getWidgetType())
-            else builder.append(StringCipher.decrypt("")).append(getSource())
-        } else if (getWidgetTitle() == StringCipher.decrypt("")) {
+        if (widgetTitle == StringCipher.decrypt("")) {
+            if (widgetCode != widgetType) builder.append(StringCipher.decrypt("")).append(widgetType)
+            else builder.append(StringCipher.decrypt("")).append(source)
+        } else if (widgetTitle == StringCipher.decrypt("")) {
             builder.append(StringCipher.decrypt(""))
-        } else if (getWidgetTitle() == StringCipher.decrypt("")) {
+        } else if (widgetTitle == StringCipher.decrypt("")) {
             builder.append(StringCipher.decrypt(""))
         }
 

@@ -48,7 +48,7 @@ import unnamed.WidgetViewFactory
  * 超级小部件详情页
  */
 class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
-    companion object {
+    companion object IntentLauncher {
         /**
          * 通过小部件id打开
          */
@@ -158,7 +158,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
     override fun initData() {
         super.initData()
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
-        widgetPresenter.loadWidget(getWidgetType())
+        widgetPresenter.loadWidget(widgetType)
     }
 
     override fun initBackButton() {
@@ -175,7 +175,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
                 null,
                 0,
                 getWidgetStyleName(),
-                widgetCode = getWidgetType()
+                widgetCode = widgetType
             )
         )
         EventTracker.track(
@@ -250,7 +250,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
     }
 
     override fun onPinResult(data: WidgetInfo) {
-        if (getWidgetTitle() == StringCipher.decrypt("")) {
+        if (widgetTitle == StringCipher.decrypt("")) {
             val widgetId = intent.getIntExtra(StringCipher.decrypt(""), 0)
             if (widgetId != 0) {
                 NewAppWidgetManager.addWidget(this, data, widgetId)
@@ -377,11 +377,11 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
 
 
     public fun getWidgetStyleName(): String {
-        return when (getWidgetTitle()) {
+        return when (widgetTitle) {
             StringCipher.decrypt("") -> StringCipher.decrypt("")
             StringCipher.decrypt("") -> StringCipher.decrypt("")
             StringCipher.decrypt("") -> StringCipher.decrypt("")
-            StringCipher.decrypt("") -> StringCipher.decrypt("") + getSource()
+            StringCipher.decrypt("") -> StringCipher.decrypt("") + source
             else -> ""
         }
     }

@@ -19,7 +19,7 @@ class WidgetTransitAct : Activity() {
     companion object {
         fun createIntent(context: Context, widgetId: Int, widget: WidgetInfo): Intent {
             val intent = Intent(context, WidgetTransitAct::class.java)
-            intent.putExtra(StringCipher.decrypt(""), widget.getWidgetType())
+            intent.putExtra(StringCipher.decrypt(""), widget.widgetType)
             intent.putExtra(StringCipher.decrypt(""), widgetId)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
