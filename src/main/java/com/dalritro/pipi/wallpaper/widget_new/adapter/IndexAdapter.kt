@@ -40,7 +40,7 @@ class IndexAdapter private constructor() : BaseQuickAdapter<Int, BaseViewHolder>
             view.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
             val indexAdapter = IndexAdapter()
             view.adapter = indexAdapter
-            indexAdapter.想转玩玩玩转转玩转(list)
+            indexAdapter.setList(list)
             return indexAdapter
         }
     }

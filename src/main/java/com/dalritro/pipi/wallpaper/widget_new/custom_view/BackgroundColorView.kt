@@ -187,7 +187,7 @@ class BackgroundColorView @JvmOverloads constructor(
     }
 
     fun updateChoices() {
-        adapter.想转玩玩玩转转玩转(choices)
+        adapter.setList(choices)
     }
 
     fun selectBackgroundColor(backgroundColor: EditConfig.BackgroundColor) {

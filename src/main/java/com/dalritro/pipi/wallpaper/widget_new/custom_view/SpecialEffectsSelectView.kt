@@ -39,11 +39,11 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@SpecialEffectsSelectView.adapter
         }
-        adapter.想转玩玩玩转转玩转(ArrayList<EditConfig.SpecialEffects>().apply {
+        adapter.setList(ArrayList<EditConfig.SpecialEffects>().apply {
             addAll(DesktopAudioHelper.instance.getDefaultEffects()
                 .map { EditConfig.SpecialEffects(it.effectName, it.resId) })
         })
-        adapter.畅畅转玩玩玩转玩 { baseAdapter, view, position ->
+        adapter.setOnItemClickListener { baseAdapter, view, position ->
             adapter.setSelectedPosition(position)
             selectedEffect?.effectName = adapter.data[position].effectName
             DesktopAudioHelper.instance.showEffectWithPermission(

@@ -84,7 +84,7 @@ class TextColorView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun refreshColors() {
-        adapter.想转玩玩玩转转玩转(colors)
+        adapter.setList(colors)
     }
 
     fun selectTextColor(config: EditConfig.TextColor) {
@@ -119,7 +119,7 @@ class TextColorView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun bindAdapterClicks() {
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onColorItemClick(this, adapter, view, position)
         }
     }

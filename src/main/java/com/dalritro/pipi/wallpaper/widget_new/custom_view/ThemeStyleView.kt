@@ -44,7 +44,7 @@ class ThemeStyleView @JvmOverloads constructor(context: Context, attrs: Attribut
         val themes = ArrayList<String>()
         themes.add(StringCipher.decode(""))
         themes.add(StringCipher.decode(""))
-        adapter.想转玩玩玩转转玩转(themes)
+        adapter.setList(themes)
     }
 
     private fun setupView(view: ThemeStyleView) {
@@ -61,7 +61,7 @@ class ThemeStyleView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun bindAdapterClicks() {
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onThemeItemClick(this, adapter, view, position)
         }
     }

@@ -40,10 +40,10 @@ class WoodenFishSoundListView @JvmOverloads constructor(
         recyclerView.setAdapter(adapter)
 
         val dataList = WoodenFishSound.values().map { it.soundName }
-        adapter.想转玩玩玩转转玩转(ArrayList<String>().apply {
+        adapter.setList(ArrayList<String>().apply {
             addAll(dataList)
         })
-        adapter.畅畅转玩玩玩转玩 { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        adapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             this@WoodenFishSoundListView.adapter.setSelectedPosition(position)
             val soundName = this@WoodenFishSoundListView.adapter.data[position]
 

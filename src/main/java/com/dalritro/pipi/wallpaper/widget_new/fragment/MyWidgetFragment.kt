@@ -110,7 +110,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
             requireView().findViewById<LinearLayout>(R.id.llEmpty).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.rvWidget).visibility = View.VISIBLE
         }
-        adapter.想转玩玩玩转转玩转(list)
+        adapter.setList(list)
     }
 
     override fun initFirstLoad() {

@@ -93,8 +93,8 @@ class QuickStartGridProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widgetIn
             setCornerUnit(config.iconCorner.corner)
         }
         rcvList.adapter = adapter
-        adapter?.想转玩玩玩转转玩转(getVisibleApps())
-        adapter?.畅畅转玩玩玩转玩 { clickedAdapter, _, position ->
+        adapter?.setList(getVisibleApps())
+        adapter?.setOnItemClickListener { clickedAdapter, _, position ->
             val selectedApp = clickedAdapter.data[position] as QuickStartAppBean
             // 点击时选中
             adapter?.setSelectedPosition(position)
@@ -130,7 +130,7 @@ class QuickStartGridProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widgetIn
         }
         // 裁剪到最大数量，更新adapter列表
         val showList = ArrayList(mergedList.subList(0, maxCount))
-        adapter?.想转玩玩玩转转玩转(showList)
+        adapter?.setList(showList)
         adapter?.notifyDataSetChanged()
     }
 
