@@ -33,7 +33,7 @@ class ThemeDownloadIconItemFragment : BaseFragment() {
     override fun initOnce() {
         super.initOnce()
         themeBean?.apps?.let {
-            getIconAdapter().想转玩玩玩转转玩转(it)
+            getIconAdapter().setList(it)
         }
     }
 

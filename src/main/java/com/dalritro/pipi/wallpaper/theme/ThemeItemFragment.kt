@@ -39,19 +39,19 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             listDataHelper.clear()
             val realItems =
                 listDataHelper.buildList(list) { listDataHelper.createAdItem(it) }
-            adapter.想转玩玩玩转转玩转(realItems)
+            adapter.setList(realItems)
 
             // 无数据时显示空布局
             if (realItems.size == 0 && context != null) {
                 val emptyView = LayoutInflater.from(context).inflate(
                     R.layout.layout_empty_for_wallpaper_list, null
                 )
-                adapter.转转畅转畅转玩玩畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
             val realItems =
                 listDataHelper.buildList(list) { listDataHelper.createAdItem(it) }
-            adapter.想想想想畅想(realItems)
+            adapter.addData(realItems)
         }
         // 是否有更多页数据
         if (list.size >= pageSize) {
@@ -136,7 +136,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
 
     override fun loadFirstData() {
         super.loadFirstData()
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as ThemeBean
             EventTracker.track(
                 StringCipher.decrypt(""), EventTracker.buildParams(

@@ -68,8 +68,8 @@ class ThemeDetailHeaderView(
 
     override fun loadData() {
         themeBean.carousels?.let {
-            adapter.想转玩玩玩转转玩转(it)
-            indexAdapter.想转玩玩玩转转玩转(it)
+            adapter.setList(it)
+            indexAdapter.setList(it)
         }
     }
 

@@ -125,7 +125,7 @@ class CustomizeQuickIconAdapter(
                 MakeRouter.openImagePicker(activity!!, object : Callback5<LocalMedia> {
                     override fun onSuccess(list: ArrayList<LocalMedia>?) {
                         val item = getItem(position)
-                        val path: String = list!![0].畅想转玩畅畅()
+                        val path: String = list!![0].realPath
                         item.themeAppIcon = BitmapStore.loadRoundedBitmap(path, ConvertUtils.dp2px(16f))
                         actionListener.onItemUpdated(position, item)
                     }

@@ -85,7 +85,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
 
     private fun createShortcuts() {
         val apps = ArrayList<AppInfoBean>()
-        adapter.畅转畅转想想转玩转().forEach { bean ->
+        adapter.data.forEach { bean ->
             if (isBeanComplete(bean)) {
                 apps.add(AppInfoBean().apply {
                     themeId = System.currentTimeMillis()
@@ -112,7 +112,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
     }
 
     override fun onItemRemoved(index: Int) {
-        (adapter.畅转畅转想想转玩转()[index] as CustomizeQuickBean).also {
+        (adapter.data[index] as CustomizeQuickBean).also {
             it.appPackName = null
             it.appIcon = null
             it.appName = StringCipher.decode("")
@@ -146,7 +146,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
                     if (initialized) {
                         findViewById<LottieAnimationView>(R.id.guideEndAnimation).run {
                             visibility = View.VISIBLE
-                            想畅畅畅转(object : Animator.AnimatorListener {
+                            addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationRepeat(animation: Animator?) {}
                                 override fun onAnimationEnd(animation: Animator?) {
                                     findViewById<LottieAnimationView>(R.id.guideEndAnimation).visibility = View.GONE
@@ -156,7 +156,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
                                 override fun onAnimationCancel(animation: Animator?) {}
                                 override fun onAnimationStart(animation: Animator?) {}
                             })
-                            想玩玩玩玩转转畅转玩()
+                            playAnimation()
                         }
                     } else {
                         findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.VISIBLE
@@ -168,11 +168,11 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
 
     override fun initData() {
         val tempList = ArrayList<CustomizeQuickBean>().apply { add(CustomizeQuickBean()) }
-        if (adapter.畅转畅转想想转玩转().size <= 1) {
+        if (adapter.data.size <= 1) {
             tempList.add(CustomizeQuickBean())
-            adapter.想转玩玩玩转转玩转(tempList)
+            adapter.setList(tempList)
         } else {
-            adapter.转转玩畅(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 
@@ -182,12 +182,12 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
         ShortcutsManager.registerReceiver(this)
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.想玩转畅畅玩转畅转畅(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.setListener(this@UserCustomizeQuickIconActivity)
     }
 
     override fun onItemUpdated(index: Int, updateItem: CustomizeQuickBean) {
-        (adapter.畅转畅转想想转玩转()[index] as CustomizeQuickBean).also {
+        (adapter.data[index] as CustomizeQuickBean).also {
             if (!TextUtils.isEmpty(updateItem.appPackName)) it.appPackName = updateItem.appPackName
             if (updateItem.themeAppIcon != null) it.themeAppIcon = updateItem.themeAppIcon
             if (!TextUtils.isEmpty(updateItem.themeAppName)) it.themeAppName = updateItem.themeAppName
