@@ -166,7 +166,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                     StringCipher.decrypt(""), 
                     StringCipher.decrypt(""), 
                     objectId = act.sourceId.toString(),
-                    fromPage = act.getPageTag().info
+                    fromPage = act.pageTag.info
                 )
             )
             
@@ -299,9 +299,9 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 AppManager.reportEvent(StringCipher.decrypt(""), 1)
                 
                 // 展示广告
-                AdController.Builder(AdTag.AD_44019).setForceShow()
-                    .setAdView(AdContainer())
-                    .setListener(object : AdEventListener() {
+                AdController.Builder(AdTag.AD_44019).withForceShow()
+                    .withAdView(AdContainer())
+                    .withListener(object : AdEventListener() {
                         override fun onAdClosed(adController: AdController) {
                             EventTracker.report(
                                 StringCipher.decrypt(""), 
@@ -556,10 +556,10 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     }
 
     private fun loadBannerAd() {
-        val builder = AdController.Builder(AdTag.AD_33023).setForceShow()
+        val builder = AdController.Builder(AdTag.AD_33023).withForceShow()
         val adContainer = AdContainer()
         adContainer.setContainerView(findViewById<FrameLayout>(R.id.imgAd))
-        builder.setAdView(adContainer)
+        builder.withAdView(adContainer)
             .build().load(this)
     }
 
@@ -644,7 +644,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
         return R.layout.activity_theme_detail
     }
 
-    override fun isTitleEnabled(): Boolean {
+    override val isTitleEnabled: Boolean get() {
         return false
     }
 
@@ -813,7 +813,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 StringCipher.decrypt(""), 
                 type = StringCipher.decrypt(""), 
                 objectId = if (sourceId == null) "" else sourceId!!, 
-                fromPage = getPageTag().info
+                fromPage = pageTag.info
             )
         )
     }

@@ -101,7 +101,7 @@ class ThemeDownloadAct : BaseActivity() {
             setThemeBean(this@ThemeDownloadAct.themeBean)
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setBean(this@ThemeDownloadAct.themeBean)
+            bean = this@ThemeDownloadAct.themeBean
         })
         getAdapter().setFragments(fragments)
         getAdapter().notifyDataSetChanged()
@@ -111,7 +111,7 @@ class ThemeDownloadAct : BaseActivity() {
     override fun initWidgets() {
         super.initWidgets()
         try {
-            themeBean = intent.getSerializableExtra(ThemeDetailAct.getSourceExtraKey()) as ThemeBean
+            themeBean = intent.getSerializableExtra(ThemeDetailAct.themeExtraKey) as ThemeBean
 
             tabTitles.clear()
             tabTitles.add("${themeBean?.apps?.size ?: StringCipher.decrypt("")}" + StringCipher.decrypt(""))
@@ -123,7 +123,7 @@ class ThemeDownloadAct : BaseActivity() {
         return R.layout.activity_theme_set
     }
 
-    override fun isTitleEnabled(): Boolean {
+    override val isTitleEnabled: Boolean get() {
         return false
     }
 

@@ -75,14 +75,14 @@ class ThemeDownloadDialog(var context: AppCompatActivity, var themeBean: ThemeBe
             setThemeBean(themeBean)
         })
         fragments.add(ThemeDownloadWidgetItemFragment().apply {
-            setBean(themeBean)
+            bean = themeBean
         })
         adapter.setFragments(fragments)
     }
 
     override fun setListeners() {
         imgClose.setOnClickListener {
-            closeDialog()
+            dismiss()
         }
 
         tbThemeDownloadDialog.addOnTabSelectedListener(

@@ -136,7 +136,7 @@ class ThemeDownloadHelper(
         for (item in items) {
             val itemFile = File(item.path)
             if (!itemFile.exists()) {
-                missing.add(ChannelInitializer.instance.createTask(item.url).setPath(item.path))
+                missing.add(ChannelInitializer.getInstance().createTask(item.url).setPath(item.path))
             }
         }
         return missing

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
 import unnamed.BitmapTarget
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.ImageTransition
 import unnamed.WidgetBean
 

@@ -68,7 +68,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
             return
         }
 
-        PermissionHelper.instance.requestRwPermission(requireActivity(), object : PermissionHelper.PermissionCallback{
+        PermissionHelper.requestRwPermission(requireActivity(), object : PermissionHelper.PermissionCallback{
             override fun onGranted() {
                 val b = bean?:return
                 context?.let {

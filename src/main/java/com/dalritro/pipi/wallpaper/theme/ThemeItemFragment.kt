@@ -149,7 +149,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             )
             if (item.itemType == 0) {
                 val intent = Intent(requireContext(), ThemeDetailAct::class.java)
-                intent.putExtra(ThemeDetailAct.getThemeIdKey(), item.id.toString())
+                intent.putExtra(ThemeDetailAct.sourceExtraKey, item.id.toString())
                 startActivity(intent)
             }
         }

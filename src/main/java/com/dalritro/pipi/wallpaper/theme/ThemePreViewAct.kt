@@ -105,7 +105,7 @@ class ThemePreViewAct : BaseActivity() {
                 wallpaperBean = it
             }
         }
-        intent.getSerializableExtra(ThemeDetailAct.getSourceExtraKey())?.let {
+        intent.getSerializableExtra(ThemeDetailAct.themeExtraKey)?.let {
             if (it is ThemeBean) {
                 themeBean = it
             }

@@ -104,7 +104,7 @@ class ThemeSetAct : BaseActivity() {
     override fun initWidgets() {
         super.initWidgets()
         try {
-            themeBean =intent.getSerializableExtra(ThemeDetailAct.getThemeBeanKey()) as ThemeBean
+            themeBean =intent.getSerializableExtra(ThemeDetailAct.themeExtraKey) as ThemeBean
             tabTitles.clear()
             tabTitles += "${themeBean?.wps?.size ?: StringCipher.decrypt("")}${StringCipher.decrypt("")}"
             tabTitles += "${themeBean?.apps?.size ?: StringCipher.decrypt("")}${StringCipher.decrypt("")}"
@@ -117,7 +117,7 @@ class ThemeSetAct : BaseActivity() {
         return R.layout.activity_theme_set
     }
 
-    override fun isTitleEnabled(): Boolean {
+    override val isTitleEnabled: Boolean get() {
         return false
     }
 }

@@ -11,13 +11,20 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.EventTracker
+import unnamed.PopupSetup
 import unnamed.StringCipher
 
 /**
  * 添加动态壁纸到桌面弹窗
  */
 @SuppressLint("ViewConstructor")
-class AddDynamicWidgetDialog(var mContext: Context) : BaseCenterPopupView(mContext) {
+class AddDynamicWidgetDialog(var mContext: Context) : BaseCenterPopupView(mContext), PopupSetup {
+
+    override fun onCreate() {
+        super.onCreate()
+        initData()
+        setListeners()
+    }
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_add_dynamic_widget
@@ -36,7 +43,7 @@ class AddDynamicWidgetDialog(var mContext: Context) : BaseCenterPopupView(mConte
                 ),
             )
 
-            dismissDialog()
+            dismiss()
         }
         findViewById<TextView>(R.id.tvAdd).setOnClickListener {
             EventTracker.track(
@@ -49,7 +56,7 @@ class AddDynamicWidgetDialog(var mContext: Context) : BaseCenterPopupView(mConte
                 ),
             )
 
-            dismissDialog()
+            dismiss()
             Widget4DynamicWallpaperManager.addWidgetByApp(mContext)
         }
     }

@@ -42,7 +42,7 @@ class MyWidgetAct : BaseActivity(), WidgetListView {
         return R.layout.activity_my_widget
     }
 
-    override fun isTitleEnabled(): Boolean {
+    override val isTitleEnabled: Boolean get() {
         return false
     }
 

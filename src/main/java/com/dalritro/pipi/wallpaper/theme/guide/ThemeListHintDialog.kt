@@ -50,7 +50,7 @@ class ThemeListHintDialog(
         themeContainer.setOnClickListener {
             trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
             val intent = Intent(mContext, ThemeDetailAct::class.java)
-            intent.putExtra(ThemeDetailAct.KEY_THEME_ID, item.id.toString())
+            intent.putExtra(ThemeDetailAct.sourceExtraKey, item.id.toString())
             mContext.startActivity(intent)
             dismiss()
         }

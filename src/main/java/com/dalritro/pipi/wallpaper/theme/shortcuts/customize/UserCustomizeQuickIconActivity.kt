@@ -39,7 +39,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
         return R.layout.activity_user_customize_quick_icon
     }
 
-    override fun isTitleEnabled(): Boolean {
+    override val isTitleEnabled: Boolean get() {
         return false
     }
 
