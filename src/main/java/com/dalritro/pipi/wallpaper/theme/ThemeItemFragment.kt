@@ -177,7 +177,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
      */
     fun showHintDialog() {
         if (adapter.data.size > 0 && SettingsFlags.isHintEnabled()) {
-            DialogFactory.DialogBuilder(activity).dismissOnTouchOutside(false)
+            DialogFactory.DialogBuilder(requireActivity()).dismissOnTouchOutside(false)
                 .asCustom(
                     ThemeListHintDialog(
                         requireContext(),

@@ -93,9 +93,9 @@ class ThemeSetAct : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        fragments.add(ThemeSetImgWallpaperItemFragment().apply { setTheme(themeBean) })
-        fragments.add(ThemeSetIconItemFragment().apply { setThemeBean(themeBean) })
-        fragments.add(ThemeSetWidgetItemFragment().apply { setTheme(themeBean) })
+        fragments.add(ThemeSetImgWallpaperItemFragment().apply { theme = this@ThemeSetAct.themeBean })
+        fragments.add(ThemeSetIconItemFragment().apply { themeBean = this@ThemeSetAct.themeBean })
+        fragments.add(ThemeSetWidgetItemFragment().apply { theme = this@ThemeSetAct.themeBean })
         getPagerAdapter().setFragments(fragments)
         getPagerAdapter().notifyDataSetChanged()
         tabLayoutMediator.attach()

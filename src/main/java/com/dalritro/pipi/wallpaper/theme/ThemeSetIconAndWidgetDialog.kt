@@ -105,12 +105,12 @@ class ThemeSetIconAndWidgetDialog(
         tabTitles.add("${themeBean.apps?.size ?: StringCipher.decrypt("")}${StringCipher.decrypt("")}")
         tabTitles.add("${themeBean.widgets?.size ?: StringCipher.decrypt("")}${StringCipher.decrypt("")}")
         fragments.add(ThemeSetIconItemFragment().apply {
-            setThemeBean(themeBean)
+            this.themeBean = this@ThemeSetIconAndWidgetDialog.themeBean
         })
         fragments.add(ThemeSetWidgetItemFragment().apply {
-            setTheme(themeBean)
+            theme = this@ThemeSetIconAndWidgetDialog.themeBean
         })
-        adapter.setFragmentList(fragments)
+        adapter.setFragments(fragments)
     }
 
     private fun closeDialog() {

@@ -75,7 +75,7 @@ class ThemeBgView(
     override fun addFragments() {
         fragments.add(createFragmentZero())
         fragments.add(createFragmentOne())
-        adapter.updateData(fragments)
+        adapter.setFragments(fragments)
     }
 
     override fun setupViewPager() {
