@@ -1,0 +1,4 @@
+package unnamed
+
+/** Content binder of one super widget style (see [SuperWidgetPreviewBinder]). */
+class ViewBinder : SuperWidgetPreviewBinder()
