@@ -65,14 +65,14 @@ object MyAppWidgetHelper {
 
     fun updateAppWidget(context: Context, type: Int) {
         when (type) {
-            1 -> AppWidget1.updateWidget(context)
+            1 -> AppWidget1.refresh(context)
             2 -> AppWidget2.updateWidget(context)
             4 -> AppWidget4.updateWidget(context)
-            5 -> AppWidget5.updateWidget(context)
-            6 -> AppWidget6.updateWidget(context)
-            7 -> AppWidget7.updateWidget(context)
+            5 -> AppWidget5.refresh(context)
+            6 -> AppWidget6.refresh(context)
+            7 -> AppWidget7.refresh(context)
             3 -> AppWidget3.updateWidget(context)
-            8 -> AppWidget8.updateWidget(context)
+            8 -> AppWidget8.refresh(context)
             else -> Unit
         }
     }

@@ -56,7 +56,7 @@ class MyWidgetAct : BaseActivity(), WidgetListView {
             initData()
         }
 
-        adapter.setCallback(object : Callback2<Int> {
+        adapter.callback = object : Callback2<Int> {
             override fun call(code: Int) {
                 when (code) {
                     300 -> {
@@ -65,7 +65,7 @@ class MyWidgetAct : BaseActivity(), WidgetListView {
                     }
                 }
             }
-        })
+        }
         llBackTitle.setOnClickListener {
             onBackPressed()
         }
@@ -146,7 +146,7 @@ class MyWidgetAct : BaseActivity(), WidgetListView {
             StringCipher.decrypt("") + styleType +
             StringCipher.decrypt("") + widgetId
         )
-        adapter.setSelectedIndex(widgetId)
+        adapter.selectedIndex = widgetId
         EventTracker.report(
             StringCipher.decrypt(""),
             EventTracker.buildParams(

@@ -55,7 +55,7 @@ class SuperWidgetSetWidgetDialog(
             layoutManager = LinearLayoutManager(this@SuperWidgetSetWidgetDialog.context, RecyclerView.VERTICAL, false)
             adapter = this@SuperWidgetSetWidgetDialog.adapter
         }
-        adapter.setData((widgetInfo.subWidgets?.map { it.toWidgetBean() }?.toMutableList()) ?: ArrayList())
+        adapter.setList((widgetInfo.subWidgets?.map { it.toWidgetBean() }?.toMutableList()) ?: ArrayList())
         SpanUtils
             .with(findViewById(R.id.tvGuide))
             .append(StringCipher.encrypt(""))

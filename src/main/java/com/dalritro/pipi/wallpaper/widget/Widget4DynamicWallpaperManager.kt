@@ -77,7 +77,7 @@ object Widget4DynamicWallpaperManager {
           val id = it.toInt()
           Tag.defaultTag.log(StringCipher.decrypt("") + id)
           viewsMap[id] = RemoteViewsFactory
-            .create(context, loadWidgetBean().apply { appWidgetId = id })
+            .createDynamicWallpaperRemoteViews(context, loadWidgetBean().apply { appWidgetId = id })
         }
       }
     }
@@ -159,7 +159,7 @@ object Widget4DynamicWallpaperManager {
         viewsMap[id]?.let { views ->
           Tag.defaultTag.log(StringCipher.decrypt("") + views.widgetBean)
           val addWidgetRemoteViews = RemoteViewsFactory
-            .create(
+            .createDynamicWallpaperRemoteViews(
               context, views.widgetBean.also {
                 it.appWidgetId = id
                 it.customBean = widgetBean.customBean
@@ -188,7 +188,7 @@ object Widget4DynamicWallpaperManager {
     Tag.defaultTag.log(StringCipher.decrypt("") + widgetBean.appWidgetId)
 
     // 初始化视图、添加数据
-    val addWidgetRemoteViews = RemoteViewsFactory.create(context, widgetBean)
+    val addWidgetRemoteViews = RemoteViewsFactory.createDynamicWallpaperRemoteViews(context, widgetBean)
     //  通知更新小组件
     addWidgetRemoteViews.refresh()
     viewsMap[id] = addWidgetRemoteViews

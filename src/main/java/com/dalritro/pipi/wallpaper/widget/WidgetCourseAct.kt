@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_widget_course.*
-import unnamed.AppBuildConfig
+import unnamed.AppBuildConfig2.ConfigHolder as AppBuildConfig
 import unnamed.JsBridge
 import unnamed.StringCipher
 

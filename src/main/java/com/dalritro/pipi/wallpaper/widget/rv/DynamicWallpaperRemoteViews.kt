@@ -52,10 +52,10 @@ class DynamicWallpaperRemoteViews(context: Context, widgetBean: WidgetBean):
         cal.refreshCalendar()
         remoteViews.setTextViewText(
             R.id.ymd,
-            "${cal.yearText}/${cal.monthText}/${cal.dayOfMonthText}"
+            "${cal.getYearText()}/${cal.getMonthText()}/${cal.getDayOfMonthText()}"
         )
-        remoteViews.setTextViewText(R.id.hms, "${cal.hourText}:${cal.minuteText}")
-        remoteViews.setTextViewText(R.id.week, cal.weekdayName)
+        remoteViews.setTextViewText(R.id.hms, "${cal.getHourText()}:${cal.getMinuteText()}")
+        remoteViews.setTextViewText(R.id.week, cal.getWeekdayName())
     }
 
     override fun updateImages() {

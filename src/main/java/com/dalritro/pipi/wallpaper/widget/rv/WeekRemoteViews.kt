@@ -85,7 +85,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
     }
 
     override fun updateImages() {
-        val info: TimeWidgetsInfo? = WidgetRefresher.getCurrentInfo()
+        val info: TimeWidgetsInfo? = WidgetRefresher.currentInfo
         // 设置电子日历
         if (info != null) {
             // 日

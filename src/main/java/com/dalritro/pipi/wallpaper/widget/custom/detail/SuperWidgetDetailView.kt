@@ -38,7 +38,7 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
         addView(view)
     }
 
-    open fun onWeatherUpdated(weather: WeatherFetcher.LocationWeather) {}
+    internal open fun onWeatherUpdated(weather: WeatherFetcher.LocationWeather) {}
 
     /**
      * 获取天气预测天数，子类可以覆盖此方法
