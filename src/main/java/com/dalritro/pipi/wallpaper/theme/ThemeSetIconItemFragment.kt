@@ -39,7 +39,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
             val changeListState = sortInstalledFirst(themeBean?.apps)
             postToMain {
                 try {
-                    adapter.updateList(changeListState)
+                    adapter.setList(changeListState)
                     toggleSelectAll()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -139,7 +139,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
     }
 
     private fun getSelectedApps(): List<AppInfoBean> {
-        return adapter.items
+        return adapter.data
             .filter { it.select }
             .map {
                 GsonUtils.fromJson(GsonUtils.toJson(it), AppInfoBean::class.java)
@@ -183,7 +183,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     private fun toggleSelectAll() {
         try {
-            if (adapter.items.size > 0) {
+            if (adapter.data.size > 0) {
                 allSelected = if (allSelected) {
                     tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_no)
                     false
@@ -191,7 +191,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                     tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_yes)
                     true
                 }
-                adapter.items.forEach {
+                adapter.data.forEach {
                     if (it.enable2Set) {
                         it.select = allSelected
                     } else {

@@ -164,7 +164,7 @@ class CustomizeQuickIconAdapter(
                 StringCipher.decrypt("")
             )
         )
-        DialogFactory.DialogBuilder(activity)
+        DialogFactory.DialogBuilder(activity!!)
             .dismissOnTouchOutside(false)
             .destroyOnDismiss(true)
             .dismissOnBackPressed(false)
@@ -172,7 +172,7 @@ class CustomizeQuickIconAdapter(
                 CustomizeQuickAppChooseDlalog(
                     activity!!,
                     holder.layoutPosition,
-                    result,
+                    ArrayList(result.filterNotNull()),
                     adapter
                 )
             )
@@ -189,7 +189,7 @@ class CustomizeQuickIconAdapter(
             ToastUtils.showShort(StringCipher.decrypt(""))
             return
         }
-        DialogFactory.DialogBuilder(activity)
+        DialogFactory.DialogBuilder(activity!!)
             .dismissOnTouchOutside(false)
             .asCustom(
                 EditAppNameDialog(
