@@ -38,7 +38,7 @@ class ThemeSetWidgetItemFragment : BaseFragment() {
         (findViewCached(R.id.rcvList) as RecyclerView).adapter = adapter
         val widgets: ArrayList<WidgetBean>? = theme?.widgets
         if (widgets != null) {
-            adapter.widgetInfo = widgets
+            adapter.setList(widgets)
         }
 
         SpanUtils.with(findViewCached(R.id.tvGuide) as TextView)

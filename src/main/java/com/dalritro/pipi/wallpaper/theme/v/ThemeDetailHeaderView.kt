@@ -55,7 +55,7 @@ class ThemeDetailHeaderView(
     }
 
     override fun initView() {
-        exoPlayer.setTextureView(rootView.findViewById(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById(R.id.playerView))
         PagerSnapHelper().attachToRecyclerView(rootView.findViewById(R.id.rcvThemeDetailHeaderImgList))
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -183,7 +183,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
 
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
         adapter.addFooterView(loadMoreView!!)
-        adapter.setListener(this@UserCustomizeQuickIconActivity)
+        adapter.setActivity(this@UserCustomizeQuickIconActivity)
     }
 
     override fun onItemUpdated(index: Int, updateItem: CustomizeQuickBean) {
