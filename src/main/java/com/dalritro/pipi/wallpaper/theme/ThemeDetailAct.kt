@@ -648,7 +648,10 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
         return false
     }
 
-    override fun onStateChanged(state: Int) {}
+    override fun onStateChanged(state: Int) {
+        // The theme has loaded: the detail guide shows once (SettingsFlags).
+        if (state == 0) showTutorialDialog()
+    }
 
     override fun initBackButton() {
         super.initBackButton()

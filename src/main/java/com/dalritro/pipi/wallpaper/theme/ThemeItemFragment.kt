@@ -169,6 +169,8 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     }
 
     override fun onStatusChanged(status: Int) {
+        // A page has loaded: the list hint shows once, over the tab on screen (SettingsFlags).
+        if (status == 0 && isResumed) showHintDialog()
     }
 
 
