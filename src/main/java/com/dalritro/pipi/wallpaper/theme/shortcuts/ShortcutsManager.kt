@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsTransitAct as NullIcon4ThemeAct
+import com.dalritro.pipi.wallpaper.theme.NullIcon4ThemeAct
 
 import java.lang.ref.WeakReference
 import java.util.Collections
