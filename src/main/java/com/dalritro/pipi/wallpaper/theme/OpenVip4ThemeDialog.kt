@@ -13,7 +13,7 @@ import unnamed.PageNavigator
 class OpenVip4ThemeDialog(mContext: Context, themeBean: ThemeBean) : BaseBottomPopupView(mContext) {
 
     var themeBean: ThemeBean
-    var mContext: Context
+    var mContext: Context = mContext
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_open_vip_for_theme

@@ -85,7 +85,7 @@ class ThemeSetDialog(
             )
             DialogFactory.DialogBuilder(dialog.mContext)
                 .setCancelable(true)
-                .setPopup(ThemeSetIconAndWidgetDialog(dialog.mContext, dialog.themeBean))
+                .setPopup(ThemeSetIconAndWidgetDialog(dialog.mContext as AppCompatActivity, dialog.themeBean))
                 .show()
         }
         val tvSetWidget = R.id.tvSetWidget
@@ -102,7 +102,7 @@ class ThemeSetDialog(
             )
             DialogFactory.DialogBuilder(dialog.mContext)
                 .setCancelable(true)
-                .setPopup(ThemeSetIconAndWidgetDialog(dialog.mContext, dialog.themeBean, 1))
+                .setPopup(ThemeSetIconAndWidgetDialog(dialog.mContext as AppCompatActivity, dialog.themeBean, 1))
                 .show()
         }
 
