@@ -68,7 +68,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.fragment_landing_item_default_head, null)
                 view.setOnClickListener {
-                    PageNavigator.navigateToAim(requireContext(), EventHelper().apply {
+                    PageNavigator.navigate(requireContext(), EventHelper().apply {
                         fromPage = StringCipher.decrypt("")
                     })
                 }
@@ -91,7 +91,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initFirstLoad() {
-        presenter.attachView(this)
+        presenter.setLandingListViewChecked(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getFooterText())
         adapter.loadMoreModule.preLoadNumber = 2
     }
@@ -108,11 +108,11 @@ class LandingItemFragment : BaseFragment, LandingItemView {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.想转玩玩玩转转玩转(listDataHelper.insertAdData(list) { landingBean, listAdType ->
+            adapter.setList(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
                 listDataHelper.markAdType(landingBean, listAdType)
             })
         } else {
-            adapter.addData(listDataHelper.insertAdData(list) { landingBean, listAdType ->
+            adapter.addData(listDataHelper.insertAdItems(list) { landingBean, listAdType ->
                 listDataHelper.markAdType(landingBean, listAdType)
             })
         }
@@ -150,7 +150,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initOnce() {
-        presenter.requestLandingList(StringCipher.decrypt(""), page)
+        presenter.requestSearchTags(StringCipher.decrypt(""), page)
     }
 
     override fun initView() {
@@ -182,7 +182,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
         adapter.setOnItemClickListener { adp, _, position ->
             var allData = adp.data as ArrayList<Any>
             beanList.position = position
-            beanList.listData = allData
+            beanList.setListData(allData)
             try {
                 val adListBean = allData[position] as LandingBean
                 EventTracker.track(

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.widget.bean
 
 import androidx.annotation.Keep
 
-/** One category (tab) of the widget catalog. */
+/** One tab of the widget catalog (WidgetListDto.widgetCategoryList): its code and name. */
 @Keep
 data class WidgetCategoryDto(
     val categoryCode: String? = "",
