@@ -51,6 +51,33 @@ open class ListDataHelper {
         return result
     }
 
+    /** Same as [reset]. */
+    fun clear() = reset()
+
+    /**
+     * The list with an ad item put before the item at each ad place: [createAd] makes it from that item, and it is
+     * marked with the place's ad type (the theme grid shows such items as ad slots).
+     */
+    fun <T : BaseBean> buildList(list: List<T>, createAd: (T) -> T): ArrayList<T> {
+        val result = ArrayList<T>()
+        list.forEach { item ->
+            insertAdItems(listOf(item), { at, type ->
+                val ad = createAd(at)
+                markAdType(ad, type)
+                result.add(ad)
+            })
+            result.add(item)
+        }
+        return result
+    }
+
+    /** An ad item made from [template]: a copy of it (its ad type is set by the caller). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : BaseBean> createAdItem(template: T): T =
+        com.blankj.utilcode.util.GsonUtils.fromJson(
+            com.blankj.utilcode.util.GsonUtils.toJson(template), template.javaClass
+        ) as T
+
     /** Marks [bean] as showing an ad of [type]. */
     fun markAdType(bean: BaseBean, type: ListAdType) {
         bean.coverAdType = type

@@ -2,12 +2,13 @@ package com.dalritro.pipi.wallpaper.theme
 
 import androidx.annotation.Keep
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 
 /**
  * One theme of the server: title, cover, author, use count, VIP flag (vipFeatures 1 = VIP theme), the preview
- * carousel, its app icons, widgets and wallpapers. itemType 0 is a theme, 1 and 2 are ad slots of the list.
+ * carousel, its app icons, widgets and wallpapers.
  */
 @Keep
 class ThemeBean(
@@ -23,7 +24,13 @@ class ThemeBean(
     var wps: ArrayList<ThemeWallpaperBean>? = null,
 ) : BaseBean(), MultiItemEntity {
 
-    override var itemType: Int = 0
+    /** 0 a theme; 1 and 2 the list's ad slots (the ad type ListDataHelper marks). */
+    override val itemType: Int
+        get() = when (coverAdType) {
+            ListDataHelper.ListAdType.BANNER_FIXED_AD -> 1
+            ListDataHelper.ListAdType.BANNER_N21_AD -> 2
+            else -> 0
+        }
 
     override fun getExecId(): String = id.toString()
 

@@ -106,8 +106,8 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(nu
         }
     }
 
-    override fun getAdapterModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super.getAdapterModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     companion object {
