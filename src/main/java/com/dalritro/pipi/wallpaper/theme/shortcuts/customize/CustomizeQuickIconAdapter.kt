@@ -125,7 +125,7 @@ class CustomizeQuickIconAdapter(
                 MakeRouter.openImagePicker(activity!!, object : Callback5<LocalMedia> {
                     override fun onSuccess(list: ArrayList<LocalMedia>?) {
                         val item = getItem(position)
-                        val path: String = list!![0].畅想转玩畅畅()
+                        val path: String = list!![0].realPath
                         item.themeAppIcon = BitmapStore.loadRoundedBitmap(path, ConvertUtils.dp2px(16f))
                         actionListener.onItemUpdated(position, item)
                     }
@@ -164,7 +164,7 @@ class CustomizeQuickIconAdapter(
                 StringCipher.decrypt("")
             )
         )
-        DialogFactory.DialogBuilder(activity)
+        DialogFactory.DialogBuilder(activity!!)
             .dismissOnTouchOutside(false)
             .destroyOnDismiss(true)
             .dismissOnBackPressed(false)
@@ -172,7 +172,7 @@ class CustomizeQuickIconAdapter(
                 CustomizeQuickAppChooseDlalog(
                     activity!!,
                     holder.layoutPosition,
-                    result,
+                    ArrayList(result.filterNotNull()),
                     adapter
                 )
             )
@@ -189,7 +189,7 @@ class CustomizeQuickIconAdapter(
             ToastUtils.showShort(StringCipher.decrypt(""))
             return
         }
-        DialogFactory.DialogBuilder(activity)
+        DialogFactory.DialogBuilder(activity!!)
             .dismissOnTouchOutside(false)
             .asCustom(
                 EditAppNameDialog(
