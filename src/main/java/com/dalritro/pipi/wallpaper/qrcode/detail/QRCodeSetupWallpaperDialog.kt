@@ -52,7 +52,7 @@ class QRCodeSetupWallpaperDialog(val mContext: Context, val qrCodeWpBean: QRCode
     }
 
     @SuppressLint("NewApi")
-    override fun initView() {
+    override fun onCreate() {
         trackEvent("", StringCipher.decrypt(""))
         findViewById<ImageView>(R.id.close).setOnClickListener { onCloseClick() }
         findViewById<ImageView>(R.id.lock).setOnClickListener { onLockClick() }
@@ -60,8 +60,8 @@ class QRCodeSetupWallpaperDialog(val mContext: Context, val qrCodeWpBean: QRCode
         findViewById<ImageView>(R.id.allSetup).setOnClickListener { onAllClick() }
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         when {
             succeeded -> {
                 if (wallpaperType == SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP
@@ -84,7 +84,7 @@ class QRCodeSetupWallpaperDialog(val mContext: Context, val qrCodeWpBean: QRCode
     }
 
     private fun onCloseClick() {
-        dismissDialog()
+        dismiss()
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
@@ -117,19 +117,19 @@ class QRCodeSetupWallpaperDialog(val mContext: Context, val qrCodeWpBean: QRCode
     private fun setWallpaper(type: SetupStaticWallpaperDialog.StaticWallpaperType) {
         findViewById<RelativeLayout>(R.id.progress).visibility = VISIBLE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            lifecycleScope.launch(CoroutineDispatchers.singleDispatcher) {
+            (mContext as androidx.lifecycle.LifecycleOwner).lifecycleScope.launch(CoroutineDispatchers.singleDispatcher) {
                 succeeded = WallPaperModuleHelper.setStaticWallpaper(context, savedFilePath, type)
                 CoroutineHelper.runOnUi {
                     hideProgress()
                     wallpaperType = type
-                    dismissDialog()
+                    dismiss()
                 }
             }
         }
     }
 
     private fun hideProgress() {
-        mainHandler.post {
+        post {
             findViewById<RelativeLayout>(R.id.progress).visibility = GONE
         }
     }

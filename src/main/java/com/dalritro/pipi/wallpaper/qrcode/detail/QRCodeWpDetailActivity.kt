@@ -59,11 +59,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             viewModel.setBean(intent.getParcelableExtra(beanExtraKey))
             viewModel.getBean()?.let { bean ->
                 binding.tvWallpaperName.text = bean.wallpaperName
-                binding.qrContainer.setMaterialId(bean.id.toString())
-                binding.qrContainer.setPreviewImage(bean.previewImage)
+                binding.qrContainer.materialId = bean.id.toString()
+                binding.qrContainer.loadImage(bean.previewImage)
 
                 bean.layerInfo.let { layerInfo ->
-                    binding.qrContainer.setQRCodeLayer(
+                    binding.qrContainer.setQRPosition(
                         layerInfo.x,
                         layerInfo.y,
                         layerInfo.w,
@@ -78,7 +78,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             binding.tvReplaceImage.text = StringCipher.decrypt("")
         }
 
-        binding.qrContainer.setOnQRCodeOverlayClickListener(object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
+        binding.qrContainer.onQRCodeOverlayClickListener = (object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
             override fun onOverlayClick() {
                 pickImage()
             }
@@ -180,14 +180,13 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         viewModel.logEvent(type = StringCipher.decrypt(""), desc = "", from = StringCipher.decrypt(""))
         val config = PickerConfig.getDefault()
         PictureSelectorBuilder.create(this)
-            .setMediaType(MediaTypes.getAllType())
-            .setMaxSelect(1)
-            .setCompressEnabled(false)
-            .setCameraEnabled(true)
-            .setMaxFileSize(20 * 1024L)
-            .setMinSelect(1)
-            .setPickerConfig(config)
-            .setCallback(object : MediaResultCallback<LocalMedia> {
+            .openGallery(MediaTypes.getAllType())
+            .setMaxSelectNum(1)
+            .isDisplayCamera(true)
+            .setSelectMaxFileSize(20 * 1024L)
+            .setMinSelectNum(1)
+            .setImageEngine(config)
+            .forResult(object : MediaResultCallback<LocalMedia> {
                 override fun onSuccess(result: ArrayList<LocalMedia>?) {
                     val media = result?.ifEmpty { return }?.first()
                         ?: return
@@ -204,7 +203,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun startCrop(media: LocalMedia) {
         viewModel.logEvent(type = StringCipher.decrypt(""), desc = "", from = StringCipher.decrypt(""))
-        val sourceUri = Uri.parse(media.玩转畅转想想玩畅转())
+        val sourceUri = Uri.parse(media.path)
         val destinationUri = Uri.fromFile(File(cacheDir, "${StringCipher.decrypt("")}${System.currentTimeMillis()}${StringCipher.decrypt("")}"))
         CropRequest.of(sourceUri, destinationUri)
             .setAspectRatioList(CropRequest.AspectRatioList().apply {

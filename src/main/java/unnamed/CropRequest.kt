@@ -1,0 +1,73 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.yalantis.ucrop.model.AspectRatio
+
+/**
+ * A crop of an image [source] into [destination] (the app's uCrop request), run by the system's crop screen;
+ * the result comes back to the activity's onActivityResult with [REQUEST_CROP] ([RESULT_ERROR] on failure).
+ */
+class CropRequest private constructor(private val source: Uri, private val destination: Uri) {
+
+    /** The aspect ratios offered, by index; [setParams] says which is selected first. */
+    class AspectRatioList {
+        val ratios = sortedMapOf<Int, AspectRatio>()
+        var selectedIndex = 0
+            private set
+
+        fun setAspectRatio(index: Int, ratio: AspectRatio) {
+            ratios[index] = ratio
+        }
+
+        fun setAspectRatioOptions(index: Int, ratio: AspectRatio) = setAspectRatio(index, ratio)
+
+        /** [selected] is the ratio chosen first; the other values (the crop screen's gestures) are kept by it. */
+        fun setParams(selected: Int, vararg others: Int) {
+            selectedIndex = selected.coerceAtLeast(0)
+        }
+    }
+
+    private var ratios: AspectRatioList? = null
+
+    fun setAspectRatioList(list: AspectRatioList): CropRequest = apply { ratios = list }
+
+    fun start(activity: Activity) {
+        lastOutput = destination
+        val ratio = ratios?.ratios?.values?.firstOrNull()
+        val intent = Intent(ACTION_CROP).apply {
+            setDataAndType(source, "image/*")
+            putExtra("crop", "true")
+            if (ratio != null && ratio.aspectRatioX > 0 && ratio.aspectRatioY > 0) {
+                putExtra("aspectX", ratio.aspectRatioX.toInt())
+                putExtra("aspectY", ratio.aspectRatioY.toInt())
+            }
+            putExtra(MediaStore.EXTRA_OUTPUT, destination)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        }
+        try {
+            activity.startActivityForResult(intent, REQUEST_CROP)
+        } catch (e: ActivityNotFoundException) {
+            LogSink.log(TAG, e.toString())
+        }
+    }
+
+    companion object {
+        const val REQUEST_CROP = 69
+        const val RESULT_ERROR = 96
+        private const val ACTION_CROP = "com.android.camera.action.CROP"
+        private const val EXTRA_ERROR = "com.yalantis.ucrop.Error"
+        private const val TAG = "CropRequest"
+        private var lastOutput: Uri? = null
+
+        fun of(source: Uri, destination: Uri): CropRequest = CropRequest(source, destination)
+
+        /** The cropped image of a result (the crop screen's data, or the destination asked for). */
+        fun getOutput(intent: Intent): Uri? = intent.data ?: lastOutput
+
+        fun getError(intent: Intent): Throwable? = intent.getSerializableExtra(EXTRA_ERROR) as? Throwable
+    }
+}
