@@ -198,7 +198,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
                 LandingRenderState.resetState()
                 DialogFactory.DialogBuilder(this)
                     .setCancelable(false)
-                    .setContent(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, sourceTag))
+                    .setContent(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getSourceTag()))
                     .show()
             }
         }

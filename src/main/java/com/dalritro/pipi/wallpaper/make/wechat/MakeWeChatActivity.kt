@@ -42,7 +42,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
                 decrypt(""),
                 EventTracker.buildEvent(
                     decrypt(""),
-                    pageTag2,
+                    getPageTag2(),
                     decrypt(""),
                     decrypt("")
                 )
@@ -86,8 +86,8 @@ class MakeWeChatActivity : MakeVideoActivity() {
         AppPrefs.setQqChecked((findViewCached(R.id.cbQqChoose) as CheckBox).isChecked)
         AppPrefs.setDecorateType(progress)
         val bean = WallPaperBean()
-        bean.isUserMakeWallpaper = true
-        bean.userMakeWallpaperId = videoFileName
+        bean.userMakeWallpaper = true
+        bean.userMakeWallpaperId = getVideoFileName()
         AppPrefs.saveWallpaper(this@MakeWeChatActivity, bean)
         DialogFactory.DialogBuilder(this@MakeWeChatActivity)
             .setCancelable(false)
@@ -145,14 +145,14 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun initData() {
         super.initData()
-        player.setDisplay(findViewCached(R.id.makeWeChatPlayerView) as TextureView)
+        getPlayer().setVideoTextureView(findViewCached(R.id.makeWeChatPlayerView) as TextureView)
     }
 
-    override fun isPlayerViewPending(): Boolean = processing
-
-    override fun setPlayerViewPending(pending: Boolean) {
-        processing = pending
-    }
+    override var playerViewPending: Boolean
+        get() = processing
+        set(pending) {
+            processing = pending
+        }
 
     val viewCache: MutableMap<Int, View> = mutableMapOf()
 
