@@ -15,4 +15,10 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
         super.onDetachedFromWindow()
         AdBlockChecker.onPopupDetach(this)
     }
+
+    /** Finds a view of this popup (subclasses cache what they find). */
+    open fun findViewCached(id: Int): android.view.View? = findViewById(id)
+
+    /** Forgets the views [findViewCached] cached. */
+    open fun clearViewCache() {}
 }

@@ -64,7 +64,7 @@ class DesktopIslandPermissionDialog(
      */
     override fun onCreate() {
         trackEvent("", StringCipher.decode(""))
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
 
         findViewById<ImageView>(R.id.close).setOnClickListener(::onCloseClick)
         findViewById<TextView>(R.id.tvFloat).setOnClickListener(::onFloatClick)
@@ -79,7 +79,7 @@ class DesktopIslandPermissionDialog(
      */
     override fun onDismiss() {
         syncPermissionState()
-        mContext.lifecycle.removeObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDismiss()
     }
 

@@ -136,13 +136,13 @@ class DesktopIslandRepairDialog(
 
     override fun onShow() {
         updateButtons()
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
         bindClicks()
     }
 
-    override fun onDestroy() {
-        mContext.lifecycle.removeObserver(observer)
-        super.onDestroy()
+    override fun onDismiss() {
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
+        super.onDismiss()
     }
 
     // Refreshes both permission buttons whenever the activity comes back to the foreground
