@@ -67,7 +67,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         super.onStart()
 
 
-        adapter.play2()
+        adapter.startPlayback()
 
 
     }
@@ -129,7 +129,7 @@ class VideoCommunityDetailAct : BaseActivity() {
             )
         }
 
-        val bean = adapter.getCurrentBean()
+        val bean = adapter.currentBean
         if (bean != null) {
             val stayTime = bean.startTime
             val now = System.currentTimeMillis()
@@ -176,7 +176,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         rcvList.adapter = adapter
 
         PagerSnapHelper().attachToRecyclerView(rcvList)
-        adapter.setVideoList(videoList)
+        adapter.setList(videoList)
 
         ImageLoader2.with(this)
             .load(videoList[currentPosition].thumbUrl)

@@ -93,12 +93,12 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
                 )
         )
         adapter = WallPaperListAdapter(this, wallPaperList, true, canFloat = true)
-        adapter.setListAdTag(AdTag.AD_33025)
-        adapter.setInsertAdTag(AdTag.AD_33018)
+        adapter.setPrimaryAdTag(AdTag.AD_33025)
+        adapter.setSecondaryAdTag(AdTag.AD_33018)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getLoadingText())
         adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
-        presenter.attachView(this)
+        presenter.setTopicViewChecked(this)
 
         EventBus.getDefault().register(this)
     }
@@ -194,9 +194,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             this@WallPaperListByTagActivity.lastClickTime = System.currentTimeMillis()
             if (StringCipher.decrypt("") ==
                     this@WallPaperListByTagActivity.detailed_follow_state.text) {
-                presenter.changeConcern(tagId, mAlreadyConcern = 2)
+                presenter.requestFollowing(uid = tagId, following = 2)
             } else {
-                presenter.changeConcern(tagId, mAlreadyConcern = 1
+                presenter.requestFollowing(uid = tagId, following = 1
                 )
             }
         }
@@ -212,7 +212,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
     override fun onError(code: Int) {
         try {
             finishRefreshing()
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (ignored: Exception) {
         }
         if (pageIndex == 1) {
@@ -235,7 +235,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             val newDataList = dataHelper.insertAdItems(list) { bean: WallPaperBean, type: ListDataHelper.ListAdType ->
                 dataHelper.markAdType(bean, type)
             }
-            adapter.想转玩玩玩转转玩转(newDataList)
+            adapter.setList(newDataList)
             if (newDataList.size == 0) {
                 val inflate = LayoutInflater.from(this)
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
@@ -247,10 +247,10 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             val dataList = dataHelper.insertAdItems(list) { bean: WallPaperBean, type: ListDataHelper.ListAdType ->
                 dataHelper.markAdType(bean, type)
             }
-            adapter.想想想想畅想(dataList)
+            adapter.addData(dataList)
         }
         if (list.size >= pageSize) {
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             pageIndex++
         } else {
             adapter.loadMoreModule.loadMoreEnd()
@@ -263,7 +263,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
             AppManager.showLoading(context = this)
             adPending = false
         }
-        presenter.getWallPaperListByTag(tagId, pageIndex, pageSize, 0)
+        presenter.requestTopicWallPaper(pageNo = pageIndex, type = tagId, pageSize = pageSize)
     }
 
     /**
