@@ -81,8 +81,8 @@ class DecorateActivity : BaseActivity(), WallPaperResultView {
 
         adapter = WallPaperListAdapter(this, wallPapers, false)
         adapter.adapterMode = WallPaperListAdapter.AdapterMode.DECORATE
-        adapter.loadMoreModule.畅想转玩畅畅(CoverLoader(this))
-        adapter.loadMoreModule.转想想畅畅(pageSize)
+        adapter.loadMoreModule.loadMoreView = CoverLoader(this)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = HomePresenter()
         presenter.setWallPaperResultViewChecked(this)
@@ -127,7 +127,7 @@ class DecorateActivity : BaseActivity(), WallPaperResultView {
         try {
             stopRefresh()
 
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (_: Exception) {
         }
     }
@@ -144,7 +144,7 @@ class DecorateActivity : BaseActivity(), WallPaperResultView {
 
             itemCount = 0
             itemIndex = 0
-            adapter.想转玩玩玩转转玩转(applyAdTypes(data))
+            adapter.setList(applyAdTypes(data))
 
             if (data.size == 0) {
                 try {
@@ -159,7 +159,7 @@ class DecorateActivity : BaseActivity(), WallPaperResultView {
         }
 
         if (data.size >= pageSize) {
-            adapter.loadMoreModule.想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
             adapter.loadMoreModule.loadMoreEnd()
