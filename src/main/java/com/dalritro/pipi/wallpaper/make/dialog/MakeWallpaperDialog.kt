@@ -22,6 +22,7 @@ import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
 import unnamed.Callback2
+import unnamed.DialogFactory
 import unnamed.MakeRouter
 import unnamed.MediaTypes
 import unnamed.PermissionHelper2
@@ -54,6 +55,12 @@ class MakeWallpaperDialog(var activity: Activity) : BaseBottomPopupView(activity
             }
 
             override fun onDenied() {
+                // Storage refused: explain and offer the app's settings
+                DialogFactory.DialogBuilder(activity).asCustom(MakePermissionDialog(activity, PermissionDialogType.reject,
+                    object : MakePermissionDialog.PermissionCallback {
+                        override fun onConfirm() = PermissionUtils.launchAppDetailsSettings()
+                        override fun close() {}
+                    })).show()
             }
         })
     }

@@ -66,7 +66,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
             setDivider(DensityUtils.dp2px(8, this@QRCodeWpListActivity))
         }.setup {
 
-            R.layout.item_activity_qrcode_wp_list.addType<QRCodeWpBean>()
+            addType<QRCodeWpBean>(R.layout.item_activity_qrcode_wp_list)
 
             onClick(R.id.iv_cover) {
                 val wallpaper = getModel<QRCodeWpBean>()
