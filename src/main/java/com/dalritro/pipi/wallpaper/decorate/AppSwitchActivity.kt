@@ -184,7 +184,7 @@ class AppSwitchActivity : BaseActivity() {
         updateChargeVoiceUi(chargeVoiceOn)
 
         // ─── 充电动效开关初始状态 ─────────────────────────────────────────────
-        findViewById<SelectTextView>(R.id.cbCharge).setCheck(ChargeManager.isAnimEnabled())
+        findViewById<SelectTextView>(R.id.cbCharge).setCheck(ChargeManager.isAnimEnabled)
 
         // 同步微信开关状态
         findViewById<SelectTextView>(R.id.cbWx).setCheck(AppPrefs.getWxChecked())

@@ -149,7 +149,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 ))
             val appPrefs = AppPrefs
             if (!appPrefs.isAccessibilityEnabled(activity)) {
-                AdLifecycleTracker.onLeaveForPermission()
+                AdLifecycleTracker.setResumeFromAd()
                 VoiceHintHelper.playHint(activity, VoiceHintHelper.SceneType.ACCESSIBILITY)
                 appPrefs.markAccessibilityRequested(activity)
             }
@@ -169,7 +169,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                     StringCipher.decrypt("")
                 ))
             if (!activity.hasOverlayPermission()) {
-                AdLifecycleTracker.onLeaveForPermission()
+                AdLifecycleTracker.setResumeFromAd()
                 VoiceHintHelper.playHint(activity, VoiceHintHelper.SceneType.FLOAT)
                 PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {}

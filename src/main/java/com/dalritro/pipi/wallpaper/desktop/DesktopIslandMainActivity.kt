@@ -40,7 +40,7 @@ import unnamed.WidgetDataLoader
 
 class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetCallback {
 
-    private val presenter by lazy { WidgetDataLoader().also { it.bindPetCallback(this) } }
+    private val presenter by lazy { WidgetDataLoader().also { it.bindIslandPetCallback(this) } }
     private lateinit var pet: IslandMainPet
     private var previewScale: Float = 1f
     private var widgetTitle2 = ""

@@ -111,12 +111,12 @@ class PetDialog(var context: Context) {
         )
         if (isChecked) {
             WallPaperModuleHelper.setTipEnabled(false)
-            if (AdLifecycleTracker.isInBackground()) {
+            if (AdLifecycleTracker.inBackground) {
                 WallPaperModuleHelper.startVideoServiceCompat(petDialog.context)
             }
         } else {
             WallPaperModuleHelper.setTipEnabled(true)
-            if (AdLifecycleTracker.isInBackground()) {
+            if (AdLifecycleTracker.inBackground) {
                 WallPaperModuleHelper.startVideoService(petDialog.context)
             }
 

@@ -35,7 +35,7 @@ open class MakeHistoryPictureFragment :BaseFragment(), AuthorView {
 
 
         adapter.loadMoreModule
-            .loadMoreAdapter = LoadMoreFooter(requireContext(), getSourceKey())
+            .loadMoreView = LoadMoreFooter(requireContext(), getSourceKey())
         adapter.loadMoreModule.preLoadNumber = 2
     }
 

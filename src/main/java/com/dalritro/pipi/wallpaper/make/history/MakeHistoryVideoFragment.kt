@@ -14,7 +14,7 @@ class MakeHistoryVideoFragment : MakeHistoryPictureFragment() {
     }
 
     override fun initOnce() {
-        homePresenter.requestWallPapersDebug(page)
+        presenter.requestWallPapersDebug(page)
     }
 
     override fun openWallpaperDetail(data: ArrayList<WallPaperBean>, position: Int) {

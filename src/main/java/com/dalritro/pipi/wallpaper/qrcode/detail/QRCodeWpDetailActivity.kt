@@ -145,7 +145,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         }
     }
 
-    override fun initData() {}
+    fun initData() {}
 
     private fun initContainer() {
         binding.qrContainer.setOverlayHidden(true)
@@ -270,7 +270,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 )
                             }
 
-                            override fun onSuccess(ad: AdController) {
+                            override fun onRewarded(ad: AdController) {
                                 EventTracker.track(
                                     StringCipher.decrypt(""),
                                     EventTracker.buildEvent(

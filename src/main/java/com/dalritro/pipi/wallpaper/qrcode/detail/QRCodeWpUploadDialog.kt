@@ -28,7 +28,7 @@ class QRCodeWpUploadDialog(
         val binding = DialogQrCodeWpUploadBinding.bind(popupImplView)
         binding.uploadButton.setOnClickListener { view ->
             trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
-            confirmUpload {
+            dismissWith {
                 onClickUpload()
             }
         }
