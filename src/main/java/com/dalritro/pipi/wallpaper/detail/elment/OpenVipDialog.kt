@@ -91,8 +91,8 @@ class OpenVipDialog(
                     val date = getTodayDate()
                     if (chance.isFirstDay == devicesUserInfo.firstDay && (chance.date == date)) {
                         //两个弹窗信息相同：仅仅返回剩余弹窗次数是否大于0
-                        Tag.log(StringCipher.decrypt("") + chance.chanceCount)
-                        return chance.chanceCount > 0
+                        Tag.log(StringCipher.decrypt("") + chance.chanceNum)
+                        return chance.chanceNum > 0
                     } else {
                         //两个弹窗信息不同（类型改变或者日期变化）
                         Tag.log(StringCipher.decrypt(""))
@@ -372,11 +372,11 @@ class OpenVipDialog(
         val json = spUtils.getString(vipPopupSpKey)
         if (!TextUtils.isEmpty(json)) {
             val chance = GsonUtils.fromJson(json, DailyChance::class.java)
-            var count = chance.chanceCount - 1
+            var count = chance.chanceNum - 1
             if (count < 0) {
                 count = 0
             }
-            chance.chanceCount = count
+            chance.chanceNum = count
             Tag.log(StringCipher.decrypt("") + count + StringCipher.decrypt("") + chance.isFirstDay)
             SPUtils.getInstance().put(vipPopupSpKey, GsonUtils.toJson(chance))
         }

@@ -49,8 +49,12 @@ class PayFailedDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64F)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
+        bindListeners()
+    }
+
+    fun bindListeners() {
         contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker.track(
                 eventName, EventTracker.buildParams(
@@ -65,7 +69,7 @@ class PayFailedDialog(
                 )
             )
             callBack.call(1)
-            this.onCreate()
+            dismiss()
         }
         // 关闭
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
@@ -79,7 +83,7 @@ class PayFailedDialog(
                 )
             )
             callBack.call(0)
-            this.onCreate()
+            dismiss()
         }
     }
 

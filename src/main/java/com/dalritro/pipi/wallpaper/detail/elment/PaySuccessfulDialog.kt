@@ -49,8 +49,12 @@ class PaySuccessfulDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64F)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun onCreate() {
+        super.onCreate()
+        bindListeners()
+    }
+
+    fun bindListeners() {
         //完成
         contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             EventTracker.track(
@@ -64,7 +68,7 @@ class PaySuccessfulDialog(
                 )
             )
             callBack.call(0)
-            this.onCreate()
+            dismiss()
         }
         // 关闭
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
@@ -78,7 +82,7 @@ class PaySuccessfulDialog(
                 )
             )
             callBack.call(0)
-            this.onCreate()
+            dismiss()
         }
     }
 
