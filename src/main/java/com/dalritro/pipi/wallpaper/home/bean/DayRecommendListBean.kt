@@ -1,9 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
-/** One page of daily picks. */
+/** A page of daily picks. */
 @Keep
-class DayRecommendListBean {
+class DayRecommendListBean : Serializable {
     var list: ArrayList<DayRecommendDetailsBean>? = null
 }
