@@ -182,7 +182,7 @@ class LandingItemFragment : BaseFragment, LandingItemView {
         adapter.setOnItemClickListener { adp, _, position ->
             var allData = adp.data as ArrayList<Any>
             beanList.position = position
-            beanList.setListData(allData)
+            beanList.setListData(allData as ArrayList<LandingBean>)
             try {
                 val adListBean = allData[position] as LandingBean
                 EventTracker.track(
