@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml):
 #  1. stages src/main/java and stubs/ minus build/excluded.txt into target/staged (what the compilers see);
-#  2. unpacks each AAR and puts its classes.jar (and libs/*.jar) on the class path by unzipping it into target/classes;
+#  2. unpacks each AAR and puts its classes.jar (and libs/*.jar) on the class path (target/aar-classes, copied into a
+#     fresh target/classes each build);
 #     and a compile-only copy of android-all's View (build/hide_field.py);
 #  3. links src/main/res with every AAR's res/ by aapt (v1) against Debian's framework-res.apk: R for the manifest
 #     package, for every other R package the code imports and for each AAR package (all with the same ids), and
@@ -11,7 +12,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 STAGED=$T/staged
-rm -rf "$STAGED"; mkdir -p "$STAGED" "$T/classes" "$T/test-classes/com/android/tools"
+rm -rf "$STAGED"; mkdir -p "$STAGED" "$T/aar-classes" "$T/test-classes/com/android/tools"
 
 # 1. staging: an entry of build/excluded.txt is a path under src/main/java (or stubs/...), a folder ends with /
 python3 - <<'PY'
@@ -48,10 +49,14 @@ for aar in $T/aar/*/; do
   stamp="$aar/.unzipped"
   [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
+    [ -f "$jar" ] && unzip -qo "$jar" -d $T/aar-classes
   done
   touch "$stamp"
 done
+# every build starts from the AARs' classes alone: no class of a source that has left the build stays behind
+rm -rf $T/classes $T/kotlin-classes
+mkdir -p $T/classes
+cp -r $T/aar-classes/. $T/classes/
 
 # test-scope AARs (androidx.test) go on the test class path only
 for f in $T/aar-test-files/*.aar; do
