@@ -27,6 +27,24 @@ class DownloadManager : DownloadController {
         downloadCalls.remove(key)
     }
 
+    private val queued = ArrayList<DownloadTask2>()
+
+    /** Downloads [task]'s URL to its save path (a play list's video while it streams). */
+    fun enqueue(task: com.dalritro.pipi.wallpaper.base.DownloadTask) {
+        val download = DownloadEngine.create(task.url).setPath(task.savePath)
+        download.setListener(object : DownloadListener() {})
+        queued.add(download)
+        download.start()
+    }
+
+    /** Stops every download this manager started. */
+    fun clear() {
+        queued.forEach { it.pause() }
+        queued.clear()
+        downloadCalls.values.forEach { it.cancel() }
+        downloadCalls.clear()
+    }
+
     override fun getProgress(key: String): Double {
         return getOrCreateCall(key).getProgress()
     }
@@ -51,13 +69,17 @@ class DownloadManager : DownloadController {
     companion object {
         const val TIMEOUT_MILLIS = 10000
 
+        /** The file downloader the download calls run on. */
+        @JvmStatic
+        fun getInstance(): DownloadEngine = DownloadEngine
+
 
         fun sanitizeKey(key: String?): String {
-            return if (key.isNullOrEmpty()) "" else DownloadCallImpl.sanitizeKey(key)
+            return if (key.isNullOrEmpty()) "" else DownloadCallImpl.encode(key)
         }
 
         fun hashKey(key: String): String {
-            return DownloadCallImpl.hashKey(key)
+            return DownloadCallImpl.decode(key)
         }
 
     }

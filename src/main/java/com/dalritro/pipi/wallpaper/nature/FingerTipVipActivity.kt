@@ -46,7 +46,7 @@ import unnamed.ExternalLinkOpener
 import unnamed.FeatureFlags
 import unnamed.ImageCache
 import unnamed.LoginEvent
-import unnamed.LoginInfo
+import unnamed.PageInfo as LoginInfo
 import unnamed.PayCallback
 import unnamed.PayRefreshEvent
 import unnamed.PayRequest

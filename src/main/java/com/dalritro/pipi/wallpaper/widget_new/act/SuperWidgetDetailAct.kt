@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogFactory
-import unnamed.DownloadCallback
+import unnamed.DownloadCallback2 as DownloadCallback
 import unnamed.EventTracker
 import unnamed.FeatureFlags
 import unnamed.ImageLoader2

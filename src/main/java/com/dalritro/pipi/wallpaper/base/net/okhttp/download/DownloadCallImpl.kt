@@ -38,7 +38,7 @@ internal class DownloadCallImpl(url: String) : DownloadCall<DownloadProgress> {
             .setBufferSize(100)
             .setPath(encode(url))
             .setAutoResume(true)
-            .setListener(object: DownloadListener{
+            .setListener(object: DownloadListener(){
             private val progress = Progress()
 
             override fun onError(
