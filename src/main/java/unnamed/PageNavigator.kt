@@ -12,4 +12,14 @@ object PageNavigator {
         BaseVipActivity.eventHelper = helper
         GrantVipAct.start2(context)
     }
+
+    // The same step under the names other callers use.
+    @JvmStatic
+    fun open(context: Context, helper: EventHelper?) = navigate(context, helper)
+
+    @JvmStatic
+    fun navigateTo(context: Context, helper: EventHelper?) = navigate(context, helper)
+
+    @JvmStatic
+    fun openGrantVip(context: Context, helper: EventHelper?) = navigate(context, helper)
 }

@@ -39,19 +39,19 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             listDataHelper.clear()
             val realItems =
                 listDataHelper.buildList(list) { listDataHelper.createAdItem(it) }
-            adapter.想转玩玩玩转转玩转(realItems)
+            adapter.setList(realItems)
 
             // 无数据时显示空布局
             if (realItems.size == 0 && context != null) {
                 val emptyView = LayoutInflater.from(context).inflate(
                     R.layout.layout_empty_for_wallpaper_list, null
                 )
-                adapter.转转畅转畅转玩玩畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
             val realItems =
                 listDataHelper.buildList(list) { listDataHelper.createAdItem(it) }
-            adapter.想想想想畅想(realItems)
+            adapter.addData(realItems)
         }
         // 是否有更多页数据
         if (list.size >= pageSize) {
@@ -136,7 +136,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
 
     override fun loadFirstData() {
         super.loadFirstData()
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as ThemeBean
             EventTracker.track(
                 StringCipher.decrypt(""), EventTracker.buildParams(
@@ -149,7 +149,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             )
             if (item.itemType == 0) {
                 val intent = Intent(requireContext(), ThemeDetailAct::class.java)
-                intent.putExtra(ThemeDetailAct.getThemeIdKey(), item.id.toString())
+                intent.putExtra(ThemeDetailAct.sourceExtraKey, item.id.toString())
                 startActivity(intent)
             }
         }
@@ -169,6 +169,8 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     }
 
     override fun onStatusChanged(status: Int) {
+        // A page has loaded: the list hint shows once, over the tab on screen (SettingsFlags).
+        if (status == 0 && isResumed) showHintDialog()
     }
 
 
@@ -177,7 +179,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
      */
     fun showHintDialog() {
         if (adapter.data.size > 0 && SettingsFlags.isHintEnabled()) {
-            DialogFactory.DialogBuilder(activity).dismissOnTouchOutside(false)
+            DialogFactory.DialogBuilder(requireActivity()).dismissOnTouchOutside(false)
                 .asCustom(
                     ThemeListHintDialog(
                         requireContext(),
