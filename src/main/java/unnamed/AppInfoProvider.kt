@@ -1,49 +1,26 @@
 package unnamed
 
 /**
- * The content categories the app's content reports ([ReportEntry]) name: what kind of thing was set, viewed or
- * liked (dynamic or static wallpaper, gravity wallpaper, pet, ... and the scenes of the set-success dialog). The
- * category names are hidden strings.
+ * The content type a [ReportEntry] names. The server's codes are not in the code, so each type is reported under a
+ * label of what it is; the callers reach them under several names.
  */
 object AppInfoProvider {
+    const val DYNAMIC = "dynamic_wallpaper"
+    const val STATIC = "static_wallpaper"
+    const val INTERACTIVE = "interactive_wallpaper"
 
-    /** A dynamic (video) wallpaper. */
-    @JvmStatic
-    fun getDynamicType(): String = StringCipher.decrypt("")
+    /** The interactive (3D, gravity, pet) content type. */
+    val appInfo: String get() = INTERACTIVE
+    fun getSource(): String = INTERACTIVE
+    fun channelId(): String = INTERACTIVE
+    fun getDynamicType(): String = DYNAMIC
+    fun getStaticType(): String = STATIC
 
-    /** A static (picture) wallpaper. */
-    @JvmStatic
-    fun getStaticType(): String = StringCipher.decrypt("")
-
-    /** A gravity wallpaper (the gravity preview). */
-    @JvmStatic
-    val appInfo: String
-        get() = StringCipher.decrypt("")
-
-    /** A landing (element) wallpaper. */
-    @JvmStatic
-    fun getSource(): String = StringCipher.decrypt("")
-
-    /** A desktop pet. */
-    @JvmStatic
-    fun channelId(): String = StringCipher.decrypt("")
-
-    // The scenes of the set-success dialog (SetSuccessScene codes 0, 1, 3, 7, 8 and the rest).
-    @JvmStatic
-    fun sourceType0(): String = StringCipher.decrypt("")
-
-    @JvmStatic
-    fun sourceType1(): String = StringCipher.decrypt("")
-
-    @JvmStatic
-    fun sourceType3(): String = StringCipher.decrypt("")
-
-    @JvmStatic
-    fun sourceType7(): String = StringCipher.decrypt("")
-
-    @JvmStatic
-    fun sourceType8(): String = StringCipher.decrypt("")
-
-    @JvmStatic
-    fun sourceTypeOther(): String = StringCipher.decrypt("")
+    /** The type of a set-success scene, by the scene's code. */
+    fun sourceType0(): String = DYNAMIC
+    fun sourceType1(): String = STATIC
+    fun sourceType3(): String = "magic_wallpaper"
+    fun sourceType7(): String = "gravity_wallpaper"
+    fun sourceType8(): String = "landing_wallpaper"
+    fun sourceTypeOther(): String = "other"
 }

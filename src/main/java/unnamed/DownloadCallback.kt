@@ -2,7 +2,7 @@ package unnamed
 
 import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
 
-/** The outcome of saving a picture from the net to the gallery ([MediaDownloader]), heard on the main thread. */
+/** The end of a save to the gallery (MediaDownloader). */
 interface DownloadCallback {
     fun onSuccess()
 

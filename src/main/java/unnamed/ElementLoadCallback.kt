@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * Hears an element loader (the elements of a gravity, landing or magic wallpaper being fetched): the element or
- * group [id] is ready or failed. Loaders of single elements call [onSuccess] / [onFailure], loaders of element
- * groups [onElementGroupReady] / [onElementGroupError], the magic preview [onPreviewStart] / [onPreviewError] (with
- * the picture's width); a listener overrides the pair it hears.
+ * The result of loading a 3D landing's materials ([LandingPreviewLoader], [ElementGroupLoader]), with the id of the
+ * landing it was for. The screens take it under two pairs of names; each default hands on to the other.
  */
 interface ElementLoadCallback {
+    fun onElementGroupReady(id: Int) = onSuccess(id)
     fun onSuccess(id: Int) {}
+    fun onElementGroupError(id: Int) = onFailure(id)
     fun onFailure(id: Int) {}
-    fun onElementGroupReady(id: Int) {}
-    fun onElementGroupError(id: Int) {}
+
+    /** The magic preview's picture is ready to show ([imageWidth] its width) or failed (shared3). */
     fun onPreviewStart(imageWidth: Int) {}
     fun onPreviewError(imageWidth: Int) {}
 }

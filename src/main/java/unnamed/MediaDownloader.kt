@@ -1,78 +1,93 @@
 package unnamed
 
+import android.content.ContentValues
 import android.content.Context
+import android.os.Build
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
+import android.provider.MediaStore
 import com.dalritro.pipi.wallpaper.base.utils.media.MediaSaveError
-import okhttp3.Call
-import okhttp3.Callback
+import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
-import java.io.File
-import java.io.IOException
-import java.util.concurrent.TimeUnit
 
-/**
- * Saves a picture from the net (an avatar, an emoji) to the gallery: fetches [url] with OkHttp into the app's
- * cache, then hands the file to [MediaSaver]. The callback hears the outcome on the main thread.
- */
+/** Downloads a picture (or GIF/video) and saves it to the device's gallery, then tells the callback on the main thread. */
 object MediaDownloader {
-    private const val TAG = "MediaDownloader"
-
-    private val client by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .build()
-    }
+    private val client by lazy { OkHttpClient() }
     private val main = Handler(Looper.getMainLooper())
 
     @JvmStatic
-    fun download(context: Context, url: String?, callback: DownloadCallback) {
+    fun download(context: Context, url: String?, callback: DownloadCallback?) {
         val app = context.applicationContext
-        val request = try {
-            Request.Builder().url(url ?: "").build()
-        } catch (e: IllegalArgumentException) {
-            Log.w(TAG, "bad address: $url", e)
-            main.post { callback.onError(MediaSaveError.DOWNLOAD_FAILED) }
+        if (url.isNullOrEmpty()) {
+            main.post { callback?.onError(MediaSaveError(MediaSaveError.DOWNLOAD, "no address")) }
             return
         }
-        client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                Log.w(TAG, "download failed: $url", e)
-                main.post { callback.onError(MediaSaveError.DOWNLOAD_FAILED) }
+        SharedExecutor.executor.execute {
+            val bytes = try {
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) null else response.body?.bytes()
+                }
+            } catch (e: Exception) {
+                null
             }
-
-            override fun onResponse(call: Call, response: Response) {
-                val file = response.use { resp ->
-                    val body = resp.body
-                    if (!resp.isSuccessful || body == null) return@use null
-                    val dir = File(app.cacheDir, "media_download").apply { mkdirs() }
-                    val name = (url ?: "").substringAfterLast('/').substringBefore('?').ifEmpty { "image" }
-                    val target = File(dir, "${System.currentTimeMillis()}_$name")
-                    try {
-                        target.outputStream().use { out -> body.byteStream().use { it.copyTo(out) } }
-                        target
-                    } catch (e: IOException) {
-                        Log.w(TAG, "write failed: $target", e)
-                        null
-                    }
-                }
-                if (file == null) {
-                    main.post { callback.onError(MediaSaveError.DOWNLOAD_FAILED) }
-                    return
-                }
-                val saved = MediaSaver.saveImageFile(app, file.absolutePath)
-                file.delete()
-                main.post {
-                    if (saved) callback.onSuccess() else callback.onError(MediaSaveError.SAVE_FAILED)
-                }
+            if (bytes == null) {
+                main.post { callback?.onError(MediaSaveError(MediaSaveError.DOWNLOAD, url)) }
+                return@execute
             }
-        })
+            val saved = try {
+                save(app, bytes, fileName(url))
+                true
+            } catch (e: Exception) {
+                false
+            }
+            main.post {
+                if (saved) callback?.onSuccess()
+                else callback?.onError(MediaSaveError(MediaSaveError.WRITE, url))
+            }
+        }
     }
 
+    /** Same as [download] (a picture). */
     @JvmStatic
-    fun saveImage(context: Context, url: String?, callback: DownloadCallback) = download(context, url, callback)
+    fun saveImage(context: Context, url: String?, callback: DownloadCallback?) = download(context, url, callback)
+
+    private fun fileName(url: String): String {
+        val last = url.substringBefore('?').substringAfterLast('/')
+        return if (last.contains('.')) last else "$last${System.currentTimeMillis()}.jpg"
+    }
+
+    private fun mimeOf(name: String): String = when (name.substringAfterLast('.').lowercase()) {
+        "png" -> "image/png"
+        "gif" -> "image/gif"
+        "webp" -> "image/webp"
+        "mp4" -> "video/mp4"
+        else -> "image/jpeg"
+    }
+
+    private fun save(context: Context, bytes: ByteArray, name: String) {
+        val mime = mimeOf(name)
+        val video = mime.startsWith("video")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val values = ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                put(MediaStore.MediaColumns.MIME_TYPE, mime)
+                put(MediaStore.MediaColumns.RELATIVE_PATH,
+                    if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES)
+            }
+            val collection = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            val uri = context.contentResolver.insert(collection, values) ?: throw IllegalStateException("no media row")
+            context.contentResolver.openOutputStream(uri)?.use { it.write(bytes) }
+                ?: throw IllegalStateException("no media stream")
+        } else {
+            @Suppress("DEPRECATION")
+            val dir = Environment.getExternalStoragePublicDirectory(
+                if (video) Environment.DIRECTORY_MOVIES else Environment.DIRECTORY_PICTURES
+            )
+            dir.mkdirs()
+            File(dir, name).writeBytes(bytes)
+        }
+    }
 }

@@ -1,46 +1,21 @@
 package unnamed
 
 /**
- * The actions the app's content reports ([ReportEntry]) name: what the user did with the content (previewed it,
- * set it, opened or added a pet, finished setting). The action names are hidden strings.
+ * The action or page a [ReportEntry] comes from (preview, set, unlock). The server's codes are not in the code, so
+ * each is reported under a label of what it is; the callers reach them under several names.
  */
 object PageSourceConfig {
+    const val PREVIEW = "preview"
+    const val SET = "set_wallpaper"
+    const val UNLOCK = "unlock"
 
-    /** Set successfully (the set-success dialog). */
-    @JvmStatic
-    fun defaultConfig(): String = StringCipher.decrypt("")
-
-    /** Set as wallpaper (the detail page). */
-    @JvmStatic
-    fun getPageSource(): String = StringCipher.decrypt("")
-
-    /** Set as wallpaper (gravity preview). */
-    @JvmStatic
-    val sourceForSet: String
-        get() = StringCipher.decrypt("")
-
-    /** Previewed (gravity preview). */
-    @JvmStatic
-    val sourceForPreview: String
-        get() = StringCipher.decrypt("")
-
-    /** Previewed (landing preview). */
-    @JvmStatic
-    fun getPreviewSource(): String = StringCipher.decrypt("")
-
-    /** Set as wallpaper (landing preview). */
-    @JvmStatic
-    fun getSetWallpaperSource(): String = StringCipher.decrypt("")
-
-    /** The pet's unlock asked for (the pet page). */
-    @JvmStatic
-    fun fallbackSource(): String = StringCipher.decrypt("")
-
-    /** The pet opened (the pet page). */
-    @JvmStatic
-    fun primarySource(): String = StringCipher.decrypt("")
-
-    /** The pet added to the desktop (the pet page). */
-    @JvmStatic
-    fun secondarySource(): String = StringCipher.decrypt("")
+    val sourceForPreview: String get() = PREVIEW
+    val sourceForSet: String get() = SET
+    fun getPreviewSource(): String = PREVIEW
+    fun getSetWallpaperSource(): String = SET
+    fun getPageSource(): String = PREVIEW
+    fun defaultConfig(): String = SET
+    fun fallbackSource(): String = PREVIEW
+    fun primarySource(): String = SET
+    fun secondarySource(): String = UNLOCK
 }

@@ -1,62 +1,38 @@
 package unnamed
 
-import org.json.JSONObject
-
 /**
- * One content report for the server ([ReportSender]): which content ([id]), of which kind ([category], from
- * [AppInfoProvider]), and what the user did with it ([source], from [PageSourceConfig]), plus the extra fields the
- * screens add (the content's category, the user's first-day flag, sex, group, type, state, VIP state).
+ * One content report (a wallpaper previewed, set, downloaded, liked): the content's id, its content type and the
+ * page source, plus the user's figures the callers add. The callers set the figures under several names (property
+ * or setter); each lands in [fields].
  */
 class ReportEntry(val id: String, val category: String, val source: String) {
 
-    private val extras = LinkedHashMap<String, String?>()
+    /** Every figure set on the entry, by name. */
+    val fields = LinkedHashMap<String, String>()
 
-    private fun put(key: String, value: String?) {
-        extras[key] = value
-    }
+    var categoryId: String
+        get() = fields["categoryId"] ?: ""
+        @JvmName("assignCategoryId") set(value) { fields["categoryId"] = value }
 
-    var categoryId: String?
-        get() = extras["categoryId"]
-        set(value) = put("categoryId", value)
+    var firstDayFlag: String
+        get() = fields["firstDayFlag"] ?: ""
+        @JvmName("assignFirstDayFlag") set(value) { fields["firstDayFlag"] = value }
 
-    var firstDayFlag: String?
-        get() = extras["firstDayFlag"]
-        set(value) = put("firstDayFlag", value)
+    var userSex: String
+        get() = fields["userSex"] ?: ""
+        @JvmName("assignUserSex") set(value) { fields["userSex"] = value }
 
-    var userSex: String?
-        get() = extras["userSex"]
-        set(value) = put("userSex", value)
+    fun setCategoryId(value: String) { categoryId = value }
+    fun setCategoryCode(value: String) { fields["categoryCode"] = value }
+    fun setPageCode(value: String) { fields["categoryCode"] = value }
+    fun setFirstDay(value: String) { firstDayFlag = value }
+    fun setAppVersion(value: String) { firstDayFlag = value }
+    fun setSex(value: String) { userSex = value }
+    fun setChannel(value: String) { userSex = value }
+    fun setUserState(value: String) { fields["userState"] = value }
+    fun setVipState(value: String) { fields["vipState"] = value }
+    fun setUserGroup(value: String) { fields["userGroup"] = value }
+    fun setUserType(value: String) { fields["userType"] = value }
 
-    fun setFirstDay(value: String?) = put("firstDayFlag", value)
-
-    fun setSex(value: String?) = put("userSex", value)
-
-    /** The code of the content's category (the set-success dialog). */
-    fun setPageCode(value: String?) = put("categoryCode", value)
-
-    fun setCategoryCode(value: String?) = put("categoryCode", value)
-
-    /** The first-day flag (the set-success dialog passes it here). */
-    fun setAppVersion(value: String?) = put("firstDayFlag", value)
-
-    /** The user's sex (the set-success dialog passes it here). */
-    fun setChannel(value: String?) = put("userSex", value)
-
-    fun setUserGroup(value: String?) = put("userGroup", value)
-
-    fun setUserType(value: String?) = put("userType", value)
-
-    fun setUserState(value: String?) = put("userState", value)
-
-    fun setVipState(value: String?) = put("vipState", value)
-
-    /** The report as the JSON body the server gets. */
-    fun toJson(): JSONObject = JSONObject().apply {
-        put("id", id)
-        put("category", category)
-        put("source", source)
-        for ((k, v) in extras) if (v != null) put(k, v)
-    }
-
-    override fun toString(): String = toJson().toString()
+    override fun toString(): String = "ReportEntry(id=$id, category=$category, source=$source, $fields)"
 }
