@@ -60,4 +60,10 @@ public final class Logger2 {
     public static void error(String tag, String message, Throwable throwable) {
         Log.e(tag == null ? DEFAULT_TAG : tag, String.valueOf(message), throwable);
     }
+
+    /** A line under [tag] at the android.util.Log [priority] (2 verbose ... 6 error), in debuggable builds. */
+    public static void log(String tag, String message, int priority) {
+        if (isEnabled()) Log.println(priority < Log.VERBOSE || priority > Log.ASSERT ? Log.DEBUG : priority,
+                tag == null ? DEFAULT_TAG : tag, String.valueOf(message));
+    }
 }
