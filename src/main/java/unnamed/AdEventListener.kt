@@ -22,6 +22,7 @@ abstract class AdEventListener {
     open fun onShowed(ad: AdController) {
         onAdShown(ad)
         onStarted(ad)
+        onAdImpression(ad)
     }
 
     /** The loaded ad could not be shown. */
@@ -60,6 +61,9 @@ abstract class AdEventListener {
     open fun onAdClosed(ad: AdController) {}
 
     open fun onAdDismissed(ad: AdController) {}
+
+    /** The ad was seen (counted as an impression). */
+    open fun onAdImpression(ad: AdController) {}
 
     /** The user skipped the ad (a splash or video) before its end. */
     open fun onAdSkipped(ad: AdController) {}

@@ -24,7 +24,7 @@ object MagicWallpaperSetter {
         }
 
         WallPaperModuleHelper.checkPurchaseAccess(activity, EventHelper().apply {
-            setBean(bean)
+            this.bean = bean
             actionType = 6
             beanType = StringDecoder.decode("")
             fromPage = StringDecoder.decode("")
@@ -51,7 +51,7 @@ object MagicWallpaperSetter {
     private fun showAdThenSet(activity: Activity, bean: MagicBean, layoutStatusKey: ViewGroup) {
         WallPaperModuleHelper.showSupportAuthorDialog(
             activity, EventHelper().apply {
-                setBean(bean)
+                this.bean = bean
                 actionType = 6
                 fromPage = StringDecoder.decode("")
             }, object : ActionCallback {
@@ -92,7 +92,7 @@ object MagicWallpaperSetter {
 
     private fun applyMagicWallpaper(activity: Activity, bean: MagicBean) {
         if (WallpaperPathManager.isWallpaperActive(activity.getApplicationContext())) {
-            WallpaperPathManager.persistNameSafe()
+            WallpaperPathManager.persistNames()
             WallPaperModuleHelper.openDetailByScene(
                 activity, SetSuccessScene.MAGIC_WALLPAPER,
                 bean, IntentTagHelper.getTag(activity)
@@ -115,7 +115,7 @@ object MagicWallpaperSetter {
 
     fun showSetSuccessDialog(activity: Activity, bean: MagicBean) {
         if (WallpaperPathManager.isWallpaperActive(activity.getApplicationContext())) {
-            WallpaperPathManager.persistNameSafe()
+            WallpaperPathManager.persistNames()
             DialogFactory.DialogBuilder(activity)
                 .setCancelable(false)
                 .setCustomView(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecoder.decode("")))

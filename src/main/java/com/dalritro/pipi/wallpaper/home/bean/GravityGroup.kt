@@ -5,4 +5,7 @@ import java.io.Serializable
 
 /** One layer of a gravity (4D) wallpaper as the server lists it in [GravityBean.imageGroup]. */
 @Keep
-class GravityGroup : Serializable
+class GravityGroup : Serializable {
+    /** The layer's mask image (empty when the layer has none). */
+    var maskUrl: String? = null
+}
