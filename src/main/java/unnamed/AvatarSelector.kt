@@ -45,7 +45,7 @@ class AvatarSelector {
         MediaDownloader.download(activity, url, object : DownloadCallback {
             override fun onSuccess() {
                 LoadingDialogHelper.dismiss()
-                AvatarDownloadDialog.dismiss()
+                AvatarDownloadDialog.dismissCurrent()
                 WallPaperModuleHelper.decrementCounter()
                 val view = AvatarDownloadSuccessDialog(activity, helper)
                 val builder = DialogFactory.DialogBuilder(activity)
@@ -62,7 +62,7 @@ class AvatarSelector {
     // 看广告后再下载
     private fun showRewardAd(activity: Activity, bean: AvatarBean, helper: EventHelper) {
         AppManager.showProgress(activity = activity)
-        val listener = object : AdEventListener {
+        val listener = object : AdEventListener() {
             override fun onAdFailed(ad: AdController) {
                 AppManager.dismissProgress()
                 ToastUtils.showShort(StringCipher.decrypt(""))

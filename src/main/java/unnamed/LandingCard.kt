@@ -25,7 +25,7 @@ class LandingCard(
 
     private fun bindClicks() {
         view.findViewById<TextView>(R.id.moreLandingHome).setOnClickListener {
-            if (beanList.listData == null) {
+            if (beanList.getListData() == null) {
                 return@setOnClickListener
             }
             EventTracker.track(
@@ -47,7 +47,7 @@ class LandingCard(
             loadData()
         }
 
-        headAdapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        headAdapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data[position] as LandingBean
             EventTracker.track(
                 StringDecoder.decode(""),
@@ -71,11 +71,11 @@ class LandingCard(
     }
 
     private fun loadData() {
-        presenter.miscView(this)
+        presenter.setLandingListView(this)
         presenter.requestLandingDefault()
     }
 
-    override fun showError(errType: Int) {
+    override fun onLoadError(errType: Int) {
         view.findViewById<View>(R.id.noNetLayout).visibility = View.VISIBLE
     }
 
@@ -84,7 +84,7 @@ class LandingCard(
             layoutManager = LinearLayoutManager(this@LandingCard.context, RecyclerView.HORIZONTAL, false)
             adapter = headAdapter
         }
-        headAdapter.转想转玩想畅转畅玩(datas)
-        beanList.listData = datas
+        headAdapter.setList(datas)
+        beanList.setListData(datas)
     }
 }
