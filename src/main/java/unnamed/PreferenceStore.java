@@ -18,4 +18,9 @@ public class PreferenceStore {
     public long getLong(String key) {
         return preferences.getLong(key, 0L);
     }
+
+    /** The app's default key-value store (the same as BitmapStore.getPreferences()). */
+    public static com.blankj.utilcode.util.SPUtils getPreferences() {
+        return com.blankj.utilcode.util.SPUtils.getInstance();
+    }
 }

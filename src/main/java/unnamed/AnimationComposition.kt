@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loaded Lottie animation. */
+typealias AnimationComposition = com.airbnb.lottie.LottieComposition
