@@ -16,7 +16,7 @@ public class AdLoadController {
     private final Context context;
     private final AdUnit adUnit;
     private final AdContainer container;
-    private final AdCallback callback;
+    private AdCallback callback;
     private final String requestId = UUID.randomUUID().toString();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
@@ -56,6 +56,14 @@ public class AdLoadController {
 
     public AdCallback getCallback() {
         return callback;
+    }
+
+    public void setAdCallback(AdCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setAdListener(AdCallback callback) {
+        this.callback = callback;
     }
 
     public boolean isLoading() {
