@@ -1,42 +1,27 @@
 package com.brimelor.wallpaper.networkv2
 
-import com.drake.net.exception.ConvertException
-import com.drake.net.exception.ResponseException
-import com.google.gson.Gson
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import unnamed.ApiResponseConverter
 import java.lang.reflect.Type
-import okhttp3.Response
-import org.json.JSONObject
-import unnamed.ResponseConverter
-import unnamed.StringCipher
 
-/**
- * Turns the server's JSON answer into the asked type: types the default converter knows (String, bytes, File,
- * Response) go to it; otherwise a successful answer's data field (hidden key; the whole body when absent) is read
- * with Gson, and an answer with an error code ends in ResponseException.
- */
+/** Turns a successful response body into the requested type with kotlinx.serialization. */
 class SerializationConverter(
-    private val successCode: String = "0",
-    private val codeKey: String = StringCipher.decrypt(""),
-    private val messageKey: String = StringCipher.decrypt(""),
-    private val dataKey: String = StringCipher.decrypt("")
-) : ResponseConverter {
+    success: String = "0",
+    code: String = "code",
+    message: String = "msg",
+) : ApiResponseConverter(success, code, message) {
 
-    override fun <R> convert(succeed: Type, response: Response): R? {
-        try {
-            return ResponseConverter.DEFAULT.convert(succeed, response)
-        } catch (e: ConvertException) {
-            if (!response.isSuccessful) throw e
-            val body = response.body?.string() ?: return null
-            val json = try {
-                JSONObject(body)
-            } catch (ex: Exception) {
-                throw ConvertException(response, "Response is not JSON", ex)
-            }
-            if (codeKey.isNotEmpty() && json.has(codeKey) && json.optString(codeKey) != successCode) {
-                throw ResponseException(response, json.optString(messageKey), null, json.optString(codeKey))
-            }
-            val data = if (dataKey.isNotEmpty() && json.has(dataKey)) json.opt(dataKey).toString() else body
-            return Gson().fromJson<R>(data, succeed)
+    override fun <R> parseData(json: String, type: Type): R? {
+        @Suppress("UNCHECKED_CAST")
+        return jsonDecoder.decodeFromString(serializer(type), json) as R?
+    }
+
+    companion object {
+        val jsonDecoder = Json {
+            ignoreUnknownKeys = true
+            coerceInputValues = true
+            isLenient = true
         }
     }
 }

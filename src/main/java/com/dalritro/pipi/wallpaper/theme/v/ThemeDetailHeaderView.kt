@@ -55,7 +55,7 @@ class ThemeDetailHeaderView(
     }
 
     override fun initView() {
-        exoPlayer.setTextureView(rootView.findViewById(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById(R.id.playerView))
         PagerSnapHelper().attachToRecyclerView(rootView.findViewById(R.id.rcvThemeDetailHeaderImgList))
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -68,8 +68,8 @@ class ThemeDetailHeaderView(
 
     override fun loadData() {
         themeBean.carousels?.let {
-            adapter.想转玩玩玩转转玩转(it)
-            indexAdapter.想转玩玩玩转转玩转(it)
+            adapter.setList(it)
+            indexAdapter.setList(it)
         }
     }
 
