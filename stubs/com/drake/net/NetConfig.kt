@@ -14,4 +14,20 @@ object NetConfig {
         get() = field.ifEmpty { unnamed.AppBuildConfig2.getBaseUrl() }
 
     var okHttpClient: OkHttpClient = OkHttpClient()
+
+    /** The converter requests use unless they set their own. */
+    var converter: unnamed.ResponseConverter = unnamed.ResponseConverter.DEFAULT
+
+    /** Sets the host and, through [config], the client settings (converter). */
+    fun initialize(host: String = "", context: android.content.Context? = null, config: (Settings.() -> Unit)? = null) {
+        this.host = host
+        config?.invoke(Settings())
+    }
+
+    /** The settings [initialize] takes. */
+    class Settings {
+        fun setConverter(converter: unnamed.ResponseConverter) {
+            NetConfig.converter = converter
+        }
+    }
 }

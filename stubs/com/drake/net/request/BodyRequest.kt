@@ -14,7 +14,7 @@ open class BodyRequest {
     var path: String = ""
     var method: Method = Method.POST
     var body: RequestBody? = null
-    var converter: ResponseConverter = ResponseConverter.DEFAULT
+    var converter: ResponseConverter = NetConfig.converter
     private val headers = LinkedHashMap<String, String>()
 
     fun setPath(path: String) {
