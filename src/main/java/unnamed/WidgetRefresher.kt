@@ -16,7 +16,7 @@ object WidgetRefresher {
     @JvmField
     val widgetExtraKey: String = "".decrypt()
     private fun refreshAllWidgets() {
-        val context = MainApplication.getInstance()
+        val context = MainApplication.instance
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val appWidgetIds = appWidgetManager.getAppWidgetIds(
             ComponentName(

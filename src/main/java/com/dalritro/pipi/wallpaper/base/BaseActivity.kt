@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun updateStatusBar() {
         BarUtils.setStatusBarColor(this, statusBarColor)
-        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode())
     }
     
 
@@ -88,8 +88,12 @@ abstract class BaseActivity : AppCompatActivity() {
         } else {
             setContentView(getLayoutId())
         }
+        if (isFullScreen()) {
+            BarUtils.transparentStatusBar(this)
+        }
         initWidgets()
         initViews()
+        initEvent()
         initBackButton()
         initData()
     }
@@ -161,8 +165,13 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = 0
 
 
-    open val isStatusBarLightMode: Boolean
-        get() = true
+    open fun isStatusBarLightMode(): Boolean = true
+
+    /** Whether the screen draws under the status bar (full screen). */
+    open fun isFullScreen(): Boolean = false
+
+    /** Sets up the screen's listeners, after its views. */
+    open fun initEvent() {}
 
     override fun onStart() {
         super.onStart()

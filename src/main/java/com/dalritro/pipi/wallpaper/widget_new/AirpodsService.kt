@@ -18,7 +18,7 @@ class AirpodsService : Service() {
     override fun onCreate() {
         super.onCreate()
         MyForegroundService.attachService(this)
-        MainApplication.getInstance().registerReceiver(bluetoothReceiver, IntentFilter().apply {
+        MainApplication.instance.registerReceiver(bluetoothReceiver, IntentFilter().apply {
             addAction(StringDecoder.decrypt(""))
             addAction(StringDecoder.decrypt(""))
         })
@@ -29,7 +29,7 @@ class AirpodsService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MainApplication.getInstance().unregisterReceiver(bluetoothReceiver)
+        MainApplication.instance.unregisterReceiver(bluetoothReceiver)
         Tag.log(
             StringDecoder.decrypt("")
         )

@@ -86,7 +86,7 @@ object NewAppWidgetManager {
     }
 
     fun requestPinWidget(context: Context, widget: WidgetInfo): Boolean {
-        val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(MainApplication.getInstance())
+        val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(MainApplication.instance)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported) {
             // 按组件尺寸选择 Provider
             val widgetProvider =when (widget.type) {

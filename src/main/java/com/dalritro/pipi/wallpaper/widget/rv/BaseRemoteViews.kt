@@ -52,7 +52,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun loadImage(url: String?, resId: Int, size: Int = 1) {
         try {
             if (null != url) {
-                ImageLoader2.with(MainApplication.getInstance())
+                ImageLoader2.with(MainApplication.instance)
                     .asBitmap()
                     .load(url)
                     .into(object : BitmapTarget<Bitmap?>() {
@@ -78,7 +78,7 @@ abstract class BaseRemoteViews(var context: Context, var widgetBean: WidgetBean)
     fun loadImageWithFallback(url: String?, resId: Int, size: Int = 1, onLoadFailed: () -> Unit) {
         try {
             (url?.let {
-                ImageLoader2.with(MainApplication.getInstance())
+                ImageLoader2.with(MainApplication.instance)
                     .asBitmap()
                     .load(it)
                     .into(object : BitmapTarget<Bitmap?>() {

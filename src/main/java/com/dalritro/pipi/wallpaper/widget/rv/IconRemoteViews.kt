@@ -77,7 +77,7 @@ class IconRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteView
         }
         val imgUrl = widgetsInfo.copywritingImage
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.with(MainApplication.getInstance())
+            ImageLoader2.with(MainApplication.instance)
                     .asBitmap()
                     .load(imgUrl)
                     .into(object : BitmapTarget<Bitmap>() {

@@ -119,7 +119,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
         }
         val imgUrl = imageUrls[position].imgUrl
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader2.with(MainApplication.getInstance())
+            ImageLoader2.with(MainApplication.instance)
                 .asBitmap()
                 .load(imgUrl)
                 .into(object : BitmapTarget<Bitmap>() {

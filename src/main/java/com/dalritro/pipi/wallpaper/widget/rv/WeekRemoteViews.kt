@@ -57,7 +57,7 @@ class WeekRemoteViews(context: Context, widgetBean: WidgetBean) :
         }
         val imageUrl = info.copywritingImage
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.with(MainApplication.getInstance())
+            ImageLoader2.with(MainApplication.instance)
                 .asBitmap()
                 .load(imageUrl)
                 .into(object : BitmapTarget<Bitmap>() {

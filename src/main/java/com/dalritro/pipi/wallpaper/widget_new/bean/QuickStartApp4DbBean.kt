@@ -18,7 +18,7 @@ data class QuickStartApp4DbBean(
     val path: String
         get() {
             val path = PathBuilder.getSubdirPath(
-                MainApplication.getInstance(),
+                MainApplication.instance,
                 appPackName.replace(StringCipher.decrypt(""), StringCipher.decrypt(""))
             )
             return path

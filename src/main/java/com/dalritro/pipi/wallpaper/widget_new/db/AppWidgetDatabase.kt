@@ -24,7 +24,7 @@ abstract class AppWidgetDatabase : RoomDatabase() {
     companion object {
         private val instanceLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             Room.databaseBuilder(
-                MainApplication.getInstance(),
+                MainApplication.instance,
                 AppWidgetDatabase::class.java,
                 StringCipher.decrypt("")
             ).fallbackToDestructiveMigration().allowMainThreadQueries()

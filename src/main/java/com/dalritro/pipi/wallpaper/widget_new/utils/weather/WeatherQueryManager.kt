@@ -46,7 +46,7 @@ class WeatherQueryManager private constructor()
 			removePending(appWidgetId)
 			return
 		}
-		val context = MainApplication.getInstance().applicationContext
+		val context = MainApplication.instance.applicationContext
 		val fetcher = LocationFetcher(context)
 		fetcher.requestLocation { result ->
 			val bean = result.getOrNull()
@@ -87,7 +87,7 @@ class WeatherQueryManager private constructor()
 			removePending(appWidgetId)
 			return
 		}
-		val context = MainApplication.getInstance().applicationContext
+		val context = MainApplication.instance.applicationContext
 		val fetcher = WeatherFetcher(context)
 		val locationBean = location ?: (request.location ?: run {
 			LogSink.log(logTag, StringCipher.decode("") + appWidgetId + StringCipher.decode(""))
