@@ -22,15 +22,15 @@ class DateTimeRemoteViews(context: Context, widgetBean: WidgetBean):
         calendar.refreshCalendar()
         remoteViews.setTextViewText(
             R.id.ymd,
-            "${calendar.yearText}/${calendar.monthText}/${calendar.dayOfMonthText}"
+            "${calendar.getYearText()}/${calendar.getMonthText()}/${calendar.getDayOfMonthText()}"
         )
         remoteViews.setTextViewText(
             R.id.hms,
-            "${calendar.hourText}:${calendar.minuteText}"
+            "${calendar.getHourText()}:${calendar.getMinuteText()}"
         )
         remoteViews.setTextViewText(
             R.id.week,
-            calendar.weekdayName
+            calendar.getWeekdayName()
         )
     }
 

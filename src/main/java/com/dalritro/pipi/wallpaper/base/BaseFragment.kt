@@ -62,9 +62,16 @@ abstract class BaseFragment : Fragment() {
             onFirstUserVisible()
         }
         onUserVisible()
+        if (!dataLoaded) {
+            dataLoaded = true
+            postData()
+        }
     }
 
     var dataLoaded = false
+
+    /** Loads the fragment's data the first time it is on screen. */
+    open fun postData() {}
 
     /** Finds a view of this fragment's view (subclasses cache what they find). */
     open fun findViewCached(id: Int): View? = view?.findViewById(id)
