@@ -72,6 +72,15 @@ class AdController private constructor(
             this.listener = listener
         }
 
+        /** A rewarded ad built to be shown as soon as it loads (the detail page's unlock ads). */
+        fun withDefaults() = withAutoShow()
+
+        /** The same as [withAdView], as the detail page names it. */
+        fun setAdContainer(adView: AdContainer) = withAdView(adView)
+
+        /** The same as [withListener], as the detail page names it. */
+        fun setAdListener(listener: AdEventListener) = withListener(listener)
+
         fun build() = AdController(
             adId,
             des,

@@ -4,11 +4,16 @@ package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 
 public class BottomPopupView extends BasePopupView {
 
+    /** The frame that holds the popup's content (XPopup's drag layout; here the popup itself). */
+    protected FrameLayout bottomPopupContainer;
+
     public BottomPopupView(Context context) {
         super(context);
+        bottomPopupContainer = this;
     }
 
     @Override

@@ -4,8 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,10 +22,41 @@ public final class LayoutDialogSetSuccessHeadsUpGuideBinding implements ViewBind
   @NonNull
   public final FrameLayout adContainer;
 
-  private LayoutDialogSetSuccessHeadsUpGuideBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout adContainer) {
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final ImageView guideImage;
+
+  @NonNull
+  public final TextView knowButton;
+
+  @NonNull
+  public final TextView optionOff;
+
+  @NonNull
+  public final TextView optionOn;
+
+  @NonNull
+  public final LinearLayout quickSettingGroup;
+
+  @NonNull
+  public final TextView quickSettingTitle;
+
+  @NonNull
+  public final TextView skipButton;
+
+  private LayoutDialogSetSuccessHeadsUpGuideBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adContainer, @NonNull ImageView closeButton, @NonNull ImageView guideImage, @NonNull TextView knowButton, @NonNull TextView optionOff, @NonNull TextView optionOn, @NonNull LinearLayout quickSettingGroup, @NonNull TextView quickSettingTitle, @NonNull TextView skipButton) {
     this.rootView = rootView;
     this.adContainer = adContainer;
+    this.closeButton = closeButton;
+    this.guideImage = guideImage;
+    this.knowButton = knowButton;
+    this.optionOff = optionOff;
+    this.optionOn = optionOn;
+    this.quickSettingGroup = quickSettingGroup;
+    this.quickSettingTitle = quickSettingTitle;
+    this.skipButton = skipButton;
   }
 
   @Override
@@ -59,7 +91,55 @@ public final class LayoutDialogSetSuccessHeadsUpGuideBinding implements ViewBind
         break missingId;
       }
 
-      return new LayoutDialogSetSuccessHeadsUpGuideBinding((LinearLayout) rootView, adContainer);
+      id = R.id.closeButton;
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.guideImage;
+      ImageView guideImage = rootView.findViewById(id);
+      if (guideImage == null) {
+        break missingId;
+      }
+
+      id = R.id.knowButton;
+      TextView knowButton = rootView.findViewById(id);
+      if (knowButton == null) {
+        break missingId;
+      }
+
+      id = R.id.optionOff;
+      TextView optionOff = rootView.findViewById(id);
+      if (optionOff == null) {
+        break missingId;
+      }
+
+      id = R.id.optionOn;
+      TextView optionOn = rootView.findViewById(id);
+      if (optionOn == null) {
+        break missingId;
+      }
+
+      id = R.id.quickSettingGroup;
+      LinearLayout quickSettingGroup = rootView.findViewById(id);
+      if (quickSettingGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.quickSettingTitle;
+      TextView quickSettingTitle = rootView.findViewById(id);
+      if (quickSettingTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.skipButton;
+      TextView skipButton = rootView.findViewById(id);
+      if (skipButton == null) {
+        break missingId;
+      }
+
+      return new LayoutDialogSetSuccessHeadsUpGuideBinding((LinearLayout) rootView, adContainer, closeButton, guideImage, knowButton, optionOff, optionOn, quickSettingGroup, quickSettingTitle, skipButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

@@ -89,7 +89,7 @@ class OpenVipDialog(
                     //存在弹窗信息
                     val chance = GsonUtils.fromJson(json, DailyChance::class.java)
                     val date = getTodayDate()
-                    if (chance.isFirstDay == devicesUserInfo.firstDay && (chance.date == date)) {
+                    if (chance.isFirstDay == devicesUserInfo.firstDay && (chance.curDate == date)) {
                         //两个弹窗信息相同：仅仅返回剩余弹窗次数是否大于0
                         Tag.log(StringCipher.decrypt("") + chance.chanceNum)
                         return chance.chanceNum > 0
@@ -179,7 +179,7 @@ class OpenVipDialog(
 
             //刷新UI
             if (position < list.size) {
-                this.adapter.selectedPosition = position
+                this.adapter.setSelectedPosition(position)
                 updateProductInfo(list[position])
 
                 //通知刷新选中卡片UI
@@ -189,7 +189,7 @@ class OpenVipDialog(
 
         //开启倒计时展示
         bottomPopupContainer.findViewById<LinearLayout>(R.id.llTimer).post {
-            PayManager.setCountdownListener(object : PayManager.CountdownListener {
+            PayManager.setCountdownTick(object : PayManager.CountdownTickListener {
                 override fun call(hour: String, second: String) {
                     postToMain {
                         try {
@@ -254,9 +254,9 @@ class OpenVipDialog(
      */
     private fun startPayment() {
         val list = adapter.data
-        if (adapter.selectedPosition < list.size) {
+        if (adapter.getSelectedPosition() < list.size) {
             //支付上报Beg
-            val productBean: VipProductBean  =  list[adapter.selectedPosition]
+            val productBean: VipProductBean  =  list[adapter.getSelectedPosition()]
             EventTracker.reportEvent(StringCipher.decrypt("")
                     ,EventTracker.buildEvent(StringCipher.decrypt("")
                     ,StringCipher.decrypt("")
@@ -311,9 +311,9 @@ class OpenVipDialog(
             detain4ClickBackHelper.reset()
 
             val list = adapter.data
-            if (adapter.selectedPosition < list.size) {
+            if (adapter.getSelectedPosition() < list.size) {
                 //点击上报Beg
-                val bean: VipProductBean  =  list[adapter.selectedPosition]
+                val bean: VipProductBean  =  list[adapter.getSelectedPosition()]
                 EventTracker.reportEvent(StringCipher.decrypt("")
                         ,EventTracker.buildEvent(StringCipher.decrypt("")
                         ,StringCipher.decrypt("")
@@ -469,7 +469,7 @@ class OpenVipDialog(
 
             //选中才显示
             val pos = holder.layoutPosition
-            if (selectedPosition == pos) {
+            if (getSelectedPosition() == pos) {
                 val showDoc = vipProductBean.showDoc
                 if (!TextUtils.isEmpty(showDoc)) {
                     holder.itemView.findViewById<TextView>(R.id.tvVipProductHint).visibility = View.VISIBLE

@@ -42,13 +42,13 @@ class SetSuccessHeadsUpGuideDialog(
         fun close()
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         callback?.close()
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onCreate() {
+        super.onCreate()
         try {
             binding = LayoutDialogSetSuccessHeadsUpGuideBinding.bind(popupImplView)
             reportShow()
@@ -113,7 +113,7 @@ class SetSuccessHeadsUpGuideDialog(
                     EventBus.getDefault().post(WallpaperChangedEvent())
                 }
                 SetSuccessScene.TEXT_LOCK -> {
-                    TextLockManager.enable()
+                    TextLockManager.enableTextLock()
                 }
                 SetSuccessScene.CHARGE_ANIM -> {
                     ChargeManager.enable()
@@ -189,8 +189,8 @@ class SetSuccessHeadsUpGuideDialog(
                     sub_scene_info = OemHelper.getOemBrand().name
                 )
             )
-            ToolsPushSdkManager.openSettings(context)
-            onCreate()
+            ToolsPushSdkManager.launchNotificationSettings(context)
+            dismiss()
         }
         // "跳过"按钮：仅在 skipEnabled 时显示
         b.skipButton.visibility = if (skipEnabled) View.VISIBLE else View.GONE
@@ -206,7 +206,7 @@ class SetSuccessHeadsUpGuideDialog(
                     sub_scene_info = sceneType.info
                 )
             )
-            onCreate()
+            dismiss()
         }
         // 关闭按钮
         b.closeButton.setOnClickListener {
@@ -221,7 +221,7 @@ class SetSuccessHeadsUpGuideDialog(
                     sub_scene_info = sceneType.info
                 )
             )
-            onCreate()
+            dismiss()
         }
     }
 

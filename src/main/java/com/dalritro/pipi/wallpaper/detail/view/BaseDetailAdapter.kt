@@ -128,7 +128,7 @@ abstract class BaseDetailAdapter(
                     manager.justifyContent = JustifyContent.FLEX_START
                     rcvList.layoutManager = manager
                     rcvList.adapter = adapter
-                    adapter.想转玩玩玩转转玩转(list)
+                    adapter.setList(list)
                 }
             } catch (e: Exception) {
             }
@@ -149,7 +149,7 @@ abstract class BaseDetailAdapter(
             }
             DialogFactory.DialogBuilder(activity).setDialog(RequestFloatPermissionDialog(activity,
                 object : RequestFloatPermissionDialog.FloatPermissionCallback {
-                    override fun requestPermission() {
+                    override fun onConfirm() {
                         AdLifecycleTracker.setResumeFromAd()
                         PermissionUtils.requestDrawOverlays(
                             object : PermissionUtils.SimpleCallback {
@@ -345,11 +345,11 @@ abstract class BaseDetailAdapter(
             PermissionUtils.permission(StringCipher.decrypt(""),StringCipher.decrypt("")).callback(
                 object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
-                        PermissionHintDialog.hide()
+                        PermissionHintDialog.dismissCurrent()
                         executeDownload(item, holder)
                     }
                     override fun onDenied() {
-                        PermissionHintDialog.hide()
+                        PermissionHintDialog.dismissCurrent()
                         DialogFactory.DialogBuilder(activity)
                             .setDialog(RequestPermissionDialog(activity)
                                 .withDialogCallBack(object : RequestPermissionDialog.DialogCallBack {
@@ -766,7 +766,7 @@ abstract class BaseDetailAdapter(
             )
         )
         //打开装扮详情页
-        DecorateDetailActivity.startDetail(activity, item)
+        DecorateDetailActivity.start(activity, item)
     }
 
     fun reportAndSetWallpaperFromDetail(holder: BaseViewHolder,item: WallPaperBean) {
@@ -854,7 +854,7 @@ abstract class BaseDetailAdapter(
         lastClickTime = time
     }
 
-    fun refreshItem(position: Int) {
+    open fun refreshItem(position: Int) {
         notifyItemChanged(position)
     }
 
