@@ -24,7 +24,7 @@ class SetSuccessRecommendListAdapter(var mode: String) : BaseQuickAdapter<BaseBe
 
     /** 提取预览的公用方法*/
     private fun preViewCommon(holder: BaseViewHolder, item: BaseBean) { // 会员隐藏播放按钮
-        holder.itemView.findViewById<ImageView>(R.id.imgPlay).visibility = if (AppManager.Companion.isAnyVip()) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.imgPlay).visibility = if (AppManager.isAnyVip()) View.GONE else View.VISIBLE
         // 底部操作按钮
         val tvSet = holder.itemView.findViewById<TextView>(R.id.tvSet)
         tvSet.text = when (mode) {

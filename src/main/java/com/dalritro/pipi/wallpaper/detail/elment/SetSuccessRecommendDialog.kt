@@ -198,7 +198,7 @@ class SetSuccessRecommendDialog(var activity: FragmentActivity, var setSuccessSc
             updateVoiceSwitch(true)
             when (setSuccessScene) {
                 SetSuccessScene.DYNAMIC_WALLPAPER -> WallPaperModuleHelper.setTipEnabled(false)
-                SetSuccessScene.TEXT_LOCK -> TextLockManager.markGuideShown()
+                SetSuccessScene.TEXT_LOCK -> TextLockManager.setGuideShown()
                 else -> {
 
                 }
@@ -220,15 +220,15 @@ class SetSuccessRecommendDialog(var activity: FragmentActivity, var setSuccessSc
 
     override fun getImplLayoutId() = R.layout.dialog_set_success_recommend
 
-    override fun onCreate30() {
-        super.onCreate30()
+    override fun onCreate() {
+        super.onCreate()
         initViews()
         bindListeners()
         loadData()
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         if (DetailActivity.activityFlags.shouldTrack()) {
             EventBus.getDefault().post(DialogDismissEvent())
         }
