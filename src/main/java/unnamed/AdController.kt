@@ -29,6 +29,8 @@ class AdController private constructor(
 
     private var listener: AdEventListener? = null
 
+    private var loadOnShow = false
+
     var state: AdStateEnum = AdStateEnum.INITIAL
         private set
 
@@ -72,8 +74,18 @@ class AdController private constructor(
             this.listener = listener
         }
 
-        /** A rewarded ad built to be shown as soon as it loads (the detail page's unlock ads). */
-        fun withDefaults() = withAutoShow()
+        private var loadOnShow = false
+
+        /** An ad that [show] loads first when it has not loaded yet, then shows (the detail page's unlock ads). */
+        fun withDefaults() = apply {
+            this.loadOnShow = true
+        }
+
+        /** The same as [withDefaults], as the detail page's fallback ad names it. */
+        fun useDefaultLoader() = withDefaults()
+
+        /** The ad in its default look (nothing to change here). */
+        fun useDefaultStyle() = this
 
         /** The same as [withAdView], as the detail page names it. */
         fun setAdContainer(adView: AdContainer) = withAdView(adView)
@@ -91,6 +103,7 @@ class AdController private constructor(
             this.listener = this@Builder.listener
             this.autoShow = this@Builder.autoShow
             this.forceShow = this@Builder.forceShow
+            this.loadOnShow = this@Builder.loadOnShow
         }
     }
 
@@ -197,6 +210,12 @@ class AdController private constructor(
     }
 
     fun show(activity: Activity, adView: AdContainer? = null) {
+        if (adLoader == null && loadOnShow) {
+            if (adView != null) this.adView = adView
+            autoShow = true
+            load(activity)
+            return
+        }
         adLoader?.showAd(activity, adView)
     }
 }

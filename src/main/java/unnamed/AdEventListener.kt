@@ -16,6 +16,7 @@ abstract class AdEventListener {
     open fun onFailed(ad: AdController) {
         onAdFailed(ad)
         onAdError(ad)
+        onAdFail(ad)
     }
 
     /** The ad is on screen. */
@@ -34,6 +35,8 @@ abstract class AdEventListener {
     open fun onClosed(ad: AdController) {
         onAdClosed(ad)
         onAdDismissed(ad)
+        onAdClose(ad)
+        onStopped(ad)
     }
 
     /** The ad (a video) ran to its end: the reward is earned. */
@@ -85,4 +88,14 @@ abstract class AdEventListener {
     open fun onPlayed(ad: AdController) {}
 
     open fun onPaused(ad: AdController) {}
+
+    open fun onAdFail(ad: AdController) {}
+
+    open fun onAdClose(ad: AdController) {}
+
+    /** The ad stopped playing (it was closed). */
+    open fun onStopped(ad: AdController) {}
+
+    /** The ad's views are released (the listener's owner calls it). */
+    open fun onDestroyed(ad: AdController) {}
 }

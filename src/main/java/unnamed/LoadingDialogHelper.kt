@@ -9,6 +9,10 @@ import java.lang.ref.WeakReference
  * LoadingDialog弹窗
  */
 object LoadingDialogHelper{
+    /** The helper itself, for callers that reach it as a Java-style singleton. */
+    val instance: LoadingDialogHelper
+        get() = this
+
     private var dialogRef: WeakReference<LoadingDialog>? = null
 
     /**

@@ -27,12 +27,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventTracker
+import unnamed.HomeItemView
 import unnamed.StringCipher
 import unnamed.WallPaperListState
 import unnamed.WallPaperPageView
 import unnamed.WallPaperStatusEvent
 
-class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView {
+class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView, HomeItemView {
 
     private val wallPapers = arrayListOf<WallPaperBean>()
 
@@ -117,7 +118,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView {
         if (isDefaultCategory()) {
             adapter.attachFragment(this)
         }
-        homePresenter = HomePresenter()
+        homePresenter = HomePresenter(this)
         homePresenter.setWallPaperPageView(this)
 
         //获取根节点布局高度
@@ -239,7 +240,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView {
 
     private fun requestPage() {
         category?.let {
-            homePresenter.requestWallpaperList(it.id, page, pageSize, loadState, category?.name)
+            homePresenter.requestWallPapersByCategory(it.id, page, pageSize, loadState, category?.name)
         }
     }
 

@@ -64,7 +64,7 @@ object MulticlassWallpaperSetHelper {
         var allComplete = true
         multiWallpaperBean.wallpaperList.forEach { wallPaperBean ->
             val url = WallPaperModuleHelper.getLocalPath(
-                MainApplication.getInstance(),
+                MainApplication.instance,
                 wallPaperBean
             )
             val localBean = LocalPathBean(url)

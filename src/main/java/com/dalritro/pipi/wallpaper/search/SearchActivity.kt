@@ -94,7 +94,7 @@ class SearchActivity : BaseActivity(), SearchView {
         } else {
             AppManager.showLoading(StringCipher.decrypt(""), activity = this)
             if (inputContent.contains(StringCipher.decrypt(""))) {
-                if (!AppManager.isAccessAllowed) {
+                if (!AppManager.isAccessAllowed()) {
                     findViewById<ConstraintLayout>(R.id.clTransparent).visibility = View.VISIBLE
                 } else {
                     findViewById<ConstraintLayout>(R.id.clTransparent).visibility = View.GONE
@@ -219,7 +219,7 @@ class SearchActivity : BaseActivity(), SearchView {
     private fun onGuessItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean : SearchGuessItem = adapter.data[position] as SearchGuessItem
         val type = bean.type
-        if (type != 0 && !AppManager.isAccessAllowed) {
+        if (type != 0 && !AppManager.isAccessAllowed()) {
             if (type == 1) {
                 startActivity(Intent(this, TransparentActivity::class.java))
             } else if (type == 2) {

@@ -74,8 +74,8 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             setSecondaryAdTag(AdTag.AD_33016)
         }
 
-        adapter?.loadMoreModule?.setLoadMoreView(LoadMoreFooter(requireContext(), StringCipher.decrypt("")))
-        adapter?.loadMoreModule?.setPreLoadNumber(pageSize)
+        adapter?.loadMoreModule?.loadMoreView = LoadMoreFooter(requireContext(), StringCipher.decrypt(""))
+        adapter?.loadMoreModule?.preLoadNumber = pageSize
 
         EventBus.getDefault().register(this)
     }
@@ -128,8 +128,8 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             rcvWallpaperListFrag.scrollToPosition(0)
 
             dataHelper.reset()
-            adapter?.setList(dataHelper.assembleList(list) { bean, adType ->
-                dataHelper.handleAdItem(bean, adType)
+            adapter?.setList(dataHelper.insertAdItems(list) { bean, adType ->
+                dataHelper.markAdType(bean, adType)
             })
 
             if (list.size == 0) {
@@ -175,8 +175,8 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             )
 
         } else {
-            adapter?.addData(dataHelper.assembleList(list) { bean, adType ->
-                dataHelper.handleAdItem(bean, adType)
+            adapter?.addData(dataHelper.insertAdItems(list) { bean, adType ->
+                dataHelper.markAdType(bean, adType)
             })
         }
         if (list.size >= pageSize) {
@@ -227,7 +227,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
         val dataList = adapter?.data as ArrayList<WallPaperBean>
         for (index in dataList.indices) {
             val bean = dataList[index]
-            if (bean.id == event.wallpaperId()) {
+            if (bean.id == event.wallpaperId) {
                 position = index
                 if (event.isCollect()) {
                     bean.collectNum += 1

@@ -25,7 +25,7 @@ import unnamed.AnalyticsReporter
 import unnamed.ApiCallbacks
 import unnamed.EventTracker
 import unnamed.ImageLoader2
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringCipher
 import unnamed.WallpaperListEvent
 
@@ -131,7 +131,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
         override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
             val context = context
             val imageView = holder.itemView.findViewById<ImageView>(R.id.imgCover)
-            val imagePath = bean.getReSizeImg()
+            val imagePath = bean.reSizeImg
             val imageLoaderBuilder = ImageLoader2.with(context)
             imageLoaderBuilder.load(imagePath).into(imageView)
             holder.itemView.findViewById<TextView>(R.id.tvAdd).setOnClickListener(onAddClick(bean))
@@ -146,7 +146,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
                     StringCipher.decrypt(""), EventTracker.buildParams(
                         StringCipher.decrypt(""), StringCipher.decrypt(""),
                         StringCipher.decrypt(""),
-                        StringCipher.decrypt(""), contentId = bean.getId().toString()))
+                        StringCipher.decrypt(""), contentId = bean.id.toString()))
                 if (MulticlassWallpaperAct.canAddWallpaper(1)) {
                     AppManager.finishActivity(StringCipher.decrypt(""))
                     val wallpapers = ArrayList<WallPaperBean>()

@@ -147,7 +147,7 @@ class SettingSuccessfulDialog(var activity: Activity, var sceneType: SetSuccessS
                     }
 
                     SetSuccessScene.MAGIC_WALLPAPER -> {
-                        currentCode = MagicPreviewActicity.getCurrentBean()?.code ?: ""
+                        currentCode = MagicPreviewActicity.getCurrentBean()?.effectCode ?: ""
                     }
 
                     SetSuccessScene.GRAVITY_WALLPAPER -> {
@@ -366,7 +366,7 @@ class SettingSuccessfulDialog(var activity: Activity, var sceneType: SetSuccessS
                         StringCipher.decrypt("")
                     )
                 )
-                TextLockManager.markGuideShown()
+                TextLockManager.setGuideShown()
             }
 
             SetSuccessScene.DYNAMIC_WALLPAPER -> {

@@ -44,15 +44,15 @@ class SupportAuthorDialog(
     @JvmField
     val viewCache83: MutableMap<Int, View> = mutableMapOf()
     var anim: ValueAnimator? = null
-    override fun onCreate() {
-        super.onCreate()
+    override fun onDismiss() {
+        super.onDismiss()
         if (anim != null) {
             anim?.cancel()
         }
     }
 
-    override fun onCreate33() {
-        super.onCreate33()
+    override fun onCreate() {
+        super.onCreate()
         (findViewCached(R.id.llVip) as ConstraintLayout).visibility =
             if (AppManager.isAccessAllowed()) View.GONE else View.VISIBLE
         WallPaperModuleHelper.setPopupViewRef(WeakReference(this))
@@ -92,10 +92,10 @@ class SupportAuthorDialog(
                     orderId = getOrderId()
                 )
             )
-            onCreate()
+            dismiss()
         }
-        (findViewCached(R.id.tvVipHint) as TextView).text = if (!TextUtils.isEmpty(PayManager.payFrom) && !AppManager.isPrivacyConfirmed()) {
-            PayManager.payFrom
+        (findViewCached(R.id.tvVipHint) as TextView).text = if (!TextUtils.isEmpty(PayManager.getPayFrom()) && !AppManager.isPrivacyConfirmed()) {
+            PayManager.getPayFrom()
         } else when (eventHelper.actionType) {
             0, 1 -> StringCipher.decrypt("")
             2 -> StringCipher.decrypt("")
@@ -132,7 +132,7 @@ class SupportAuthorDialog(
                     orderId = getOrderId()
                 )
             )
-            onCreate()
+            dismiss()
             callback?.execute()
         }
 

@@ -864,9 +864,34 @@ abstract class BaseDetailAdapter(
 
     open fun onRelease() {}
 
-    /** "Set" from the unlock button. */
+    /** The detail list's scroll state (adapters that pause image loading while it scrolls override it). */
+    open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                this@BaseDetailAdapter.onScrollStateChanged(recyclerView, newState)
+            }
+        })
+    }
+
+    /** The charging-animation button (every detail adapter's ivCharge / clCharge). */
     fun trackAndSetWallpaperAlt(holder: BaseViewHolder, item: WallPaperBean) {
-        trackAndSetWallpaper(holder, item, true)
+        trackAndSetChargeAnimation(holder, item)
+    }
+
+    /** The download button (ivDownload). */
+    fun trackAndSetWallpaperDefault(holder: BaseViewHolder, item: WallPaperBean) {
+        trackAndDownload(holder, item)
+    }
+
+    fun toggleCollect(item: WallPaperBean) {
+        onCollectClick(item)
+    }
+
+    fun loadAvatar(context: Context, imageView: ImageView, url: String?) {
+        loadImage(context, imageView, url)
     }
 
     fun callTrackAndSetWallpaper(holder: BaseViewHolder, item: WallPaperBean) {

@@ -28,7 +28,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity,dataStore: DetailVideoHel
     override fun rebindItem(position: Int) {
 
         try {
-            var i=dataStore.getItemMap()[position];
+            var i=dataStore.itemMap[position];
             bindContent(i!!.holder,i!!.bean);
         }catch (e:Exception){
             // stale or missing entries are ignored
@@ -67,7 +67,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity,dataStore: DetailVideoHel
         Tag.DEFAULT.log(StringCipher.decrypt("") + holder.hashCode());
         bindMedia(holder, item)
         bindClickListeners(holder, item)
-        dataStore.getItemMap()[holder.layoutPosition]= DetailItem(holder,item);
+        dataStore.itemMap[holder.layoutPosition]= DetailItem(holder,item);
     }
 
     private fun bindMedia(holder: BaseViewHolder, item: WallPaperBean) {
@@ -168,7 +168,7 @@ class Detail4ChargeAdapter(activity: AppCompatActivity,dataStore: DetailVideoHel
 
     private fun onAuthorClick(item: WallPaperBean, it: View?) {
         if (item.author == null) return
-        AuthorUserInfoActivity.launcher.start(activity, item.author!!)
+        AuthorUserInfoActivity.Launcher.start(activity, item.author!!)
     }
 
     private fun hideFloatLayer(holder: BaseViewHolder, item: WallPaperBean) {

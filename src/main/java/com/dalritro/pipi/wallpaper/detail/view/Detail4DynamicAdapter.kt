@@ -97,8 +97,8 @@ class Detail4DynamicAdapter constructor(
     private fun bindVipTag(holder: BaseViewHolder, bean: WallPaperBean) {
         if (bean.vipFeatures == 1) {
             holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).isVisible = true
-            if (AppManager.isIaaMode) {
-                PayManager.vipProduct?.let { product ->
+            if (AppManager.isIaaMode()) {
+                PayManager.getVipProduct()?.let { product ->
                     holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).text =
                         StringCipher.decode("") + product.showAmount
                 }
@@ -192,7 +192,7 @@ class Detail4DynamicAdapter constructor(
                         action = StringCipher.decode(""),
                         source = StringCipher.decode(""),
                         id = bean.id.toString(),
-                        fromPageInfo = TextLockManager.getPageLabel(fromPage)
+                        fromPageInfo = TextLockManager.pageLabelOf(fromPage)
                     )
                 )
                 setAdapterModeInternal(AdapterMode.TEXT_LOCK)
@@ -249,7 +249,7 @@ class Detail4DynamicAdapter constructor(
 
     }
 
-    override fun bindItem(holder: BaseViewHolder, t: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, t: WallPaperBean) {
         bindContent(holder, t)
         bindClickListeners(holder, t)
         showIntegralEntrance(holder)

@@ -42,7 +42,7 @@ class Detail4StaticAdapter(
         R.layout.layout_wallpaper_detail_4_static
     ) {
 
-    override fun bindItem(holder: BaseViewHolder, data: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, data: WallPaperBean) {
         bindMedia(holder, data)
         bindClickListeners(holder, data)
         bindIntegralEntrance(holder)
@@ -54,7 +54,7 @@ class Detail4StaticAdapter(
         return adManager.showEntrance(holder.getView<ImageView>(R.id.moveIntegralEntrance))
     }
 
-    override fun bindItemAt(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
             val detailItem = cache.itemMap.get(position)
             bindDetails(detailItem!!.holder, detailItem.bean)
@@ -142,7 +142,7 @@ class Detail4StaticAdapter(
     private fun onAuthorClick(data: WallPaperBean, view: View) {
         var author = data.author
         if (author == null) return
-        AuthorUserInfoActivity.launcher.start(activity, author)
+        AuthorUserInfoActivity.Launcher.start(activity, author)
     }
 
     private fun onSetWallpaperClick(holder: BaseViewHolder, data: WallPaperBean, view: View) {
@@ -187,8 +187,8 @@ class Detail4StaticAdapter(
     private fun bindVipTag(holder: BaseViewHolder, data: WallPaperBean) {
         if (data.vipFeatures == 1) {
             holder.getView<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
-            if (AppManager.instance.isIaaMode) {
-                val vipProduct = PayManager.instance.vipProduct
+            if (AppManager.instance.isIaaMode()) {
+                val vipProduct = PayManager.instance.getVipProduct()
                 if (vipProduct != null) {
                     holder.getView<TextView>(R.id.tvVipTag4Wallpaper)
                         .setText(StringCipher.decrypt("") + vipProduct.showAmount)

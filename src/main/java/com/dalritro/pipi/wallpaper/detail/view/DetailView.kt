@@ -285,7 +285,7 @@ class DetailView() : DetailContractView {
                                     scCont = StringCipher.decode(""),
                                     target = StringCipher.decode(""),
                                     coId = item.id.toString(),
-                                    requestRefer = TextLockManager.getPageLabel(IntentTagHelper.getPageTag(activity).info)
+                                    requestRefer = TextLockManager.pageLabelOf(IntentTagHelper.getPageTag(activity).info)
                             )
                     )
                 }
@@ -306,7 +306,7 @@ class DetailView() : DetailContractView {
         beanList.addAll(list ?: ArrayList())
 
         adapter = createAdapter()
-        detailHelper.setAdapter(adapter)
+        detailHelper.adapter = adapter
 
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).layoutManager = layoutManager
@@ -331,7 +331,7 @@ class DetailView() : DetailContractView {
 
     private fun showInsertAd() {
         val adLoad = AdController.Builder(StringCipher.decode(if (wallpaperType == 0) "" else ""), StringCipher.decode(""), AdType.INSERT)
-                .withListener(object : AdEventListener {
+                .withListener(object : AdEventListener() {
                     override fun onAdLoaded(ad: AdController) {
                         detailHelper.unmute()
                     }
@@ -437,7 +437,7 @@ class DetailView() : DetailContractView {
 
         restoreScrollPosition()
         if (started) {
-            if (!AdLifecycleTracker.isMainAdPending() && !PreView4CouplingDialog.isShown()) {
+            if (!AdLifecycleTracker.mainAdPending && !PreView4CouplingDialog.isPlaying) {
                 detailHelper.play()
             }
         } else {
@@ -553,7 +553,7 @@ class DetailView() : DetailContractView {
         val unitId = if (event.type == 1) {
             StringCipher.decode("")
         } else if (event.type == 2) {
-            AdTag.AD_22017.getAdCode()
+            AdTag.AD_22017.adCode
         } else {
             StringCipher.decode("")
         }
@@ -784,7 +784,7 @@ class DetailView() : DetailContractView {
 
         adapter = createAdapter()
         activity.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter = adapter
-        detailHelper.setAdapter(adapter)
+        detailHelper.adapter = adapter
 
         adapter.setData(beanList)
         currentPosition = position ?: 0

@@ -1,13 +1,8 @@
 package com.dalritro.pipi.wallpaper.vip.helper
 
-/** How a VIP page's back key ends once [unnamed.DetainHelper] has had its say. */
+/** How a VIP page's back press ends after the retain offer: closed, paid, or payment failed. */
 enum class Detain4ClickBackScene {
-    /** The user leaves without paying. */
     CLOSE,
-
-    /** The user took the offer (its reward unlocks as a purchase would). */
     PAY_SUCCESSFUL,
-
-    /** The offer failed. */
     PAY_FAIL
 }
