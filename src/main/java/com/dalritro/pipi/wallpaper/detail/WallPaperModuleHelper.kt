@@ -23,6 +23,7 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessHeadsUpGuideDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SetSuccessRecommendDialog
+import com.dalritro.pipi.wallpaper.detail.elment.ShareDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessful4DecorateDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
@@ -394,13 +395,10 @@ object WallPaperModuleHelper {
     }
 
     /** "Set" on the detail screen. */
+    /** The detail page's share button (ivShare): the WeChat share sheet for [item]. */
     fun reportSetSuccessFromDetail(activity: Activity, item: WallPaperBean, wallpaperType: Int) {
-        setWallpaperWithScene(
-            activity,
-            if (wallpaperType == 1) SetSuccessScene.STATIC_WALLPAPER else SetSuccessScene.DYNAMIC_WALLPAPER,
-            item,
-            null
-        )
+        if (activity.isFinishing) return
+        DialogFactory.DialogBuilder(activity).setDialog(ShareDialog(activity, wallpaperType, item)).show()
     }
 
     // ------------------------------------------------------------------ set success

@@ -35,6 +35,7 @@ import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.core.WallpaperMode
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
+import com.dalritro.pipi.wallpaper.detail.DownloadSuccessCallback
 import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -217,6 +218,7 @@ abstract class BaseDetailAdapter(
                     postToMain {
                         hideDownloadProgress()
                         ToastUtils.showShort(StringCipher.decrypt(""))
+                        DownloadSuccessCallback(activity, wallpaperType, item).onSuccess(null)
                     }
                 }
 
