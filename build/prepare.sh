@@ -46,7 +46,7 @@ for f in $T/aar-files/*.aar; do
   fi
 done
 for aar in $T/aar/*/; do
-  stamp="$aar/.unzipped"
+  stamp="$T/aar-classes/.$(basename "$aar")"
   [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $T/aar-classes
