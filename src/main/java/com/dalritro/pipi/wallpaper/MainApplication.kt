@@ -79,7 +79,7 @@ class MainApplication : Application() {
         initAdPolicy()
         initARouter()           // ARouter 初始化
         if (FeatureFlags.isWidgetEnabled()) {
-            NewAppWidgetManager.initialize(this.applicationContext)  // 桌面小部件初始化
+            NewAppWidgetManager.initial(this.applicationContext)  // 桌面小部件初始化
         }
         setupRefreshLayout()                     // SmartRefreshLayout 默认配置
     }

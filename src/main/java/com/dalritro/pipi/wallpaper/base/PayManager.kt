@@ -578,6 +578,9 @@ object PayManager {
     /**
      * 加载单次支付所需的商品
      */
+    /** The text of the subscription's free trial, when the product on sale has free days. */
+    fun getTrialVipText(): String? = vipProduct?.takeIf { it.freeDay > 0 }?.showDoc
+
     fun loadSinglePayProducts() {
         getProductListByGroup(StringCipher.decrypt(""), function0Group2 = {
             if (it.isNotEmpty()) {

@@ -489,7 +489,7 @@ class LauncherPresenter(mActivity: MyLauncherActivity) {
         PiPiABManager.postAB(PiPiABEnum.All)
 
         //新的桌面组件
-        NewAppWidgetManager.initialize(activity.applicationContext)
+        NewAppWidgetManager.initial(activity.applicationContext)
     }
 
     fun start() {

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity(), ActivityHost {
     }
 
     private fun trackPageShow() {
-        val isVip = PayManager.isVip()
+        val isVip = AppManager.isVip()
         EventReporter.track(
             StringDecoder.decode(""),
             EventReporter.buildEventData(
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity(), ActivityHost {
         }
 
         private fun openDeskAct(activity: MainActivity, view: View) {
-            DeskAct.bindWebCallbacks(activity)
+            DeskAct.start(activity)
         }
 
         // 选中主 Tab（多处调用复用）
@@ -495,10 +495,10 @@ class MainActivity : BaseActivity(), ActivityHost {
             if (!userMaterial.isNullOrEmpty() && userMaterial != StringDecoder.decode("")) {
                 when {
                     userMaterial.contains(StringDecoder.decode(""), false) -> {
-                        ChargeThemeListActivity.reportEvent(this@MainActivity)
+                        ChargeThemeListActivity.start(this@MainActivity)
                     }
                     userMaterial.contains(StringDecoder.decode(""), false) -> {
-                        SoundActivity.reportEvent(this@MainActivity)
+                        SoundActivity.start(this@MainActivity)
                     }
                 }
             }

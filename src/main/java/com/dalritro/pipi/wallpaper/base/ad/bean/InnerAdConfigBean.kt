@@ -20,4 +20,12 @@ class InnerAdConfigBean {
     var newUserGiftShowAdTime: Long? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
+    /** Percent chance of the main screen's interstitial. */
+    var queryIndexShowProbability: Int? = null
+    /** Seconds a user is active in the app before the main screen's ad shows (special channels have their own). */
+    var userActiveDuration: Int? = null
+    var specialUserActiveDuration: Int? = null
+    /** Seconds between two main-screen ads (special channels have their own). */
+    var mainActivtyAdInterval: Int? = null
+    var specialMainActivtyAdInterval: Int? = null
 }

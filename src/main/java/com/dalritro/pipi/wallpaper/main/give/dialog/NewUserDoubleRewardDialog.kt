@@ -25,7 +25,8 @@ class NewUserDoubleRewardDialog(context: Activity) : BaseFullScreenPopupView(con
         return R.layout.dialog_new_user_double_reward
     }
 
-    override fun initView() {
+    override fun onCreate() {
+        super.onCreate()
         if (NewUserGiftManage.getRemainingNum() != -1) {
             findViewById<TextView>(R.id.vipHint).text =
                 "${StringCipher.decrypt("")}${NewUserGiftManage.getRemainingNum()}${StringCipher.decrypt("")}"

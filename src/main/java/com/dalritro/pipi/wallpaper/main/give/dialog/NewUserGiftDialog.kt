@@ -32,7 +32,8 @@ class NewUserGiftDialog(context: Activity, val source: TriggerSource, var closeC
         return R.layout.dialog_new_user_gift
     }
 
-    override fun initView() {
+    override fun onCreate() {
+        super.onCreate()
         trackEvent("", StringCipher.decrypt(""))
         updateCloseButton()
         bindClickListeners()

@@ -37,7 +37,7 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (Int) -> Unit) :
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<BoomConstraintLayout>(R.id.clOnTrialVip).playBoomAnimation()
+        findViewById<BoomConstraintLayout>(R.id.clOnTrialVip).startBoomAnimation()
         val trialVipText = PayManager.getTrialVipText()
         findViewById<TextView>(R.id.tvOnTrialVip).setText(if (TextUtils.isEmpty(trialVipText)) StringCipher.decrypt("") else trialVipText)
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
@@ -53,7 +53,7 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (Int) -> Unit) :
                 EventTracker.createEvent(fromPage = StringCipher.decrypt(""), button = StringCipher.decrypt(""), action = StringCipher.decrypt(""), funcType = StringCipher.decrypt(""))
             )
             PageNavigator.navigate(mContext, EventHelper().apply {
-                setFromPage(StringCipher.decrypt(""))
+                fromPage = StringCipher.decrypt("")
             })
         }
     }
@@ -72,8 +72,8 @@ class OnTrialVipDialog(var mContext: Context, var closeCall: (Int) -> Unit) :
         closeCall.invoke(closeState)
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         EventBus.getDefault().register(this)
     }
 
