@@ -47,7 +47,7 @@ class LandingCard(
             loadData()
         }
 
-        headAdapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        headAdapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data[position] as LandingBean
             EventTracker.track(
                 StringDecoder.decode(""),
@@ -84,7 +84,7 @@ class LandingCard(
             layoutManager = LinearLayoutManager(this@LandingCard.context, RecyclerView.HORIZONTAL, false)
             adapter = headAdapter
         }
-        headAdapter.转想转玩想畅转畅玩(datas)
+        headAdapter.setList(datas)
         beanList.listData = datas
     }
 }

@@ -2,6 +2,7 @@ package com.brimelor.wallpaper.networkv2
 
 import android.app.Application
 import com.drake.net.NetConfig
+import com.drake.net.okhttp.setConverter
 import unnamed.AppBuildConfig2
 
 /** Sets up the network library the list screens request through: the app's server and the JSON converter. */
