@@ -620,7 +620,7 @@ object WidgetHelper {
         ctx: Fragment?,
         uris: Uri?,
         dst: Uri?,
-        cropRatios: ArrayList<AspectRatio?>?,
+        cropRatios: ArrayList<String>?,
         requestCode: Int
     ) {
         if (ctx == null) return
