@@ -25,7 +25,7 @@ class LandingCard(
 
     private fun bindClicks() {
         view.findViewById<TextView>(R.id.moreLandingHome).setOnClickListener {
-            if (beanList.listData == null) {
+            if (beanList.getListData() == null) {
                 return@setOnClickListener
             }
             EventTracker.track(
@@ -71,11 +71,11 @@ class LandingCard(
     }
 
     private fun loadData() {
-        presenter.miscView(this)
+        presenter.setLandingListView(this)
         presenter.requestLandingDefault()
     }
 
-    override fun showError(errType: Int) {
+    override fun onLoadError(errType: Int) {
         view.findViewById<View>(R.id.noNetLayout).visibility = View.VISIBLE
     }
 
@@ -85,6 +85,6 @@ class LandingCard(
             adapter = headAdapter
         }
         headAdapter.setList(datas)
-        beanList.listData = datas
+        beanList.setListData(datas)
     }
 }
