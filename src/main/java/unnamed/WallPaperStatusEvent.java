@@ -17,6 +17,9 @@ public class WallPaperStatusEvent {
     }
 
     public int getWallpaperId() { return wallpaperId; }
+
+    /** The same id, as some subscribers read it. */
+    public int wallpaperId() { return wallpaperId; }
     public int getWallPaperId() { return wallpaperId; }
     public int getId() { return wallpaperId; }
 

@@ -88,8 +88,12 @@ abstract class BaseActivity : AppCompatActivity() {
         } else {
             setContentView(getLayoutId())
         }
+        if (isFullScreen()) {
+            BarUtils.setStatusBarVisibility(this, false)
+        }
         initWidgets()
         initViews()
+        initEvent()
         initBackButton()
         initData()
     }
@@ -105,6 +109,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initPostCreate() {}
+
+    /** Sets the screen's listeners (called after [initViews]). */
+    open fun initEvent() {}
+
+    /** Whether the screen hides the status bar. */
+    open fun isFullScreen(): Boolean = false
 
     open fun initData() {
         //在此处设置页面数据

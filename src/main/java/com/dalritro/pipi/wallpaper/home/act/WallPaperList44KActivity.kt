@@ -48,9 +48,8 @@ class WallPaperList44KActivity : BaseActivity(), WallPaperListView {
         return R.layout.layout_act_wall_paper_list_for_4k
     }
 
-    override fun isStatusBarLightMode(): Boolean {
-        return false
-    }
+    override val isStatusBarLightMode: Boolean
+        get() = false
 
     override fun initBackButton() {
         super.initBackButton()

@@ -286,19 +286,19 @@ class WallPaperListByTagActivity : BaseActivity(), TopicSelectListener, PageLife
                 if (event.isCollect()) {
                     //收藏
                     bean.collectNum++
-                    bean.isCollectStatus = true
+                    bean.collectStatus = true
                 } else if (event.isLike()) {
                     //点赞
                     bean.likeNum++
-                    bean.isLikeStatus = true
+                    bean.likeStatus = true
                 } else if (event.isUncollect()) {
                     //取消收藏
                     bean.collectNum--
-                    bean.isCollectStatus = false
+                    bean.collectStatus = false
                 } else if (event.isUnlike()) {
                     //取消喜欢
                     bean.likeNum--
-                    bean.isLikeStatus = false
+                    bean.likeStatus = false
                 }
                 Tag.log(StringCipher.decrypt("") + bean)
                 return

@@ -144,9 +144,8 @@ class Wallpaper4ChargeActivity : BaseActivity(), AuthorView {
         return R.layout.activity_wallpaper4_charge
     }
 
-    override fun isStatusBarLightMode(): Boolean {
-        return false
-    }
+    override val isStatusBarLightMode: Boolean
+        get() = false
 
     override fun onLoadSuccess(list: ArrayList<WallPaperBean>) {
         if (pageIndex == 1) {
@@ -213,7 +212,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), AuthorView {
         source = intent.getStringExtra(StringCipher.decrypt("")) ?: ""
         adapter = WallPaperListAdapter(this, wallPaperList, true, 2)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, getEmptyTip())
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
         presenter.setWallPaperViewChecked(this)
         EventBus.getDefault().register(this)

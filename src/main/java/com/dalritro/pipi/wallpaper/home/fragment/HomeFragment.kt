@@ -48,7 +48,7 @@ class HomeFragment : BaseFragment(), CategoryView {
 
     override fun onUserVisible() {
         super.onUserVisible()
-        if (MainFragment.indexHolder.getIndex() == 0 && pageType == 0) {
+        if (MainFragment.getSelectedIndex() == 0 && pageType == 0) {
             EventTracker.report(
                 StringCipher.decrypt(""),
                 EventTracker.buildParams(
@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment(), CategoryView {
                     contentType = StringCipher.decrypt("")
                 )
             )
-        } else if (MainFragment.indexHolder.getIndex() == 1 && pageType == 1) {
+        } else if (MainFragment.getSelectedIndex() == 1 && pageType == 1) {
             EventTracker.report(
                 StringCipher.decrypt(""),
                 EventTracker.buildParams(
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment(), CategoryView {
     override fun loadFirstData() {
         super.loadFirstData()
 
-        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setOnSelectListener(object : OnSelectListener {
+        view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.withOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
                 view?.findViewById<MinAbleTabLayout>(R.id.tbHome)!!.selectTab(
                     view?.findViewById<MinAbleTabLayout>(R.id.tbHome)!!.getTabAt(position)

@@ -104,7 +104,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
     }
 
     override fun onUserVisible() {
-        if (MainActivity.currentState() != 1) return
+        if (MainActivity.getCurrentTabIndex() != 1) return
 
         val tabPosition = requireView().findViewById<MinAbleTabLayout>(R.id.tbHome).selectedTabPosition
         if (tabPosition >= categories.size || categories.size == 0) return
@@ -216,6 +216,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
                         customView.findViewById<ImageView>(R.id.imgTabItem).visibility = View.VISIBLE
                     }
                     tabPosition = tab.position
+                    trackTabSelected(tab.position)
                     initData()
                     onUserVisible()
                 }
@@ -246,7 +247,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
 
     }
 
-    override fun trackTabSelected(tabPosition: Int) {
+    private fun trackTabSelected(tabPosition: Int) {
         EventTracker.reportEvent(
             StringCipher.decrypt(""),
             EventTracker.buildParams(

@@ -108,7 +108,7 @@ class InteractSelectionFragment() : BaseFragment() {
         )
     }
 
-    override fun postData() {
+    fun postData() {
         presenter.searchWallPapers(
             page, 20, StringCipher.decode(""), StringCipher.decode(""),
             { showLoadError() }

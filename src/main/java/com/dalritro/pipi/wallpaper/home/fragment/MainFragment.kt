@@ -44,7 +44,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onUserVisible() {
-        if (MainActivity.currentTabIndex != 0) return
+        if (MainActivity.getCurrentTabIndex() != 0) return
         getCurrentFragment()?.onUserVisible()
     }
 

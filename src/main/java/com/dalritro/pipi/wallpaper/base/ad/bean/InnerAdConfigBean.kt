@@ -15,6 +15,10 @@ class InnerAdConfigBean {
     var showNewUserGift: Int? = null
     /** Wallpapers swiped in the detail page between two interstitials. */
     var wallpaperDetailSlideInterval: Int? = null
+    /** Feed lists: an ad slot every slideInterval items ... */
+    var slideInterval: Int = 7
+    /** ... after the first showInterval items. */
+    var showInterval: Int = 3
     var assortedVideoId: Int? = null
     var newUserGiftCloseViewTime: Long? = null
     var newUserGiftShowAdTime: Long? = null
