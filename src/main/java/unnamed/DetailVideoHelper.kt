@@ -121,7 +121,7 @@ class DetailVideoHelper {
      * @param position The position of the item in the adapter.
      */
     fun prepareItem(position: Int = 0) {
-        if ((adapter?.getWallpaperType() ?: 0) != 0) {
+        if ((adapter?.wallpaperType ?: 0) != 0) {
             return
         }
         // The item is not bound yet: try again shortly
@@ -325,8 +325,8 @@ class DetailVideoHelper {
 
         val flAdLayout: RelativeLayout? = viewHolder.itemView.findViewById(R.id.flLoadDetailAd)
         AdController.Builder(
-            scene = StringCipher.decrypt(""),
-            slot = StringCipher.decrypt(""),
+            des = StringCipher.decrypt(""),
+            adId = StringCipher.decrypt(""),
             adType = AdType.FLOW
         )
             .withPayload(flAdLayout)
