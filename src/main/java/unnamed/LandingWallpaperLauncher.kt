@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -116,7 +116,7 @@ object LandingWallpaperLauncher {
     fun startLandingService(activity: Activity) {
         ActivityResultHelper.recordActivity(activity)
         val intent = Intent(StringDecoder.decode(""))
-        intent.putExtra(StringDecoder.decode(""), ComponentName(activity.getApplication(), LandingWallpaperService::class.java))
+        intent.putExtra(StringDecoder.decode(""), ComponentName(activity.getApplication(), LandingService::class.java))
         AdLifecycleTracker.setResumeFromAd()
         activity.startActivityForResult(intent, 400)
     }

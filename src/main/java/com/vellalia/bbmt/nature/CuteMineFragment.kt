@@ -108,7 +108,7 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
 
     private fun onPageClick() {
         val helper = EventHelper()
-        helper.setFromPage(StringCipher.decrypt(""))
+        helper.fromPage = StringCipher.decrypt("")
         PageNavigator.navigate(requireContext(), helper)
     }
 

@@ -25,8 +25,8 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
 
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
         updateCategories(categories)
-        if (getCategories().size <= 4) {
-            findViewCached<ImageView>(R.id.baseTabMoreOptionsIcon)!!.visibility = View.GONE
+        if (categories.size <= 4) {
+            findCachedView<ImageView>(R.id.baseTabMoreOptionsIcon)!!.visibility = View.GONE
         }
     }
 
@@ -35,8 +35,8 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
     }
 
     override fun configureTab(tab: TabLayout.Tab, position: Int) {
-        if (position < getCategories().size) {
-            val tabTitle = getCategories()[position].name
+        if (position < categories.size) {
+            val tabTitle = categories[position].name
             val customView = LayoutInflater.from(context).inflate(R.layout.layout_new_homt_tab_item, null)
             customView?.apply {
                 findViewById<TextView>(R.id.tvTabItem)?.text = tabTitle
@@ -98,11 +98,12 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
     // 替代View Binding的findViewById方法
     private val viewCache = mutableMapOf<Int, View?>()
     
-    protected fun <T : View> findViewCached(viewId: Int): T? {
+    protected fun <T : View> findCachedView(viewId: Int): T? {
         return viewCache.getOrPut(viewId) { view?.findViewById(viewId) } as T?
     }
     
-    protected fun clearViewCache() {
+    override fun clearViewCache() {
+        super.clearViewCache()
         viewCache.clear()
     }
     

@@ -34,7 +34,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
 
     private fun finishRefreshing() {
         try {
-            findViewCached<SmartRefreshLayout>(R.id.refreshLandingItem)!!.finishRefresh()
+            findCachedView<SmartRefreshLayout>(R.id.refreshLandingItem)!!.finishRefresh()
         } catch (e: Exception) {
         }
     }
@@ -52,10 +52,10 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initView() {
-        findViewCached<RecyclerView>(R.id.recyclerViewLandingItem)!!.layoutManager =
+        findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!.layoutManager =
             GridLayoutManager(requireContext(), 2)
-        findViewCached<RecyclerView>(R.id.recyclerViewLandingItem)!!.adapter = adapter
-        findViewCached<SmartRefreshLayout>(R.id.refreshLandingItem)!!.setRefreshHeader(
+        findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!.adapter = adapter
+        findCachedView<SmartRefreshLayout>(R.id.refreshLandingItem)!!.setRefreshHeader(
             ClassicsHeader(requireContext())
         )
 
@@ -99,8 +99,8 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
                 )
             }
         }
-        ImageCache.attachTo(findViewCached<RecyclerView>(R.id.recyclerViewLandingItem)!!)
-        findViewCached<RecyclerView>(R.id.recyclerViewLandingItem)!!.addOnScrollListener(object :
+        ImageCache.attachTo(findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!)
+        findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -116,7 +116,7 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
                         )
                         // 滑动停止，判断是否滑动到底
                         val linearLayoutManager =
-                            findViewCached<RecyclerView>(R.id.recyclerViewLandingItem)!!.layoutManager as GridLayoutManager
+                            findCachedView<RecyclerView>(R.id.recyclerViewLandingItem)!!.layoutManager as GridLayoutManager
                         // 滑动到底部且没有更多数据时打点
                         if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1 && (adapter.loadMoreModule
                                 .loadMoreStatus == LoadMoreStatus.End)
@@ -140,10 +140,10 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
 
     override fun initListeners() {
         super.initListeners()
-        findViewCached<View>(R.id.clNoNetRoot)!!.setOnClickListener {
+        findCachedView<View>(R.id.clNoNetRoot)!!.setOnClickListener {
             initOnce()
         }
-        findViewCached<SmartRefreshLayout>(R.id.refreshLandingItem)!!.setOnRefreshListener {
+        findCachedView<SmartRefreshLayout>(R.id.refreshLandingItem)!!.setOnRefreshListener {
             page = 1
             initOnce()
         }
@@ -166,13 +166,13 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
             page++
             adapter.loadMoreModule.loadMoreComplete()
         }
-        findViewCached<View>(R.id.clNoNetRoot)!!.visibility = View.GONE
+        findCachedView<View>(R.id.clNoNetRoot)!!.visibility = View.GONE
     }
 
     override fun onLoadError(e: Int) {
         finishRefreshing()
         if (page == 1) {
-            findViewCached<View>(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
+            findCachedView<View>(R.id.clNoNetRoot)!!.visibility = View.VISIBLE
         } else {
             adapter.loadMoreModule.loadMoreComplete()
         }
@@ -193,11 +193,12 @@ class NatureLandingItemFragment : BaseFragment, LandingItemView {
     // 替代View Binding的findViewById方法
     private val viewCache = mutableMapOf<Int, View?>()
     
-    protected fun <T : View> findViewCached(viewId: Int): T? {
+    protected fun <T : View> findCachedView(viewId: Int): T? {
         return viewCache.getOrPut(viewId) { view?.findViewById(viewId) } as T?
     }
     
-    protected fun clearViewCache() {
+    override fun clearViewCache() {
+        super.clearViewCache()
         viewCache.clear()
     }
     

@@ -39,7 +39,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
             visibility = if (AppManager.instance.hasRingtoneAccess()) View.GONE else View.VISIBLE
             setOnClickListener {
                 PageNavigator.navigate(requireContext(), EventHelper().apply {
-                    setFromPage(StringCipher.decode(""))
+                    fromPage = StringCipher.decode("")
                 })
                 EventTracker.track(
                     StringCipher.decode(""),
@@ -68,11 +68,11 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
     }
 
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
-        setupTabs(categories)
-        if(getCategories().size <= 4){
+        updateCategories(categories)
+        if(categories.size <= 4){
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility=View.GONE
         }
-        if(getCategories().size == 1){
+        if(categories.size == 1){
             requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions).visibility=View.GONE
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility=View.GONE
         }
@@ -104,9 +104,9 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryView2 {
 
     override fun configureTab(tab: TabLayout.Tab, position: Int) {
         when {
-            position < getCategories().size -> {
+            position < categories.size -> {
                 val customView = LayoutInflater.from(activity?.applicationContext).inflate(R.layout.layout_homt_tab_item,null)
-                val item = getCategories()[position]
+                val item = categories[position]
                 val tabName = item.name
                 customView.findViewById<TextView>(R.id.tvTabItem).text = tabName
                 customView.tag = position

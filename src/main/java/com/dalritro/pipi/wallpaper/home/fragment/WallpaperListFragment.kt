@@ -413,7 +413,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
             )
             WebViewActivity.start(requireContext())
         }
-        if (ProductIdChecker.getProductId() == StringCipher.decode("") || ProductIdChecker.getProductId() == StringCipher.decode("")) {
+        if (ProductIdChecker.getCurrentId() == StringCipher.decode("") || ProductIdChecker.getCurrentId() == StringCipher.decode("")) {
             view.findViewById<RelativeLayout>(R.id.rl_bell).visibility = View.GONE
         }
         view.findViewById<ImageView>(R.id.imgHomeVideoCommunity).setOnClickListener {

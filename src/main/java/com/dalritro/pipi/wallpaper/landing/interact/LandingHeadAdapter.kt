@@ -23,7 +23,7 @@ class LandingHeadAdapter : BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layou
         }
     }
 
-    override fun getAnimator(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return LoadMoreAdapter.LoadMoreHelper.createLoadMoreModule(this, baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        return LoadMoreModule(baseQuickAdapter)
     }
 }

@@ -49,14 +49,14 @@ class LandingPreviewAdapter :
     private var selectedPosition = -1
     private var holderMap: HashMap<Int,BaseViewHolder> = HashMap()
     private val elementGroupAdapter = ElementGroupAdapter().apply {
-        setOnItemClick { adapter, view, position ->
-            if (getSelectedPosition() == position) return@setOnItemClick
-            setSelectedPosition(position)
+        setOnItemClickListener { adapter, view, position ->
+            if (selectedPosition == position) return@setOnItemClickListener
+            selectedPosition = position
             EventTracker.track(StringCipher.decrypt(""),EventTracker.buildEvent(
                 StringCipher.decrypt(""),StringCipher.decrypt(""),StringCipher.decrypt(""),StringCipher.decrypt(""),
                 sourceInfo = IntentTagHelper.fromActivity(activity).info))
             val bean = this@LandingPreviewAdapter.getItem(this@LandingPreviewAdapter.selectedPosition)
-            val groupBean = getElementGroupList()[position]
+            val groupBean = data[position]
             loadElementGroup(bean.id,groupBean,false)
         }
     }
@@ -69,7 +69,7 @@ class LandingPreviewAdapter :
     private fun renderDetail(holder: BaseViewHolder,isAnim:Boolean) {
         postToMain {
             LandingRenderState.setPreviewId(buildIdString(getItem(selectedPosition)))
-            LandingRenderState.setElementGroup(getItem(selectedPosition).elementGroup[elementGroupAdapter.getSelectedPosition()])
+            LandingRenderState.setElementGroup(getItem(selectedPosition).elementGroup[elementGroupAdapter.selectedPosition])
             attachGlView()
             holder.itemView.findViewById<BoomTextView>(R.id.landingSetWallpaper).isEnabled = true
             holder.itemView.findViewById<RecyclerView>(R.id.landingPreviewElementGroup)?.isVisible = true
@@ -90,7 +90,7 @@ class LandingPreviewAdapter :
         }.setOnClickListener {
             EventTracker.track(StringCipher.decrypt(""),EventTracker.buildEvent(
                 StringCipher.decrypt(""),StringCipher.decrypt(""),StringCipher.decrypt(""),StringCipher.decrypt(""),
-                objectId = bean.id.toString()+ StringCipher.decrypt("") + bean.elementGroup[elementGroupAdapter.getSelectedPosition()].groupCode,
+                objectId = bean.id.toString()+ StringCipher.decrypt("") + bean.elementGroup[elementGroupAdapter.selectedPosition].groupCode,
                 sourceInfo = IntentTagHelper.fromActivity(activity).info))
             val params = ReportEntry(bean.id.toString(),AppInfoProvider.getSource(),PageSourceConfig.getSetWallpaperSource()).apply {
                 setCategoryCode(LandingPreviewActivity.sharedList?.code ?: "")
@@ -102,7 +102,7 @@ class LandingPreviewAdapter :
             LandingWallpaperLauncher.handleLandingClick(
                 activity!!,
                 bean,
-                bean.elementGroup[elementGroupAdapter.getSelectedPosition()],
+                bean.elementGroup[elementGroupAdapter.selectedPosition],
                 holder.itemView.findViewById(R.id.flDetailVideoAd)
             )
         }
@@ -154,8 +154,8 @@ class LandingPreviewAdapter :
         val currentBean = getItem(selectedPosition)
         if (currentBean.id != id) return
         elementGroupAdapter.apply {
-            setSelectedPosition(0)
-            setData(this@LandingPreviewAdapter.getItem(selectedPosition).elementGroup)
+            selectedPosition = 0
+            setList(this@LandingPreviewAdapter.getItem(this@LandingPreviewAdapter.selectedPosition).elementGroup)
         }
         if (renderer != null){
             holderMap[selectedPosition]?.itemView?.findViewById<FrameLayout>(R.id.landingPreviewView)?.addView(glView)
