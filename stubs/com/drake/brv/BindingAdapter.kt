@@ -50,6 +50,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         id.forEach { clickListeners[it] = block }
     }
 
+    /** The same, on one view id: `R.id.x.onClick { }`. */
+    fun @receiver:IdRes Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
+        clickListeners[this] = block
+    }
+
     fun <M> getModel(position: Int): M {
         @Suppress("UNCHECKED_CAST")
         return models!![position] as M

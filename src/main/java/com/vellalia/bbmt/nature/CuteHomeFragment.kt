@@ -46,24 +46,24 @@ class CuteHomeFragment : BaseVBFragment<CuteFragmentHomeBinding, ViewModel>() {
 
         initEmojiCategories()
 
-        binding.featureAvatarImage.setOnClickListener {
+        binding.imgFeatureAvatar.setOnClickListener {
             postEventOne(it)
         }
-        binding.featureBeautifyImage.setOnClickListener {
+        binding.imgFeatureBeautify.setOnClickListener {
             postEventTwo(it)
         }
-        binding.featurePictureImage.setOnClickListener {
+        binding.imgFeaturePicture.setOnClickListener {
             postEventThree(it)
         }
     }
 
     private fun initEmojiCategories() {
         // 禁用嵌套滑动
-        binding.emojiCategories.isNestedScrollingEnabled = false
+        binding.rvEmojiCategories.isNestedScrollingEnabled = false
         
-        binding.emojiCategories.linear()
+        binding.rvEmojiCategories.linear()
             .divider {
-                setDivider(DensityUtils.dpToPx(12, binding.emojiCategories.context))
+                setDivider(DensityUtils.dpToPx(12, binding.rvEmojiCategories.context))
                 orientation = DividerOrientation.VERTICAL
             }
             .setup {
@@ -111,7 +111,7 @@ class CuteHomeFragment : BaseVBFragment<CuteFragmentHomeBinding, ViewModel>() {
                 val categories = Post<List<CuteEmojiCategoryBean>>(StringCipher.decode("")) {
                     body = Base64JsonRequestBody()
                 }.await()
-                binding.emojiCategories.bindingAdapter.models = categories
+                binding.rvEmojiCategories.bindingAdapter.models = categories
             } catch (e: Exception) {
                 // 请求失败时不更新列表
             }

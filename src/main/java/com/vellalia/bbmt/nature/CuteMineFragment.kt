@@ -51,17 +51,17 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
             resetUserInfo()
         }
         if (!appInstance.isAnyVip()) {
-            binding.vipCardImage.visibility = if (!appInstance.hasRingtoneAccess()) View.VISIBLE else View.GONE
+            binding.ivVipCard.visibility = if (!appInstance.hasRingtoneAccess()) View.VISIBLE else View.GONE
         } else {
-            binding.vipCardImage.visibility = View.GONE
+            binding.ivVipCard.visibility = View.GONE
         }
-        binding.vipCardImage.setOnClickListener { onPageClick() }
-        binding.avatarImage.setOnClickListener { onAvatarClick() }
-        binding.nicknameText.setOnClickListener { onNameClick() }
-        binding.settingEntrance.setOnClickListener { onHelpClick() }
-        binding.featureSwitchEntrance.setOnClickListener { startAppSwitch() }
-        binding.groupQqEntrance.setOnClickListener { onServiceClick() }
-        binding.caseNumberText.setText(
+        binding.ivVipCard.setOnClickListener { onPageClick() }
+        binding.ivAvatar.setOnClickListener { onAvatarClick() }
+        binding.tvNickname.setOnClickListener { onNameClick() }
+        binding.cslEntranceSetting.setOnClickListener { onHelpClick() }
+        binding.cslEntranceFeatureSwitch.setOnClickListener { startAppSwitch() }
+        binding.cslEntranceGroupQq.setOnClickListener { onServiceClick() }
+        binding.tvCaseNumber.setText(
             if (appInstance.hasRingtoneAccess()) CalendarData.instance.festival 
             else CalendarData.instance.constellation
         )
@@ -92,9 +92,9 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
         val userInfo = event.getUserInfo()
         if (userInfo != null) {
             if (userInfo.getVip() == 0) {
-                binding.vipCardImage.visibility = if (!AppManager.instance.hasRingtoneAccess()) View.VISIBLE else View.GONE
+                binding.ivVipCard.visibility = if (!AppManager.instance.hasRingtoneAccess()) View.VISIBLE else View.GONE
             } else {
-                binding.vipCardImage.visibility = View.GONE
+                binding.ivVipCard.visibility = View.GONE
             }
         }
     }
@@ -142,16 +142,16 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
 
     private fun bindUserInfo(pageDetail: PageInfo.PageDetail?) {
         if (pageDetail == null) return
-        binding.avatarImage.loadRoundedImage(
+        binding.ivAvatar.loadRoundedImage(
             pageDetail.type,
             DensityUtils.dpToPx(100, requireContext())
         )
-        binding.nicknameText.setText(pageDetail.identifier)
+        binding.tvNickname.setText(pageDetail.identifier)
     }
 
     private fun resetUserInfo() {
-        binding.nicknameText.setText(StringCipher.decrypt(""))
-        binding.avatarImage.setImageResource( R.mipmap.chts)
+        binding.tvNickname.setText(StringCipher.decrypt(""))
+        binding.ivAvatar.setImageResource( R.mipmap.chts)
     }
 
 }

@@ -34,9 +34,9 @@ class CutePictureFragment : BaseVBFragment<CuteFragmentPictureBinding, CutePictu
    override fun initView() {
       // The wallpaper type depends on the install channel
       val wallpaperType = if (ChannelUtils.channelName(binding.root.context) == StringCipher.decrypt("")) 0 else 1
-      binding.categoriesList.setNestedScrollingEnabled(false) // 禁用 嵌套滚动
-      binding.categoriesList.linear().divider {
-         setDivider(DensityUtils.dp2px(8, binding.categoriesList.context))
+      binding.rvCategories.setNestedScrollingEnabled(false) // 禁用 嵌套滚动
+      binding.rvCategories.linear().divider {
+         setDivider(DensityUtils.dp2px(8, binding.rvCategories.context))
          orientation = DividerOrientation.VERTICAL
       }.setup {
          addType<CategoryBean>(R.layout.cute_layout_item_picture_category)
@@ -83,7 +83,7 @@ class CutePictureFragment : BaseVBFragment<CuteFragmentPictureBinding, CutePictu
 
       viewLifecycleOwner.lifecycleScope.launch {
          val categories = viewModel.fetchCategories(wallpaperType)
-         binding.categoriesList.bindingAdapter.models = categories
+         binding.rvCategories.bindingAdapter.models = categories
       }
    }
 }
