@@ -9,4 +9,8 @@ interface ElementLoadCallback {
     fun onSuccess(id: Int) {}
     fun onElementGroupError(id: Int) = onFailure(id)
     fun onFailure(id: Int) {}
+
+    /** The magic preview's picture is ready to show ([imageWidth] its width) or failed (shared3). */
+    fun onPreviewStart(imageWidth: Int) {}
+    fun onPreviewError(imageWidth: Int) {}
 }

@@ -14,13 +14,15 @@ open class BodyRequest {
     var path: String = ""
     var method: Method = Method.POST
     var body: RequestBody? = null
-    var converter: ResponseConverter = ResponseConverter.DEFAULT
+    var converter: ResponseConverter = NetConfig.converter
     private val headers = LinkedHashMap<String, String>()
 
+    @JvmName("path")
     fun setPath(path: String) {
         this.path = path
     }
 
+    @JvmName("converter")
     fun setConverter(converter: ResponseConverter) {
         this.converter = converter
     }

@@ -131,7 +131,7 @@ class CuteGrantVipAct : BaseVipActivity() {
     }
 
     private fun bindProductDetail(product: VipProductBean) {
-        val tips = product.getGoodsExtDoc()
+        val tips = product.goodsExtDoc
         if (!TextUtils.isEmpty(tips)) {
             binding.tvGoodsExtDoc.visibility = View.VISIBLE
             binding.tvGoodsExtDoc.text = tips
@@ -215,7 +215,7 @@ class CuteGrantVipAct : BaseVipActivity() {
         }
 
         // Some configurations require a login before paying; pay once the login succeeds
-        if (FeatureFlags.isLoginRequiredBeforePay() && !AppManager.isLoggedIn) {
+        if (FeatureFlags.isLoginRequiredBeforePay() && !AppManager.isLoggedIn()) {
             DialogFactory.DialogBuilder(this)
                 .setCancelable(false)
                 .setContent(
@@ -254,7 +254,7 @@ class CuteGrantVipAct : BaseVipActivity() {
     }
 
     private fun onLoginClick(it: View) {
-        if (!AppManager.isLoggedIn) {
+        if (!AppManager.isLoggedIn()) {
             DialogFactory.DialogBuilder(this)
                 .setContent(LoginDialog(this))
                 .show()

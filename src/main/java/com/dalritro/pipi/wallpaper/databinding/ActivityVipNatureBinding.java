@@ -36,7 +36,7 @@ public final class ActivityVipNatureBinding implements ViewBinding {
   public final ImageView ivClose;
 
   @NonNull
-  public final FrameLayout layoutPayType;
+  public final LayoutPayTypeBinding layoutPayType;
 
   @NonNull
   public final RecyclerView rvCommodity;
@@ -59,7 +59,7 @@ public final class ActivityVipNatureBinding implements ViewBinding {
   @NonNull
   public final TextView tvUnit;
 
-  private ActivityVipNatureBinding(@NonNull LinearLayout rootView, @NonNull Button btnPay, @NonNull ConstraintLayout cslRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivClose, @NonNull FrameLayout layoutPayType, @NonNull RecyclerView rvCommodity, @NonNull TextView tvAmount, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvGoodsName, @NonNull TextView tvHelp, @NonNull TextView tvNickname, @NonNull TextView tvUnit) {
+  private ActivityVipNatureBinding(@NonNull LinearLayout rootView, @NonNull Button btnPay, @NonNull ConstraintLayout cslRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivClose, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull RecyclerView rvCommodity, @NonNull TextView tvAmount, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvGoodsName, @NonNull TextView tvHelp, @NonNull TextView tvNickname, @NonNull TextView tvUnit) {
     this.rootView = rootView;
     this.btnPay = btnPay;
     this.cslRoot = cslRoot;
@@ -126,10 +126,11 @@ public final class ActivityVipNatureBinding implements ViewBinding {
       }
 
       id = R.id.layoutPayType;
-      FrameLayout layoutPayType = rootView.findViewById(id);
+      View layoutPayType = rootView.findViewById(id);
       if (layoutPayType == null) {
         break missingId;
       }
+      LayoutPayTypeBinding binding_layoutPayType = LayoutPayTypeBinding.bind(layoutPayType);
 
       id = R.id.rvCommodity;
       RecyclerView rvCommodity = rootView.findViewById(id);
@@ -173,7 +174,7 @@ public final class ActivityVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVipNatureBinding((LinearLayout) rootView, btnPay, cslRoot, ivAvatar, ivClose, layoutPayType, rvCommodity, tvAmount, tvGoodsExtDoc, tvGoodsName, tvHelp, tvNickname, tvUnit);
+      return new ActivityVipNatureBinding((LinearLayout) rootView, btnPay, cslRoot, ivAvatar, ivClose, binding_layoutPayType, rvCommodity, tvAmount, tvGoodsExtDoc, tvGoodsName, tvHelp, tvNickname, tvUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

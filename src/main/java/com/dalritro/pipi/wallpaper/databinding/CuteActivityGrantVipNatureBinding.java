@@ -38,7 +38,7 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final FrameLayout layoutPayType;
+  public final LayoutPayTypeBinding layoutPayType;
 
   @NonNull
   public final View layoutUser;
@@ -58,7 +58,7 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
   @NonNull
   public final TextView tvUserName;
 
-  private CuteActivityGrantVipNatureBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout content, @NonNull View autoRenewTip, @NonNull Button btnBuy, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull FrameLayout layoutPayType, @NonNull View layoutUser, @NonNull View nonVipTip, @NonNull RecyclerView rvProducts, @NonNull TextView tvAgreement, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvUserName) {
+  private CuteActivityGrantVipNatureBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout content, @NonNull View autoRenewTip, @NonNull Button btnBuy, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull View layoutUser, @NonNull View nonVipTip, @NonNull RecyclerView rvProducts, @NonNull TextView tvAgreement, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvUserName) {
     this.rootView = rootView;
     this.content = content;
     this.autoRenewTip = autoRenewTip;
@@ -131,10 +131,11 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
       }
 
       id = R.id.layoutPayType;
-      FrameLayout layoutPayType = rootView.findViewById(id);
+      View layoutPayType = rootView.findViewById(id);
       if (layoutPayType == null) {
         break missingId;
       }
+      LayoutPayTypeBinding binding_layoutPayType = LayoutPayTypeBinding.bind(layoutPayType);
 
       id = R.id.layoutUser;
       View layoutUser = rootView.findViewById(id);
@@ -172,7 +173,7 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CuteActivityGrantVipNatureBinding((LinearLayout) rootView, content, autoRenewTip, btnBuy, ivAvatar, ivBack, layoutPayType, layoutUser, nonVipTip, rvProducts, tvAgreement, tvGoodsExtDoc, tvUserName);
+      return new CuteActivityGrantVipNatureBinding((LinearLayout) rootView, content, autoRenewTip, btnBuy, ivAvatar, ivBack, binding_layoutPayType, layoutUser, nonVipTip, rvProducts, tvAgreement, tvGoodsExtDoc, tvUserName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

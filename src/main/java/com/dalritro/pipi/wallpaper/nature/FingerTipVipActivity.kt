@@ -46,7 +46,7 @@ import unnamed.ExternalLinkOpener
 import unnamed.FeatureFlags
 import unnamed.ImageCache
 import unnamed.LoginEvent
-import unnamed.LoginInfo
+import unnamed.PageInfo as LoginInfo
 import unnamed.PayCallback
 import unnamed.PayRefreshEvent
 import unnamed.PayRequest
@@ -244,7 +244,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             return
         }
         // 需要登录且未登录时先显示登录对话框，登录成功后再支付
-        if (FeatureFlags.isVipRequired() && !AppManager.isLoggedIn) {
+        if (FeatureFlags.isVipRequired() && !AppManager.isLoggedIn()) {
             DialogFactory.DialogBuilder(this@FingerTipVipActivity)
                 .setCancelable(false)
                 .setContent(
@@ -341,7 +341,7 @@ class FingerTipVipActivity : AppCompatActivity() {
      */
     private fun showLogin() {
         // 检查是否已登录
-        if (AppManager.isLoggedIn) {
+        if (AppManager.isLoggedIn()) {
             // 已登录，直接返回
             return
         }
@@ -403,11 +403,11 @@ class FingerTipVipActivity : AppCompatActivity() {
      * @param vipProductBean 商品对象
      */
     private fun showGoodsDoc(vipProductBean: VipProductBean) {
-        if (vipProductBean.getGoodsExtDoc().isNullOrEmpty()) {
+        if (vipProductBean.goodsExtDoc.isNullOrEmpty()) {
             binding.tvGoodsExtDoc.visibility = View.GONE
         } else {
             binding.tvGoodsExtDoc.visibility = View.VISIBLE
-            binding.tvGoodsExtDoc.text = vipProductBean.getGoodsExtDoc()
+            binding.tvGoodsExtDoc.text = vipProductBean.goodsExtDoc
         }
 
         payTypeHelper.setProduct(vipProductBean)

@@ -59,7 +59,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         findViewById<TextView>(R.id.tv_no_vip_tip).visibility =
             if (AppManager.instance.isAnyVip()) View.GONE else View.VISIBLE
 
-        AppManager.instance.initAppMode()
+        AppManager.instance.converseAppMode()
         restoreLoginInfo()
 
         payTypeViewHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot)).apply {
@@ -73,7 +73,7 @@ class NatureGrantVipAct : BaseVipActivity() {
     override fun initViews() {
         super.initViews()
 
-        AppManager.instance.userInfo?.wallpaperVipDto?.wallpaperVipList
+        AppManager.instance.getUserInfo()?.wallpaperVipDto?.wallpaperVipList
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.listVip).layoutManager = layoutManager
