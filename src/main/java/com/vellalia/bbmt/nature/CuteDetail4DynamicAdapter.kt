@@ -136,8 +136,8 @@ class CuteDetail4DynamicAdapter(activity: AppCompatActivity, fromPage: String?, 
         }
     }
 
-    override fun onDestroyAdapter() {
-        super.onDestroyAdapter()
+    override fun onRelease() {
+        super.onRelease()
         EventBus.getDefault().unregister(this)
     }
 }

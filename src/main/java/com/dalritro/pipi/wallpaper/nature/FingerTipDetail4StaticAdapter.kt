@@ -35,7 +35,7 @@ class FingerTipDetail4StaticAdapter(context: AppCompatActivity, categoryName : S
             )
     }
 
-    override fun onViewRecycled(position: Int) {
+    fun onViewRecycled(position: Int) {
     }
 
     private fun bindContent(
@@ -52,7 +52,7 @@ class FingerTipDetail4StaticAdapter(context: AppCompatActivity, categoryName : S
             .into(object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
                     itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
-                    itemView.findViewById<ImageView>(R.id.ivDetail).loadBigImage(bean)
+                    loadBigImage(itemView.findViewById<ImageView>(R.id.ivDetail), bean)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -83,7 +83,7 @@ class FingerTipDetail4StaticAdapter(context: AppCompatActivity, categoryName : S
         }
         itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener { view ->
             if (!DebouncingUtils.isValid(itemView.findViewById<ImageView>(R.id.ivDownload), 1000L)) return@setOnClickListener
-            trackAndSetWallpaperDefault(this, bean)
+            callTrackAndSetWallpaper(this, bean)
         }
         itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener { view ->
             if (holder.itemView.tag == true) {
@@ -94,7 +94,7 @@ class FingerTipDetail4StaticAdapter(context: AppCompatActivity, categoryName : S
         }
         itemView.findViewById<ImageView>(R.id.ivCollect).setOnClickListener { view ->
             if (!DebouncingUtils.isValid(itemView.findViewById<ImageView>(R.id.ivCollect), 1000L)) return@setOnClickListener
-            toggleCollect(bean)
+            onCollectClick(bean)
         }
     }
 

@@ -48,7 +48,7 @@ class FingerTipNatureDetail4DynamicAdapter(
         EventBus.getDefault().register(this)
     }
 
-    override fun bindItem(viewHolder: BaseViewHolder, wallPaper: WallPaperBean) {
+    override fun convert(viewHolder: BaseViewHolder, wallPaper: WallPaperBean) {
         //绑定数据
         bindMedia(viewHolder, wallPaper)
         //绑定交互事件
@@ -96,7 +96,7 @@ class FingerTipNatureDetail4DynamicAdapter(
     private fun bindClickListeners(viewHolder: BaseViewHolder, wallPaper: WallPaperBean) {
         //下载
         viewHolder.itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
-            trackAndSetWallpaperDefault(viewHolder, wallPaper)
+            callTrackAndSetWallpaper(viewHolder, wallPaper)
         }
         //装扮入口
         viewHolder.itemView.findViewById<ImageView>(R.id.ivDecorate).setOnClickListener {
@@ -123,7 +123,7 @@ class FingerTipNatureDetail4DynamicAdapter(
             if (!DebouncingUtils.isValid(viewHolder.itemView.findViewById<ImageView>(R.id.ivCollect), 1000)) {
                 return@setOnClickListener
             }
-            toggleCollect(wallPaper)
+            onCollectClick(wallPaper)
         }
         //多张
         viewHolder.itemView.findViewById<ImageView>(R.id.ivMulticlass).setOnClickListener {
@@ -135,7 +135,7 @@ class FingerTipNatureDetail4DynamicAdapter(
                     tabName = StringCipher.decrypt(""),
                     resId = StringCipher.decrypt(""),
                     preResId = wallPaper.id.toString(),
-                    outPageId = getFromPageInfo(),
+                    outPageId = fromPageInfo,
                     direction = StringCipher.decrypt(""),
                 )
             )
@@ -145,8 +145,8 @@ class FingerTipNatureDetail4DynamicAdapter(
     }
 
     private fun bindCollectInfo(viewHolder: BaseViewHolder, wallPaper: WallPaperBean) {
-        showCollectStatus(viewHolder.itemView.findViewById<ImageView>(R.id.ivCollect), wallPaper.collectStatus)
-        showCollectNum(viewHolder.itemView.findViewById<TextView>(R.id.tvCollect), wallPaper.collectNum)
+        setCollectIcon(viewHolder.itemView.findViewById<ImageView>(R.id.ivCollect), wallPaper.collectStatus)
+        setCountText(viewHolder.itemView.findViewById<TextView>(R.id.tvCollect), wallPaper.collectNum)
         viewHolder.itemView.findViewById<TextView>(R.id.tvDesc).text = wallPaper.wallpaperName
     }
 
@@ -215,8 +215,8 @@ class FingerTipNatureDetail4DynamicAdapter(
         itemStore = store
     }
 
-    override fun onDetached() {
-        super.onDetached()
+    override fun onRelease() {
+        super.onRelease()
         EventBus.getDefault().unregister(this)
     }
 

@@ -80,7 +80,7 @@ class NatureDetail4DynamicAdapter(
         if (AppManager.instance.isVipAgreementRequired().not()) {
             callTrackAndSetWallpaper(helper, data)
         } else {
-            PermissionHelper.instance.requestRwPermission(
+            PermissionHelper.requestRwPermission(
                 activity,
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
@@ -98,13 +98,13 @@ class NatureDetail4DynamicAdapter(
         reportAndOpenDecorateDetail(helper, data)
     }
 
-    override fun convertItem(helper: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(helper: BaseViewHolder, bean: WallPaperBean) {
         bindDynamicItem(helper, bean)
         bindClickListeners(helper, bean)
         dataSource.itemMap.put(helper.layoutPosition, DetailItem(helper, bean))
     }
 
-    override fun playVideoAt(idx: Int) {
+    override fun refreshItem(idx: Int) {
         try {
             val item = dataSource.itemMap.get(idx)!!
             updatePlayer(item.holder, item.bean)

@@ -32,16 +32,16 @@ class NatureDetail4StaticAdapter(
 
     var cache: DetailVideoHelper = helper
 
-    override fun onBindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindContent(holder, item)
         bindClickListeners(holder, item)
-        cache.getItemMap()[holder.layoutPosition] = DetailItem(holder, item)
+        cache.itemMap[holder.layoutPosition] = DetailItem(holder, item)
     }
 
-    override fun onRebind(position: Int) {
+    override fun refreshItem(position: Int) {
         try {
-            val item = cache.getItemMap()[position] as DetailItem?
-            clearContent(item!!.getHolder(), item.getBean())
+            val item = cache.itemMap[position] as DetailItem?
+            clearContent(item!!.holder, item.bean)
         } catch (e: Exception) {
         }
     }

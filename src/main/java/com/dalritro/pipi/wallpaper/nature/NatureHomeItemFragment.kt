@@ -90,7 +90,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
         target: Class<*>,
         macList: ArrayList<LocalMedia>
     ) {
-        if (type == MediaTypes.allType()) {
+        if (type == MediaTypes.getAllType()) {
             for (media in macList) {
                 val data = MakeWallpaperParameters().apply {
                     id = media.id.toString()
@@ -103,7 +103,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
                 intent.putExtra(StringCipher.decrypt(""), data)
                 startActivity(intent)
             }
-        } else if (type == MediaTypes.videoType()) {
+        } else if (type == MediaTypes.getVideoType()) {
             for (media in macList) {
                 val data = MakeWallpaperParameters().apply {
                     id = media.id.toString()
@@ -175,8 +175,8 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
     override fun initFirstLoad() {
         super.initFirstLoad()
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList, textLock)
-        adapter.loadMoreModule.setPreloader(CoverLoader(requireContext()))
-        adapter.loadMoreModule.setPreloadCount(pageSize)
+        adapter.loadMoreModule.loadMoreView = CoverLoader(requireContext())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         homePresenter = HomePresenter(this)
 
         val rootView = view?.findViewById<ConstraintLayout>(R.id.rootView)
@@ -234,7 +234,7 @@ class NatureHomeItemFragment : BaseFragment(), HomeItemView {
         adapter.setOnItemClickListener { adapter, view, position ->
             handleItemClick(adapter, view, position)
         }
-        adapter.loadMoreModule.setOnLoadMore { loadWallpapers() }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadWallpapers() }
     }
 
     private fun addHeaderView() {

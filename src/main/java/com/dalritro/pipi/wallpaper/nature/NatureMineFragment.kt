@@ -122,7 +122,7 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
 
     override fun initOnce() {
         super.initOnce()
-        AppManager.appMode()
+        AppManager.getAppMode()
     }
 
     override fun initView() {
@@ -131,9 +131,9 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
         val tvCase = requireView().findViewById<CaseNumberTextView>(R.id.tvCaseView)
         clVip.visibility = if(AppManager.hasRingtoneAccess()) { View.GONE } else { View.VISIBLE }
         tvCase.text = if (AppBuildConfig2.channel == decrypt("")) {
-            CalendarData.festival
+            CalendarData.instance.festival
         } else {
-            CalendarData.constellation
+            CalendarData.instance.constellation
         }
     }
 

@@ -854,7 +854,7 @@ abstract class BaseDetailAdapter(
         lastClickTime = time
     }
 
-    fun refreshItem(position: Int) {
+    open fun refreshItem(position: Int) {
         notifyItemChanged(position)
     }
 
