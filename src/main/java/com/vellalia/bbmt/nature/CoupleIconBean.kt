@@ -7,4 +7,5 @@ import androidx.annotation.Keep
 data class CoupleIconBean(
     val maleImg: String = "",
     val femaleImg: String = "",
+    val iconName: String = "",
 )

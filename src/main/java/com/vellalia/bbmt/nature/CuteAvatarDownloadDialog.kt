@@ -30,8 +30,8 @@ class CuteAvatarDownloadDialog(
         return R.layout.cute_dialog_avatar_download
     }
 
-    override fun onCreate2() {
-        super.onCreate2()
+    override fun onCreate() {
+        super.onCreate()
         binding = CuteDialogAvatarDownloadBinding.bind(getPopupImplView())
         ImageLoader2.with(context).load(item.maleImg).into(binding.maleImage)
         ImageLoader2.with(context).load(item.femaleImg).into(binding.femaleImage)

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.databinding.CuteFragmentAvatarBinding
 import com.dalritro.pipi.wallpaper.databinding.CuteLayoutItemFragmentAvatarBinding
 import kotlinx.coroutines.launch
 import unnamed.DensityUtils
-import unnamed.ResponseConverter
+import com.brimelor.wallpaper.networkv2.SerializationConverter
 import unnamed.StringCipher
 import unnamed.loadRoundedImage
 
@@ -47,7 +47,7 @@ class CuteAvatarFragment : BaseVBFragment<CuteFragmentAvatarBinding, ViewModel>(
             onClick(R.id.csl_avatar_root) {
                 val item = getModel<CoupleIconBean>()
 
-                CuteAvatarDownloadDialog.newInstance(context, item)
+                CuteAvatarDownloadDialog.show(context, item)
 
             }
 
@@ -57,7 +57,7 @@ class CuteAvatarFragment : BaseVBFragment<CuteFragmentAvatarBinding, ViewModel>(
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val coupleList = Post<List<CoupleIconBean>>(StringCipher.decrypt("")) {
-                    setConverter(ResponseConverter())
+                    setConverter(SerializationConverter())
                 }
 
                 val list = coupleList.await()

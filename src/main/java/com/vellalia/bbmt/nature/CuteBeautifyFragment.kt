@@ -47,7 +47,7 @@ class CuteBeautifyFragment : BaseVBFragment<CuteFragmentBeautifyBinding, ViewMod
     private fun openPictureSelector(action: Int) {
         val maxCount = if (action == ACTION_PUZZLE) 2 else 1
         PictureSelectorBuilder.create(requireActivity())
-            .setMediaType(MediaTypes.getAllType())
+            .openGallery(MediaTypes.getAllType())
             .setSelectionMode(maxCount)
             .setEnableCrop(false)
             .setConfig(PickerConfig.instance())

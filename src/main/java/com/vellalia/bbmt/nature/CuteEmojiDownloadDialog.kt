@@ -29,7 +29,7 @@ class CuteEmojiDownloadDialog(
 
         fun show(context: Context, item: CuteEmojiItemBean) {
             // Close the dialog that is still showing before opening a new one
-            currentInstance?.get()?.onCreate()
+            currentInstance?.get()?.dismiss()
             val dialog = CuteEmojiDownloadDialog(context, item)
             DialogFactory.DialogBuilder(context)
                 .setCancelable(false)
@@ -41,8 +41,8 @@ class CuteEmojiDownloadDialog(
 
     override fun getImplLayoutId(): Int = R.layout.cute_dialog_emoji_download
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         binding = CuteDialogEmojiDownloadBinding.bind(popupImplView)
 
         ImageLoader2.with(context)

@@ -90,7 +90,7 @@ class CuteFilterActivity : BaseVBActivity<CuteActivityFilterBinding, ViewModel>(
                 val item = getModel<FilterItem>()
                 val binding = getBinding<CuteLayoutItemFilterBinding>()
 
-                binding.name.text = if (item.isNoFilter()) "" else item.name
+                binding.name.text = if (item.isNoFilter) "" else item.name
                 binding.selectedBorder.isVisible = modelPosition == selectedIndex
                 binding.filter.setImageResource(item.thumbResId)
                 binding.filter.loadRoundedWithPlaceholder(item.thumbResId, DensityUtils.dp(12, context))
@@ -105,7 +105,7 @@ class CuteFilterActivity : BaseVBActivity<CuteActivityFilterBinding, ViewModel>(
     }
 
     private fun selectFilter(item: FilterItem) {
-        if (item.isNoFilter()) {
+        if (item.isNoFilter) {
             currentBitmap = null
             binding.previewImage.setImageBitmap(originalBitmap)
             return

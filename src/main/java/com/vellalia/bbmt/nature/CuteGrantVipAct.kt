@@ -172,8 +172,8 @@ class CuteGrantVipAct : BaseVipActivity() {
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (adapter as CuteVipProductAdapter).apply {
-            setSelectedPosition(position)
-            val products = productList
+            selectedPosition = position
+            val products = data
             if (position < products.size) {
                 bindProductDetail(products[position])
             }
@@ -186,9 +186,9 @@ class CuteGrantVipAct : BaseVipActivity() {
             return
         }
 
-        val products = productAdapter.productList
-        val selProduct = if (productAdapter.getSelectedPosition() < products.size) {
-            products[productAdapter.getSelectedPosition()]
+        val products = productAdapter.data
+        val selProduct = if (productAdapter.selectedPosition < products.size) {
+            products[productAdapter.selectedPosition]
         } else {
             null
         }
@@ -266,8 +266,8 @@ class CuteGrantVipAct : BaseVipActivity() {
             return
         }
         productAdapter.selectDefault(
-            products = products,
-            payType = getPayType()
+            list = products,
+            autoPayType = getPayType()
         ) { product ->
             bindProductDetail(product)
         }

@@ -91,7 +91,7 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
     fun onMessageEvent(event: UserInfoEvent) {
         val userInfo = event.getUserInfo()
         if (userInfo != null) {
-            if (userInfo.getVip() == 0) {
+            if (userInfo.vip == 0) {
                 binding.ivVipCard.visibility = if (!AppManager.instance.hasRingtoneAccess()) View.VISIBLE else View.GONE
             } else {
                 binding.ivVipCard.visibility = View.GONE

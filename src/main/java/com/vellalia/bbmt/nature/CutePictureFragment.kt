@@ -62,7 +62,7 @@ class CutePictureFragment : BaseVBFragment<CuteFragmentPictureBinding, CutePictu
                }
 
                onClick(R.id.iv_wallpaper) {
-                  val list = models as ArrayList<Any?>
+                  val list = models as ArrayList<WallPaperBean>
                   DetailPresenter.launcher.start(
                      requireContext(),
                      WallPaperListState(list, layoutPosition),

@@ -43,10 +43,10 @@ class CuteSplicingActivity : BaseVBActivity<CuteActivitySplicingBinding, ViewMod
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.btnBack.setOnClickListener { finish() }
-        lifecycleScope.launch(CoroutineDispatchers.IO) {
+        lifecycleScope.launch(CoroutineDispatchers.ioDispatcher) {
             val firstBitmap = BitmapFactory.decodeFile(firstPath)
             val secondBitmap = BitmapFactory.decodeFile(secondPath)
-            withContext(CoroutineDispatchers.Main) {
+            withContext(kotlinx.coroutines.Dispatchers.Main) {
                 this@CuteSplicingActivity.firstBitmap = firstBitmap
                 this@CuteSplicingActivity.secondBitmap = secondBitmap
                 updatePreview()
@@ -62,10 +62,10 @@ class CuteSplicingActivity : BaseVBActivity<CuteActivitySplicingBinding, ViewMod
     private fun saveImage() {
         val first = firstBitmap ?: return
         val second = secondBitmap ?: return
-        lifecycleScope.launch(CoroutineDispatchers.IO) {
+        lifecycleScope.launch(CoroutineDispatchers.ioDispatcher) {
             val output = composeBitmaps(first, second, selectedIndex)
             MediaSaver.saveBitmap(this@CuteSplicingActivity, output)
-            withContext(CoroutineDispatchers.Main) {
+            withContext(kotlinx.coroutines.Dispatchers.Main) {
                 Toast.makeText(this@CuteSplicingActivity, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show()
             }
         }
@@ -149,7 +149,7 @@ class CuteSplicingActivity : BaseVBActivity<CuteActivitySplicingBinding, ViewMod
                 val index = modelPosition
                 val itemBinding = getBinding<CuteLayoutItemSplicingTypeBinding>()
                 itemBinding.ivType.setImageResource(getModel())
-                itemBinding.ivType.loadRoundedWithPlaceholder(getModel(), DensityUtils.dp2px(2, context))
+                itemBinding.ivType.loadRoundedWithPlaceholder(getModel<Int>(), DensityUtils.dp2px(2, context))
                 itemBinding.viewSelected.visibility = if (index == selectedIndex) View.VISIBLE else View.GONE
             }
             onClick(R.id.iv_type) {

@@ -118,16 +118,16 @@ class CuteStickerActivity : BaseVBActivity<CuteActivityStickerBinding, ViewModel
                     binding.stickerView.setBackgroundBitmap(originalBitmap)
 
                     // 设置删除图标 - 使用 mipmap 资源
-                    binding.stickerView.setDeleteBitmap(BitmapFactory.decodeResource(resources, R.mipmap.oc5u))
+                    binding.stickerView.deleteBitmap = BitmapFactory.decodeResource(resources, R.mipmap.oc5u)
 
                     // 设置旋转图标 - 使用 mipmap 资源
-                    binding.stickerView.setRotateBitmap(BitmapFactory.decodeResource(resources, R.mipmap.ocob))
+                    binding.stickerView.rotateBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ocob)
                 }
             }
         }
 
         // 设置贴纸移除回调
-        binding.stickerView.setOnAllStickersRemoved {
+        binding.stickerView.onAllStickersRemoved = {
             selectedSticker = -1
         }
 

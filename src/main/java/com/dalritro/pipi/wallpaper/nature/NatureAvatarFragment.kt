@@ -131,8 +131,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryView2 {
         val fragments: ArrayList<Fragment> = ArrayList()
         categories.forEach {
             val newFragment = AvatarListFragment()
-            newFragment.setCategory(it)
-            newFragment.setActionHandler(tabState)
+            newFragment.category = it
+            newFragment.actionHandler = tabState
             fragments.add(newFragment)
         }
         viewPagerAdapter.setFragments(fragments).notifyDataSetChanged()

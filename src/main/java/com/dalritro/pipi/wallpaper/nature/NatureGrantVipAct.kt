@@ -66,7 +66,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             setStyle(PayTypeViewHelper.Style.NATURE)
             execute()
         }
-        aliPayHelper.setEventHelper(helperHolder.eventHelper)
+        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
         aliPayHelper.setOnBackListener { onBackPressed() }
     }
 
@@ -80,8 +80,8 @@ class NatureGrantVipAct : BaseVipActivity() {
         findViewById<RecyclerView>(R.id.listVip).adapter = adapter
     }
 
-    override fun postData() {
-        super.postData()
+    override fun initPostCreate() {
+        super.initPostCreate()
         PayManager.instance.loadProducts { result ->
             performProductInfo(result)
         }
@@ -114,8 +114,8 @@ class NatureGrantVipAct : BaseVipActivity() {
                 EventTracker.instance.buildEvent(
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""), selected?.showGoodsName ?: "",
-                    helperHolder.eventHelper?.bean?.execId ?: "",
-                    fromPage = helperHolder.eventHelper?.fromPage ?: ""
+                    BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                    fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
                 )
             )
             if (product == null) return@setOnClickListener
@@ -203,7 +203,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             override fun onFailure(error: Int) { }
         })
         request.setPayType(currentPayType())
-        request.setEventHelper(helperHolder.eventHelper?.apply { setPayMode(request.payMode) })
+        request.setEventHelper(BaseVipActivity.eventHelper?.apply { payMode = request.payMode })
         request.setAliPayHelper(aliPayHelper)
         payManager.pay(request)
     }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_gravity_wallpaper_nature.*
 import unnamed.EventTracker
 import unnamed.GravityView
 import unnamed.LoadMoreFooter
-import unnamed.RecyclerViewUtils
+import unnamed.ImageCache
 import unnamed.StringCipher
 
 class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
@@ -32,7 +32,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
     override fun initFirstLoad() {
         presenter.setGravityViewChecked(this)
         recyclerView4D.layoutManager = GridLayoutManager(context, 2)
-        RecyclerViewUtils.setup(recyclerView4D)
+        ImageCache.bindRecyclerView(recyclerView4D)
         recyclerView4D.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

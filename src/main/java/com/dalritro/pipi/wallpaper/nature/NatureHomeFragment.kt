@@ -56,7 +56,7 @@ class NatureHomeFragment : BaseFragment(), CategoryView2 {
     override fun initFirstLoad() {
         super.initFirstLoad()
         presenter = HomePresenter(this)
-        adapter = ViewPagerFragmentAdapter(this).withFragments(fragments)
+        adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 
 
@@ -116,7 +116,7 @@ class NatureHomeFragment : BaseFragment(), CategoryView2 {
         result.forEachIndexed { _, bean ->
             fragments.add(NatureHomeItemFragment().withCategory(bean).withMakeMode(pageIndex))
         }
-        adapter.withFragments(fragments).notifyDataSetChanged()
+        adapter.setFragments(fragments).notifyDataSetChanged()
         tabMediator.attach()
         vpHome?.post {
             vpHome?.setCurrentItem(initPosition.element, false)

@@ -111,6 +111,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicListView {
                                 EventTracker.track(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""),
                                         StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")))
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -28,7 +28,7 @@ class NatureThemeFragment : BaseFragment() {
             code = decrypt("")
         }
         val itemFragment = ThemeItemFragment().apply {
-            setTabBean(tabBean)
+            this.tabBean = tabBean
         }
         transaction.replace(R.id.flContainer, itemFragment).commit()
     }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
  *  基础适配器
  */
 abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProductBean, BaseViewHolder>(layoutId) {
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     private fun findPositionByPayType(list: ArrayList<VipProductBean>, type: PayType): Int {
         var result = -1

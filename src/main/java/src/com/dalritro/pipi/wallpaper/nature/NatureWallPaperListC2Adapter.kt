@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.nature_item_home_tab_list_c2.view.*
 
 import unnamed.AppBuildConfig
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.LoadMoreAdapter
 import unnamed.StringCipher
 
@@ -38,7 +38,7 @@ internal class NatureWallPaperListC2Adapter(
             if(loadImg.isEmpty()){
                 loadImg = bean.imgUrls?.firstOrNull() ?: ""
             }
-            ImageLoader.with(this@NatureWallPaperListC2Adapter.context).load(loadImg).into(imgHomeTabListItem)
+            ImageLoader2.with(this@NatureWallPaperListC2Adapter.context).load(loadImg).into(imgHomeTabListItem)
             val typeView = holder.itemView.findViewById<ImageView>(R.id.imgWallpaperType)
             if (bean.vipFeatures == 1) {
                 typeView.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import kotlinx.android.synthetic.main.nature_item_home_tab_list_c3.view.*
 
-import unnamed.ImageLoader
+import unnamed.ImageLoader2
 import unnamed.LoadMoreAdapter
 import unnamed.StringCipher
 
@@ -31,7 +31,7 @@ class NatureWallPaperListC3Adapter(
 
         holder.itemView.apply {
             imgHomeTabListItem.setBackgroundColor(pickColorByPosition(holder.layoutPosition))
-            ImageLoader.with(this@NatureWallPaperListC3Adapter.context).load(bean.reSizeImg).into(imgHomeTabListItem)
+            ImageLoader2.with(this@NatureWallPaperListC3Adapter.context).load(bean.reSizeImg).into(imgHomeTabListItem)
             val typeView = holder.itemView.findViewById<ImageView>(R.id.imgWallpaperType)
             if (bean.vipFeatures == 1) {
                 typeView.visibility = View.VISIBLE
