@@ -16,6 +16,9 @@ interface ResponseConverter {
     companion object {
         @JvmField
         val DEFAULT = DefaultConverter
+
+        /** `ResponseConverter()`: the app's converter for JSON answers ({code, msg, data}), read with Gson. */
+        operator fun invoke(): ResponseConverter = GsonResponseConverter()
     }
 
     @Throws(Throwable::class)

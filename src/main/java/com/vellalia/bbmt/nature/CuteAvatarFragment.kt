@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.databinding.CuteFragmentAvatarBinding
 import com.dalritro.pipi.wallpaper.databinding.CuteLayoutItemFragmentAvatarBinding
 import kotlinx.coroutines.launch
 import unnamed.DensityUtils
-import com.brimelor.wallpaper.networkv2.SerializationConverter
+import unnamed.ResponseConverter
 import unnamed.StringCipher
 import unnamed.loadRoundedImage
 
@@ -57,7 +57,7 @@ class CuteAvatarFragment : BaseVBFragment<CuteFragmentAvatarBinding, ViewModel>(
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val coupleList = Post<List<CoupleIconBean>>(StringCipher.decrypt("")) {
-                    setConverter(SerializationConverter())
+                    setConverter(ResponseConverter())
                 }
 
                 val list = coupleList.await()

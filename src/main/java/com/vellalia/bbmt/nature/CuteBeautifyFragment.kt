@@ -10,7 +10,10 @@ import androidx.lifecycle.ViewModel
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.base.BaseVBFragment
 import com.dalritro.pipi.wallpaper.databinding.CuteFragmentBeautifyBinding
-import unnamed.Callback5
+import unnamed.MediaResultCallback
+import unnamed.setCompress
+import unnamed.setCropEnabled
+import unnamed.setEnableCrop
 import unnamed.MediaTypes
 import unnamed.PickerConfig
 import unnamed.PictureSelectorBuilder
@@ -50,11 +53,11 @@ class CuteBeautifyFragment : BaseVBFragment<CuteFragmentBeautifyBinding, ViewMod
             .openGallery(MediaTypes.getAllType())
             .setSelectionMode(maxCount)
             .setEnableCrop(false)
-            .setConfig(PickerConfig.instance())
+            .setImageEngine(PickerConfig.instance())
             .setCompress(false)
             .setCropEnabled(action != ACTION_PUZZLE)
             .setMaxSelectNum(maxCount)
-            .forResult(object : Callback5<LocalMedia> {
+            .forResult(object : MediaResultCallback<LocalMedia> {
                 override fun onSuccess(result: ArrayList<LocalMedia>?) {
                     result?.takeIf { it.isNotEmpty() }?.let { list ->
                         when (action) {

@@ -18,7 +18,7 @@ import com.drake.net.Post
 import com.dalritro.pipi.wallpaper.base.BaseVBActivity
 import com.dalritro.pipi.wallpaper.databinding.CuteActivityEmojiListBinding
 import com.dalritro.pipi.wallpaper.databinding.CuteLayoutItemEmojiTabBinding
-import com.brimelor.wallpaper.networkv2.SerializationConverter
+import unnamed.ResponseConverter
 import unnamed.StringCipher
 import kotlinx.coroutines.launch
 
@@ -54,7 +54,7 @@ class CuteEmojiListActivity : BaseVBActivity<CuteActivityEmojiListBinding, ViewM
             try {
                 val categories =
                     Post<List<CuteEmojiCategoryBean>>(StringCipher.decrypt("")) {
-                        converter = SerializationConverter()
+                        converter = ResponseConverter()
                     }.await()
 
                 setupPager(categories)
