@@ -2,9 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.model.AspectRatio
 
 /**
@@ -33,12 +35,38 @@ class CropRequest private constructor(private val source: Uri, private val desti
 
     private var ratios: AspectRatioList? = null
 
+    private var imageEngine: ImageEngine? = null
+
     fun setAspectRatioList(list: AspectRatioList): CropRequest = apply { ratios = list }
+
+    /** The same as [setAspectRatioList] (uCrop's withOptions). */
+    fun withOptions(options: AspectRatioList): CropRequest = setAspectRatioList(options)
+
+    /** The loader of the crop screen's images (kept; the system's crop screen loads its own). */
+    fun setImageEngine(engine: ImageEngine): CropRequest = apply { imageEngine = engine }
 
     fun start(activity: Activity) {
         lastOutput = destination
+        try {
+            activity.startActivityForResult(cropIntent(), REQUEST_CROP)
+        } catch (e: ActivityNotFoundException) {
+            LogSink.log(TAG, e.toString())
+        }
+    }
+
+    /** Starts the crop from [fragment]; the result comes back to its onActivityResult with [requestCode]. */
+    fun start(context: Context, fragment: Fragment, requestCode: Int) {
+        lastOutput = destination
+        try {
+            fragment.startActivityForResult(cropIntent(), requestCode)
+        } catch (e: ActivityNotFoundException) {
+            LogSink.log(TAG, e.toString())
+        }
+    }
+
+    private fun cropIntent(): Intent {
         val ratio = ratios?.ratios?.values?.firstOrNull()
-        val intent = Intent(ACTION_CROP).apply {
+        return Intent(ACTION_CROP).apply {
             setDataAndType(source, "image/*")
             putExtra("crop", "true")
             if (ratio != null && ratio.aspectRatioX > 0 && ratio.aspectRatioY > 0) {
@@ -47,11 +75,6 @@ class CropRequest private constructor(private val source: Uri, private val desti
             }
             putExtra(MediaStore.EXTRA_OUTPUT, destination)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        }
-        try {
-            activity.startActivityForResult(intent, REQUEST_CROP)
-        } catch (e: ActivityNotFoundException) {
-            LogSink.log(TAG, e.toString())
         }
     }
 
@@ -64,6 +87,13 @@ class CropRequest private constructor(private val source: Uri, private val desti
         private var lastOutput: Uri? = null
 
         fun of(source: Uri, destination: Uri): CropRequest = CropRequest(source, destination)
+
+        /**
+         * A crop of [source] into [destination] as the picker asks for it; [dataSource] holds the paths of all the
+         * picked images (uCrop crops them one after another; the system's crop screen crops [source] alone).
+         */
+        fun create(source: Uri, destination: Uri, dataSource: ArrayList<String>?): CropRequest =
+            CropRequest(source, destination)
 
         /** The cropped image of a result (the crop screen's data, or the destination asked for). */
         fun getOutput(intent: Intent): Uri? = intent.data ?: lastOutput

@@ -61,7 +61,7 @@ object WidgetHelper {
 
     fun launchWeChatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(
-            MainApplication.instance.applicationContext,
+            MainApplication.getInstance().applicationContext,
             StringCipher.decrypt(""),
         )
         val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
@@ -72,7 +72,7 @@ object WidgetHelper {
 
     fun isPinWidgetSupported(): Boolean {
         val appWidgetManager: AppWidgetManager =
-            AppWidgetManager.getInstance(MainApplication.instance)
+            AppWidgetManager.getInstance(MainApplication.getInstance())
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && (RomUtils.isHuawei() || RomUtils.isOppo() || StringCipher.decrypt("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported
@@ -89,7 +89,7 @@ object WidgetHelper {
         )
         intent.setComponent(
             ComponentName(
-                MainApplication.instance.applicationContext.packageName,
+                MainApplication.getInstance().applicationContext.packageName,
                 MyLauncherActivity::class.java.getName()
             )
         )
@@ -416,13 +416,13 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(_base: Intent): String {
-        return MainApplication.instance.applicationContext
+        return MainApplication.getInstance().applicationContext
             .packageManager.resolveActivity(_base, PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.packageName ?: return ""
     }
 
     fun getShortcutIntent(pack: String): Intent? {
-        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.instance.applicationContext, pack)
+        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.getInstance().applicationContext, pack)
         if (className.length > 0) {
             val _intent: Intent = Intent(StringCipher.decrypt(""))
             _intent.addCategory(StringCipher.decrypt(""))
@@ -620,7 +620,7 @@ object WidgetHelper {
         ctx: Fragment?,
         uris: Uri?,
         dst: Uri?,
-        cropRatios: ArrayList<AspectRatio?>?,
+        cropRatios: ArrayList<String>?,
         requestCode: Int
     ) {
         if (ctx == null) return

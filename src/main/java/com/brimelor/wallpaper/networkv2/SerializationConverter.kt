@@ -2,19 +2,27 @@ package com.brimelor.wallpaper.networkv2
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import unnamed.ApiResponseConverter
+import com.drake.net.convert.JSONConvert
+import org.json.JSONException
+import org.json.JSONObject
 import java.lang.reflect.Type
 
-/** Turns a successful response body into the requested type with kotlinx.serialization. */
+/** Turns a successful response body (its data field) into the requested type with kotlinx.serialization. */
 class SerializationConverter(
     success: String = "0",
     code: String = "code",
     message: String = "msg",
-) : ApiResponseConverter(success, code, message) {
+) : JSONConvert(success, code, message) {
 
-    override fun <R> parseData(json: String, type: Type): R? {
+    override fun <R> String.parseBody(succeed: Type): R? {
+        // The answer's payload is its "data" field (the whole body when it has none).
+        val json = try {
+            JSONObject(this).getString("data")
+        } catch (e: JSONException) {
+            this
+        }
         @Suppress("UNCHECKED_CAST")
-        return jsonDecoder.decodeFromString(serializer(type), json) as R?
+        return jsonDecoder.decodeFromString(serializer(succeed), json) as R?
     }
 
     companion object {

@@ -44,15 +44,15 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                     }
                     if (page == 1) {
                         srlAvatar.finishRefresh()
-                        adapter.想转玩玩玩转转玩(avatarBeans)
+                        adapter.setNewInstance(avatarBeans)
                     } else {
-                        adapter.想想想想畅想(avatarBeans)
+                        adapter.addData(avatarBeans)
                     }
                     if (avatarBeans.size >= pageSize) {
-                        adapter.转玩转转畅玩想畅().想玩转玩转玩想想畅转()
+                        adapter.loadMoreModule.loadMoreComplete()
                         page++
                     } else {
-                        adapter.转玩转转畅玩想畅().想想玩想玩转畅想转想()
+                        adapter.loadMoreModule.loadMoreEnd()
                     }
                 }
             )
@@ -113,7 +113,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                     // 判断是否滑动到底部
                     if (lastVisibleItem == layoutManager.itemCount - 1) {
                         // 检查加载更多状态
-                        if (adapter.转玩转转畅玩想畅().畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
+                        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             EventTracker.track(
                                StringCipher.decrypt(""),
                                EventTracker.buildEvent(StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), category?.name ?: ""))
@@ -130,7 +130,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
         srlAvatar.setOnRefreshListener {
             initOnce()
         }
-        adapter.畅畅转玩玩玩转玩 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             (adapter.畅畅转转(position) as? AvatarBean)?.let {
                 val helper = EventHelper().apply {
                     bean = it
@@ -149,7 +149,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                 )
             }
         }
-        adapter.转玩转转畅玩想畅().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             fetchData()
         }
     }

@@ -113,7 +113,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView {
     override fun initFirstLoad() {
         super.initFirstLoad()
         adapter = WallPaperListAdapter(requireActivity(), wallPapers, false, 0)
-        adapter.loadMoreModule.转想想畅畅(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         if (isDefaultCategory()) {
             adapter.attachFragment(this)
         }
@@ -270,7 +270,7 @@ class WallpaperList4CpFragment : BaseFragment(), WallPaperPageView {
             dataVersion = 0
             loadedCount = 0
             processedCount = 0
-            adapter.想转玩玩玩转转玩转(prepareItems(list))
+            adapter.setList(prepareItems(list))
             if (list.size==0) {
                 try {
                     // 旧数据已经清空，这里可以展示空布局

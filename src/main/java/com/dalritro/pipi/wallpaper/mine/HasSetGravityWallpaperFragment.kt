@@ -46,7 +46,7 @@ class HasSetGravityWallpaperFragment: BaseFragment() , GravityWallpaperView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
-        for (bean in adapter.畅转畅转想想转玩转()) {
+        for (bean in adapter.data) {
             if (bean.id == event.getWallpaperId()) {
                 if (event.isCollect()) {
                     bean.collectNum++
@@ -70,8 +70,8 @@ class HasSetGravityWallpaperFragment: BaseFragment() , GravityWallpaperView {
     override fun initFirstLoad() {
         super.initFirstLoad()
         adapter = GravityWallpaperListAdapter()
-        adapter.转玩转转畅玩想畅().畅想转玩畅畅(LoadMoreFooter(requireContext(), getLoadingHint()))
-        adapter.转玩转转畅玩想畅().转想想畅畅(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getLoadingHint())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -99,14 +99,14 @@ class HasSetGravityWallpaperFragment: BaseFragment() , GravityWallpaperView {
     override fun onLoadFailed(i: Int) {
         try {
             finishRefresh3()
-            adapter.转玩转转畅玩想畅().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
         if (page == 1) {
             context?.let {
                 val view = LayoutInflater.from(it).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyHint()
-                adapter.转转畅转畅转玩玩畅(view)
+                adapter.setEmptyView(view)
             }
         }
     }
@@ -119,23 +119,23 @@ class HasSetGravityWallpaperFragment: BaseFragment() , GravityWallpaperView {
     override fun onDataLoaded(list: ArrayList<GravityBean>) {
         if (page == 1) {
             finishRefresh3()
-            adapter.想转玩玩玩转转玩转(list)
+            adapter.setList(list)
             if (list.size == 0) {
                 context?.let {
                     val view = LayoutInflater.from(it).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     view.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyHint()
-                    adapter.转转畅转畅转玩玩畅(view)
+                    adapter.setEmptyView(view)
                 }
             }
         } else {
-            adapter.想想想想畅想(list)
+            adapter.addData(list)
         }
 
         if(list.size >= pageSize) {
-            adapter.转玩转转畅玩想畅().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page ++
         } else {
-            adapter.转玩转转畅玩想畅().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -156,14 +156,14 @@ class HasSetGravityWallpaperFragment: BaseFragment() , GravityWallpaperView {
                 refreshFromStart()
             }
 
-        adapter.畅畅转玩玩玩转玩 { adapter, view, i ->
+        adapter.setOnItemClickListener { adapter, view, i ->
             GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {
                 position = i
-                listData = adapter.畅转畅转想想转玩转() as ArrayList<GravityBean>
+                listData = adapter.data as ArrayList<GravityBean>
             })
         }
 
-        adapter.转玩转转畅玩想畅().想想想想畅转转玩玩转{
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initOnce()
         }
     }

@@ -153,7 +153,7 @@ class WallPaperListAct : BaseActivity(), PagedListView {
     override fun onDataLoaded(data: ArrayList<WallPaperBean>) {
         if (page == 1) {
             hideRefresh()
-            adapter.想转玩玩玩转转玩转(data)
+            adapter.setList(data)
             if (data.size == 0){
                 val emptyView = LayoutInflater.from(this@WallPaperListAct).inflate(R.layout.layout_empty_for_wallpaper_list,null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = mapKeywordLabel(keyword)

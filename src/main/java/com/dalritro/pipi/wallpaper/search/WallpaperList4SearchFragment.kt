@@ -107,7 +107,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
     override fun loadFirstData() {
         super.loadFirstData()
 
-        adapter?.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             val dataList = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 requireContext(),
@@ -128,7 +128,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             rcvWallpaperListFrag.scrollToPosition(0)
 
             dataHelper.reset()
-            adapter?.想转玩玩玩转转玩转(dataHelper.assembleList(list) { bean, adType ->
+            adapter?.setList(dataHelper.assembleList(list) { bean, adType ->
                 dataHelper.handleAdItem(bean, adType)
             })
 
@@ -175,7 +175,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             )
 
         } else {
-            adapter?.想想想想畅想(dataHelper.assembleList(list) { bean, adType ->
+            adapter?.addData(dataHelper.assembleList(list) { bean, adType ->
                 dataHelper.handleAdItem(bean, adType)
             })
         }

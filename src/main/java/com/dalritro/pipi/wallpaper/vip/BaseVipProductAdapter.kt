@@ -49,7 +49,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProduc
             list
         }
         selectedPosition = findDefaultPosition(productList)
-        想转玩玩玩转转玩转(productList)
+        setList(productList)
         if (selectedPosition >= 0 && selectedPosition < data.size) {
             callback(data[selectedPosition])
         }

@@ -90,7 +90,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
 
     private fun showWallpapers(list: ArrayList<WallPaperBean>) {
         if (pageNo == 1) {
-            adapter.想转玩玩玩转转玩转(list)
+            adapter.setList(list)
             if (list.size == 0) {
                 val emptyView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -128,7 +128,7 @@ abstract class BaseDetailAdapter(
                     manager.justifyContent = JustifyContent.FLEX_START
                     rcvList.layoutManager = manager
                     rcvList.adapter = adapter
-                    adapter.想转玩玩玩转转玩转(list)
+                    adapter.setList(list)
                 }
             } catch (e: Exception) {
             }

@@ -64,7 +64,7 @@ class TextLockSelectAppDialog(
     private fun setupListeners() {
         (findViewCached(R.id.close) as ImageView).setOnClickListener { v -> onCloseClicked(this, v) }
         (findViewCached(R.id.confirm) as TextView).setOnClickListener { v -> onConfirmClicked(this, v) }
-        adapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             toggleSelect(this, adapter, view, position)
         }
     }
@@ -73,7 +73,7 @@ class TextLockSelectAppDialog(
         (findViewCached(R.id.clProgress) as ConstraintLayout).visibility = View.VISIBLE
         fetchAppList {
             (findViewCached(R.id.clProgress) as ConstraintLayout).visibility = View.GONE
-            adapter.想转玩玩玩转转玩转(it)
+            adapter.setList(it)
         }
     }
 
@@ -129,10 +129,10 @@ class TextLockSelectAppDialog(
     }
 
     private fun initLoadMore() {
-        adapter.转玩转转畅玩想畅().畅想转玩畅畅(
+        adapter.loadMoreModule.loadMoreView = (
             LoadMoreFooter(mContext.applicationContext, getNoLoadMoreHint())
         )
-        adapter.转玩转转畅玩想畅().转想想畅畅(20)
+        adapter.loadMoreModule.preLoadNumber = 20
     }
 
     private fun onConfirmClicked(dialog: TextLockSelectAppDialog, v: View) {

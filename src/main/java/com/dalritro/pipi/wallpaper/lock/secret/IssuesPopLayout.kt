@@ -43,7 +43,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun bindListeners() {
-        adapter.畅畅转玩玩玩转玩 { adapter, view, i ->
+        adapter.setOnItemClickListener { adapter, view, i ->
             val issue = adapter.data[i] as IssuesEnum
             listener?.onIssueSelected(issue)
         }
@@ -60,7 +60,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         issues.add(IssuesEnum.issues_4)
         issues.add(IssuesEnum.issues_5)
         issues.add(IssuesEnum.issues_6)
-        adapter.想转玩玩玩转转玩转(issues)
+        adapter.setList(issues)
     }
 
     inner class IssuesSelectAdapter : BaseQuickAdapter<IssuesEnum, BaseViewHolder>(R.layout.item_text_lock_secret_protection_issues_pop_list) {

@@ -29,7 +29,7 @@ class AgeDialog(context: Context,list: ArrayList<String>,listener: AgeSelectList
 // 设置布局管理器
         val layoutManager = GridLayoutManager(context, 2) // 每行显示2个item
         recyclerView.layoutManager = layoutManager
-        ageAdapter.转想转玩想畅转畅玩(data)
+        ageAdapter.setList(data)
         recyclerView.adapter = ageAdapter
         findViewById<ImageView>(R.id.close).setOnClickListener {
             listener?.onAgeSelected(null)
@@ -39,7 +39,7 @@ class AgeDialog(context: Context,list: ArrayList<String>,listener: AgeSelectList
             submitAge()
             dismiss()
         }
-        ageAdapter.畅畅转玩玩玩转玩 { adapter, view, position ->
+        ageAdapter.setOnItemClickListener { adapter, view, position ->
             selectedIndex = position
             ageAdapter.updateCheckedItem(position)
             selectedAge = adapter.data[position] as String

@@ -84,7 +84,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendCallback {
                         list[0].type = 1
                     }
                 }
-                timeAdapter.想转玩玩玩转转玩转(dayRecommendListBean.list)
+                timeAdapter.setList(dayRecommendListBean.list)
             } else {
                 timeAdapter.addData(dayRecommendListBean.list!!)
             }

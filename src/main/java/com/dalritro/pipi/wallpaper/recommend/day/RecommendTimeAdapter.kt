@@ -54,7 +54,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
         detailRv.layoutManager = layoutManager
         val recommendDetailedAdapter = RecommendDetailedAdapter()
         detailRv.adapter = recommendDetailedAdapter
-        recommendDetailedAdapter.想转玩玩玩转转玩转(item.wallpaperList)
+        recommendDetailedAdapter.setList(item.wallpaperList)
         recommendDetailedAdapter.setOnItemClickListener { adapter, _, position ->
             EventTracker.trackEvent(
                 StringCipher.decrypt(""),

@@ -104,7 +104,7 @@ class PopularRecommendActivity : BaseActivity(), PopularView {
         if (data != null && data.size > 0) {
             val newList: MutableList<WallPaperBean> = ArrayList()
             newList.add(data[0])
-            adapter.想转玩玩玩转转玩转(newList)
+            adapter.setList(newList)
         } else {
             val view = LayoutInflater.from(this)
                 .inflate(R.layout.layout_empty_for_wallpaper_list, null)

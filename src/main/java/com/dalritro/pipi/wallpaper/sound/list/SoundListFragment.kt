@@ -61,7 +61,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
     }
 
     override fun initData() {
-        binding.refreshLayout.玩转想想想畅畅玩()
+        binding.refreshLayout.refresh()
     }
 
     override fun initView() {
