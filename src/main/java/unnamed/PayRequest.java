@@ -136,4 +136,13 @@ public class PayRequest {
     public EventHelper eventHelper() {
         return eventHelper;
     }
+
+    /** The Alipay helper, as some pages name it. */
+    public AliPayHelper getPayHelper() {
+        return getAliPayHelper();
+    }
+
+    public void setPayHelper(AliPayHelper aliPayHelper) {
+        setAliPayHelper(aliPayHelper);
+    }
 }

@@ -672,4 +672,23 @@ object PayManager {
             }
         }
     }
+
+    // ---- Members the VIP pages call under other names (written from their callers)
+
+    /** The manager itself, for callers that reach it as a Java-style singleton. */
+    @JvmStatic
+    val instance: PayManager
+        get() = this
+
+    /** The VIP page's product list (the server's default product group, a hidden string); nothing on failure. */
+    fun loadProducts(callback: (ArrayList<VipProductBean>) -> Unit) {
+        getProductListByGroup(StringCipher.decrypt(""), {}, callback)
+    }
+
+    fun loadStatus(callback: (ArrayList<VipProductBean>) -> Unit) = loadProducts(callback)
+
+    fun loadProductList(callback: (ArrayList<VipProductBean>) -> Unit) = loadProducts(callback)
+
+    /** Pays as [pay] does. */
+    fun proceedPayment(rg: PayRequest) = pay(rg)
 }

@@ -26,6 +26,8 @@ class VipProductBean : Serializable {
     var payChannel: List<PayChannel>? = null
     var discountList: ArrayList<VipRealBean>? = null
     var discountAmount: VipRealBean? = null
+    /** The list item kind the VIP lists draw (0: a product). */
+    var type: Int = 0
 
     /** A payment channel the product can be paid with (PayType.code). */
     @Keep
