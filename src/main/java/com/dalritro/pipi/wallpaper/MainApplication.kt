@@ -156,27 +156,27 @@ class MainApplication : Application() {
     }
 
     private fun configurePush() {
-        CalendarData.setEnabled(false)
-        CalendarData.setLunarMonth(MainActivity::class.java.canonicalName ?: StringCipher.decrypt(""))
-        CalendarData.setWeekText(StringCipher.decrypt(""))
-        CalendarData.setYear(203)
-        CalendarData.setLunarDate(StringCipher.decrypt(""))
-        CalendarData.setAlmanacGood(StringCipher.decrypt(""))
-        CalendarData.setZodiac(StringCipher.decrypt(""))
-        CalendarData.setSolarTerm("")
-        CalendarData.setShichen("")
-        CalendarData.setYearName("")
-        CalendarData.setHour("")
-        CalendarData.setMonth("")
-        CalendarData.setSecond("")
-        CalendarData.setDay(StringCipher.decrypt(""))
-        CalendarData.setGanzhi(StringCipher.decrypt(""))
-        CalendarData.setLunarYear("")
-        CalendarData.setMinute(StringCipher.decrypt(""))
-        CalendarData.setDayOfWeek("")
-        CalendarData.setConstellation(StringCipher.decrypt(""))
-        CalendarData.setFestival(StringCipher.decrypt(""))
-        CalendarData.setWeekOfYear(StringCipher.decrypt(""))
+        CalendarData.enabled = false
+        CalendarData.lunarMonth = MainActivity::class.java.canonicalName ?: StringCipher.decrypt("")
+        CalendarData.weekText = StringCipher.decrypt("")
+        CalendarData.year = 203
+        CalendarData.lunarDate = StringCipher.decrypt("")
+        CalendarData.almanacGood = StringCipher.decrypt("")
+        CalendarData.zodiac = StringCipher.decrypt("")
+        CalendarData.solarTerm = ""
+        CalendarData.shichen = ""
+        CalendarData.yearName = ""
+        CalendarData.hour = ""
+        CalendarData.month = ""
+        CalendarData.second = ""
+        CalendarData.day = StringCipher.decrypt("")
+        CalendarData.ganzhi = StringCipher.decrypt("")
+        CalendarData.lunarYear = ""
+        CalendarData.minute = StringCipher.decrypt("")
+        CalendarData.dayOfWeek = ""
+        CalendarData.constellation = StringCipher.decrypt("")
+        CalendarData.festival = StringCipher.decrypt("")
+        CalendarData.weekOfYear = StringCipher.decrypt("")
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -62,8 +62,8 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
         binding.cslEntranceFeatureSwitch.setOnClickListener { startAppSwitch() }
         binding.cslEntranceGroupQq.setOnClickListener { onServiceClick() }
         binding.tvCaseNumber.setText(
-            if (appInstance.hasRingtoneAccess()) CalendarData.instance.festival 
-            else CalendarData.instance.constellation
+            if (appInstance.hasRingtoneAccess()) CalendarData.festival 
+            else CalendarData.constellation
         )
     }
 
