@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.vellalia.bbmt.R
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -588,13 +589,13 @@ object WidgetHelper {
                 launchCrop(wid, hei, context, uris, dst, cropRatios, requestCode)
             }
             // 设置回调 设置数据后 执行 callback 返回结果
-            .forResult(object : Callback5<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(vals: ArrayList<LocalMedia>?) {
                     if (vals == null) return
                     val paths =
                         ArrayList<String>(vals.size)
                     for (_m in vals) {
-                        val _p = _m.畅想转玩畅畅()
+                        val _p = _m.availablePath
                         paths.add(_p)
                     }
 
