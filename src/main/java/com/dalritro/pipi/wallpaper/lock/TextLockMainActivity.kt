@@ -182,6 +182,6 @@ class TextLockMainActivity : BaseActivity(), WallPaperListPageView {
         listAdapter.setSecondAdTag(AdTag.AD_33031)
         listAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
         listAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(applicationContext, getSourceTag())
-        listAdapter.loadMoreModule.setPreLoadNumber(10)
+        listAdapter.loadMoreModule.preLoadNumber = 10
     }
 }

@@ -74,8 +74,8 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
             setSecondaryAdTag(AdTag.AD_33016)
         }
 
-        adapter?.loadMoreModule?.setLoadMoreView(LoadMoreFooter(requireContext(), StringCipher.decrypt("")))
-        adapter?.loadMoreModule?.setPreLoadNumber(pageSize)
+        adapter?.loadMoreModule?.loadMoreView = LoadMoreFooter(requireContext(), StringCipher.decrypt(""))
+        adapter?.loadMoreModule?.preLoadNumber = pageSize
 
         EventBus.getDefault().register(this)
     }
