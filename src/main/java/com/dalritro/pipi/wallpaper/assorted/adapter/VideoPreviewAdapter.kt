@@ -28,7 +28,7 @@ class VideoPreviewAdapter(val activity: Activity) :
                     // 按视频尺寸调整当前播放项的画面
                     override fun 想玩畅玩想想玩玩畅玩(videoSize: f90) {
                         super.想玩畅玩想想玩玩畅玩(videoSize)
-                        想玩玩转转转玩玩畅玩()?.findViewHolderForLayoutPosition(playingPosition)?.let {
+                        recyclerViewOrNull?.findViewHolderForLayoutPosition(playingPosition)?.let {
                             val height =
                                 it.itemView.findViewById<TextureView>(R.id.surfaceView).measuredHeight.toFloat()
                             val width =
@@ -71,7 +71,7 @@ class VideoPreviewAdapter(val activity: Activity) :
     }
 
     fun playVideoAt(position: Int, holder: BaseViewHolder? = null) {
-        val realHolder = holder ?: 想玩玩转转转玩玩畅玩()?.findViewHolderForLayoutPosition(position)
+        val realHolder = holder ?: recyclerViewOrNull?.findViewHolderForLayoutPosition(position)
         realHolder?.let {
             playingPosition = position
             val item = data[position]
