@@ -32,6 +32,8 @@ class LandingService : WallpaperService() {
                 setEGLContextClientVersion(2)
                 setRenderer(renderer)
             }
+            // The view was made after the engine's surface: hand it the surface the engine already has.
+            surfaceView?.surfaceCreated(holder)
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
