@@ -1,13 +1,10 @@
 // Stand-in for Drake Net's com.drake.net.NetConfig (Drake Net is not served by any registry): the client's
-// settings. The host defaults to the app's server address (unnamed.AppBuildConfig2.getBaseUrl()); initialize()
-// sets the host and builds the OkHttp client, whose builder block may set the default converter.
+// settings. The host defaults to the app's server address (unnamed.AppBuildConfig2.getBaseUrl()).
 package com.drake.net
 
 import android.app.Application
-import android.content.Context
 import com.blankj.utilcode.util.Utils
 import okhttp3.OkHttpClient
-import unnamed.ResponseConverter
 
 object NetConfig {
     val app: Application
@@ -18,11 +15,19 @@ object NetConfig {
 
     var okHttpClient: OkHttpClient = OkHttpClient()
 
-    /** The converter of requests that set none (Drake's NetConverter; the app's unnamed.ResponseConverter). */
-    var converter: ResponseConverter = ResponseConverter.DEFAULT
+    /** The converter requests use unless they set their own. */
+    var converter: unnamed.ResponseConverter = unnamed.ResponseConverter.DEFAULT
 
-    fun initialize(host: String = "", context: Context? = null, config: OkHttpClient.Builder.() -> Unit = {}) {
+    /** Sets the host and, through [config], the client settings (converter). */
+    fun initialize(host: String = "", context: android.content.Context? = null, config: (Settings.() -> Unit)? = null) {
         this.host = host
-        okHttpClient = OkHttpClient.Builder().apply(config).build()
+        config?.invoke(Settings())
+    }
+
+    /** The settings [initialize] takes. */
+    class Settings {
+        fun setConverter(converter: unnamed.ResponseConverter) {
+            NetConfig.converter = converter
+        }
     }
 }
