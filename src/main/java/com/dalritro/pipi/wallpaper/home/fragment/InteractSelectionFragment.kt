@@ -108,7 +108,7 @@ class InteractSelectionFragment() : BaseFragment() {
         )
     }
 
-    fun postData() {
+    override fun postData() {
         presenter.searchWallPapers(
             page, 20, StringCipher.decode(""), StringCipher.decode(""),
             { showLoadError() }
