@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.vellalia.bbmt.R
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -61,7 +62,7 @@ object WidgetHelper {
 
     fun launchWeChatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(
-            MainApplication.instance.applicationContext,
+            MainApplication.getInstance().applicationContext,
             StringCipher.decrypt(""),
         )
         val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
@@ -72,7 +73,7 @@ object WidgetHelper {
 
     fun isPinWidgetSupported(): Boolean {
         val appWidgetManager: AppWidgetManager =
-            AppWidgetManager.getInstance(MainApplication.instance)
+            AppWidgetManager.getInstance(MainApplication.getInstance())
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && (RomUtils.isHuawei() || RomUtils.isOppo() || StringCipher.decrypt("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported
@@ -89,7 +90,7 @@ object WidgetHelper {
         )
         intent.setComponent(
             ComponentName(
-                MainApplication.instance.applicationContext.packageName,
+                MainApplication.getInstance().applicationContext.packageName,
                 MyLauncherActivity::class.java.getName()
             )
         )
@@ -416,13 +417,13 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(_base: Intent): String {
-        return MainApplication.instance.applicationContext
+        return MainApplication.getInstance().applicationContext
             .packageManager.resolveActivity(_base, PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.packageName ?: return ""
     }
 
     fun getShortcutIntent(pack: String): Intent? {
-        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.instance.applicationContext, pack)
+        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.getInstance().applicationContext, pack)
         if (className.length > 0) {
             val _intent: Intent = Intent(StringCipher.decrypt(""))
             _intent.addCategory(StringCipher.decrypt(""))
@@ -588,13 +589,13 @@ object WidgetHelper {
                 launchCrop(wid, hei, context, uris, dst, cropRatios, requestCode)
             }
             // 设置回调 设置数据后 执行 callback 返回结果
-            .forResult(object : Callback5<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(vals: ArrayList<LocalMedia>?) {
                     if (vals == null) return
                     val paths =
                         ArrayList<String>(vals.size)
                     for (_m in vals) {
-                        val _p = _m.畅想转玩畅畅()
+                        val _p = _m.availablePath
                         paths.add(_p)
                     }
 
@@ -620,7 +621,7 @@ object WidgetHelper {
         ctx: Fragment?,
         uris: Uri?,
         dst: Uri?,
-        cropRatios: ArrayList<AspectRatio?>?,
+        cropRatios: ArrayList<String>?,
         requestCode: Int
     ) {
         if (ctx == null) return

@@ -1,5 +1,6 @@
 // Stand-in for XPopup's com.lxj.xpopup.core.BottomPopupView (XPopup is not served by any registry):
-// a popup whose content fills the width at the bottom of the window.
+// a popup whose content fills the width at the bottom of the window. Its content sits in this view itself, which
+// is therefore also XPopup's bottomPopupContainer.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -7,8 +8,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 public class BottomPopupView extends BasePopupView {
-
-    /** The frame that holds the popup's content (XPopup's drag layout; here the popup itself). */
+    /** The view that holds the inflated content (XPopup's SmartDragLayout). */
     protected FrameLayout bottomPopupContainer;
 
     public BottomPopupView(Context context) {

@@ -131,7 +131,7 @@ class CuteGrantVipAct : BaseVipActivity() {
     }
 
     private fun bindProductDetail(product: VipProductBean) {
-        val tips = product.getGoodsExtDoc()
+        val tips = product.goodsExtDoc
         if (!TextUtils.isEmpty(tips)) {
             binding.tvGoodsExtDoc.visibility = View.VISIBLE
             binding.tvGoodsExtDoc.text = tips
@@ -172,8 +172,8 @@ class CuteGrantVipAct : BaseVipActivity() {
 
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         (adapter as CuteVipProductAdapter).apply {
-            setSelectedPosition(position)
-            val products = productList
+            selectedPosition = position
+            val products = data
             if (position < products.size) {
                 bindProductDetail(products[position])
             }
@@ -186,9 +186,9 @@ class CuteGrantVipAct : BaseVipActivity() {
             return
         }
 
-        val products = productAdapter.productList
-        val selProduct = if (productAdapter.getSelectedPosition() < products.size) {
-            products[productAdapter.getSelectedPosition()]
+        val products = productAdapter.data
+        val selProduct = if (productAdapter.selectedPosition < products.size) {
+            products[productAdapter.selectedPosition]
         } else {
             null
         }
@@ -215,7 +215,7 @@ class CuteGrantVipAct : BaseVipActivity() {
         }
 
         // Some configurations require a login before paying; pay once the login succeeds
-        if (FeatureFlags.isLoginRequiredBeforePay() && !AppManager.isLoggedIn) {
+        if (FeatureFlags.isLoginRequiredBeforePay() && !AppManager.isLoggedIn()) {
             DialogFactory.DialogBuilder(this)
                 .setCancelable(false)
                 .setContent(
@@ -254,7 +254,7 @@ class CuteGrantVipAct : BaseVipActivity() {
     }
 
     private fun onLoginClick(it: View) {
-        if (!AppManager.isLoggedIn) {
+        if (!AppManager.isLoggedIn()) {
             DialogFactory.DialogBuilder(this)
                 .setContent(LoginDialog(this))
                 .show()
@@ -266,8 +266,8 @@ class CuteGrantVipAct : BaseVipActivity() {
             return
         }
         productAdapter.selectDefault(
-            products = products,
-            payType = getPayType()
+            list = products,
+            autoPayType = getPayType()
         ) { product ->
             bindProductDetail(product)
         }

@@ -59,29 +59,29 @@ class NatureGrantVipAct : BaseVipActivity() {
         findViewById<TextView>(R.id.tv_no_vip_tip).visibility =
             if (AppManager.instance.isAnyVip()) View.GONE else View.VISIBLE
 
-        AppManager.instance.initAppMode()
+        AppManager.instance.converseAppMode()
         restoreLoginInfo()
 
         payTypeViewHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot)).apply {
             setStyle(PayTypeViewHelper.Style.NATURE)
             execute()
         }
-        aliPayHelper.setEventHelper(helperHolder.eventHelper)
+        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
         aliPayHelper.setOnBackListener { onBackPressed() }
     }
 
     override fun initViews() {
         super.initViews()
 
-        AppManager.instance.userInfo?.wallpaperVipDto?.wallpaperVipList
+        AppManager.instance.getUserInfo()?.wallpaperVipDto?.wallpaperVipList
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.listVip).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.listVip).adapter = adapter
     }
 
-    override fun postData() {
-        super.postData()
+    override fun initPostCreate() {
+        super.initPostCreate()
         PayManager.instance.loadProducts { result ->
             performProductInfo(result)
         }
@@ -114,8 +114,8 @@ class NatureGrantVipAct : BaseVipActivity() {
                 EventTracker.instance.buildEvent(
                     StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""),
                     StringCipher.decrypt(""), selected?.showGoodsName ?: "",
-                    helperHolder.eventHelper?.bean?.execId ?: "",
-                    fromPage = helperHolder.eventHelper?.fromPage ?: ""
+                    BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                    fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
                 )
             )
             if (product == null) return@setOnClickListener
@@ -203,7 +203,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             override fun onFailure(error: Int) { }
         })
         request.setPayType(currentPayType())
-        request.setEventHelper(helperHolder.eventHelper?.apply { setPayMode(request.payMode) })
+        request.setEventHelper(BaseVipActivity.eventHelper?.apply { payMode = request.payMode })
         request.setAliPayHelper(aliPayHelper)
         payManager.pay(request)
     }

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
  *  基础适配器
  */
 abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProductBean, BaseViewHolder>(layoutId) {
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     private fun findPositionByPayType(list: ArrayList<VipProductBean>, type: PayType): Int {
         var result = -1
@@ -49,7 +49,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProduc
             list
         }
         selectedPosition = findDefaultPosition(productList)
-        想转玩玩玩转转玩转(productList)
+        setList(productList)
         if (selectedPosition >= 0 && selectedPosition < data.size) {
             callback(data[selectedPosition])
         }
