@@ -145,4 +145,16 @@ public class PayRequest {
     public void setPayHelper(AliPayHelper aliPayHelper) {
         setAliPayHelper(aliPayHelper);
     }
+
+    /** The extra a single purchase carries: which content (its type code and id) it unlocks. */
+    public static String buildExtra(com.dalritro.pipi.wallpaper.base.bean.BeanType beanType, String execId) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("beanType", beanType.getCode());
+            json.put("execId", execId);
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+        return json.toString();
+    }
 }

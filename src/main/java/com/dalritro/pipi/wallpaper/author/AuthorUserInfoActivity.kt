@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.layout_mine_tab_item.view.*
 import org.json.JSONObject
 import unnamed.AnalyticsReporter
 import unnamed.ApiCallbacks
-import unnamed.ImageLoader
+import unnamed.ImageLoader2 as ImageLoader
 import unnamed.ImageOptions
 import unnamed.StringCipher
 

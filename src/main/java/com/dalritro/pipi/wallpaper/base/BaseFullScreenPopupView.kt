@@ -14,4 +14,10 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
         super.onDismiss()
         AdBlockChecker.onPopupDismiss(this)
     }
+
+    /** Finds a view of this popup (subclasses cache what they find). */
+    open fun findViewCached(id: Int): android.view.View? = findViewById(id)
+
+    /** Forgets the views [findViewCached] cached. */
+    open fun clearViewCache() {}
 }

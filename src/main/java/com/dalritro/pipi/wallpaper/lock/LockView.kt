@@ -124,8 +124,8 @@ class LockView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         function()
                     }
 
-                    override fun onShow(ad: AdController) {
-                        super.onShow(ad)
+                    override fun onShowed(ad: AdController) {
+                        super.onShowed(ad)
                         EventTracker.reportEvent(
                             StringCipher.decrypt(""),
                             EventTracker.buildEvent(

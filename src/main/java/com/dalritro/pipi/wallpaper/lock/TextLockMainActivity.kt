@@ -142,9 +142,9 @@ class TextLockMainActivity : BaseActivity(), WallPaperListPageView {
         dismissRefresh()
         if (currentPage == 1) {
             dataHelper.reset()
-            listAdapter.setNewData(dataHelper.wrapItems(list, dataHelper::bindItem))
+            listAdapter.setNewData(dataHelper.insertAdItems(list, dataHelper::markAdType))
         } else {
-            listAdapter.addData(dataHelper.wrapItems(list, dataHelper::bindItem))
+            listAdapter.addData(dataHelper.insertAdItems(list, dataHelper::markAdType))
         }
         if (list.size < 20) {
             listAdapter.loadMoreModule.loadMoreEnd()
@@ -178,10 +178,10 @@ class TextLockMainActivity : BaseActivity(), WallPaperListPageView {
 
     override fun initWidgets() {
         listAdapter = WallPaperListAdapter(this, wallPapers, type = 0)
-        listAdapter.setFirstAdTag(AdTag.AD_33030)
-        listAdapter.setSecondAdTag(AdTag.AD_33031)
-        listAdapter.setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
+        listAdapter.setPrimaryAdTag(AdTag.AD_33030)
+        listAdapter.setSecondaryAdTag(AdTag.AD_33031)
+        listAdapter.adapterMode = WallPaperListAdapter.AdapterMode.TEXT_LOCK
         listAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(applicationContext, getSourceTag())
-        listAdapter.loadMoreModule.setPreLoadNumber(10)
+        listAdapter.loadMoreModule.preLoadNumber = 10
     }
 }

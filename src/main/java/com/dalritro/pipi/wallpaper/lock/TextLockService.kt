@@ -33,7 +33,7 @@ import java.util.TimerTask
 import unnamed.EventTracker
 import unnamed.StringCipher
 import unnamed.VideoPlayer
-import unnamed.pa
+import com.google.android.exoplayer2.MediaItem
 
 class TextLockService : Service() {
 
@@ -179,7 +179,7 @@ class TextLockService : Service() {
                 val file = File(path)
                 if (file.exists()) {
                     val uri = Uri.fromFile(file)
-                    val mediaItem = pa.玩畅畅想畅转畅畅想转(uri)
+                    val mediaItem = MediaItem.fromUri(uri)
                     exoPlayer.setMediaItem(mediaItem)
                     exoPlayer.volume = if (TextLockManager.isGuideShown()) 1f else 0f
                     exoPlayer.play()
@@ -234,7 +234,7 @@ class TextLockService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.startForeground(this)
+        MyForegroundService.start(this)
     }
 
     override fun onDestroy() {

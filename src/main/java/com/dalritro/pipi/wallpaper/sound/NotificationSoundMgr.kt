@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ChargeStorage
 import unnamed.CoroutineDispatchers
 import unnamed.StringCipher
+import unnamed.getSingleDispatcher
 
 /**
  * Downloads, stores and plays notification sounds.

@@ -33,7 +33,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        soundMgr = SoundMgr(this, getViewModel()).also {
+        soundMgr = SoundMgr(this, viewModel).also {
             lifecycle.addObserver(it) // 创建后立即添加到生命周期观察者
         }
         binding.backButton.setOnClickListener {
@@ -56,11 +56,11 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
             )
             GuideManager.show(this)
         }
-        getViewModel().getTabList().observe(this) { tabs ->
+        viewModel.categories.observe(this) { tabs ->
             bindTabs(tabs)
         }
-        getViewModel().getCurrentSound().observe(this) { sound: SoundBean? ->
-            when(getViewModel().getPlaybackState().value) {
+        viewModel.currentSound.observe(this) { sound: SoundBean? ->
+            when(viewModel.playbackState.value) {
                 PlaybackState.STOPPED, PlaybackState.PAUSED -> {
                     soundMgr.pausePlayback()
                 }
@@ -72,13 +72,13 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
 
         }
 
-        getViewModel().getPlaybackState().observe(this) { state ->
+        viewModel.playbackState.observe(this) { state ->
             when (state) {
                 PlaybackState.STOPPED, PlaybackState.PAUSED -> {
                     soundMgr.pausePlayback()
                 }
                 PlaybackState.PLAYING -> {
-                    getViewModel().getCurrentSound().value?.let { sound ->
+                    viewModel.currentSound.value?.let { sound ->
                         soundMgr.playSound(sound)
                     }
                 }
@@ -90,7 +90,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
     }
 
     override fun onViewsReady() {
-        getViewModel().loadData()
+        viewModel.fetchCategory()
     }
 
     private fun bindTabs(tabs: List<ThemeTabBean>) {
@@ -109,7 +109,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val name = getViewModel().getTabList().value?.let { tabList ->
+                val name = viewModel.categories.value?.let { tabList ->
                     if (tabList.size > tab.position) {
                         tabList[tab.position].name ?: ""
                     } else {
@@ -125,7 +125,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
                     )
                 )
                 updateTabStyle(tab, true)
-                getViewModel().onTabChanged()
+                viewModel.onTabChanged()
 
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -10,12 +10,12 @@ import com.dalritro.pipi.wallpaper.sound.list.SoundBean
 import java.io.File
 import unnamed.StringCipher
 import unnamed.VideoPlayer
-import unnamed.c50
-import unnamed.g60
-import unnamed.ig
-import unnamed.j60
-import unnamed.js
-import unnamed.pa
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 
 /**
  * 依赖 [SoundVM] 负责音频资源的播放与生命周期管理。
@@ -49,28 +49,28 @@ class SoundMgr(
         releasePlayer()
         currentSound = bean
         val newPlayer = VideoPlayer.VideoPlayerBuilder(context).build()
-        val mediaItem = pa.想畅畅畅转(url)
-        val upstreamFactory = c50.u60f3u60f3u60f3u60f3u7545u8f6cu8f6cu73a9u73a9u8f6c(context)
+        val mediaItem = MediaItem.fromUri(url)
+        val upstreamFactory = DefaultDataSource.Factory(context)
         val cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(cache)
-            .玩想转玩转畅玩(upstreamFactory)
-        val mediaSource = js.u8f6cu60f3u73a9u7545u60f3(cacheDataSourceFactory).想畅畅畅转(mediaItem)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(mediaItem)
         newPlayer.setMediaSource(mediaSource)
         newPlayer.prepare()
         newPlayer.setPlayWhenReady(true)
 
-        newPlayer.addListener(object : Player.u60f3u7545u7545u7545u8f6c {
-            override fun 玩畅畅想想畅(playbackState: Int) {
+        newPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) {
                     currentSound = null
-                    viewModel.onPlaybackEnded()
+                    viewModel.stop()
                 }
             }
 
-            override fun 转转想玩畅转(error: PlaybackException) {
-                super.转转想玩畅转(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 currentSound = null
-                viewModel.onPlaybackEnded()
+                viewModel.stop()
             }
         })
         player = newPlayer
@@ -78,7 +78,7 @@ class SoundMgr(
 
     fun stopPlayback() {
         releasePlayer()
-        viewModel.resetSelection()
+        viewModel.reset()
     }
 
     fun pausePlayback() {
@@ -93,20 +93,20 @@ class SoundMgr(
 
     companion object {
         @Volatile
-        private var sharedCache: j60? = null
+        private var sharedCache: SimpleCache? = null
 
-        fun getInstance(context: Context): j60 {
+        fun getInstance(context: Context): SimpleCache {
             return sharedCache ?: synchronized(this) {
                 sharedCache ?: createCache(context).also { sharedCache = it }
             }
         }
 
-        private fun createCache(context: Context): j60 {
+        private fun createCache(context: Context): SimpleCache {
             val cacheName = StringCipher.decrypt("")
             val cacheDir = File(context.cacheDir, cacheName)
-            val evictor = g60(10 * 1024 * 1024L)
-            val databaseProvider = ig(context)
-            return j60(cacheDir, evictor, databaseProvider)
+            val evictor = LeastRecentlyUsedCacheEvictor(10 * 1024 * 1024L)
+            val databaseProvider = StandaloneDatabaseProvider(context)
+            return SimpleCache(cacheDir, evictor, databaseProvider)
         }
     }
 }

@@ -123,18 +123,18 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
         trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
         awaitingPick = true
         PictureSelectorBuilder.create(this)
-            .mediaType(MediaTypes.getAllType())
-            .maxSelectNum(1)
-            .showCamera(false)
-            .enablePreview(true)
-            .maxFileSize(20 * 1024L)
-            .minSelectNum(1)
-            .withConfig(PickerConfig.defaultConfig())
+            .openGallery(MediaTypes.getAllType())
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
+            .isPreviewImage(true)
+            .setSelectMaxFileSize(20 * 1024L)
+            .setMinSelectNum(1)
+            .setImageEngine(PickerConfig.defaultConfig())
             .forResult(object : MediaResultCallback<LocalMedia> {
                 override fun onSuccess(result: ArrayList<LocalMedia>?) {
                     if (result.isNullOrEmpty()) return
                     val data = result.first()
-                    val imagePath = data.畅转转想转畅想玩想畅() ?: data.畅玩想玩玩想玩() ?: data.玩转畅转想想玩畅转()
+                    val imagePath = data.realPath ?: data.path ?: data.availablePath
 
                     imagePath?.takeIf { it.isNotEmpty() }?.let {
                         SoundWpService.cacheImageAndSetWallpaper(this@SoundSetGuideActivity, it)

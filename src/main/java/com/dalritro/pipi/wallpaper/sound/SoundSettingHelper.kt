@@ -19,10 +19,11 @@ import java.net.URL
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineScope
 import unnamed.DispatcherFactory
-import unnamed.ResultCallback
+import unnamed.ResultCallback3 as ResultCallback
 import unnamed.ScopeFactory
 import unnamed.StringCipher
 import unnamed.launch
+import unnamed.scope
 import unnamed.withContext
 
 object SoundSettingHelper {
@@ -203,7 +204,7 @@ object SoundSettingHelper {
                     success = NotificationSoundMgr.setWechatSound(context, url)
                 }
                 SoundType.qq -> {
-                    success = NotificationSoundMgr.setQqSound(context, url)
+                    success = NotificationSoundMgr.setQQSound(context, url)
                 }
                 else -> {
                     withContext(CoroutineDispatchers.scope) {

@@ -44,6 +44,18 @@ class SoundVM : ViewModel() {
         }
     }
 
+    /** Another tab was chosen: the sound playing on the old one stops. */
+    fun onTabChanged() {
+        stop()
+    }
+
+    /** The set dialog is opening over the list: the preview playing pauses. */
+    fun setNewShow() {
+        if (playbackStateData.value == PlaybackState.PLAYING) {
+            playbackStateData.value = PlaybackState.PAUSED
+        }
+    }
+
     fun fetchCategory() {
         scopeNetLife {
             val cateList = Post<List<ThemeTabBean>>(StringCipher.decrypt("")) {

@@ -60,7 +60,7 @@ abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProduc
      */
     private fun findDefaultPosition(list: ArrayList<VipProductBean>): Int {
         var position: Int
-        if (PayManager.isAliInstalled()) {
+        if (PayManager.isPayAppInstalled()) {
             position = findFirstFreePosition(list)
             if (position != -1) return position
             position = findAliPosition(list)

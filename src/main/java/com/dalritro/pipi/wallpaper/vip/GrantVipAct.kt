@@ -57,7 +57,7 @@ class GrantVipAct : BaseVipActivity() {
     
     var detainHelper: DetainHelper = DetainHelper(this)
     
-    val productAdapter by lazy { VipProductAdapter(null) }
+    val productAdapter by lazy { VipProductAdapter() }
     
     private val aliPayHelper: AliPayHelper = AliPayHelper(this)
     
@@ -131,7 +131,7 @@ class GrantVipAct : BaseVipActivity() {
         productAdapter.setOnItemClickListener { adapter, view, position ->
             applyProductUi(productAdapter.data[position])
 
-            productAdapter.selectedPosition = position
+            productAdapter.setSelectedPosition(position)
             productAdapter.notifyDataSetChanged()
         }
 
@@ -144,8 +144,8 @@ class GrantVipAct : BaseVipActivity() {
             ) return@setOnClickListener
             
             // 获取当前选中的商品
-            val selectedProduct = if (productAdapter.selectedPosition < productAdapter.data.size) {
-                productAdapter.data[productAdapter.selectedPosition]
+            val selectedProduct = if (productAdapter.getSelectedPosition() < productAdapter.data.size) {
+                productAdapter.data[productAdapter.getSelectedPosition()]
             } else {
                 null
             }
@@ -348,7 +348,7 @@ class GrantVipAct : BaseVipActivity() {
                     )
                 }
                 beanGroup?.lamps?.let { lamps ->
-                    bannerAdapter.setData(lamps)
+                    bannerAdapter.setDatas(lamps)
                     refreshBanner()
                 }
             }
@@ -423,12 +423,12 @@ class GrantVipAct : BaseVipActivity() {
             // 设置支付类型等参数
             setPayType(payType)
             val eventHelper = BaseVipActivity.eventHelper
-            eventHelper?.setPayMode(payType)
+            eventHelper?.payMode = payType
             setEventHelper(eventHelper)
             setAliPayHelper(aliPayHelper)
             
             // 设置协议勾选框
-            setAgreeBox(findViewById(R.id.cbAgree))
+            setCheckBox(findViewById(R.id.cbAgree))
             
             PayManager.pay(this)
         }

@@ -35,7 +35,7 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
                         this.text = ""
                     }
                 }
-                if (selectedPosition == position) {
+                if (getSelectedPosition() == position) {
                     val showDoc = item!!.showDoc
                     //显示title
                     if (!TextUtils.isEmpty(showDoc)){

@@ -8,7 +8,7 @@ class VipProductVideoPlayer(val context: Context) :() -> VideoPlayer{
     override fun invoke(): VideoPlayer {
         return VideoPlayer.VideoPlayerBuilder(context).build().apply {
             repeatMode = 1
-            this.setListener(VipProductVideoPlayerListener())
+            this.addListener(VipProductVideoPlayerListener())
             this.volume = 0F
         }
     }

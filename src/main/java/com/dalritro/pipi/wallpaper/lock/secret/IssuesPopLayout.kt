@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 
 import kotlinx.android.synthetic.main.item_text_lock_secret_protection_issues_pop_list.view.*
-import kotlinx.android.synthetic.main.layout_text_lock_secret_protection_issues_pop_list.*
+import kotlinx.android.synthetic.main.layout_text_lock_secret_protection_issues_pop_list.view.*
 
 class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 

@@ -199,8 +199,8 @@ class SoundSetDialog(
         AppManager.showProgress(StringCipher.decrypt(""), 1)
         val adController = AdController.Builder(StringCipher.decrypt(""), StringCipher.decrypt(""), AdType.MOTIVATIONAL)
             .withForceShow()
-            .withListener(object : AdEventListener {
-                override fun onShown(ad: AdController) {
+            .withListener(object : AdEventListener() {
+                override fun onShowed(ad: AdController) {
                     // 广告展示埋点
                     EventTracker.report(StringCipher.decrypt(""), EventTracker.buildEvent(
                         StringCipher.decrypt(""), StringCipher.decrypt(""), "", StringCipher.decrypt(""), soundBean.name))
@@ -452,7 +452,7 @@ class SoundSetDialog(
             ToastHelper.show(StringCipher.decrypt("") + successCount + StringCipher.decrypt("") + failureCount + StringCipher.decrypt(""))
 
         }
-        val helper = SoundSetGuideActivity.wallpaperHelper
+        val helper = SoundSetGuideActivity.Companion
         if (!helper.isGuideComplete(context)) {
             helper.launch(context)
         }

@@ -68,9 +68,9 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
         arguments?.let {
             val key = it.getString(argKeyOne) ?: StringCipher.decrypt("")
             val source = it.getString(argKeyTwo) ?: StringCipher.decrypt("")
-            mViewModel.setKeywordAndSource(key, source)
+            viewModel.setKeywordAndSource(key, source)
         }
-        mViewModel.trackEvent("", StringCipher.decrypt(""))
+        viewModel.trackEvent("", StringCipher.decrypt(""))
         initList()
 
         // Refreshes the rows of the previously and the currently selected sound
@@ -79,7 +79,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
             val list = adapter.models ?: return@Observer
 
             val old = currentSound
-            val newSound = soundVm.currentSoundLiveData.value
+            val newSound = soundVm.currentSound.value
 
             if (old != newSound && old != null) {
                 val index = list.indexOf(old)
@@ -90,7 +90,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
             }
             currentSound = newSound
         }
-        soundVm.currentSoundLiveData.observe(viewLifecycleOwner, swc)
+        soundVm.currentSound.observe(viewLifecycleOwner, swc)
         soundVm.playbackState.observe(viewLifecycleOwner, swc)
     }
 
@@ -101,7 +101,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                 val result = Post<List<SoundBean>>(StringCipher.decrypt("")) {
                     converter = SerializationConverter()
                     body = Base64JsonRequestBody(
-                        StringCipher.decrypt("") to mViewModel.keyword,
+                        StringCipher.decrypt("") to viewModel.keyword,
                         StringCipher.decrypt("") to binding.refreshLayout.index,
                         StringCipher.decrypt("") to pageSize
                     )
@@ -127,19 +127,19 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                     soundVm.setNewShow()
 
                     SoundSetDialog.show(currentActivity, item)
-                    mViewModel.trackSoundEvent(StringCipher.decrypt(""), StringCipher.decrypt(""), item.name)
+                    viewModel.trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""), item.name)
                 }
 
                 onClick(R.id.iv_btn_play) {
                     val item = getModel<SoundBean>()
                     val isPlaying = currentSound == item && soundVm.playbackState.value == PlaybackState.PLAYING
 
-                    mViewModel.trackSoundEvent(
+                    viewModel.trackEvent(
                         StringCipher.decrypt(if (isPlaying) "" else ""),
                         StringCipher.decrypt(""),
                         item.name
                     )
-                    soundVm.playAudioCommand(item)
+                    soundVm.togglePlay(item)
                 }
 
                 onBind {
@@ -155,7 +155,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                     supportList.setupSoundSupportList(item)
 
                     binding.tvBtnSet.isSelected =
-                        soundVm.currentSoundLiveData.value == item && soundVm.playbackState.value == PlaybackState.PLAYING
+                        soundVm.currentSound.value == item && soundVm.playbackState.value == PlaybackState.PLAYING
                 }
             }
 
@@ -163,14 +163,14 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    mViewModel.trackEvent("", StringCipher.decrypt(""))
+                    viewModel.trackEvent("", StringCipher.decrypt(""))
 
                     val layoutManager = binding.list.layoutManager as HoverLinearLayoutManager
                     val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount
 
                     if (lastVisibleItemPosition == totalItemCount - 1 && hasMore) {
-                        mViewModel.trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                        viewModel.trackEvent(StringCipher.decrypt(""), StringCipher.decrypt(""))
                     }
                 }
             }

@@ -6,7 +6,8 @@ import unnamed.StringCipher
 
 class SoundListVM : ViewModel() {
 
-    private var keyword = ""
+    var keyword = ""
+        private set
     var source = ""
         private set
 

@@ -10,6 +10,8 @@ class VipProductBean : Serializable {
     var showGoodsName: String? = null
     var showAmount: String? = null
     var originAmount: String? = null
+    /** The original price as the list shows it struck through (empty: not shown). */
+    var originAmountDoc: String? = null
     var showDayAmountStr: String? = null
     var showDoc: String? = null
     var goodsExtDoc: String? = null

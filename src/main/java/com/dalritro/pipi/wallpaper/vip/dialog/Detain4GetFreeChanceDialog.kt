@@ -34,7 +34,7 @@ class Detain4GetFreeChanceDialog(
 
     //最大值
     val maxPercent: Int by lazy {
-        FreeVipHelper.getMaxPlayVideoCount()
+        FreeVipHelper.getAdUnlockCount()
     }
 
     //当前值
@@ -43,8 +43,8 @@ class Detain4GetFreeChanceDialog(
     //状态 0 进度未满，1 进度已满
     var dialogState = 0
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onCreate() {
+        super.onCreate()
 
         eventHelper?.bean?.let {
             val bean = FreeVipHelper.getRecordByType(it.execId, 1)
@@ -74,7 +74,7 @@ class Detain4GetFreeChanceDialog(
 
                 1 -> {
                     callback?.onReward()
-                    dismissDialog()
+                    dismiss()
                 }
             }
         }
@@ -95,7 +95,7 @@ class Detain4GetFreeChanceDialog(
             if (dialogState != 1) {
                 callback?.onCancel()
             }
-            dismissDialog()
+            dismiss()
         }
 
     }

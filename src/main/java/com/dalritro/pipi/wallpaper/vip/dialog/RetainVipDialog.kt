@@ -42,8 +42,8 @@ class RetainVipDialog(
         }, 0, 1000)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         // 价格
         tvPrice.text = vipProductBean.showAmount
         val originPrice = "${StringCipher.decrypt("")}${vipProductBean.originAmount}"
@@ -60,7 +60,7 @@ class RetainVipDialog(
                 )
             )
             closeCallback()
-            onCreate()
+            dismiss()
         }
         imgOpen.setOnClickListener {
             EventTracker.track(
@@ -72,7 +72,7 @@ class RetainVipDialog(
                     StringCipher.decrypt("")
                 )
             )
-            onCreate()
+            dismiss()
             openCallback(vipProductBean)
         }
         imgOpen.startBoomAnimation()

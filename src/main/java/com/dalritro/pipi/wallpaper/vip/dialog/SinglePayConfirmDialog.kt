@@ -74,7 +74,7 @@ class SinglePayConfirmDialog(
     override fun selectPayProduct() {
         val execBean: ExecBean? = eventHelper.bean
         val payManager = PayManager
-        payType = if (payManager.isAliInstalled()) {
+        payType = if (payManager.isPayAppInstalled()) {
             PayType.ALI
         } else {
             PayType.WX

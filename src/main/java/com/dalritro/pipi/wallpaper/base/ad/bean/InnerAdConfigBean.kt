@@ -20,4 +20,6 @@ class InnerAdConfigBean {
     var newUserGiftShowAdTime: Long? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
+    /** Rewarded videos that unlock one VIP wallpaper or theme for free (FreeVipHelper). */
+    var adUnlockVipContent: Int? = null
 }
