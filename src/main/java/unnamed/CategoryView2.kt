@@ -8,4 +8,7 @@ interface CategoryView2 : BaseView {
     fun showCategories(list: ArrayList<CategoryBean>) = onCategoriesReceived(list)
     fun onCategoriesReceived(list: ArrayList<CategoryBean>) = onCategoriesLoaded(list)
     fun onCategoriesLoaded(list: ArrayList<CategoryBean>) {}
+
+    /** The category pager moved to [position]. */
+    fun onPageChanged(position: Int) {}
 }

@@ -19,6 +19,8 @@ public class WallPaperStatusEvent {
     public int getWallpaperId() { return wallpaperId; }
     public int getWallPaperId() { return wallpaperId; }
     public int getId() { return wallpaperId; }
+    public int id() { return wallpaperId; }
+    public int wallPaperId() { return wallpaperId; }
 
     public boolean isCollect() { return collect; }
     public boolean isCollected() { return collect; }

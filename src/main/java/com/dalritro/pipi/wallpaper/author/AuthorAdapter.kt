@@ -23,8 +23,8 @@ class AuthorAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.i
         }
     }
 
-    override fun createDraggableModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return LoadMoreAdapter.LoadMoreHelper.createDraggableModule(this, adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {

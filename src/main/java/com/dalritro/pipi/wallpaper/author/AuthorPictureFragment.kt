@@ -16,7 +16,7 @@ import unnamed.StringCipher
 import unnamed.WallPaperListState
 
 open class AuthorPictureFragment() : BaseFragment(), AuthorView {
-    val homePresenter by lazy { HomePresenter(requireContext()) }
+    val homePresenter by lazy { HomePresenter(this) }
     private val authorAdapter = AuthorAdapter()
     var page = 1
     var authorName: String = ""

@@ -150,6 +150,6 @@ class AuthorUserInfoActivity : BaseActivity() {
         }
         fragments.add(AuthorVideoFragment(author?.name ?: ""))
         fragments.add(AuthorPictureFragment(author?.name ?: ""))
-        adapter = ViewPagerFragmentAdapter(this).addFragments(fragments)
+        adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 }

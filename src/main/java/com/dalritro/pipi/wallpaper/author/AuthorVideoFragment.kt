@@ -24,7 +24,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
     }
 
     override fun initOnce() {
-        homePresenter.requestAuthorWallpapers(page, authorName, 0)
+        homePresenter.requestSearch(page, authorName, 0)
     }
 
 }

@@ -46,8 +46,8 @@ class AvatarFragment : BaseFragment(), CategoryView2 {
         val fragmentList = ArrayList<Fragment>()
         categoryBeans.forEach {
             val fragment = AvatarListFragment()
-            fragment.setCategory(it)
-            fragment.setActionHandler(switchState)
+            fragment.category = it
+            fragment.actionHandler = switchState
             fragmentList.add(fragment)
         }
         pagerAdapter.setFragments(fragmentList).notifyDataSetChanged()
@@ -109,7 +109,7 @@ class AvatarFragment : BaseFragment(), CategoryView2 {
 
     override fun initOnce() {
         super.initOnce()
-        getPresenter().startLoad(7)
+        getPresenter().requestCategories(7)
     }
 
     private val pagerAdapter by lazy { ViewPagerFragmentAdapter(this) }

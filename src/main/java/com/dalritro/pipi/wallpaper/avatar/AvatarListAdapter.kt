@@ -21,9 +21,9 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
     override fun convert(holder: BaseViewHolder, item: AvatarBean) {
         holder.itemView.findViewById<CardView>(R.id.cdAvatar).radius =
             if (displayMode == 0) {
-                getPixelDimension(context, R.dimen.pipi_dp_12)
+                getPixelDimension(context, R.dimen.pipi_dp_12).toFloat()
             } else {
-                getPixelDimension(context, R.dimen.pipi_dp_178)
+                getPixelDimension(context, R.dimen.pipi_dp_178).toFloat()
             }
 
         ImageLoader2.with(context).asBitmap().load(item.previewImage ?: "")

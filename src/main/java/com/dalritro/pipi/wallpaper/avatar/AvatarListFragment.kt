@@ -122,7 +122,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                 }
             }
         })
-        adapter.displayMode = actionHandler?.selectedIndex ?: 0
+        adapter.setDisplayMode(actionHandler?.getSelectedIndex() ?: 0)
     }
 
     override fun initListeners() {
@@ -131,7 +131,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
             initOnce()
         }
         adapter.setOnItemClickListener { _, _, position ->
-            (adapter.畅畅转转(position) as? AvatarBean)?.let {
+            (adapter.getItemOrNull(position) as? AvatarBean)?.let {
                 val helper = EventHelper().apply {
                     bean = it
                     actionType = 14
@@ -140,7 +140,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                     objectId = category?.name ?: ""
                 }
                 AvatarDownloadDialog.Launcher.show(
-                    requireContext(), it, helper, adapter.displayMode,
+                    requireContext(), it, helper, adapter.getDisplayMode(),
                     object : Callback2<Boolean> {
                         override fun call(t: Boolean) {
                             actionHandler?.requestAvatar(requireActivity(), it, helper)

@@ -168,17 +168,17 @@ class MineFragment : BaseFragment(), PageLifecycle {
         val img = login?.detail?.key
         val name = login?.detail?.code
 
-        findViewCached<TextView>(R.id.tvMineName).text = name.orEmpty()
+        findCachedView<TextView>(R.id.tvMineName).text = name.orEmpty()
 
         img?.let {
             unnamed.ImageRequestManager.with(requireContext()).load(it)
-                .into(findViewCached<CircleImageView>(R.id.imgMineHead))
+                .into(findCachedView<CircleImageView>(R.id.imgMineHead))
         }
     }
 
     private fun resetUserView() {
-        unnamed.ImageRequestManager.with(this).placeholder(R.mipmap.ic_mine_default_head_pic).into(findViewCached<CircleImageView>(R.id.imgMineHead))
-        findViewCached<TextView>(R.id.tvMineName).text = unnamed.StringDecoder.decrypt("")
+        unnamed.ImageRequestManager.with(this).placeholder(R.mipmap.ic_mine_default_head_pic).into(findCachedView<CircleImageView>(R.id.imgMineHead))
+        findCachedView<TextView>(R.id.tvMineName).text = unnamed.StringDecoder.decrypt("")
     }
 
     // 会员信息
@@ -186,7 +186,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
         unnamed.EventReporter.report(unnamed.StringDecoder.decrypt(""), unnamed.EventReporter.copy(unnamed.StringDecoder.decrypt(""), unnamed.StringDecoder.decrypt(""), unnamed.StringDecoder.decrypt(""), unnamed.StringDecoder.decrypt("")))
         unnamed.PageNavigator.navigate(
             requireContext(),
-            EventHelper().apply { setFromPage(unnamed.StringDecoder.decrypt("")) }
+            EventHelper().apply { fromPage = unnamed.StringDecoder.decrypt("") }
         )
     }
 
@@ -214,35 +214,35 @@ class MineFragment : BaseFragment(), PageLifecycle {
 
     override fun initOnce() {
         super.initOnce()
-        AppManager.setAppMode()
+        AppManager.setAppMode(AppManager.getAppMode())
     }
 
     override fun initView() {
         super.initView()
-        findViewCached<ImageView>(R.id.imgMineDesk).visibility =
+        findCachedView<ImageView>(R.id.imgMineDesk).visibility =
             if (AdManager.adConfig?.customerSwitch == 1) View.VISIBLE else View.GONE
     }
 
     override fun loadFirstData() {
         super.loadFirstData()
 
-        findViewCached<Group>(R.id.gpMineLogin).setGroupClickListener { onLoginClicked(this, it) }
+        findCachedView<Group>(R.id.gpMineLogin).setGroupClickListener { onLoginClicked(this, it) }
 
-        findViewCached<TextView>(R.id.tvMineCollect).setOnClickListener { onCollectClicked(this, it) }
-        findViewCached<TextView>(R.id.tvMineDownload).setOnClickListener { onDownloadClicked(this, it) }
-        findViewCached<TextView>(R.id.tvMineAttention).setOnClickListener { onAttentionClicked(this, it) }
+        findCachedView<TextView>(R.id.tvMineCollect).setOnClickListener { onCollectClicked(this, it) }
+        findCachedView<TextView>(R.id.tvMineDownload).setOnClickListener { onDownloadClicked(this, it) }
+        findCachedView<TextView>(R.id.tvMineAttention).setOnClickListener { onAttentionClicked(this, it) }
 
-        findViewCached<ImageView>(R.id.imgMineSet).setOnClickListener { onSettingsClicked(this, it) }
-        findViewCached<ImageView>(R.id.imgVip).setOnClickListener { onVipClicked(this, it) }
+        findCachedView<ImageView>(R.id.imgMineSet).setOnClickListener { onSettingsClicked(this, it) }
+        findCachedView<ImageView>(R.id.imgVip).setOnClickListener { onVipClicked(this, it) }
 
-        findViewCached<ConstraintLayout>(R.id.clMineHistory).setOnClickListener { onHistoryClicked(this, it) }
-        findViewCached<ConstraintLayout>(R.id.clSwitch).setOnClickListener { onSwitchClicked(this, it) }
-        findViewCached<ConstraintLayout>(R.id.clMineMake).setOnClickListener { onMakeClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clMineHistory).setOnClickListener { onHistoryClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clSwitch).setOnClickListener { onSwitchClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clMineMake).setOnClickListener { onMakeClicked(this, it) }
 
-        findViewCached<ConstraintLayout>(R.id.clMineQQ).setOnClickListener { onQqClicked(this, it) }
-        findViewCached<ConstraintLayout>(R.id.clMineDouYin).setOnClickListener { onDouYinClicked(this, it) }
-        findViewCached<ConstraintLayout>(R.id.clMineKuaiShou).setOnClickListener { onKuaiShouClicked(this, it) }
-        findViewCached<ImageView>(R.id.imgMineDesk).setOnClickListener { onDeskClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clMineQQ).setOnClickListener { onQqClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clMineDouYin).setOnClickListener { onDouYinClicked(this, it) }
+        findCachedView<ConstraintLayout>(R.id.clMineKuaiShou).setOnClickListener { onKuaiShouClicked(this, it) }
+        findCachedView<ImageView>(R.id.imgMineDesk).setOnClickListener { onDeskClicked(this, it) }
 
     }
 
@@ -277,11 +277,11 @@ class MineFragment : BaseFragment(), PageLifecycle {
     fun onMessageEvent(event: UserInfoEvent) {
         event.userInfo?.let { bean ->
             if (bean.vip == 0) {
-                findViewCached<TextView>(R.id.tvVipInfo).text = unnamed.StringDecoder.decrypt("")
-                findViewCached<TextView>(R.id.tvVipGuide).text = unnamed.StringDecoder.decrypt("")
+                findCachedView<TextView>(R.id.tvVipInfo).text = unnamed.StringDecoder.decrypt("")
+                findCachedView<TextView>(R.id.tvVipGuide).text = unnamed.StringDecoder.decrypt("")
             } else {
-                findViewCached<TextView>(R.id.tvVipInfo).text = bean.vipDoc
-                findViewCached<TextView>(R.id.tvVipGuide).text = unnamed.StringDecoder.decrypt("")
+                findCachedView<TextView>(R.id.tvVipInfo).text = bean.vipDoc
+                findCachedView<TextView>(R.id.tvVipGuide).text = unnamed.StringDecoder.decrypt("")
             }
         }
     }
@@ -300,7 +300,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
     private val viewCache = mutableMapOf<Int, View>()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findViewCached(id: Int): T {
+    fun <T : View> findCachedView(id: Int): T {
         val cached = viewCache[id]
         if (cached != null) return cached as T
 
@@ -310,7 +310,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
         return v!!
     }
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

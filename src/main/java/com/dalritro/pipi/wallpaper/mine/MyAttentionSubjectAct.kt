@@ -40,7 +40,7 @@ class MyAttentionSubjectAct : BaseActivity(), ListLoadContract {
         srl.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvList.adapter = hotSubjectAdapter
-        hotSubjectAdapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(this, StringCipher.decrypt("")))
+        hotSubjectAdapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, StringCipher.decrypt(""))
     }
 
     override fun initBackButton() {

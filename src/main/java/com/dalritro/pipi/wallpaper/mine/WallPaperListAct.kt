@@ -142,8 +142,8 @@ class WallPaperListAct : BaseActivity(), PagedListView {
         }
         pageTitle = titleForKeyword(keyword)
         adapter = WallPaperListAdapter(this, wallPaperList, false)
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(this, resolveCategory(keyword)))
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(this, resolveCategory(keyword))
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         dataLoader = WallpaperListPresenter(this)
 

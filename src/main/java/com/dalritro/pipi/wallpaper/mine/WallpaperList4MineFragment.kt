@@ -137,8 +137,8 @@ class WallpaperList4MineFragment : BaseFragment(), PagedListView {
         super.initFirstLoad()
         pageSize = if (keyword == StringCipher.decrypt("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, false, tagId)
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooter(requireContext(), mapSortKey(keyword)))
-        adapter.loadMoreModule.setPreloadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), mapSortKey(keyword))
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = WallpaperListPresenter(this)
         EventBus.getDefault().register(this)
     }

@@ -57,8 +57,8 @@ class AvatarDownloadDialog(
         }
     }
 
-    override fun onPopupShown() {
-        super.onPopupShown()
+    override fun onShow() {
+        super.onShow()
         EventTracker.report(
             StringCipher.decode(""),
             EventTracker.buildEvent(
@@ -76,8 +76,8 @@ class AvatarDownloadDialog(
         return R.layout.dialog_avatar_download
     }
 
-    override fun onCreate5() {
-        super.onCreate5()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }

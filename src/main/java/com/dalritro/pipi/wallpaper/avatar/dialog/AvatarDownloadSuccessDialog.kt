@@ -16,8 +16,8 @@ class AvatarDownloadSuccessDialog(
 ) :
     BaseCenterPopupView(context) {
     
-    override fun onPopupShown() {
-        super.onPopupShown()
+    override fun onShow() {
+        super.onShow()
         EventTracker.report(
             StringCipher.decode(""),
             EventTracker.buildEvent(
@@ -35,7 +35,7 @@ class AvatarDownloadSuccessDialog(
         return R.layout.dialog_avatar_download_success
     }
 
-    override fun onCreate5() {
+    override fun onCreate() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             dismiss()
         }

@@ -17,6 +17,11 @@ class GravityBean(var type: Int = 0) : BaseBean(), ColorItem {
     var downloadCount = 0
 
     var likeCount = 0
+    /** Collect and like counts and the user's own state, kept in step by the "mine" lists. */
+    var collectNum = 0
+    var collectStatus = false
+    var likeNum = 0
+    var likeStatus = false
 
     //预览图
     var previewImage: String? = null
