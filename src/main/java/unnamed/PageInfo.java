@@ -12,6 +12,8 @@ public class PageInfo {
     private String title;
     private String author;
     private String summary;
+    private int pageCount;
+    private String path;
 
     public PageDetail getDetail() {
         return detail;
@@ -49,6 +51,24 @@ public class PageInfo {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    /** The login result's code: 0 when the login went through. */
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    /** The login result's message (shown when the login failed). */
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     /** The profile: nickname (code / identifier) and avatar address (key / type). */

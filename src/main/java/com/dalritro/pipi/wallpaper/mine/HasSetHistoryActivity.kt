@@ -30,7 +30,7 @@ class HasSetHistoryActivity : BaseActivity() {
         viewCache138.clear()
     }
     
-    override fun setContentView() = R.layout.activity_has_set_history
+    override fun getLayoutId() = R.layout.activity_has_set_history
     
     override fun initWidgets() {
         super.initWidgets()

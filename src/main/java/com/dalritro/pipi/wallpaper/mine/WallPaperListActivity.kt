@@ -76,7 +76,7 @@ class WallPaperListActivity:BaseActivity() {
         fragments.add(
             WallpaperList4MineFragment().withKeyword(mineType).withTagId(1)
         )
-        viewPagerAdapter = ViewPagerFragmentAdapter(this).withFragments(fragments)
+        viewPagerAdapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 
     override fun getLayoutId(): Int {

@@ -56,8 +56,8 @@ class LoginDialog(
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
 
         if (AppManager.isPrivacyConfirmed()) {
             val vLogin = findViewById<View>(R.id.vLogin)
@@ -108,7 +108,7 @@ class LoginDialog(
             )
             if (findViewById<CheckBox>(R.id.cbAgree).isChecked) {
                 doLogin()
-                this@LoginDialog.onCreate()
+                this@LoginDialog.dismiss()
             } else {
                 EventTracker.report(
                     StringCipher.decrypt(""),
@@ -122,14 +122,14 @@ class LoginDialog(
                     .setView(ConfirmAgreementDialog(mContext, object : Callback2<Int> {
                         override fun call(value: Int) {
                             doLogin()
-                            this@LoginDialog.onCreate()
+                            this@LoginDialog.dismiss()
                         }
                     }))
                     .show()
             }
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            this@LoginDialog.onCreate()
+            this@LoginDialog.dismiss()
         }
 
         findViewById<TextView>(R.id.tvAgreement).setOnClickListener {
