@@ -9,6 +9,8 @@ interface CategoryView2 : BaseView {
     fun onCategoriesReceived(list: ArrayList<CategoryBean>) = onCategoriesLoaded(list)
     fun onCategoriesLoaded(list: ArrayList<CategoryBean>) {}
 
-    /** The category pager moved to [position]. */
-    fun onPageChanged(position: Int) {}
+    /** The category request failed: the tab screens take it under these names (they show the no-network view). */
+    override fun onLoadMoreComplete(code: Int) = onPageChanged(code)
+    fun onPageChanged(code: Int) = onPageSelected(code)
+    fun onPageSelected(code: Int) {}
 }

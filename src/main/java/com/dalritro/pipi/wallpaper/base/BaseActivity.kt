@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun updateStatusBar() {
         BarUtils.setStatusBarColor(this, statusBarColor)
-        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode())
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
     }
     
 
@@ -89,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity() {
             setContentView(getLayoutId())
         }
         if (isFullScreen()) {
-            BarUtils.transparentStatusBar(this)
+            BarUtils.setStatusBarVisibility(this, false)
         }
         initWidgets()
         initViews()
@@ -109,6 +109,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initPostCreate() {}
+
+    /** Sets the screen's listeners (called after [initViews]). */
+    open fun initEvent() {}
+
+    /** Whether the screen hides the status bar. */
+    open fun isFullScreen(): Boolean = false
 
     open fun initData() {
         //在此处设置页面数据
@@ -165,13 +171,8 @@ abstract class BaseActivity : AppCompatActivity() {
         get() = 0
 
 
-    open fun isStatusBarLightMode(): Boolean = true
-
-    /** Whether the screen draws under the status bar (full screen). */
-    open fun isFullScreen(): Boolean = false
-
-    /** Sets up the screen's listeners, after its views. */
-    open fun initEvent() {}
+    open val isStatusBarLightMode: Boolean
+        get() = true
 
     override fun onStart() {
         super.onStart()
