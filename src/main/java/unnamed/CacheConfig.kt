@@ -8,14 +8,40 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
  * 缓存配置类，用于管理缓存相关的设置和状态
  */
 data class CacheConfig(
-    private var cacheMode: Int = 0,
-    private var cacheLimit: Int = 0,
+    internal var cacheMode: Int = 0,
+    internal var cacheLimit: Int = 0,
     private var autoClean: Boolean = false,
     private var notifyEnabled: Boolean = false,
     private var compressed: Boolean = false,
-    private var sdCardUsage: StorageUsage = StorageUsage(),
-    private var internalUsage: StorageUsage = StorageUsage()
+    internal var sdCardUsage: StorageUsage = StorageUsage(),
+    internal var internalUsage: StorageUsage = StorageUsage()
 ) {
+    // The panel views read the state both as properties (isAutoClean) and as calls (isAutoClean(), getSdCardUsage());
+    // internal members keep their JVM names apart from the calls and setters.
+    internal val isAutoClean: Boolean get() = autoClean
+    internal val isNotifyEnabled: Boolean get() = notifyEnabled
+    internal val isCompressed: Boolean get() = compressed
+    fun isAutoClean(): Boolean = autoClean
+    fun isNotifyEnabled(): Boolean = notifyEnabled
+    fun isCompressed(): Boolean = compressed
+    fun getSdCardUsage(): StorageUsage = sdCardUsage
+
+    // The same state under the names of what it measures (cacheMode = battery level, cacheLimit = brightness,
+    // autoClean = Wi-Fi, notifyEnabled = mobile data, compressed = Bluetooth, sdCardUsage = storage,
+    // internalUsage = memory), as the classic panel reads it
+    fun batteryLevel(): Int = cacheMode
+    fun brightness(): Int = cacheLimit
+    fun isWifiConnected(): Boolean = autoClean
+    fun isCellularEnabled(): Boolean = notifyEnabled
+    fun isBluetoothEnabled(): Boolean = compressed
+    fun storageInfo(): StorageUsage = sdCardUsage
+    fun memoryInfo(): StorageUsage = internalUsage
+    fun isWifiEnabled(): Boolean = autoClean
+    fun getBrightness(): Int = cacheLimit
+    fun getBatteryLevel(): Int = cacheMode
+    fun getCacheMode(): Int = cacheMode
+    fun getCacheLimit(): Int = cacheLimit
+
     fun setNotifyEnabled(value: Boolean) {
         notifyEnabled = value
     }
@@ -133,9 +159,20 @@ data class CacheConfig(
      * 存储使用情况的内部类
      */
     data class StorageUsage(
-        private val total: Long = 0L,
-        private val available: Long = 0L
+        internal val total: Long = 0L,
+        internal val available: Long = 0L
     ) {
+        /** Used size (total minus available) */
+        val used: Long get() = total - available
+        fun total(): Long = total
+        fun available(): Long = available
+        fun getTotalSize(): Long = total
+        fun getAvailableSize(): Long = available
+        fun getFreeBytes(): Long = available
+        fun getTotalBytes(): Long = total
+        /** Used share in percent. */
+        fun getUsagePercent(): Float = if (total > 0) 100f - available * 100f / total else 0f
+
         /**
          * 获取内部属性：总大小
          */

@@ -23,7 +23,7 @@ class StatusWidgetBinder {
         val monthLastPb = view.findViewById<SimpleHorizontalProgressBar>(R.id.pbMonthLast)
         monthLastTv.text = StringDecoder.decode("") + WidgetHelper.getDaysRemainingInMonth() + ""
         monthLastPb.setProgress(WidgetHelper.getMonthProgressPercent())
-        val cacheInfo = NewAppWidgetManager.getDeviceStatus()
+        val cacheInfo = NewAppWidgetManager.deviceStatus
 
         view.findViewById<TextView>(R.id.tvBrightness).apply {
             text = cacheInfo.getCacheLimit().toString() + "%"

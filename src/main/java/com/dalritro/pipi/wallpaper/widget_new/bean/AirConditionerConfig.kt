@@ -14,6 +14,10 @@ class AirConditionerConfig(
     alpha: Int = 100
 ): CreativityConfig(backgroundColor = backgroundColor, alpha = alpha) {
     companion object Companion {
+        /** The configuration in [json]; a default one when nothing parses. */
+        fun fromJson(json: String?): AirConditionerConfig =
+            runCatching { com.blankj.utilcode.util.GsonUtils.fromJson(json, AirConditionerConfig::class.java) }.getOrNull()
+                ?: AirConditionerConfig()
         fun create(code: String): AirConditionerConfig {
             return AirConditionerConfig()
         }

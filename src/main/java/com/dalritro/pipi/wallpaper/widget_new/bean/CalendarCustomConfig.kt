@@ -21,6 +21,7 @@ data class CalendarCustomConfig(
     }
 
     companion object {
+        fun fromCode(widgetType: String?): CalendarCustomConfig = forWidgetType(widgetType ?: "")
 
         fun forWidgetType(widgetType: String): CalendarCustomConfig {
             return if (widgetType == WidgetType.Calendar_Regular_1.code) {

@@ -17,6 +17,10 @@ open class ClockCustomConfig(
 ) {
 
     companion object {
+        // The callers ask for the style's default under these names
+        fun fromCode(widgetType: String?): ClockCustomConfig = forWidgetType(widgetType ?: "")
+        fun getDefaultConfig(widgetType: String?): ClockCustomConfig = forWidgetType(widgetType ?: "")
+        fun parse(widgetType: String?): ClockCustomConfig = forWidgetType(widgetType ?: "")
 
         fun forWidgetType(widgetType: String): ClockCustomConfig {
             return if (widgetType == WidgetType.Clock_Kulomi_22.code) {

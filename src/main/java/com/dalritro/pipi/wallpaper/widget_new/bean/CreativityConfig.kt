@@ -13,6 +13,9 @@ open class CreativityConfig(
 ) {
 
     companion object {
+        // The callers ask for the style's default under these names
+        fun getDefaultConfig(widgetType: String?): CreativityConfig = forWidgetType(widgetType ?: "")
+        fun createDefault(widgetType: String?): CreativityConfig = forWidgetType(widgetType ?: "")
         fun forWidgetType(widgetType: String): CreativityConfig {
             return if (widgetType == WidgetType.Creativity_Fan3_22.code) {
                 CreativityConfig(BackgroundColorChoose.createWithResId(R.mipmap.img_widget_creativity_fan3_22_1))

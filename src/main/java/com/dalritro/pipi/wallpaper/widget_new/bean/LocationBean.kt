@@ -14,6 +14,8 @@ data class LocationBean(
     val source: Int = 0
 ) {
     companion object {
+        /** The weather place that follows the device's own location (source 0: not picked from the list). */
+        fun createAddLocation(): LocationBean = LocationBean(0.0, 0.0, province = "", city = "", district = "", source = 0)
         fun defaultLocation(): LocationBean {
             return LocationBean(0.0, 104.066541, province = StringCipher.decode(""), city = StringCipher.decode(""), district = StringCipher.decode(""))
         }

@@ -19,9 +19,9 @@ data class LocationSelectBean(
         return LocationBean(
             CoordinateParser.parseNumber(lat) ?: 0.0,
             CoordinateParser.parseNumber(lng) ?: 0.0,
-            provCn = provCn,
-            districtCn = districtCn,
-            nameCn = nameCn,
+            province = provCn,
+            city = districtCn,
+            district = nameCn,
             source = source
         )
     }

@@ -20,6 +20,7 @@ class MemorialDayConfig(
 ) {
 
     companion object {
+        fun createDefault(code: String?): MemorialDayConfig = fromWidgetCode(code ?: "")
 
 
         //预设主题使用的配置

@@ -28,6 +28,7 @@ class PictureAlbumConfig(
 ) {
 
     companion object {
+        fun createDefault(widgetCode: String?): PictureAlbumConfig = forWidgetCode(widgetCode ?: "")
         fun forWidgetCode(widgetCode: String) = when (widgetCode) {
             WidgetType.Picture_Vertail_Album_44.code -> {
                 PictureAlbumConfig(

@@ -17,6 +17,7 @@ class PictureConfig (
 ){
 
     companion object {
+        fun create(widgetCode: String?): PictureConfig = forWidgetCode(widgetCode ?: "")
         fun forWidgetCode(widgetCode: String): PictureConfig = when (widgetCode) {
             WidgetType.Picture_Carousel_Normal_22.code, WidgetType.Picture_Carousel_Normal_42.code,
             WidgetType.Picture_Carousel_Normal_44.code,

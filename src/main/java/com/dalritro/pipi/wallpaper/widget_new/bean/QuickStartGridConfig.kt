@@ -21,6 +21,7 @@ data class QuickStartGridConfig(
 ) {
 
     companion object {
+        fun defaultConfig(code: String?) = fromWidgetCode(code ?: "")
 
         /** Default grid config for the given widget code. */
         fun fromWidgetCode(createdCode: String) = when (createdCode) {

@@ -13,8 +13,8 @@ class ShakeAvatarConfig(
         EditConfig.CustomAvatar(
             StringCipher.decode(""),
             CustomAvatarBean(
-                resId = ShakeAvatarEnum.Type1.resName,
-                type = 1
+                resName = ShakeAvatarEnum.Type1.resName,
+                itemType = 1
             )
         ),
     backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithResId(R.mipmap.bg_widget_crativity_shake_avatar_1),

@@ -23,6 +23,7 @@ class WoodenFishConfig(
         alpha: Int = 100
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object {
+        fun createDefault(widgetCode: String?): WoodenFishConfig = createForWidgetCode(widgetCode ?: "")
         fun createForWidgetCode(widgetCode: String): WoodenFishConfig {
             return when (widgetCode) {
                 WidgetType.Creativity_WoodenFish2_22.code,

@@ -13,7 +13,7 @@ class XPanelAppleWatchConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringCipher.decode(""),
         CustomAvatarBean(
-            cameraFacing = -1
+            itemType = -1
         )
 
     ),

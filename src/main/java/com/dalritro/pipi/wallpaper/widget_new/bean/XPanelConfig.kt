@@ -18,6 +18,12 @@ open class XPanelConfig(
     var alpha: Int = 100
 ) {
     companion object {
+        // The callers ask for the style's default under these names
+        fun forCode(code: String?): XPanelConfig = forWidgetCode(code ?: "")
+        fun fromWidgetCode(code: String?): XPanelConfig = forWidgetCode(code ?: "")
+        fun createDefault(code: String?): XPanelConfig = forWidgetCode(code ?: "")
+        fun defaultConfig(code: String?): XPanelConfig = forWidgetCode(code ?: "")
+        fun getDefaultConfig(code: String?): XPanelConfig = forWidgetCode(code ?: "")
 
         // Default panel style for the given widget type code.
         fun forWidgetCode(code: String): XPanelConfig {

@@ -22,6 +22,7 @@ class XPanelSimpleWeatherConfig(
         alpha = alpha) {
 
     companion object {
+        fun createDefault(code: String?): XPanelSimpleWeatherConfig = forWidgetCode(code ?: "")
 
         fun forWidgetCode(code: String): XPanelSimpleWeatherConfig {
             return when {

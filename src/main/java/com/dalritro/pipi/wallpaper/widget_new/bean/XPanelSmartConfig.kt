@@ -17,16 +17,17 @@ class XPanelSmartConfig(
         StringCipher.decode(""),
         CustomAvatarBean(
             resName = CustomAvatarEnum.Default.resName,
-            cameraFacing = 1,
+            itemType = 1,
         )
     ),
-    var text: EditConfig.CustomText = EditConfig.CustomText(StringCipher.decode(""), defaultText = StringCipher.decode(""), max = 15),
+    var text: EditConfig.CustomText = EditConfig.CustomText(StringCipher.decode(""), text = StringCipher.decode(""), maximum = 15),
     var textColor: ColorBean = ColorBean.createFontColor(Color.parseColor(StringCipher.decode(""))),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createWithResId(android.R.color.transparent),
     var alpha: Int = 100
 ) {
 
     companion object {
+        fun defaultConfig(): XPanelSmartConfig = createDefault()
         fun createDefault(): XPanelSmartConfig {
             return XPanelSmartConfig()
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import kotlinx.android.synthetic.main.dialog_widget_area_location_rationale.*
+import kotlinx.android.synthetic.main.dialog_widget_area_location_rationale.view.*
 import unnamed.Callback2
 
 @SuppressLint("ViewConstructor")

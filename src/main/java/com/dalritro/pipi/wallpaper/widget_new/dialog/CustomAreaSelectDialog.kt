@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationSelectBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.CustomEditText
-import kotlinx.android.synthetic.main.dialog_widget_area_select.*
+import kotlinx.android.synthetic.main.dialog_widget_area_select.view.*
 import unnamed.EventTracker
 import unnamed.StringCipher
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
-import kotlinx.android.synthetic.main.dialog_widget_desktop_hot_audio.*
+import kotlinx.android.synthetic.main.dialog_widget_desktop_hot_audio.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -97,22 +97,22 @@ class DesktopHotAudioDialog(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent2(event: VoiceProgress) {
-        val item = adapter.data.find { it.bean.voiceId == event.getVoiceIdValue() }
+        val item = adapter.data.find { it.bean.voiceId == event.voiceId }
         if (item == null) {
             return
         }
 
-        if (event.isError) {
+        if (event.error) {
             item.isDownloading = false
             return
         }
 
-        if (event.getProgressValue() >= 100) {
+        if (event.progress >= 100) {
             item.isDownloading = false
         } else {
             item.isDownloading = true
         }
-        item.progress = event.getProgressValue()
+        item.progress = event.progress
         adapter.notifyDataSetChanged()
     }
 
@@ -129,7 +129,7 @@ class DesktopHotAudioDialog(
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCover))
 
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView)
-                .setCallback(callback)
+                .callback = callback
             holder.itemView.findViewById<TextView>(R.id.tvApply).setOnClickListener {
                 if (applying) {
                     return@setOnClickListener

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.widget_new.act.MyAppWidgetAct
-import kotlinx.android.synthetic.main.dialog_save_widget_success_and_guide.*
+import kotlinx.android.synthetic.main.dialog_save_widget_success_and_guide.view.*
 import unnamed.EventTracker
 import unnamed.GuideManager
 import unnamed.StringCipher

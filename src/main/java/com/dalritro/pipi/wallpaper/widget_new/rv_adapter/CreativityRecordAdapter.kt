@@ -31,8 +31,8 @@ class CreativityRecordAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidge
         view.findViewById<ImageView>(R.id.ivFanBase)?.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
 
         //配置
-        val config =  widgetInfo.getConfig(CreativityConfig::class.java) ?: CreativityConfig.parse(widgetInfo.configData)
-        val defaultConfig =  CreativityConfig.parse(widgetInfo.configData)
+        val config =  widgetInfo.getConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetType(widgetInfo.code)
+        val defaultConfig =  CreativityConfig.forWidgetType(widgetInfo.code)
 
         // 将背景图片加载到imageView内
         val ivBg = view.findViewById<ImageView>(com.vellalia.bbmt.R.id.ivBg)

@@ -48,8 +48,8 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetAda
         }
         val view = LayoutInflater.from(context).inflate(viewId,null)
 
-        val config =  this.widgetInfo.getConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.parse(this.widgetInfo.configData)
-        val configOrigin =  DesktopAudioConfig.parse(this.widgetInfo.configData)
+        val config =  this.widgetInfo.getConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forWidgetCode(this.widgetInfo.code)
+        val configOrigin =  DesktopAudioConfig.forWidgetCode(this.widgetInfo.code)
 
         viewLogic.updateAvatar(view,config)
         viewLogic.updateBackground(view,context,config,configOrigin)
@@ -84,7 +84,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetAda
             val appWidgetId = intent.getIntExtra(StringCipher.decrypt(""), -1)
             if (appWidgetId != widgetId) return
 
-            val config =  widgetInfo.getConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.parse(widgetInfo.configData)
+            val config =  widgetInfo.getConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.forWidgetCode(widgetInfo.code)
             val audioUrl = config.desktopAudio.voice.localVoicePath
 
             if (audioUrl.isNotEmpty()) {

@@ -137,7 +137,7 @@ class XPanelAstronautAdapter(
      * 更新所有状态
      */
     private fun updateAllStatus() {
-        val status = NewAppWidgetManager.getDeviceStatus()
+        val status = NewAppWidgetManager.deviceStatus
         updateWifi(status)
         updateCellular(status)
         updateBatteryAndStorage(status)
@@ -213,7 +213,7 @@ class XPanelAstronautAdapter(
             StringCipher.decrypt("") + event.getChangeList().joinToString(StringCipher.decrypt("")),
             StringCipher.decrypt("")
         )
-        val status = NewAppWidgetManager.getDeviceStatus()
+        val status = NewAppWidgetManager.deviceStatus
         // 遍历变化的状态项，刷新对应的显示
         event.getChangeList().forEach {
             when (it) {

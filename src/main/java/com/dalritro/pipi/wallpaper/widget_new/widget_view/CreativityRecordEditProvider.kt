@@ -16,11 +16,11 @@ import unnamed.WidgetInfo
 class CreativityRecordEditProvider(info: WidgetInfo) : BaseEditProvider(info) {
 
     private val configLazy: Lazy<CreativityConfig> = lazy {
-        widgetInfo.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromJson(widgetInfo.configJson)
+        widgetInfo.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.forWidgetType(widgetInfo.code)
     }
 
     // 小组件自带的默认配置
-    private val config: CreativityConfig = CreativityConfig.fromJson(widgetInfo.configJson)
+    private val config: CreativityConfig = CreativityConfig.forWidgetType(widgetInfo.code)
 
     private fun getConfig(): CreativityConfig {
         return configLazy.value

@@ -18,7 +18,7 @@ import unnamed.WidgetInfo
 class CreativityWoodenFishEditProvider(info: WidgetInfo) : BaseEditProvider(info) {
 
     private val configLazy: Lazy<WoodenFishConfig> = lazy {
-        widgetInfo.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.fromJson(widgetInfo.configJson)
+        widgetInfo.parseConfig(WoodenFishConfig::class.java) ?: WoodenFishConfig.createForWidgetCode(widgetInfo.code)
     }
 
     private val config: WoodenFishConfig get() = configLazy.value
@@ -54,7 +54,7 @@ class CreativityWoodenFishEditProvider(info: WidgetInfo) : BaseEditProvider(info
 
     override fun updateTextColor(bean: ColorBean) {
         config.textColor = bean
-        val widgetConfig = WoodenFishConfig.fromJson(widgetInfo.configJson)
+        val widgetConfig = WoodenFishConfig.createForWidgetCode(widgetInfo.code)
         preview.setTextColors(bean, widgetConfig.textColor)
     }
 
@@ -63,7 +63,7 @@ class CreativityWoodenFishEditProvider(info: WidgetInfo) : BaseEditProvider(info
     }
 
     override fun bindPreview(context: Context) {
-        val widgetConfig = WoodenFishConfig.fromJson(widgetInfo.configJson)
+        val widgetConfig = WoodenFishConfig.createForWidgetCode(widgetInfo.code)
         preview.applyConfig(config, widgetConfig)
     }
 
@@ -73,7 +73,7 @@ class CreativityWoodenFishEditProvider(info: WidgetInfo) : BaseEditProvider(info
 
     override fun updateBackgroundColor(bean: BackgroundColorChoose) {
         config.backgroundColor = bean
-        val widgetConfig = WoodenFishConfig.fromJson(widgetInfo.configJson)
+        val widgetConfig = WoodenFishConfig.createForWidgetCode(widgetInfo.code)
         preview.setBackgroundColors(bean, widgetConfig.backgroundColor)
     }
 

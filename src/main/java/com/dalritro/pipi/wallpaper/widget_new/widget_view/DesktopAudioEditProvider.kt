@@ -20,8 +20,8 @@ import unnamed.WidgetInfo
 class DesktopAudioEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widgetInfo) {
     
     private val config: DesktopAudioConfig by lazy {
-        widgetInfo.getExtra(DesktopAudioConfig::class.java)
-            ?: DesktopAudioConfig.fromJson(widgetInfo.configJson)
+        widgetInfo.getConfig(DesktopAudioConfig::class.java)
+            ?: DesktopAudioConfig.forWidgetCode(widgetInfo.code)
     }
 
     override fun serializeConfig(): String = GsonUtils.toJson(config)
@@ -39,7 +39,7 @@ class DesktopAudioEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widget
      */
     override fun loadView(context: Context) {
         // 未编辑前的原始配置
-        val configBak = DesktopAudioConfig.fromJson(widgetInfo.configJson)
+        val configBak = DesktopAudioConfig.forWidgetCode(widgetInfo.code)
         viewLogic.updateAvatar(view, config)
         viewLogic.updateBackground(view, context, config, configBak)
         viewLogic.updateTextColor(view, context, config)
@@ -56,7 +56,7 @@ class DesktopAudioEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widget
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         // 未编辑前的原始配置
-        val configBak = DesktopAudioConfig.fromJson(widgetInfo.configJson)
+        val configBak = DesktopAudioConfig.forWidgetCode(widgetInfo.code)
         viewLogic.updateBackground(view, view.context, config, configBak)
     }
     

@@ -26,7 +26,7 @@ class PictureVerticalAlbumEditProvider(
 
     private val config by lazy {
         getWidgetInfo().parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(getWidgetInfo().widgetId)
+            ?: PictureAlbumConfig.createDefault(getWidgetInfo().code)
     }
 
     private val viewLogic = PictureVerticalAlbumViewLogic()

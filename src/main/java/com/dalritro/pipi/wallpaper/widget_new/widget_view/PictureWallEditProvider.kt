@@ -18,7 +18,7 @@ import unnamed.WidgetInfo
 class PictureWallEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
 
     private val configLazy = lazy {
-        widgetInfo.getBean(PictureConfig::class.java) ?: PictureConfig.parse(widgetInfo.configJson)
+        widgetInfo.getBean(PictureConfig::class.java) ?: PictureConfig.forWidgetCode(widgetInfo.code)
     }
     private val config: PictureConfig by configLazy
 

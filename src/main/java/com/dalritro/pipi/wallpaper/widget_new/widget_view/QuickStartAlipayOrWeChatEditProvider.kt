@@ -16,11 +16,11 @@ class QuickStartAlipayOrWeChatEditProvider(bz: WidgetInfo) : BaseEditProvider(bz
     private val viewLogic = QuickStartAlipayOrWeChatViewLogic()
 
     private val configLazy = lazy {
-        widgetInfo.getBean(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.parse(widgetInfo.configJson)
+        widgetInfo.getBean(QuickStartCustomConfig::class.java) ?: QuickStartCustomConfig.forWidgetType(widgetInfo.code)
     }
     private val config: QuickStartCustomConfig by configLazy
 
-    private val customConfig = QuickStartCustomConfig.parse(bz.configJson)
+    private val customConfig = QuickStartCustomConfig.forWidgetType(bz.code)
 
     override fun getLayoutId(typeCode: String): Int {
         return when (typeCode) {

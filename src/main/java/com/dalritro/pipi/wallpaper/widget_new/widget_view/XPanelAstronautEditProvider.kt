@@ -126,7 +126,7 @@ class XPanelAstronautEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
 
 
         // 获取设备状态并更新UI
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
         updateBattery(deviceStatus)

@@ -36,7 +36,7 @@ class XPanelIOSStyleEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
         val avatarList = arrayListOf(CustomAvatarBean(itemType = -1), CustomAvatarBean(itemType = 0))
         AppWatchEnum.values().forEach {
             if (it != AppWatchEnum.Default) {
-                avatarList.add(CustomAvatarBean(resName = it.resName, imgId = it.resId, itemType = 1))
+                avatarList.add(CustomAvatarBean(resName = it.resName, resId = it.resId, itemType = 1))
             }
         }
         return avatarList

@@ -21,7 +21,7 @@ class XPanelSimpleWeatherEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider
 
     private val config: XPanelSimpleWeatherConfig by lazy {
         widgetInfo.readConfig(XPanelSimpleWeatherConfig::class.java)
-            ?: XPanelSimpleWeatherConfig.createDefault(widgetInfo.widgetId)
+            ?: XPanelSimpleWeatherConfig.createDefault(widgetInfo.code)
     }
 
     override fun getLayoutId(widgetType: String): Int {

@@ -62,7 +62,7 @@ class XPanelSmartEditProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widgetI
         updateAlpha(config.alpha)
         
         // 初始化電池显示
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         smartView?.setBattery(deviceStatus.cacheMode)
     }
 

@@ -27,7 +27,7 @@ class PictureVerticalAlbumViewLogic {
     }
 
     fun updateBackgroundColor(view: View, bz: WidgetConfig2, choose: BackgroundColorChoose) {
-        val config = PictureAlbumConfig.parse(bz.content)
+        val config = PictureAlbumConfig.forWidgetCode(bz.code)
         val ivBg = view.findViewById<ImageView>(com.vellalia.bbmt.R.id.bg)
         BackgroundColorHelper.setBackgroundColor(view.context, ivBg, choose) {
             ivBg.setImageResource(config.backgroundColor.resId)
@@ -45,7 +45,7 @@ class PictureVerticalAlbumViewLogic {
     }
 
     fun updateTextColor(view: View, bz: WidgetConfig2, bean: ColorBean) {
-        val config = PictureAlbumConfig.parse(bz.content)
+        val config = PictureAlbumConfig.forWidgetCode(bz.code)
         val textViews = mutableListOf<TextView>()
         WidgetViewUtils.collectTextViews(view, textViews)
         textViews.forEach { textView ->

@@ -199,7 +199,7 @@ class XPanelClassicWhiteLogic(widgetInfo: WidgetInfo) {
     }
 
     fun refresh() {
-        val cacheConfig = NewAppWidgetManager.instance.currentCacheConfig()
+        val cacheConfig = NewAppWidgetManager.deviceStatus
 
         updateWifi(cacheConfig)
         updateCellular(cacheConfig)

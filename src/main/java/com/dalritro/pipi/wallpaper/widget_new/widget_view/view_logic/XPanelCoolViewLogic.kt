@@ -51,7 +51,7 @@ class XPanelCoolViewLogic(
      */
     fun updateAll() {
         // 获取最新的设备状态数据
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         
         // 更新所有子系统
         updateBattery(deviceStatus)
