@@ -13,10 +13,10 @@ class CalendarWidgetViews(context: Context, widgetBean: WidgetBean) : BaseRemote
     override fun updateDateTime() {
         val deviceTime = DeviceTimeInfo
         deviceTime.refreshCalendar()
-        getRemoteViews().setTextViewText(R.id.years, deviceTime.getYearText())
-        getRemoteViews().setTextViewText(R.id.month, StringBuilder().append(deviceTime.getMonthText()).append(".").append(deviceTime.getDayOfMonthText()).toString())
+        remoteViews.setTextViewText(R.id.years, deviceTime.getYearText())
+        remoteViews.setTextViewText(R.id.month, StringBuilder().append(deviceTime.getMonthText()).append(".").append(deviceTime.getDayOfMonthText()).toString())
 
-        getRemoteViews().setTextViewText(R.id.hms, StringBuilder().append(deviceTime.getHourText()).append(":").append(deviceTime.getMinuteText()).append(":").append(deviceTime.getSecondText()).toString())
+        remoteViews.setTextViewText(R.id.hms, StringBuilder().append(deviceTime.getHourText()).append(":").append(deviceTime.getMinuteText()).append(":").append(deviceTime.getSecondText()).toString())
         updateWeekdayColors()
     }
 
@@ -25,33 +25,33 @@ class CalendarWidgetViews(context: Context, widgetBean: WidgetBean) : BaseRemote
      */
     private fun updateWeekdayColors() {
         // 先设置所有星期的颜色
-        getRemoteViews().setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.wednesday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.thursday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.friday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.saturday, Color.parseColor(StringDecoder.decode("")))
-        getRemoteViews().setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.wednesday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.thursday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.friday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.saturday, Color.parseColor(StringDecoder.decode("")))
+        remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
         
         // 获取当天是星期几，单独设置对应星期的颜色
         val dayOfWeek = DeviceTimeInfo.getDayOfWeek()
         when (dayOfWeek) {
-            Calendar.SUNDAY -> getRemoteViews().setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.MONDAY -> getRemoteViews().setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.TUESDAY -> getRemoteViews().setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.WEDNESDAY -> getRemoteViews().setTextColor(R.id.wednesday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.THURSDAY -> getRemoteViews().setTextColor(R.id.thursday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.FRIDAY -> getRemoteViews().setTextColor(R.id.friday, Color.parseColor(StringDecoder.decode("")))
-            Calendar.SATURDAY -> getRemoteViews().setTextColor(R.id.saturday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.SUNDAY -> remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.MONDAY -> remoteViews.setTextColor(R.id.monday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.TUESDAY -> remoteViews.setTextColor(R.id.tuesday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.WEDNESDAY -> remoteViews.setTextColor(R.id.wednesday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.THURSDAY -> remoteViews.setTextColor(R.id.thursday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.FRIDAY -> remoteViews.setTextColor(R.id.friday, Color.parseColor(StringDecoder.decode("")))
+            Calendar.SATURDAY -> remoteViews.setTextColor(R.id.saturday, Color.parseColor(StringDecoder.decode("")))
         }
     }
 
     override fun updateImages() {
         val intent = createPendingIntent(getSpanX(), getSpanY())
-        getRemoteViews().setOnClickPendingIntent(R.id.imgSet, intent)
+        remoteViews.setOnClickPendingIntent(R.id.imgSet, intent)
     }
 
-    override fun getRefreshInterval(): Int = BaseRemoteViews.getDefaultRefreshInterval()
+    override fun getRefreshInterval(): Int = BaseRemoteViews.defaultRefreshInterval
 
     override fun createRemoteViews(): RemoteViews {
         return RemoteViews(context.packageName, R.layout.layout_widget_katongdae_42_1)

@@ -46,7 +46,7 @@ class ClockWidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
         applyTextColor(R.id.ymd, widgetBean.textColor)
         applyTextColor(R.id.hms, widgetBean.textColor)
         applyTextColor(R.id.week, widgetBean.textColor)
-        setImageFromUrl(widgetBean.coverUrl, R.id.imgSet)
+        loadImage(widgetBean.coverUrl, R.id.imgSet)
         val clickIntent = createPendingIntent(getSpanX(), getSpanY())
         remoteViews.setOnClickPendingIntent(R.id.imgSet, clickIntent)
     }

@@ -17,7 +17,7 @@ class CustomTemplateWidget(
         widgetInfo: WidgetInfo
     ) {
         val bg: Int
-        val code = widgetInfo.type
+        val code = widgetInfo.code
         if (code == WidgetType.Creativity_Spell_Rich_22.code) {
             bg = R.mipmap.qw68hn
         } else if (code == WidgetType.Creativity_Spell_Taohua_22.code) {

@@ -13,14 +13,14 @@ class WeekRemoteViews2(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
     override fun getSpanX(): Int = 2
     override fun getSpanY(): Int = 4
     override fun createRemoteViews() = RemoteViews(context.packageName, R.layout.layout_widget_katonglvgezi_42_1)
-    override fun getRefreshInterval(): Int = getMinuteUnit()
+    override fun getRefreshInterval(): Int = minuteUnit
 
     override fun updateDateTime() {
         with(DeviceTimeInfo) {
             refreshCalendar()
-            remoteViews.setTextViewText(R.id.years, yearText)
-            remoteViews.setTextViewText(R.id.month, monthText + "." + dayOfMonthText)
-            remoteViews.setTextViewText(R.id.hms, hourText + ":" + minuteText + ":" + secondText)
+            remoteViews.setTextViewText(R.id.years, getYearText())
+            remoteViews.setTextViewText(R.id.month, getMonthText() + "." + getDayOfMonthText())
+            remoteViews.setTextViewText(R.id.hms, getHourText() + ":" + getMinuteText() + ":" + getSecondText())
             updateWeekColors()
         }
     }
@@ -47,7 +47,7 @@ class WeekRemoteViews2(context: Context, widgetBean: WidgetBean) : BaseRemoteVie
         remoteViews.setTextColor(R.id.sunday, Color.parseColor(StringCipher.decrypt("")))
         remoteViews.setInt(R.id.sunday, StringCipher.decrypt(""), Color.parseColor(StringCipher.decrypt("")))
         // 将当天对应的星期几改为高亮的文字颜色和背景.
-        when (DeviceTimeInfo.dayOfWeek) {
+        when (DeviceTimeInfo.getDayOfWeek()) {
             Calendar.MONDAY -> {
                 remoteViews.setTextColor(R.id.monday, Color.parseColor(StringCipher.decrypt("")))
                 remoteViews.setInt(R.id.monday, StringCipher.decrypt(""), R.drawable.bg_ff222222_c7)

@@ -14,15 +14,15 @@ class WidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
 
     override fun updateDateTime() {
         DeviceTimeInfo.refreshCalendar()
-        getRemoteViews().setTextViewText(
+        remoteViews.setTextViewText(
             R.id.ymd,
             (DeviceTimeInfo.getYearText() + "." + DeviceTimeInfo.getMonthText()).toString() + "." + DeviceTimeInfo.getDayOfMonthText()
         )
-        getRemoteViews().setTextViewText(
+        remoteViews.setTextViewText(
             R.id.hms,
             (DeviceTimeInfo.getHourText() + ":" + DeviceTimeInfo.getMinuteText()).toString()
         )
-        getRemoteViews().setTextViewText(
+        remoteViews.setTextViewText(
             R.id.week, DeviceTimeInfo.getWeekdayName()
         )
     }
@@ -33,23 +33,23 @@ class WidgetRemoteViews(context: Context, widgetBean: WidgetBean) :
         applyTextColor(R.id.week, widgetBean.getTextColor())
 
         loadImage(widgetBean.getCoverUrl(), R.id.imgSet)
-        val pendingIntent = createPendingIntent(getWidgetX(), getWidgetY())
-        getRemoteViews().setOnClickPendingIntent(
+        val pendingIntent = createPendingIntent(getSpanX(), getSpanY())
+        remoteViews.setOnClickPendingIntent(
             R.id.imgSet,
             pendingIntent
         )
     }
 
 
-    override fun getWidgetX(): Int {
+    override fun getSpanX(): Int {
         return 2
     }
 
-    override fun getWidgetY(): Int {
+    override fun getSpanY(): Int {
         return 4
     }
 
-    override fun getTimeSpeed(): Int {
+    override fun getRefreshInterval(): Int {
         return 5
     }
 }

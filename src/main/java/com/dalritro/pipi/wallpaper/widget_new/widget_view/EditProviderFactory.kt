@@ -3,10 +3,12 @@ package com.dalritro.pipi.wallpaper.widget_new.widget_view
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import unnamed.BaseEditProvider
 import unnamed.WidgetInfo
+import unnamed.WidgetViewFactory
 
 /**
  * The edit provider of a widget style for the editor (WidgetDetailAct), by the style's code, grouped as the
- * renderers' factory (BaseWidgetAdapter.AdapterFactory) groups the same codes. Null: the style has no editor.
+ * renderers' factory (BaseWidgetAdapter.AdapterFactory) groups the same codes; the other styles as
+ * WidgetViewFactory.createEditProvider gives them. Null: the style has no editor.
  */
 object EditProviderFactory {
 
@@ -48,7 +50,8 @@ object EditProviderFactory {
             any(WidgetType.XPanel_Simple_Weather_22, WidgetType.XPanel_Simple_Weather_42) ->
                 XPanelSimpleWeatherEditProvider(info)
             any(WidgetType.XPanel_Smart_42) -> XPanelSmartEditProvider(info)
-            else -> null
+            // the other styles: the editors the first-commit factory names
+            else -> WidgetViewFactory.createEditProvider(info)
         }
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The iOS super widget names the renderer base so. */
+typealias BaseWidgetProvider = BaseWidgetAdapter
