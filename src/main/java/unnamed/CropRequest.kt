@@ -35,6 +35,39 @@ class CropRequest private constructor(private val source: Uri, private val desti
 
     fun setAspectRatioList(list: AspectRatioList): CropRequest = apply { ratios = list }
 
+    /** The ratios offered (as the widget photo picker names it). */
+    fun withOptions(list: AspectRatioList): CropRequest = setAspectRatioList(list)
+
+    /** The loader of the images the crop screen shows; the system crop screen loads them itself. */
+    var imageEngine: ImageEngine? = null
+        private set
+
+    fun setImageEngine(engine: ImageEngine?): CropRequest = apply { imageEngine = engine }
+
+    /** Starts the crop from [fragment] (the picker's screen), its result coming back with [requestCode]. */
+    fun start(context: android.content.Context, fragment: androidx.fragment.app.Fragment, requestCode: Int) {
+        lastOutput = destination
+        try {
+            fragment.startActivityForResult(cropIntent(), requestCode)
+        } catch (e: ActivityNotFoundException) {
+            LogSink.log(TAG, e.toString())
+        }
+    }
+
+    private fun cropIntent(): Intent {
+        val ratio = ratios?.ratios?.values?.firstOrNull()
+        return Intent(ACTION_CROP).apply {
+            setDataAndType(source, "image/*")
+            putExtra("crop", "true")
+            if (ratio != null && ratio.aspectRatioX > 0 && ratio.aspectRatioY > 0) {
+                putExtra("aspectX", ratio.aspectRatioX.toInt())
+                putExtra("aspectY", ratio.aspectRatioY.toInt())
+            }
+            putExtra(MediaStore.EXTRA_OUTPUT, destination)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        }
+    }
+
     fun start(activity: Activity) {
         lastOutput = destination
         val ratio = ratios?.ratios?.values?.firstOrNull()
@@ -64,6 +97,9 @@ class CropRequest private constructor(private val source: Uri, private val desti
         private var lastOutput: Uri? = null
 
         fun of(source: Uri, destination: Uri): CropRequest = CropRequest(source, destination)
+
+        /** A crop of [source] into [destination]; [cropRatios] are the picker's ratio names (the ratios are set with withOptions). */
+        fun create(source: Uri, destination: Uri, cropRatios: List<String>?): CropRequest = CropRequest(source, destination)
 
         /** The cropped image of a result (the crop screen's data, or the destination asked for). */
         fun getOutput(intent: Intent): Uri? = intent.data ?: lastOutput

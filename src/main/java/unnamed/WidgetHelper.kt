@@ -288,6 +288,11 @@ object WidgetHelper {
         return ViewCapture.capture(view)
     }
 
+    /** [view] drawn at the given size (the quick-start grid) or at [widget]'s size (the iOS-style panels). */
+    fun captureViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+
+    fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+
     fun captureRoundedView(
         view: View,
         widget: WidgetInfo,
@@ -365,7 +370,7 @@ object WidgetHelper {
     }
 
     fun getWidgetSize(ctx: Context, widget: WidgetInfo): IntArray {
-        return getDrawableSize(ctx, widget.getSizeKey())
+        return getDrawableSize(ctx, widget.type)
     }
 
     fun measureAndDrawView(view: View, wid: Int, hei: Int): Bitmap {
@@ -588,13 +593,13 @@ object WidgetHelper {
                 launchCrop(wid, hei, context, uris, dst, cropRatios, requestCode)
             }
             // 设置回调 设置数据后 执行 callback 返回结果
-            .forResult(object : Callback5<LocalMedia> {
+            .forResult(object : com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
                 override fun onResult(vals: ArrayList<LocalMedia>?) {
                     if (vals == null) return
                     val paths =
                         ArrayList<String>(vals.size)
                     for (_m in vals) {
-                        val _p = _m.畅想转玩畅畅()
+                        val _p = _m.availablePath
                         paths.add(_p)
                     }
 
@@ -612,7 +617,7 @@ object WidgetHelper {
             })
     }
     interface PathsCallback {
-        fun onPathsSelected(paths: MutableList<String>)
+        fun onPathsSelected(paths: List<String>)
     }
     private fun launchCrop(
         wid: Float,
@@ -620,7 +625,7 @@ object WidgetHelper {
         ctx: Fragment?,
         uris: Uri?,
         dst: Uri?,
-        cropRatios: ArrayList<AspectRatio?>?,
+        cropRatios: ArrayList<String>?,
         requestCode: Int
     ) {
         if (ctx == null) return

@@ -17,7 +17,7 @@ class AirpodsService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.attachService(this)
+        MyForegroundService.start(this)
         MainApplication.instance.registerReceiver(bluetoothReceiver, IntentFilter().apply {
             addAction(StringDecoder.decrypt(""))
             addAction(StringDecoder.decrypt(""))
@@ -60,6 +60,7 @@ class AirpodsService : Service() {
                     StringDecoder.decrypt("") -> {
                         AirpodsManager.instance.prepare()
                     }
+                    else -> {}
                 }
             }
         }

@@ -48,8 +48,8 @@ object NewAppWidgetManager {
 
 
     data class LiveDataObserver(
-        val liveData: LiveData<WidgetUpdateParams>,
-        val observer: Observer<WidgetUpdateParams>
+        val liveData: LiveData<WidgetUpdateParams?>,
+        val observer: Observer<WidgetUpdateParams?>
     ) {
         fun unobserve() {
             liveData.removeObserver(observer)
@@ -337,7 +337,7 @@ object NewAppWidgetManager {
         // 控制器不存在时创建并缓存
         var controller = widgetControllers[appWidgetId]
         if (controller == null) {
-            controller = BaseWidgetAdapter.createAdapter(context, myAppWidget, myWidget)
+            controller = BaseWidgetAdapter.AdapterFactory.createAdapter(context, myAppWidget, myWidget)
             controller.init()
             widgetControllers[appWidgetId] = controller
         }

@@ -157,11 +157,11 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
             presenter.bindWidget(this, widgetInfo = selectedItem.bean, entrance = 4)
         }
 
-        findViewById<AirpodsPopView>(R.id.airpodsPopView).setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        findViewById<AirpodsPopView>(R.id.airpodsPopView).onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 findViewById<AirpodsPopView>(R.id.airpodsPopView).visibility = View.GONE
             }
-        })
+        }
 
         styleAdapter.setOnItemClickListener { _, _, position ->
             val clickItem = (styleAdapter.data[position] as WidgetItem)
@@ -259,7 +259,7 @@ class AirpodsMainAct : BaseWidgetActivity(), IWidgetView {
         val vipText = if (AppManager.isAnyVip() || vipStatus == 2) {
             StringCipher.decrypt("")
         } else when (vipStatus) {
-            0 -> if (!NewAppWidgetManager.isEnabled) StringCipher.decrypt("") else StringCipher.decrypt("")
+            0 -> if (!NewAppWidgetManager.isEnabled()) StringCipher.decrypt("") else StringCipher.decrypt("")
             1 -> StringCipher.decrypt("")
             else -> ""
         }

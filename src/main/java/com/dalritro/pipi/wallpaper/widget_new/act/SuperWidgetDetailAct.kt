@@ -367,7 +367,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), ItemCallback {
                 SuperWidgetGuideDialog(
                     this,
                     getWidgetStyleName(),
-                    code = widgetInfo?.widgetCode ?: ""
+                    widgetCode = widgetInfo?.widgetCode ?: ""
                 )
             )
             .show()

@@ -50,7 +50,7 @@ class WidgetTransitAct : Activity() {
         if (intent == null) return
         // 等待 Decor View 完成布局，再启动目标 Activity
         window.decorView.post {
-            if (MainActivity.isRunning()) {
+            if (MainActivity.isStarted()) {
                 val widgetId = intent.getIntExtra(StringCipher.decrypt(""), -1)
                 val widgetName = intent.getIntExtra(StringCipher.decrypt(""), -1)
                 val win = Intent(this, WidgetDetailAct::class.java).apply {

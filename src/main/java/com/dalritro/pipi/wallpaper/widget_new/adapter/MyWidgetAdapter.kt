@@ -48,16 +48,16 @@ class MyWidgetAdapter(private val category: String) : BaseQuickAdapter<WidgetInf
         if (holder.itemViewType == R.layout.widget2_item_my_watch_more_adapter) {
             return
         }
-        holder.itemView.findViewById<TextView>(com.vellalia.bbmt.R.id.tvName).text = item.name
+        holder.itemView.findViewById<TextView>(com.vellalia.bbmt.R.id.tvName).text = item.title
         val wsContainer = holder.itemView.findViewById<WidgetScaleLayout>(R.id.wsContainer)
         wsContainer.setCategory(item.category)
         wsContainer.setForceInterceptTouchEvent(true)
         val provider = WidgetViewFactory.createEditProvider(item)
         wsContainer.removeAllViews()
         if (provider != null){
-            provider.attach(holder.itemView.context,wsContainer)
+            provider.bindWidget(holder.itemView.context,wsContainer)
             provider.prepare(holder.itemView.context)
-            wsContainer.addView(provider.getContentView())
+            wsContainer.addView(provider.createView())
         }else{
             wsContainer.addView(View(context))
         }

@@ -82,8 +82,10 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseEditProvider, BaseViewHolde
 
         widgetContainer.addView(view)
 
-        widgetContainer.setOnWindowVisibilityChangedListener { 
-            item.onWindowVisible()
+        widgetContainer.onWindowVisibilityChangedListener = object : WidgetScaleLayout.OnWindowVisibilityChangedListener {
+            override fun onWindowVisibilityChanged(visibility: Int) {
+                item.onWindowVisible()
+            }
         }
     }
 }

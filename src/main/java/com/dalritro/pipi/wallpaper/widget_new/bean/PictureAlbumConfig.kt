@@ -34,7 +34,7 @@ class PictureAlbumConfig(
                 PictureAlbumConfig(
                     EditConfig.MultiPhotoSelect(
                         arrayListOf<MultiPhotoListBean>().apply {
-                            add(MultiPhotoListBean(maxCount = 4))//竖版相册44
+                            add(MultiPhotoListBean(maxNum = 4))//竖版相册44
                         }
                     ),
                     EditConfig.CustomText(StringCipher.decrypt(""),StringCipher.decrypt(""),20),
@@ -48,8 +48,8 @@ class PictureAlbumConfig(
                 PictureAlbumConfig(
                     EditConfig.MultiPhotoSelect(
                         arrayListOf<MultiPhotoListBean>().apply {
-                            add(MultiPhotoListBean(maxCount = 10))
-                            add(MultiPhotoListBean(maxCount = 10))
+                            add(MultiPhotoListBean(maxNum = 10))
+                            add(MultiPhotoListBean(maxNum = 10))
                         }
                     ),
                     EditConfig.CustomText("", "", 20),

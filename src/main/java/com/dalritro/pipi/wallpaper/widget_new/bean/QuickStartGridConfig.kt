@@ -30,7 +30,7 @@ data class QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
                         BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
-                        IconColumnNumBean(rowOneNum = 2, rowTwoNum = 2, rowThreeNum = 4),
+                        IconColumnNumBean(curNum = 2, min = 2, max = 4),
                         EditConfig.IconCorner(),
                         QuickStartWidgetHelper.instance.getDefaultWidgetList()
                 )
@@ -41,7 +41,7 @@ data class QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
                         BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
-                        IconColumnNumBean(rowOneNum = 5, rowTwoNum = 4, rowThreeNum = 6),
+                        IconColumnNumBean(curNum = 5, min = 4, max = 6),
                         EditConfig.IconCorner(),
                         QuickStartWidgetHelper.instance.getDefaultWidgetList()
                 )
@@ -52,7 +52,7 @@ data class QuickStartGridConfig(
                         ColorBean.fromColor(Color.WHITE),
                         BackgroundColorChoose.createWithColor(StringCipher.decode("")),
                         100,
-                        IconColumnNumBean(rowOneNum = 5, rowTwoNum = 5, rowThreeNum = 5),
+                        IconColumnNumBean(curNum = 5, min = 5, max = 5),
                         EditConfig.IconCorner(),
                         QuickStartWidgetHelper.instance.getDefaultWidgetList()
                 )

@@ -59,7 +59,7 @@ class AppSelect4QuickStartDialog(var activity: Activity): BaseBottomPopupView(ac
 
             //更新数据
             activity.runOnUiThread {
-                adapter.setData(allAppList)
+                adapter.setList(allAppList)
                 adapter.notifyDataSetChanged()
             }
         }.start()
@@ -77,7 +77,7 @@ class AppSelect4QuickStartDialog(var activity: Activity): BaseBottomPopupView(ac
     //获取当前已安装的应用列表
     private fun getSystemAppMap(): HashMap<String, CustomizeQuickBean> {
         val systemApps = HashMap<String, CustomizeQuickBean>()
-        val appList = ShortcutsManager.instance.loadInstalledApps(activity)
+        val appList = ShortcutsManager.loadInstalledApps(activity)
         for (appInfo in appList) {
             val customizeQuickBean = CustomizeQuickBean()
             customizeQuickBean.appIcon = appInfo.icon
@@ -167,22 +167,22 @@ class AppSelect4QuickStartDialog(var activity: Activity): BaseBottomPopupView(ac
             while (i < max) {
                 val j = i + 1
                 if (i == 0) {
-                    allAppList[i].isFirstPingYin = true
+                    allAppList[i].firstPingYin = true
                 }
                 if (allAppList[i].pingYin != allAppList[j].pingYin) {
-                    allAppList[j].isFirstPingYin = true
+                    allAppList[j].firstPingYin = true
                 }
                 i = j
             }
         } else if (allAppList.size == 1) {
-            allAppList[0].isFirstPingYin = true
+            allAppList[0].firstPingYin = true
         }
     }
 
     //获取拼音开头字母
     private fun getPinyinInitial(chinese: String): String {
         var firstWord: String = chinese.substring(0, 1)
-        firstWord = PinyinConverter.convert(firstWord, "", PinyinFormat.WITHOUT_TONE)
+        firstWord = PinyinConverter.toPinyin(firstWord, "", PinyinFormat.WITHOUT_TONE)
         firstWord = firstWord.substring(0, 1)
         firstWord = firstWord.uppercase(Locale.getDefault())
         return if (matchesInitialPattern(firstWord)) {
@@ -210,7 +210,7 @@ class AppSelect4QuickStartDialog(var activity: Activity): BaseBottomPopupView(ac
                 return@runOnUiThread
             }else{
                 if(TextUtils.isEmpty(editText.text)){
-                    adapter.setData(allAppList)
+                    adapter.setList(allAppList)
                     adapter.notifyDataSetChanged()
                 }else{
                     filteredAppList.clear()
@@ -219,7 +219,7 @@ class AppSelect4QuickStartDialog(var activity: Activity): BaseBottomPopupView(ac
                             filteredAppList.add(bean)
                         }
                     }
-                    adapter.setData(filteredAppList)
+                    adapter.setList(filteredAppList)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -127,7 +127,7 @@ class BackgroundColorView @JvmOverloads constructor(
     private fun pickImage(onImagePicked: (String) -> Unit) {
         PermissionHelper.requestRwPermission(ActivityUtils.getTopActivity(), object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
-                WidgetHelper.pickImages(context, 1, aspectRatio.width, aspectRatio.height, object : WidgetHelper.PathsCallback {
+                WidgetHelper.pickImages(context, 1, aspectRatio.width.toFloat(), aspectRatio.height.toFloat(), object : WidgetHelper.PathsCallback {
                     override fun onPathsSelected(paths: List<String>) {
                         if (paths.isNotEmpty()) {
                             onImagePicked(paths[0])

@@ -24,7 +24,7 @@ class SelectedImageView @JvmOverloads constructor(
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.BLACK
             style = Paint.Style.STROKE
-            strokeWidth = context.getPixelDimension(R.dimen.pipi_dp_4)
+            strokeWidth = context.getPixelDimension(R.dimen.pipi_dp_4).toFloat()
         }
     }
 

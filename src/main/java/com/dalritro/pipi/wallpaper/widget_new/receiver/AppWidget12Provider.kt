@@ -21,7 +21,7 @@ class AppWidget12Provider : BaseAppWidgetProvider() {
         return PendingIntent.getActivity(
             context,
             appWidgetId + 1000,
-            AppWidgetSelectAct.newIntent(
+            AppWidgetSelectAct.createIntent(
                 context,
                 appWidgetId,
                 StringCipher.decrypt("")

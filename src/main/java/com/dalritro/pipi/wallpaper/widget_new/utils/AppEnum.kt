@@ -19,5 +19,9 @@ enum class AppEnum(val appPackage: String, val appName: String, @DrawableRes val
     QQ_YIN_YUE("com.tencent.qqmusic", "QQ音乐", R.mipmap.icon_quick_app_qqmusic),
     TAO_BAO("com.taobao.taobao", "淘宝", R.mipmap.icon_quick_app_taobao),
     E_LE_ME("me.ele", "饿了么", R.mipmap.icon_quick_app_eleme),
-    XIAO_HONG_SHU("com.xingin.xhs", "小红书", R.mipmap.icon_quick_app_xiaohongshu),
+    XIAO_HONG_SHU("com.xingin.xhs", "小红书", R.mipmap.icon_quick_app_xiaohongshu);
+
+    /** The app's background strip for the horizontal / vertical quick-start bar; the resources hold none (0: no strip). */
+    val horizontalResId: Int get() = 0
+    val verticalResId: Int get() = 0
 }

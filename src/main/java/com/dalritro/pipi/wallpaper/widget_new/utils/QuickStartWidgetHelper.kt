@@ -9,6 +9,9 @@ import unnamed.StringCipher
 import unnamed.WidgetInfo
 
 object QuickStartWidgetHelper {
+    /** Callers reach the helper as QuickStartWidgetHelper.instance. */
+    @JvmStatic
+    val instance: QuickStartWidgetHelper get() = this
 
     fun getItemSize(
         context: Context,

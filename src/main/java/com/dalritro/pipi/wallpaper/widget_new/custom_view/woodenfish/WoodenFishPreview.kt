@@ -38,7 +38,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     private val woodenFishPlayer by lazy { WoodenFishPlayer() }
     private val ivEnlarge by lazy { findViewById<ImageView>(R.id.ivEnlarge) }
@@ -54,7 +54,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     private var text: String = StringCipher.decrypt("")
 
     init {
-        LayoutInflater.from(context).inflate(layoutRes, this)
+        LayoutInflater.from(context).inflate(getLayoutRes(), this)
         ivEnlarge.setOnClickListener {
             openTappingAct(context, this, it)
         }

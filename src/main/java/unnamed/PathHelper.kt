@@ -1,0 +1,4 @@
+package unnamed
+
+/** The widget helpers name the app's path builder so. */
+typealias PathHelper = PathBuilder
