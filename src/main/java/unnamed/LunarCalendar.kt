@@ -8,6 +8,9 @@ import android.icu.util.GregorianCalendar
  * month and day names, the days of a lunar month. Years are ChineseCalendar's extended years, months 1..12.
  */
 object LunarCalendar {
+    /** A month or day number in two digits ("05"), as the clocks show dates. */
+    fun formatNumber(n: Int): String = String.format(java.util.Locale.US, "%02d", n)
+
 
     private val monthNames = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
     private val dayTens = arrayOf("初", "十", "廿", "三")

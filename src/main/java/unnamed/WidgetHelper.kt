@@ -49,6 +49,9 @@ import java.util.Calendar
 import java.util.regex.Pattern
 
 object WidgetHelper {
+    /** Callers reach the helper as WidgetHelper.instance. */
+    @JvmStatic
+    val instance: WidgetHelper get() = this
 
     fun getStoreIntent(): Intent? {
         val _appMarketUri = Uri.parse(StringCipher.decrypt(""))
@@ -292,6 +295,24 @@ object WidgetHelper {
     fun captureViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
 
     fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+
+    // The renderers name the same drawing steps so: [view] at a size, at [widget]'s size, or rounded with transparency
+    fun createBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun toBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun createViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun createBackgroundBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        radius: Float = view.context.resources.getDimensionPixelSize(R.dimen.whqn).toFloat(),
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, radius, alpha)
+
+    /** Shows the picture file [path] in [view] (the views' name for [loadImageInto]). */
+    fun loadImage(path: String, view: ImageView): Boolean = loadImageInto(path, view)
 
     fun captureRoundedView(
         view: View,

@@ -23,6 +23,8 @@ public class BasePopupView extends FrameLayout {
     private boolean showing;
     /** The inflated content of getImplLayoutId() (XPopup's contentView). */
     protected View contentView;
+    /** Whether the popup's content was inflated and onCreate() ran (the first show()). */
+    protected boolean isCreated = false;
     private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public BasePopupView(Context context) {
@@ -138,6 +140,7 @@ public class BasePopupView extends FrameLayout {
                         getContentGravity());
                 addView(contentView, params);
             }
+            isCreated = true;
             onCreate();
         }
         beforeShow();

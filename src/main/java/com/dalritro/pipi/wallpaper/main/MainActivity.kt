@@ -361,6 +361,10 @@ class MainActivity : BaseActivity(), ActivityHost {
         private var sTabIndex = 0
 
         fun setStarted(value: Boolean) { sMainActIsStart = value }
+
+        /** Whether the app runs in its nature mode (the product id and the accepted privacy terms, as isNatureModeOn). */
+        fun checkNatureMode(): Boolean =
+            ProductIdChecker.getCurrentId() == StringDecoder.decode("") && AppManager.isPrivacyConfirmed()
         fun isStarted(): Boolean = sMainActIsStart
 
         fun setCurrentTabIndex(index: Int) { sTabIndex = index }

@@ -349,6 +349,9 @@ public class WidgetDetailAct extends BaseWidgetActivity implements WidgetCallbac
 
     public String buildTrackContent() { return getWidgetTitle(); }
 
+    /** The style's name, as the transparency report names it. */
+    public String getThemeName() { return getWidgetTitle(); }
+
     public String getAvatarLibrary() { return getSource(); }
 
     /** Whether the widget is being added (new) or edited (saved before). */

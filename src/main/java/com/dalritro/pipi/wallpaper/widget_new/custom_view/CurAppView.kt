@@ -30,9 +30,9 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun showAppSelectDialog(activity: Activity) {
         val dialog = AppSelect4QuickStartDialog(activity)
-        localAppList?.run { dialog.setCurAppList(this) }
-        dialog.setListener(object : AppSelect4QuickStartDialog.OnSelectListener {
-            override fun onSelect(index: Int, customizeQuickBean: CustomizeQuickBean) {
+        localAppList?.run { dialog.curAppList = this }
+        dialog.listener = object : AppSelect4QuickStartDialog.OnAppSelectListener {
+            override fun onAppSelected(index: Int, customizeQuickBean: CustomizeQuickBean) {
                 tvName.text = customizeQuickBean.appName ?: ""
                 val appIcon = customizeQuickBean.appIcon
                 appIcon?.run {
@@ -45,7 +45,7 @@ class CurAppView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     listener?.onAppChange(curApp)
                 }
             }
-        })
+        }
         DialogFactory.DialogBuilder(activity)
             .setCancelable(false).setCanceledOnTouchOutside(false).setDimBehind(false).setTouchable(
                 false

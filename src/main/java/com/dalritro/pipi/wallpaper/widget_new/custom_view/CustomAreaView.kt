@@ -75,10 +75,10 @@ class CustomAreaView @JvmOverloads constructor(
 
     private fun requestLocation() {
         if (FeatureFlags.isLocationDisabled()) return
-        widgetDetailLocationHelper.requestLocation(onSuccess = {
+        widgetDetailLocationHelper.requestLocation(successCallback = {
             location = it
             refreshLocation(it)
-        }, onError = {
+        }, errorCallback = {
             refreshLocation(null)
         })
     }

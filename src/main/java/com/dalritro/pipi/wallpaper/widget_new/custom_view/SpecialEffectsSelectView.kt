@@ -40,13 +40,13 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
             adapter = this@SpecialEffectsSelectView.adapter
         }
         adapter.setList(ArrayList<EditConfig.SpecialEffects>().apply {
-            addAll(DesktopAudioHelper.instance.getDefaultEffects()
+            addAll(DesktopAudioHelper.getDefaultEffects()
                 .map { EditConfig.SpecialEffects(it.effectName, it.resId) })
         })
         adapter.setOnItemClickListener { baseAdapter, view, position ->
             adapter.setSelectedPosition(position)
             selectedEffect?.effectName = adapter.data[position].effectName
-            DesktopAudioHelper.instance.showEffectWithPermission(
+            DesktopAudioHelper.showEffectWithPermission(
                 context,
                 adapter.data[position].effectName
             )

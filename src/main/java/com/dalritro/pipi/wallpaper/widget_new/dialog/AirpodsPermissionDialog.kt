@@ -200,11 +200,11 @@ class AirpodsPermissionDialog(
         }
     }
 
-    override fun onPopupDismissed() {
+    override fun onDismiss() {
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycle.removeObserver(lifecycleObserver)
         }
-        super.onPopupDismissed()
+        super.onDismiss()
         updateDialogText(
             this@AirpodsPermissionDialog
             , dialogTitle = StringCipher.decode("")
@@ -214,8 +214,8 @@ class AirpodsPermissionDialog(
         )
     }
 
-    override fun onPopupShown() {
-        super.onPopupShown()
+    override fun onShow() {
+        super.onShow()
         updateDialogText(
             this@AirpodsPermissionDialog
             , dialogTitle = ""
@@ -229,7 +229,8 @@ class AirpodsPermissionDialog(
         return R.layout.dialog_airpods_permission
     }
 
-    override fun bindClickListeners() {
+    override fun onCreate() {
+        super.onCreate()
         // 注册生命周期
         if (context is AppCompatActivity) {
             (context as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)

@@ -34,8 +34,8 @@ class SuperWidgetGuideDialog(
     
     override fun getImplLayoutId() = R.layout.dialog_super_widget_guide
     
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         
         tvStep1.text = StringCipher.decrypt("")
     
@@ -66,7 +66,7 @@ class SuperWidgetGuideDialog(
         tvClose.setOnClickListener {
             EventTracker.track(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), source = recordSource, widgetCode = widgetCode))
     
-            dismissDialog()
+            dismiss()
         }
     
         // 确认
@@ -75,7 +75,7 @@ class SuperWidgetGuideDialog(
 
             GuideManager.openGuide(context)
     
-            dismissDialog()
+            dismiss()
         }
     }
 

@@ -96,7 +96,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
 
     fun enterEdit(){
         mode = MODE_EDIT
-        adapter.isEditing = true
+        adapter.setEditing(true)
     }
 
     override fun showWidgets(list: ArrayList<WidgetInfo>) {
@@ -143,7 +143,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
         }
     }
 
-    override fun onTabSelected(position: Int) {
+    fun onTabSelected(position: Int) {
     }
 
 

@@ -227,6 +227,6 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
 
     override fun getLayoutId(): Int = R.layout.fragment_widget_category
 
-    override fun onPageChanged(scrollPosition: Int) {
+    fun onPageChanged(scrollPosition: Int) {
     }
 }

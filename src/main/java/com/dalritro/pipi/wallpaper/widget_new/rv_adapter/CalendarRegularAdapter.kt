@@ -40,11 +40,11 @@ class CalendarRegularAdapter(appWidgetId: Int, info: WidgetInfo) : BaseWidgetAda
             else R.layout.layout_widget_cute_clouds_22
         )
         // 星期几
-        views.setTextViewText(R.id.textClock2, WidgetHelper.weekdayName)
+        views.setTextViewText(R.id.textClock2, WidgetHelper.getWeekdayName())
 
         // 农历日期
         views.setTextViewText(
-            R.id.textClock4, MyAppWidgetHelper.lunarDate
+            R.id.textClock4, MyAppWidgetHelper.getLunarDate()
         )
 
         val realTextColor =
@@ -73,10 +73,10 @@ class CalendarRegularAdapter(appWidgetId: Int, info: WidgetInfo) : BaseWidgetAda
         )
         views.setImageViewBitmap(com.vellalia.bbmt.R.id.ivBg, bmBgColor2)
 
-        val pending: PendingIntent = createPendingIntent(context, appWidgetId)
+        val pending: PendingIntent = createPendingIntent(context, widgetId)
         views.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, pending)
         AppWidgetManager.getInstance(context)
-            .updateAppWidget(appWidgetId, views)
+            .updateAppWidget(widgetId, views)
     }
 
     override fun onUpdate(

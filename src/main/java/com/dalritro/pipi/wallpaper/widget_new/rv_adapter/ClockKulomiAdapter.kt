@@ -84,9 +84,9 @@ class ClockKulomiAdapter(appWidgetId: Int, info: WidgetInfo) :
         )
         views.setImageViewBitmap(com.vellalia.bbmt.R.id.ivBg, bmBgColor2)
 
-        val pending: PendingIntent = createPendingIntent(context, appWidgetId)
+        val pending: PendingIntent = createPendingIntent(context, widgetId)
         views.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, pending)
-        appWidgetManager.updateAppWidget(appWidgetId, views)
+        appWidgetManager.updateAppWidget(widgetId, views)
     }
 
 

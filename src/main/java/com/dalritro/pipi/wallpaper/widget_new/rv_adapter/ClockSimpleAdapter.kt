@@ -100,10 +100,10 @@ class ClockSimpleAdapter(appWidgetId: Int, info: WidgetInfo) :
         )
         views.setImageViewBitmap(com.vellalia.bbmt.R.id.ivBg, bmBgColor2)
 
-        val pending: PendingIntent = createPendingIntent(context, appWidgetId)
+        val pending: PendingIntent = createPendingIntent(context, widgetId)
         views.setOnClickPendingIntent(com.vellalia.bbmt.R.id.rootView, pending)
         AppWidgetManager.getInstance(context)
-            .updateAppWidget(appWidgetId, views)
+            .updateAppWidget(widgetId, views)
     }
 
     override fun onUpdate(

@@ -54,13 +54,13 @@ class ClockVitalityAdapter(
             remoteViews.setImageViewResource(R.id.ivWeekDay, it)
         }
         val formatType = if (widgetInfo.getWidgetCode() == WidgetType.Clock_Vitality_22.code) {
-            if (clockCustomConfigNotNull.is24HourFormat()){
+            if (clockCustomConfigNotNull.is24HourFormat){
                 StringCipher.decrypt("")
             } else {
                 StringCipher.decrypt("")
             }
         } else {
-            if (clockCustomConfigNotNull.is24HourFormat()) {
+            if (clockCustomConfigNotNull.is24HourFormat) {
                 StringCipher.decrypt("")
             } else {
                 StringCipher.decrypt("")

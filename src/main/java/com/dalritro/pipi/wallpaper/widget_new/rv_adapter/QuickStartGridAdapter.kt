@@ -37,7 +37,7 @@ class QuickStartGridAdapter(
     private lateinit var context: Context
     private var widgetView: View? = null
     private var config: QuickStartGridConfig? = widgetInfo.parseConfig(QuickStartGridConfig::class.java)
-    private val panelConfig = XPanelConfig.fromType(widgetInfo.type)
+    private val panelConfig = XPanelConfig.forWidgetCode(widgetInfo.code)
 
     // 应用序列所用到的组件id
     private final val tvIndexIds = listOf(
@@ -98,7 +98,7 @@ class QuickStartGridAdapter(
         recyclerView.setAdapter(adapter)
         adapter.setSize(number)
         adapter.setCornerUnit(corner)
-        adapter.setSelectionMode(list)
+        adapter.setList(list)
     }
 
     // 按组件类型与列数选择第二层布局

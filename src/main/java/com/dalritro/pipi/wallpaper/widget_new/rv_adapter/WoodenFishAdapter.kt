@@ -108,7 +108,7 @@ class WoodenFishAdapter(
                 titleBgView.findViewById<ImageView>(R.id.bg).setBackgroundColor(Color.parseColor(oriConfig.backgroundColor.color))
         }
         val (widgetWidth,widgetHeight) = WidgetHelper.getWidgetSize(context, widgetInfo)
-        val bitmap = WidgetHelper.buildTempleTitle(titleBgView,widgetWidth,widgetHeight)
+        val bitmap = WidgetHelper.createBitmap(titleBgView,widgetWidth,widgetHeight)
         ret.setImageViewBitmap(com.vellalia.bbmt.R.id.ivBg, bitmap)
         val todayCount = "${DesktopAudioHelper.getTodayCount()}"
         ret.setTextViewText(R.id.tvTodayClick, StringCipher.decrypt("") + todayCount)
@@ -144,7 +144,7 @@ class WoodenFishAdapter(
     }
 
     private fun showKickFrame(context: Context, config: WoodenFishConfig,oriConfig: WoodenFishConfig) {
-        DesktopAudioHelper.addTodayCount()
+        DesktopAudioHelper.incrementTodayCount()
 
         val view = buildRemoteViews(context, config,oriConfig)
         view.removeAllViews(R.id.flWoodenFishContainer)

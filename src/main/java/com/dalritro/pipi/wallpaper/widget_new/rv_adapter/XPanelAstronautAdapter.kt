@@ -210,12 +210,12 @@ class XPanelAstronautAdapter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: StatusChangeEvent) {
         Tag.log(
-            StringCipher.decrypt("") + event.getChangeList().joinToString(StringCipher.decrypt("")),
+            StringCipher.decrypt("") + event.changeList.joinToString(StringCipher.decrypt("")),
             StringCipher.decrypt("")
         )
         val status = NewAppWidgetManager.deviceStatus
         // 遍历变化的状态项，刷新对应的显示
-        event.getChangeList().forEach {
+        event.changeList.forEach {
             when (it) {
                 StringCipher.decrypt("") -> updateWifi(status)
                 StringCipher.decrypt("") -> updateBatteryAndStorage(status)
@@ -261,7 +261,7 @@ class XPanelAstronautAdapter(
         val textViews = arrayListOf<TextView>()
         collectTextViews(rv, textViews)
         textViews.forEach {
-            TextColorHelper.bind(it, config.textColor) {
+            TextColorHelper.setColorOrInvoke(it, config.textColor) {
                 it.setTextColor(this.config.textColor.color)
             }
         }

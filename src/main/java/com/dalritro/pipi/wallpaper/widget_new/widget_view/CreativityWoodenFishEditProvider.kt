@@ -49,7 +49,7 @@ class CreativityWoodenFishEditProvider(info: WidgetInfo) : BaseEditProvider(info
     }
 
     override fun updateText(text: String) {
-        preview.updateText(text)
+        preview.setText(text)
     }
 
     override fun updateTextColor(bean: ColorBean) {

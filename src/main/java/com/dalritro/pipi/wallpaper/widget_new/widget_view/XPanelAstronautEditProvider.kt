@@ -33,8 +33,8 @@ class XPanelAstronautEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
     private val textViews: MutableList<TextView> = mutableListOf()
 
     // 配置对象
-    private val initialConfig: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
-    private var config: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
+    private val initialConfig: XPanelConfig = XPanelConfig.forWidgetCode(bz.code)
+    private var config: XPanelConfig = XPanelConfig.forWidgetCode(bz.code)
 
     override fun getPages(): List<EditConfig> = listOf(
         EditConfig.TextColor(config.textColor),

@@ -23,7 +23,7 @@ class XPanelDinosaurEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
 
     // 配置
     private val configLazy = lazy {
-        widgetInfo.getConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(widgetInfo.widgetCode)
+        widgetInfo.getConfig(XPanelConfig::class.java) ?: XPanelConfig.forWidgetCode(widgetInfo.code)
     }
 
     private val config: XPanelConfig get() = configLazy.value

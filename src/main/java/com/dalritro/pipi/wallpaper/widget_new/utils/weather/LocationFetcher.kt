@@ -123,7 +123,7 @@ internal class LocationFetcher(private val context: Context) {
                 province = address.adminArea ?: "",
                 city = address.locality ?: "",
                 district = address.subLocality ?: "",
-                type = 1
+                source = 1
             )
             Tag.log(Tag.TAG, unnamed.StringCipher.decrypt("") + target)
 

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.LazyThreadSafetyMode
 import unnamed.LogSink
 import unnamed.StringCipher
-import unnamed.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * 天气查询管理器

@@ -43,7 +43,7 @@ class CalendarStudentViewLogic {
 
     fun updateTextColor(view: View, textColor: ColorBean, defaultTextColor: ColorBean) {
         textViews.forEach { textView ->
-            TextColorHelper.instance.setColorOrInvoke(textView,textColor){
+            TextColorHelper.setColorOrInvoke(textView,textColor){
                 textView.setTextColor(defaultTextColor.color)
             }
         }
@@ -63,9 +63,9 @@ class CalendarStudentViewLogic {
             Calendar.SATURDAY -> dayIndex = 6
             Calendar.SUNDAY -> dayIndex = 6
         }
-        val resName = if(config.isBoy && widgetInfo.getWidgetCode()==WidgetType.Calender_Student_42.code){
+        val resName = if(config.isBoy() && widgetInfo.getWidgetCode()==WidgetType.Calender_Student_42.code){
             StringCipher.decrypt("")+dayIndex
-        }else if(config.isBoy && widgetInfo.getWidgetCode()==WidgetType.Calender_Student_22.code){
+        }else if(config.isBoy() && widgetInfo.getWidgetCode()==WidgetType.Calender_Student_22.code){
             StringCipher.decrypt("")+dayIndex
         }else if(widgetInfo.getWidgetCode()==WidgetType.Calender_Student_42.code){
             StringCipher.decrypt("")+dayIndex

@@ -59,7 +59,7 @@ class DesktopAudioViewLogic {
         val allText = ArrayList<TextView>()
         WidgetHelper.collectTextViews(view, allText)
         allText.forEach {
-            TextColorHelper.applyTextColor(it, config.textColor) {
+            TextColorHelper.setColorOrInvoke(it, config.textColor) {
                 it.setTextColor(config.textColor.color)
             }
         }

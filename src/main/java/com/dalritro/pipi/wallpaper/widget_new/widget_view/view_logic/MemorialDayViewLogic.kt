@@ -73,7 +73,7 @@ class MemorialDayViewLogic {
         WidgetHelper.collectTextViews(view, textViews)
         textViews.forEach { tv ->
             TextColorHelper.setColorOrInvoke(tv, config.textColor) {
-                tv.setTextColor(config.textColor.getColor())
+                tv.setTextColor(config.textColor.color)
             }
         }
     }
@@ -82,6 +82,9 @@ class MemorialDayViewLogic {
         val bg = view.findViewById<ImageView>(R.id.ivBg)
         AlphaHelper.setAlpha(bg, config.alpha)
     }
+
+    /** Redraws the texts (the editor's name for [updateTexts]). */
+    fun refreshContent(view: View, context: Context, config: MemorialDayConfig) = updateTexts(view, context, config)
 
     fun updateTexts(view: View, context: Context, config: MemorialDayConfig) {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
@@ -105,7 +108,7 @@ class MemorialDayViewLogic {
     fun updateBackground(view: View, context: Context, config: MemorialDayConfig, defaultConfig: MemorialDayConfig) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
         BackgroundColorHelper.setBackgroundColorOrInvoke(context, ivBg, config.backgroundColor) {
-            ivBg.setImageResource(defaultConfig.backgroundColor.getResId())
+            ivBg.setImageResource(defaultConfig.backgroundColor.resId)
         }
     }
 

@@ -24,7 +24,7 @@ class QuickStartAlipayOrWeChatViewLogic {
     private val textViews = mutableListOf<TextView>()
 
     fun createView(context: Context, bz: WidgetConfig2): View {
-        return when(bz.content) {
+        return when(bz.code) {
             // 快速启动支付宝（42）
             WidgetType.Quick_Start_Alipay_42.code -> {
                 LayoutInflater.from(context).inflate(com.dalritro.pipi.wallpaper.R.layout.view_widget_quick_start_alipay_or_wechat_42, null)
@@ -50,7 +50,7 @@ class QuickStartAlipayOrWeChatViewLogic {
 
     fun bindViews(context: Context, view: View, bz: WidgetConfig2) {
         WidgetViewUtils.collectTextViews(view, textViews)
-        when(bz.content) {
+        when(bz.code) {
             // 快速启动支付宝（42）
             WidgetType.Quick_Start_Alipay_42.code -> {
                 updateQuickStart42(context, view, bz)
@@ -99,7 +99,7 @@ class QuickStartAlipayOrWeChatViewLogic {
         val title2 = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTitle2)
         val icon3 = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivIcon3)
         val title3 = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTitle3)
-        when(bz.content) {
+        when(bz.code) {
             // 快速启动支付宝（44）
             WidgetType.Quick_Start_Alipay_44.code -> {
                 icon1.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_widget_quick_start_alipay_scan)
@@ -134,7 +134,7 @@ class QuickStartAlipayOrWeChatViewLogic {
         val icon = view.findViewById<ImageView>(R.id.ivIcon)
         val logo = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivLogo)
         val title = view.findViewById<TextView>(R.id.tvTitle)
-        when(bz.content) {
+        when(bz.code) {
             // 快速启动支付宝（22）
             WidgetType.Quick_Start_Alipay_22.code -> {
                 icon.setImageResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_widget_quick_start_alipay_scan)

@@ -212,7 +212,7 @@ class XPanelClassicWhiteLogic(widgetInfo: WidgetInfo) {
         if (type == WidgetType.XPanel_Classic_42.code || type == WidgetType.XPanel_Classic_44.code) {
             val rootView = this.rootView ?: return
             val tvSystemType = rootView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvSystemType)
-            tvSystemType.text = WidgetHelper.获取ROM版本()
+            tvSystemType.text = WidgetHelper.getRomVersion()
             val tvDeviceType = rootView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvDeviceType)
             tvDeviceType.text = DeviceUtils.getModel()
         }

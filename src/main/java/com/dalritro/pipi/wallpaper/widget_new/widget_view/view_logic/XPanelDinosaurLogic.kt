@@ -132,7 +132,7 @@ class XPanelDinosaurLogic {
         if (widgetInfo.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pgMemory = root.findViewById<CircularProgressBar>(R.id.pbMemory)
             val percent = (status.internalUsage.used * 100f / status.internalUsage.total)
-            pgMemory.setProgress(100f - percent)
+            pgMemory.progress = 100f - percent
             val tvMemory = root.findViewById<TextView>(R.id.tvMemory)
             tvMemory.text = "${percent.toInt()}%"
 
@@ -146,7 +146,7 @@ class XPanelDinosaurLogic {
         if (widgetInfo.code == WidgetType.XPanel_Dinosaur_42.code || widgetInfo.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pgStorage = root.findViewById<CircularProgressBar>(R.id.pbStorage)
             val percent = (status.sdCardUsage.used * 100f / status.sdCardUsage.total)
-            pgStorage.setProgress(100f - percent)
+            pgStorage.progress = 100f - percent
             val tvMemory = root.findViewById<TextView>(R.id.tvStorage)
             tvMemory.text = "${percent.toInt()}%"
             val lastStorage = root.findViewById<TextView>(R.id.tvLastStorage)

@@ -76,17 +76,15 @@ internal class XPanelFatSharkLogic {
             .setProgress(config.cacheMode)
         view.findViewById<TextView>(com.vellalia.bbmt.R.id.tvBattery).text = "${config.cacheMode}%"
         if (widgetInfo.code == WidgetType.XPanel_Fat_Shark_44.code) {
-            view.findViewById<CircularProgressBar>(R.id.pbMemory).setProgress(
+            view.findViewById<CircularProgressBar>(R.id.pbMemory).progress =
                 100F - config.internalUsage.used * 100f / config.internalUsage.total
-            )
             view.findViewById<TextView>(R.id.tvLastMemory).text = formatUsage(
                 config.internalUsage.used, config.internalUsage.total
             )
         }
         if (widgetInfo.code == WidgetType.XPanel_Fat_Shark_42.code || widgetInfo.code == WidgetType.XPanel_Fat_Shark_44.code) {
-            view.findViewById<CircularProgressBar>(R.id.pbStorage).setProgress(
+            view.findViewById<CircularProgressBar>(R.id.pbStorage).progress =
                 100F - config.sdCardUsage.used * 100f / config.sdCardUsage.total
-            )
             view.findViewById<TextView>(R.id.tvLastStorage).text = formatUsage(
                 config.sdCardUsage.used, config.sdCardUsage.total
             )
