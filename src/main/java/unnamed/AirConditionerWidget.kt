@@ -95,7 +95,7 @@ class AirConditionerWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         widgetInfo: WidgetInfo
     ) {
         appContext = context
-        val state = AirConditionerWidgetManager.instanceHolder.loadState()
+        val state = AirConditionerWidgetManager.instance.loadState()
         updateWidget(state)
     }
 
@@ -114,7 +114,7 @@ class AirConditionerWidget(widgetId: Int, widgetInfo: WidgetInfo) :
 
                 val data =
                     widgetInfo.getConfig(AirConditionerConfig::class.java) ?: AirConditionerConfig.fromJson(widgetInfo.getDefaultConfigJson())
-                var state = AirConditionerWidgetManager.instanceHolder.loadState()
+                var state = AirConditionerWidgetManager.instance.loadState()
                 state = state.copy(state = !toggled)
                 updateWidget(state)
 

@@ -31,13 +31,13 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
             R.layout.view_widget_creativity_air_conditioner_control_preview,
             null
         )
-        val config = getWidgetInfo().getConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(getWidgetInfo().getType())
+        val config = widgetInfo.getConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(widgetInfo.code)
         val controlView = controlSkinView.findViewById<AirConditionerControlView>(R.id.controlView)
         controlView.state = state
         controlView.bgColor = config.backgroundColor
         controlView.setCardAlpha(config.alpha)
         val remoteViews = createRemoteViews(context, R.layout.view_widget_creativity_air_conditioner_control_input)
-        val bitmap = WidgetHelper.renderViewToBitmap(controlSkinView, getWidgetInfo())
+        val bitmap = WidgetHelper.renderViewToBitmap(controlSkinView, widgetInfo)
         remoteViews.setImageViewBitmap(R.id.bg, bitmap)
         bindCommandIntent(remoteViews, R.id.ivState, commandState)
         bindCommandIntent(remoteViews, R.id.ivMode, commandMode)
@@ -50,7 +50,7 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
             android.app.PendingIntent.getActivity(
                 context,
                 getWidgetId() + 1000,
-                WidgetTransitAct.createIntent(context, getWidgetId(), getWidgetInfo()),
+                WidgetTransitAct.createIntent(context, getWidgetId(), widgetInfo),
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT
             )
         )

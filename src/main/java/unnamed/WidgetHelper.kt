@@ -303,6 +303,7 @@ object WidgetHelper {
     fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
     fun renderBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
     fun renderToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderViewToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
     fun createBackgroundBitmap(
         view: View,
         wid: Int,

@@ -58,33 +58,33 @@ class MemorialDaySettingView @JvmOverloads constructor(
                 refreshTimeText()
                 this@MemorialDaySettingView.listener?.onChanged()
             }
-                .转转玩畅(R.layout.dialog_widget_custom_memorial_day_setting) { }
-                .畅想转玩畅畅(when (checkedCycleId) {
+                .setLayoutRes(R.layout.dialog_widget_custom_memorial_day_setting) { }
+                .setType(when (checkedCycleId) {
                     R.id.rbPreWeek, R.id.rbPreMonth, R.id.rbNoRepeating -> BooleanArray(6) { it < 3 }
                     R.id.rbPreYear -> BooleanArray(6) { it in 1..2 }
                     else -> BooleanArray(6) { it < 3 }
                 })
-                .玩玩畅畅玩想玩(Calendar.getInstance().also {
+                .setDate(Calendar.getInstance().also {
                     it.timeInMillis = setting?.time ?: System.currentTimeMillis()
                 })
-                .畅转玩想转畅转想玩玩(true)
-                .转畅转畅玩玩玩想畅(true)
-                .想畅畅畅转(false)
-                .想玩畅玩想想玩玩畅玩(true)
-                .转想玩畅想()
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build()
                 .run {
-                    畅转想转(com.vellalia.bbmt.R.id.tvConfirm).setOnClickListener {
-                        转玩畅转玩玩玩玩()
-                        想玩畅玩想想玩玩畅玩()
+                    findViewById(com.vellalia.bbmt.R.id.tvConfirm).setOnClickListener {
+                        returnData()
+                        dismiss()
                     }
                     // Consume clicks on the background
-                    畅转想转(com.vellalia.bbmt.R.id.bg).setOnClickListener { }
-                    玩玩玩畅转想想想转玩().window?.run {
+                    findViewById(com.vellalia.bbmt.R.id.bg).setOnClickListener { }
+                    getDialog().window?.run {
                         setWindowAnimations(R.style.picker_view_slide_anim)
                         setGravity(Gravity.BOTTOM)
                         attributes.width = ScreenUtils.getScreenWidth()
                     }
-                    想玩转畅畅玩转畅转畅()
+                    show()
                 }
         }
     }

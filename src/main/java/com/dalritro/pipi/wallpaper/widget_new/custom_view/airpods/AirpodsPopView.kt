@@ -55,7 +55,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
             onDismissListener?.onDismiss()
         } else {
             val anim =
-                ObjectAnimator.ofFloat(airpodsView, StringCipher.decrypt(""), 0f, context.getPixelDimension(R.dimen.pipi_dp_360))
+                ObjectAnimator.ofFloat(airpodsView, StringCipher.decrypt(""), 0f, context.getPixelDimension(R.dimen.pipi_dp_360).toFloat())
             anim.duration = 300L
             anim.startDelay = 10L
             anim.interpolator = AccelerateDecelerateInterpolator()
@@ -81,7 +81,7 @@ class AirpodsPopView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun animateShow() {
         val anim =
-            ObjectAnimator.ofFloat(airpodsView, StringCipher.decrypt(""), context.getPixelDimension(R.dimen.pipi_dp_360) * 2, 0f)
+            ObjectAnimator.ofFloat(airpodsView, StringCipher.decrypt(""), context.getPixelDimension(R.dimen.pipi_dp_360) * 2f, 0f)
         anim.duration = 300L
         anim.startDelay = 10L
         anim.interpolator = AccelerateDecelerateInterpolator()

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsStyleEnum
 import unnamed.LottieLoader
 import unnamed.StringCipher
-import unnamed.u60f3u8f6cu7545u73a9u60f3u60f3u8f6c
+import com.airbnb.lottie.LottieComposition
 
 class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -50,7 +50,7 @@ class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             ?: AirpodsStyleEnum.Xiao
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_airpods_style_1, this)
         val animationView = rootView.findViewById<LottieAnimationView>(R.id.animationView)
-        LottieLoader.load(
+        LottieLoader.fromAsset(
             context, StringCipher.decrypt("") + currentStyle.resName + StringCipher.decrypt("")
         )
             .addListener { composition ->
@@ -114,12 +114,12 @@ class AirpodsView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun applyComposition(
-        animationView: LottieAnimationView, currentStyle: AirpodsStyleEnum, composition: u60f3u8f6cu7545u73a9u60f3u60f3u8f6c
+        animationView: LottieAnimationView, currentStyle: AirpodsStyleEnum, composition: LottieComposition
     ) {
         animationView.imageAssetsFolder =
             StringCipher.decrypt("") + currentStyle.resName + StringCipher.decrypt("")
         animationView.setComposition(composition)
         animationView.progress = 0f
-        animationView.想玩玩玩玩转转畅转玩()
+        animationView.playAnimation()
     }
 }

@@ -101,17 +101,17 @@ class AirpodsManager private constructor() {
         val layoutParams = createLayoutParams()
         val popView = AirpodsPopView(context.applicationContext)
         val styleCode = getConfig()
-        popView.styleCode = styleCode.widgetCode
-        popView.deviceName = if (styleCode.customName.isNotEmpty()) {
+        popView.setStyleCode(styleCode.widgetCode)
+        popView.setDeviceName(if (styleCode.customName.isNotEmpty()) {
             styleCode.customName
         } else {
             deviceName
-        }
-        popView.updateBattery(if (batteryLevel == -1) 100 else batteryLevel, animate = false)
-        popView.airpodsViewClickListener = View.OnClickListener {
+        })
+        popView.updateBattery(if (batteryLevel == -1) 100 else batteryLevel, isCharging = false)
+        popView.setAirpodsViewClickListener(View.OnClickListener {
             updatePopView(true)
             AirpodsMainAct.start(context.applicationContext, styleCode.widgetCode)
-        }
+        })
         popView.onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 popViewRef?.get()?.let {
