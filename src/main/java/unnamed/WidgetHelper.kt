@@ -297,7 +297,12 @@ object WidgetHelper {
     fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
 
     // The renderers name the same drawing steps so: [view] at a size, at [widget]'s size, or rounded with transparency
-    fun createBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun createBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, alpha = alpha)
     fun toBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
     fun createViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
     fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)

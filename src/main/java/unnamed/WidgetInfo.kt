@@ -30,10 +30,6 @@ data class WidgetInfo(
     @Ignore
     var vipStatus: Int? = null
 
-    /** The catalog's preview picture of the style while it is listed or added; not stored. */
-    @Ignore
-    var previewUrl: String = ""
-
     override fun getExecId(): String = widgetCode ?: ""
     override fun getExecVipFeatures(): Int = vipStatus ?: 0
 

@@ -27,6 +27,9 @@ class WidgetInfoBean(
 
     override var itemType: Int = 0
 
+    /** Whether the entry is a super widget (the catalog's flag, as isDesktopIsland and isAirpods). */
+    var isSuperWidget: Boolean = false
+
     /** The classic widget this catalog entry adds (code, name, preview and grid size). */
     fun toWidgetBean(): WidgetBean = WidgetBean().apply {
         code = widgetCode

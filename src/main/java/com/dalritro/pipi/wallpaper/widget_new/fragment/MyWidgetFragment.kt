@@ -351,7 +351,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
                         if (widget.widgetCode == StringCipher.decrypt("")){
                             return Pair(false,null)
                         }
-                        return Pair(true, widget.previewUrl)
+                        return Pair(true, widget.id)
                     }
                     return Pair(false, null)
                 }
