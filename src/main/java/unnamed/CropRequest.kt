@@ -2,9 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.model.AspectRatio
 
 /**
@@ -33,19 +35,27 @@ class CropRequest private constructor(private val source: Uri, private val desti
 
     private var ratios: AspectRatioList? = null
 
+    private var imageEngine: ImageEngine? = null
+
     fun setAspectRatioList(list: AspectRatioList): CropRequest = apply { ratios = list }
 
-    /** The ratios offered (as the widget photo picker names it). */
-    fun withOptions(list: AspectRatioList): CropRequest = setAspectRatioList(list)
+    /** The same as [setAspectRatioList] (uCrop's withOptions). */
+    fun withOptions(options: AspectRatioList): CropRequest = setAspectRatioList(options)
 
-    /** The loader of the images the crop screen shows; the system crop screen loads them itself. */
-    var imageEngine: ImageEngine? = null
-        private set
+    /** The loader of the crop screen's images (kept; the system's crop screen loads its own). */
+    fun setImageEngine(engine: ImageEngine): CropRequest = apply { imageEngine = engine }
 
-    fun setImageEngine(engine: ImageEngine?): CropRequest = apply { imageEngine = engine }
+    fun start(activity: Activity) {
+        lastOutput = destination
+        try {
+            activity.startActivityForResult(cropIntent(), REQUEST_CROP)
+        } catch (e: ActivityNotFoundException) {
+            LogSink.log(TAG, e.toString())
+        }
+    }
 
-    /** Starts the crop from [fragment] (the picker's screen), its result coming back with [requestCode]. */
-    fun start(context: android.content.Context, fragment: androidx.fragment.app.Fragment, requestCode: Int) {
+    /** Starts the crop from [fragment]; the result comes back to its onActivityResult with [requestCode]. */
+    fun start(context: Context, fragment: Fragment, requestCode: Int) {
         lastOutput = destination
         try {
             fragment.startActivityForResult(cropIntent(), requestCode)
@@ -68,26 +78,6 @@ class CropRequest private constructor(private val source: Uri, private val desti
         }
     }
 
-    fun start(activity: Activity) {
-        lastOutput = destination
-        val ratio = ratios?.ratios?.values?.firstOrNull()
-        val intent = Intent(ACTION_CROP).apply {
-            setDataAndType(source, "image/*")
-            putExtra("crop", "true")
-            if (ratio != null && ratio.aspectRatioX > 0 && ratio.aspectRatioY > 0) {
-                putExtra("aspectX", ratio.aspectRatioX.toInt())
-                putExtra("aspectY", ratio.aspectRatioY.toInt())
-            }
-            putExtra(MediaStore.EXTRA_OUTPUT, destination)
-            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        }
-        try {
-            activity.startActivityForResult(intent, REQUEST_CROP)
-        } catch (e: ActivityNotFoundException) {
-            LogSink.log(TAG, e.toString())
-        }
-    }
-
     companion object {
         const val REQUEST_CROP = 69
         const val RESULT_ERROR = 96
@@ -98,8 +88,12 @@ class CropRequest private constructor(private val source: Uri, private val desti
 
         fun of(source: Uri, destination: Uri): CropRequest = CropRequest(source, destination)
 
-        /** A crop of [source] into [destination]; [cropRatios] are the picker's ratio names (the ratios are set with withOptions). */
-        fun create(source: Uri, destination: Uri, cropRatios: List<String>?): CropRequest = CropRequest(source, destination)
+        /**
+         * A crop of [source] into [destination] as the picker asks for it; [dataSource] holds the paths of all the
+         * picked images (uCrop crops them one after another; the system's crop screen crops [source] alone).
+         */
+        fun create(source: Uri, destination: Uri, dataSource: ArrayList<String>?): CropRequest =
+            CropRequest(source, destination)
 
         /** The cropped image of a result (the crop screen's data, or the destination asked for). */
         fun getOutput(intent: Intent): Uri? = intent.data ?: lastOutput
