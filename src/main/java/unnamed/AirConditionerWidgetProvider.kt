@@ -49,18 +49,18 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
             R.id.rootView,
             android.app.PendingIntent.getActivity(
                 context,
-                getWidgetId() + 1000,
-                WidgetTransitAct.createIntent(context, getWidgetId(), widgetInfo),
+                widgetId + 1000,
+                WidgetTransitAct.createIntent(context, widgetId, widgetInfo),
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }
 
     private fun bindCommandIntent(remoteViews: RemoteViews, viewId: Int, command: String) {
         val context = this.appContext
         val intent = Intent(this.appContext, AppWidget22Provider::class.java)
-        intent.putExtra(StringCipher.decrypt(""), getWidgetId())
+        intent.putExtra(StringCipher.decrypt(""), widgetId)
         intent.putExtra(extraCommandKey, command)
         intent.action = widgetCommandAction
         remoteViews.setOnClickPendingIntent(
@@ -76,12 +76,12 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
 
     // Plays the cold/hot effect when the air conditioner is on and any widget of this type has effects enabled
     private fun playTemperatureEffect(context: Context) {
-        val state = AirConditionerWidgetManager.getInstanceHolder().loadState()
+        val state = AirConditionerWidgetManager.instance.loadState()
         if (!state.state) {
             return
         }
         val widget = AppWidgetDatabase.getInstance().getConfigDao()
-            .getWidgetsByType(WidgetType.Creativity_AirConditioner_42.code)
+            .queryByCode(WidgetType.Creativity_AirConditioner_42.code)
             .find { widget ->
                 widget.getConfig(AirConditionerConfig::class.java)?.effect == true
             }
@@ -96,36 +96,36 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        if (intent.getIntExtra(StringCipher.decrypt(""), -1) == getWidgetId()) {
+        if (intent.getIntExtra(StringCipher.decrypt(""), -1) == widgetId) {
             if (intent.action == widgetCommandAction) {
                 intent.getStringExtra(extraCommandKey)
                     ?.let {
                         when (it) {
                             commandReduce -> {
-                                AirConditionerWidgetManager.getInstanceHolder()
+                                AirConditionerWidgetManager.instance
                                     .decreaseTemperature()
                             }
 
                             commandAdd -> {
-                                AirConditionerWidgetManager.getInstanceHolder()
+                                AirConditionerWidgetManager.instance
                                     .increaseTemperature()
                             }
 
                             commandSpeed -> {
-                                AirConditionerWidgetManager.getInstanceHolder().cycleWindSpeed()
+                                AirConditionerWidgetManager.instance.cycleWindSpeed()
                             }
 
                             commandSweep -> {
-                                AirConditionerWidgetManager.getInstanceHolder()
+                                AirConditionerWidgetManager.instance
                                     .toggleWindDirection()
                             }
 
                             commandMode -> {
-                                AirConditionerWidgetManager.getInstanceHolder().cycleMode()
+                                AirConditionerWidgetManager.instance.cycleMode()
                             }
 
                             commandState -> {
-                                AirConditionerWidgetManager.getInstanceHolder().togglePower()
+                                AirConditionerWidgetManager.instance.togglePower()
                                 playTemperatureEffect(context)
                             }
                         }
@@ -147,7 +147,7 @@ class AirConditionerWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
     ) {
         this.appContext = context
         renderAirConditionerState(
-            AirConditionerWidgetManager.getInstanceHolder().loadState()
+            AirConditionerWidgetManager.instance.loadState()
         )
     }
 

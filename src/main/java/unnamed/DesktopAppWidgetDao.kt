@@ -17,6 +17,10 @@ abstract class DesktopAppWidgetDao : BaseDao<WidgetUpdateParams>() {
         updateTime(myWidgetId)
     }
 
+    /** Saves [data] as the configuration of widget configuration [myWidgetId] and refreshes the widgets showing it. */
+    @Transaction
+    open fun updateData(myWidgetId: Int, data: String) = insertWidget(myWidgetId, data)
+
     @Query("select * from DesktopAppWidgetPo")
     abstract fun getAll(): List<WidgetUpdateParams>
 

@@ -25,7 +25,7 @@ class PictureCarouselWidget(widgetId: Int, info: WidgetInfo) :
         val ctx = context ?: return
 
         val inflater = LayoutInflater.from(ctx)
-        val widgetView = when (widgetInfo.size) {
+        val widgetView = when (widgetInfo.type) {
             StringCipher.decrypt("") -> inflater.inflate(
                 R.layout.view_widget_picture_carousel_42_1, null
             )
@@ -141,7 +141,7 @@ class PictureCarouselWidget(widgetId: Int, info: WidgetInfo) :
         val ivBorder = widgetView.findViewById<ImageView>(R.id.ivBorder)
         BorderRenderer.applyBorder(ivBorder, widgetInfo, pictureConfig.border.borderBean.borderName)
 
-        val remoteViews = when (widgetInfo.size) {
+        val remoteViews = when (widgetInfo.type) {
             StringCipher.decrypt("") -> createRemoteViews(
                 ctx, R.layout.layout_widget_custom_remote_temple_42
             )

@@ -26,6 +26,16 @@ abstract class RecordDao : BaseDao<WidgetInfo>() {
     /** The configurations whose style code is one of [codes]. */
     open fun findByIds(codes: List<String>): List<WidgetInfo> = getAll().filter { codes.contains(it.getWidgetCode()) }
 
+    /** The configurations of style [code]. */
+    open fun queryByCode(code: String): List<WidgetInfo> = getAll().filter { it.getWidgetCode() == code }
+
+    /** The configurations whose style code starts with [prefix] (a style family, e.g. its sizes). */
+    open fun queryByCodePrefix(prefix: String): List<WidgetInfo> = getAll().filter { it.getWidgetCode().startsWith(prefix) }
+
+    /** A saved configuration of the same style with the same settings as [config], or null. */
+    open fun findSimilar(config: WidgetInfo): WidgetInfo? =
+        getAll().firstOrNull { it.getWidgetCode() == config.getWidgetCode() && (it.configJson ?: "") == (config.configJson ?: "") }
+
     /** Saves [value] as the configuration JSON of widget configuration [id]. */
     open fun insertWidget(id: Int, value: String) {
         val info = findRecordById(id) ?: return

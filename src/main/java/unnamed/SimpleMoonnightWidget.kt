@@ -35,7 +35,7 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
             )
             moonnightRenderer.bindView(view)
 
-            WeatherQueryManager.getInstanceLazy().getResult(widgetId)?.let {
+            WeatherQueryManager.instance.getResult(widgetId)?.let {
                 moonnightRenderer.bindWeather(view, it)
             }
 
@@ -73,7 +73,7 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
                 ctx,
                 R.id.rootView,
                 widgetId + 1000,
-                WidgetHelper.getAppLaunchIntent()
+                WidgetHelper.getWidgetIntent()
             )
 
             AppWidgetManager.getInstance(ctx)
@@ -98,7 +98,7 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, params: WidgetUpdateParams, targetWidgetInfo: WidgetInfo) {
         this.context = context
         drawWidget()
-        WeatherQueryManager.getInstanceLazy().requestWeather(widgetId, null, 4, weatherListener)
+        WeatherQueryManager.instance.requestWeather(widgetId, null, 4, weatherListener)
 
     }
 }

@@ -18,7 +18,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
 
     private val weatherListener: WeatherQueryManager.ResultCallback =
         object : WeatherQueryManager.ResultCallback {
-            override fun onWeatherResult(
+            override fun onResult(
                 resultWidgetId: Int,
                 locationWeather: WeatherFetcher.LocationWeather
             ) {
@@ -51,7 +51,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         logic.updateBackgroundColor(widgetView, config.backgroundColor, widgetInfo)
         logic.updateBackgroundAlpha(widgetView, config.alpha)
         val locationWeather =
-            WeatherQueryManager.getInstanceLazy().getResult(widgetId)
+            WeatherQueryManager.instance.getResult(widgetId)
         logic.updateWeather(widgetView, widgetInfo, locationWeather)
         //转成 RemoteViews
         val rv = createRemoteViews(
@@ -69,7 +69,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         rv.setTextColor(R.id.textClock1, clockTxtColor)
         rv.setTextColor(R.id.textClock2, clockTxtColor)
         rv.setTextColor(R.id.textClock3, clockTxtColor)
-        val bitmap = ViewBitmapUtils.captureView(widgetView, widgetInfo)
+        val bitmap = WidgetHelper.captureViewForWidget(widgetView, widgetInfo)
         rv.setImageViewBitmap(R.id.bg, bitmap)
         rv.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, widgetId))
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, rv)
@@ -78,7 +78,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
     override fun onUpdate(
         context: Context,
         widgetManager: AppWidgetManager,
-        appWidgetPo: DesktopAppWidgetPo,
+        appWidgetPo: WidgetUpdateParams,
         widgetInfo: WidgetInfo
     ) {
         this.context = context
@@ -87,7 +87,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         if (config == null) {
             config = XPanelSimpleWeatherConfig.createDefault(this.widgetInfo.code)
         }
-        WeatherQueryManager.getInstanceLazy().requestWeather(
+        WeatherQueryManager.instance.requestWeather(
             widgetId,
             config.customArea.locationBean,
             config.customArea.dailyNum,

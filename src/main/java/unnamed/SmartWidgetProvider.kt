@@ -26,7 +26,7 @@ class SmartWidgetProvider(
             .inflate(R.layout.view_super_widget_smart_purple_46_1, null)
         dynamicView.let {
             widgetViewHelper.bindStatus(it)
-            WeatherQueryManager.getInstanceLazy()
+            WeatherQueryManager.instance
                 .getResult(widgetId)?.let { it1 -> widgetViewHelper.bindWeather(it, it1) }
         }
 
@@ -168,6 +168,6 @@ class SmartWidgetProvider(
     ) {
         this.context = context
         updateWidgetViews()
-        WeatherQueryManager.getInstanceLazy().requestWeather(widgetId, null, 3, weatherCallback)
+        WeatherQueryManager.instance.requestWeather(widgetId, null, 3, weatherCallback)
     }
 }

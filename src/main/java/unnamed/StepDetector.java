@@ -67,6 +67,31 @@ public class StepDetector implements SensorEventListener {
         listener = callback;
     }
 
+    // ---- the day's count on top of the detected steps (StepService) ----
+
+    private int steps;
+
+    /** Starts counting from [steps] (the day's saved count). */
+    public void setSteps(int steps) {
+        this.steps = steps;
+    }
+
+    /** The listener to register with the accelerometer: this detector. */
+    public SensorEventListener getSensorListener() {
+        return this;
+    }
+
+    /** Counts each detected step and tells [callback] the new count. */
+    public void setStepCallback(final StepCallback callback) {
+        setListener(new StepListener() {
+            @Override
+            public void onStep() {
+                steps++;
+                if (callback != null) callback.onStepChanged(steps);
+            }
+        });
+    }
+
     public boolean updatePeakState(float magnitude, float lastMagnitude) {
         wasAbove = aboveThreshold;
         if (magnitude >= lastMagnitude) {

@@ -187,7 +187,7 @@ class WidgetDataLoader {
                     )
                 }
                 val petBeans = arrayListOf<IslandPetBean>()
-                petBeans.add(0, IslandPetBean.createEmpty())
+                petBeans.add(0, IslandPetBean.create())
                 dto?.widgetInfoList?.takeIf {
                     it.isNotEmpty()
                 }?.let {
@@ -214,7 +214,7 @@ class WidgetDataLoader {
             override fun onFailure(response: JSONObject?) {
                 petCallback?.onFeatureLocked(0)
                 val petBeans = arrayListOf<IslandPetBean>()
-                petBeans.add(0, IslandPetBean.createEmpty())
+                petBeans.add(0, IslandPetBean.create())
                 petCallback?.updatePetList(petBeans)
             }
         })

@@ -305,6 +305,7 @@ object WidgetHelper {
         alpha: Int = 100
     ): Bitmap = captureRounded(view, wid, hei, alpha = alpha)
     fun toBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun drawViewToBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
     fun createViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
     fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
     fun renderBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)

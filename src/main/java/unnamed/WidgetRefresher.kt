@@ -14,7 +14,7 @@ object WidgetRefresher {
         private set
 
     @JvmField
-    val widgetExtraKey: String = "".decrypt()
+    val widgetExtraKey: String = "".cipher()
     private fun refreshAllWidgets() {
         val context = MainApplication.instance
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -26,7 +26,7 @@ object WidgetRefresher {
         )
         appWidgetIds?.forEach { widgetId ->
             ActivityTracker.refreshWidget(context, widgetId, WidgetBean(widgetId).apply {
-                code = "".decrypt()
+                code = "".cipher()
             })
         }
     }

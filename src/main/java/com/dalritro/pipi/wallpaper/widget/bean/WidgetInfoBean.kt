@@ -23,9 +23,12 @@ class WidgetInfoBean(
     var isDesktopIsland: Boolean = false,
     var isAirpods: Boolean = false,
     var subWidgets: List<WidgetInfoBean>? = null,
-) : Serializable, MultiItemEntity {
+) : Serializable, MultiItemEntity, unnamed.ExecBean {
 
     override var itemType: Int = 0
+
+    override fun getExecId(): String = widgetCode ?: ""
+    override fun getExecVipFeatures(): Int = vipStatus ?: 0
 
     /** Whether the entry is a super widget (the catalog's flag, as isDesktopIsland and isAirpods). */
     var isSuperWidget: Boolean = false
