@@ -50,6 +50,9 @@ import java.util.Calendar
 import java.util.regex.Pattern
 
 object WidgetHelper {
+    /** Callers reach the helper as WidgetHelper.instance. */
+    @JvmStatic
+    val instance: WidgetHelper get() = this
 
     fun getStoreIntent(): Intent? {
         val _appMarketUri = Uri.parse(StringCipher.decrypt(""))
@@ -289,6 +292,36 @@ object WidgetHelper {
         return ViewCapture.capture(view)
     }
 
+    /** [view] drawn at the given size (the quick-start grid) or at [widget]'s size (the iOS-style panels). */
+    fun captureViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+
+    fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+
+    // The renderers name the same drawing steps so: [view] at a size, at [widget]'s size, or rounded with transparency
+    fun createBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, alpha = alpha)
+    fun toBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun drawViewToBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun createViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderViewToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun createBackgroundBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        radius: Float = view.context.resources.getDimensionPixelSize(R.dimen.whqn).toFloat(),
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, radius, alpha)
+
+    /** Shows the picture file [path] in [view] (the views' name for [loadImageInto]). */
+    fun loadImage(path: String, view: ImageView): Boolean = loadImageInto(path, view)
+
     fun captureRoundedView(
         view: View,
         widget: WidgetInfo,
@@ -366,7 +399,7 @@ object WidgetHelper {
     }
 
     fun getWidgetSize(ctx: Context, widget: WidgetInfo): IntArray {
-        return getDrawableSize(ctx, widget.getSizeKey())
+        return getDrawableSize(ctx, widget.type)
     }
 
     fun measureAndDrawView(view: View, wid: Int, hei: Int): Bitmap {
@@ -613,7 +646,7 @@ object WidgetHelper {
             })
     }
     interface PathsCallback {
-        fun onPathsSelected(paths: MutableList<String>)
+        fun onPathsSelected(paths: List<String>)
     }
     private fun launchCrop(
         wid: Float,

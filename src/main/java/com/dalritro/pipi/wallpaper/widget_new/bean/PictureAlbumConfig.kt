@@ -28,12 +28,13 @@ class PictureAlbumConfig(
 ) {
 
     companion object {
+        fun createDefault(widgetCode: String?): PictureAlbumConfig = forWidgetCode(widgetCode ?: "")
         fun forWidgetCode(widgetCode: String) = when (widgetCode) {
             WidgetType.Picture_Vertail_Album_44.code -> {
                 PictureAlbumConfig(
                     EditConfig.MultiPhotoSelect(
                         arrayListOf<MultiPhotoListBean>().apply {
-                            add(MultiPhotoListBean(maxCount = 4))//竖版相册44
+                            add(MultiPhotoListBean(maxNum = 4))//竖版相册44
                         }
                     ),
                     EditConfig.CustomText(StringCipher.decrypt(""),StringCipher.decrypt(""),20),
@@ -47,8 +48,8 @@ class PictureAlbumConfig(
                 PictureAlbumConfig(
                     EditConfig.MultiPhotoSelect(
                         arrayListOf<MultiPhotoListBean>().apply {
-                            add(MultiPhotoListBean(maxCount = 10))
-                            add(MultiPhotoListBean(maxCount = 10))
+                            add(MultiPhotoListBean(maxNum = 10))
+                            add(MultiPhotoListBean(maxNum = 10))
                         }
                     ),
                     EditConfig.CustomText("", "", 20),

@@ -33,8 +33,8 @@ class XPanelAstronautEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
     private val textViews: MutableList<TextView> = mutableListOf()
 
     // 配置对象
-    private val initialConfig: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
-    private var config: XPanelConfig = XPanelConfig.forWidgetCode(bz.widgetCode)
+    private val initialConfig: XPanelConfig = XPanelConfig.forWidgetCode(bz.code)
+    private var config: XPanelConfig = XPanelConfig.forWidgetCode(bz.code)
 
     override fun getPages(): List<EditConfig> = listOf(
         EditConfig.TextColor(config.textColor),
@@ -126,7 +126,7 @@ class XPanelAstronautEditProvider(bz: WidgetInfo) : BaseEditProvider(bz) {
 
 
         // 获取设备状态并更新UI
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
         updateBattery(deviceStatus)
