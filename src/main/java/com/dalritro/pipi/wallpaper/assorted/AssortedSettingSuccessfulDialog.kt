@@ -26,7 +26,7 @@ class AssortedSettingSuccessfulDialog(
     /**
      * 初始化视图
      */
-    override fun setupContent() {
+    override fun onCreate() {
         (findViewCached(R.id.tv2) as TextView).post {
             // 设置文案
             SpanUtils.with(findViewCached(R.id.tv2) as TextView)
@@ -41,11 +41,11 @@ class AssortedSettingSuccessfulDialog(
         (findViewCached(R.id.tv3) as TextView).visibility = View.GONE
         (findViewCached(R.id.tvSure) as TextView).setOnClickListener {
             trackSettingEvent(StringCipher.decrypt(""))
-            this.onCreate()
+            this.dismiss()
         }
         (findViewCached(R.id.imgSettingClose) as ImageView).setOnClickListener {
             trackSettingEvent(StringCipher.decrypt(""))
-            this.onCreate()
+            this.dismiss()
         }
         EventTracker.report(
             StringCipher.decrypt(""), EventTracker.buildEvent(

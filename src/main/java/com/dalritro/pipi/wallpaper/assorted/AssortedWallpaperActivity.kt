@@ -102,13 +102,13 @@ class AssortedWallpaperActivity : BaseActivity() {
                     if (firstCompletelyVisiblePlayPos == -1) {
                         return
                     }
-                    assortedManage.bindViewOnUiThread(findViewById<TextView>(R.id.setup), findViewById<Group>(R.id.swipeRightGroup), videoPreviewAdapter.dataList[firstCompletelyVisiblePlayPos])
+                    assortedManage.bindViewOnUiThread(findViewById<TextView>(R.id.setup), findViewById<Group>(R.id.swipeRightGroup), videoPreviewAdapter.data[firstCompletelyVisiblePlayPos])
 
-                    trackWallpaperType(videoPreviewAdapter.dataList[firstCompletelyVisiblePlayPos])
+                    trackWallpaperType(videoPreviewAdapter.data[firstCompletelyVisiblePlayPos])
 
-                    indexAdapter.setSelectedPosition(firstCompletelyVisiblePlayPos)
+                    indexAdapter.setSelectedIndex(firstCompletelyVisiblePlayPos)
                     indexAdapter.notifyDataSetChanged()
-                    videoPreviewAdapter.playVideo(firstCompletelyVisiblePlayPos)
+                    videoPreviewAdapter.playVideoAt(firstCompletelyVisiblePlayPos)
                 }
             }
         })
@@ -119,7 +119,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.videoRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.videoRecyclerView).adapter = videoPreviewAdapter
-        videoPreviewAdapter.getPool().setCapacity(3)
+        videoPreviewAdapter.loadMoreModule.preLoadNumber = 3
 
         findViewById<RecyclerView>(R.id.rcvIndex).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter
@@ -147,8 +147,8 @@ class AssortedWallpaperActivity : BaseActivity() {
             })
         }
 
-        videoPreviewAdapter.setData(items)
-        indexAdapter.setData(items)
+        videoPreviewAdapter.setList(items)
+        indexAdapter.setList(items)
 
         assortedManage.bindViewOnUiThread(findViewById<TextView>(R.id.setup), findViewById<Group>(R.id.swipeRightGroup), items[0])
         assortedManage.onResume()

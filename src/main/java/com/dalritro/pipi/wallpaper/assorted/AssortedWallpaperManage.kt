@@ -49,7 +49,7 @@ class AssortedWallpaperManage(private val baseActivity: BaseActivity,
                 chargeHelper.applyWallpaper(wallpaper)
             }
             WallpaperEnumType.DecorateWallpaper -> {
-                decorate.applyDecorate(wallpaper)
+                decorate.decorate(wallpaper)
             }
             WallpaperEnumType.ThemeWallpaper -> {
                 themeHelper.applyTheme()

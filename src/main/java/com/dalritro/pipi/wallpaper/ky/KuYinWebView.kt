@@ -73,7 +73,7 @@ class KuYinWebView <E>: RelativeLayout, View.OnKeyListener, ViewCompat.OnUnhandl
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
         settings.domStorageEnabled = true
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
     }
 
     private fun handleBackKey(event: KeyEvent?): Boolean {

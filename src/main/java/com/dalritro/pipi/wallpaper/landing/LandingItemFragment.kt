@@ -30,7 +30,7 @@ import unnamed.LoadMoreFooter
 /**
  * 分类页
  */
-class LandingItemFragment : BaseFragment, LandingItemView {
+open class LandingItemFragment : BaseFragment, LandingItemView {
     //每个分类页面对应不同分类
     private var category: CategoryBean? = null
     var page = 1

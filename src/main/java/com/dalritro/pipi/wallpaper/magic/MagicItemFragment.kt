@@ -20,7 +20,7 @@ import unnamed.LoadMoreModule
 import unnamed.MagicListView
 import unnamed.StringCipher
 
-class MagicItemFragment() : BaseFragment(),MagicListView {
+open class MagicItemFragment() : BaseFragment(),MagicListView {
 
     private val listDataHelper = ListDataHelper()
 
@@ -39,7 +39,9 @@ class MagicItemFragment() : BaseFragment(),MagicListView {
         super.onDestroyView()
     }
 
-    var presenter = HomePresenter()
+    private var presenter = HomePresenter()
+
+    fun getPresenter() = presenter
 
     var page = 1
 
@@ -67,15 +69,15 @@ class MagicItemFragment() : BaseFragment(),MagicListView {
         finishRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setNewData(listDataHelper.buildItems(list) { bean, type -> listDataHelper.onItemClick(bean, type) })
+            adapter.setNewData(listDataHelper.insertAdItems(list) { bean, type -> listDataHelper.markAdType(bean, type) })
         } else {
-            adapter.addData(listDataHelper.buildItems(list) { bean, type -> listDataHelper.onItemClick(bean, type) })
+            adapter.addData(listDataHelper.insertAdItems(list) { bean, type -> listDataHelper.markAdType(bean, type) })
         }
         if (list.size == 0) {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -85,7 +87,7 @@ class MagicItemFragment() : BaseFragment(),MagicListView {
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreFail()
         }
         EventTracker.track(StringCipher.decrypt(""), EventTracker.buildParams(StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")))
     }

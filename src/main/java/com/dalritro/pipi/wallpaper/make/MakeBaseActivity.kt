@@ -127,7 +127,7 @@ abstract class MakeBaseActivity : BaseActivity(), WallpaperPage {
             EventReporter.report(
                 StringCipher.decode(""),
                 EventReporter.buildEvent(
-                    eventSource = StringCipher.decode(""),
+                    StringCipher.decode(""),
                     getPageTag2(),
                     StringCipher.decode(""),
                     StringCipher.decode("")

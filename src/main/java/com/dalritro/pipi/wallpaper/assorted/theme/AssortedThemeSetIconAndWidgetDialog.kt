@@ -54,25 +54,25 @@ class AssortedThemeSetIconAndWidgetDialog(
         vpThemeSetIconAndWidgetDialog.setCurrentItem(selPos, false)
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
-        this.populateTabsAndFragments()
+    override fun onCreate() {
+        super.onCreate()
+        this.prepareTabs()
         this.setupViewPager()
         this.bindListeners()
-        this.releaseResources()
+        this.onShow()
     }
 
-    override fun refreshSelection() {
-        super.refreshSelection()
+    override fun afterShow() {
+        super.afterShow()
         this.onPositionChanged(selPos)
     }
 
-    override fun populateTabsAndFragments() {
+    override fun prepareTabs() {
         tabTitles.add("${themeBean.apps?.size ?: StringCipher.decrypt("")}${StringCipher.decrypt("")}")
         fragments.add(AssortedThemeSetIconItemFragment().apply {
             setThemeBean(this@AssortedThemeSetIconAndWidgetDialog.themeBean)
         })
-        adapter.updateFragments(fragments)
+        adapter.setFragments(fragments)
     }
 
     override fun bindListeners() {
@@ -99,7 +99,7 @@ class AssortedThemeSetIconAndWidgetDialog(
         })
     }
 
-    override fun releaseResources() {
+    override fun onShow() {
     }
 
     private fun onPositionChanged(position: Int) {

@@ -61,7 +61,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: RequestCallback) :
     override fun onCreate() {
         super.onCreate()
         Tag.log(StringCipher.decrypt("") + url)
-        kyWb.loadPage(url)
+        kyWb.loadUrl(url)
         kyWb.addJsInterface(KuYinJsInject().apply {
             this.listener = object : KuYinJsListener {
                 override fun onResult(results: String) {

@@ -13,7 +13,7 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     override fun initFirstLoad() {
         super.initFirstLoad()
-        presenter.attachView(this)
+        presenter.setLandingView(this)
     }
 
     override fun onListLanding(data: ArrayList<LandingBean>) {
@@ -29,14 +29,14 @@ class MakeHistoryLandingFragment : LandingItemFragment(), LandingView {
 
     override fun onBeanSelected(bean: LandingBean) {
         landingBean = bean
-        presenter.loadPage(currentPage)
+        presenter.requestLandingList(page)
     }
 
     override fun initOnce() {
         if (landingBean != null) {
-            presenter.loadPage(currentPage)
+            presenter.requestLandingList(page)
         }else {
-            presenter.loadDefault()
+            presenter.requestLandingRecommend()
         }
     }
 }

@@ -20,4 +20,7 @@ class InnerAdConfigBean {
     var newUserGiftShowAdTime: Long? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
+    /** Feed ad places (skin lists): the first after [showInterval] items, then one every [slideInterval]. */
+    var slideInterval: Int? = null
+    var showInterval: Int? = null
 }
