@@ -11,4 +11,9 @@ object LottieLoader {
     @JvmStatic
     fun fromAsset(context: Context, fileName: String): LottieTask<LottieComposition> =
         LottieCompositionFactory.fromAsset(context, fileName)
+
+    /** The animation at [url] (fetched and cached by Lottie); listen for it with addListener / addFailureListener. */
+    @JvmStatic
+    fun fromUrl(context: Context, url: String): LottieTask<LottieComposition> =
+        LottieCompositionFactory.fromUrl(context, url)
 }

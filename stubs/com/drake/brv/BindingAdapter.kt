@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
+import androidx.annotation.IntRange
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -34,8 +35,32 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     val modelCount: Int get() = models?.size ?: 0
 
+    /** The models as a list that can be changed in place (made empty when there are none). */
+    val mutable: ArrayList<Any?>
+        get() {
+            val current = models
+            if (current is ArrayList) return current
+            val made = ArrayList<Any?>(current.orEmpty())
+            models = made
+            return made
+        }
+
+    /** Appends [models] (at [index], or at the end when -1) and shows them. */
+    fun addModels(models: List<Any?>?, animation: Boolean = true, @IntRange(from = -1) index: Int = -1) {
+        if (models.isNullOrEmpty()) return
+        val current = this.models
+        if (current == null) {
+            this.models = ArrayList(models)
+            return
+        }
+        val list = mutable
+        val at = if (index < 0 || index > list.size) list.size else index
+        list.addAll(at, models)
+        if (animation) notifyItemRangeInserted(at, models.size) else notifyDataSetChanged()
+    }
+
     inline fun <reified M> addType(@LayoutRes layout: Int) {
-        typePool[M::class.java] = layout
+        typePool[(M::class as kotlin.reflect.KClass<*>).javaObjectType] = layout
     }
 
     fun onBind(block: BindingViewHolder.() -> Unit) {
@@ -48,6 +73,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     fun onClick(@IdRes vararg id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
         id.forEach { clickListeners[it] = block }
+    }
+
+    /** The same as onClick(this) { }: a click on the item's view of this id runs [block]. */
+    infix fun @receiver:IdRes Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) {
+        clickListeners[this] = block
     }
 
     fun <M> getModel(position: Int): M {

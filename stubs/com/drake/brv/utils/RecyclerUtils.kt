@@ -1,20 +1,20 @@
 // Stand-in for drake BRV's com.drake.brv.utils extension functions (not served): layout managers, divider, setup,
-// the adapter and its models.
+// the adapter and its models. linear() and grid() set BRV's Hover layout managers, as BRV does.
 @file:JvmName("RecyclerUtils")
 
 package com.drake.brv.utils
 
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.DefaultDecoration
+import com.drake.brv.layoutmanager.HoverGridLayoutManager
+import com.drake.brv.layoutmanager.HoverLinearLayoutManager
 
 fun RecyclerView.linear(
     @RecyclerView.Orientation orientation: Int = RecyclerView.VERTICAL,
     reverseLayout: Boolean = false,
 ): RecyclerView {
-    layoutManager = LinearLayoutManager(context, orientation, reverseLayout)
+    layoutManager = HoverLinearLayoutManager(context, orientation, reverseLayout)
     return this
 }
 
@@ -23,7 +23,7 @@ fun RecyclerView.grid(
     @RecyclerView.Orientation orientation: Int = RecyclerView.VERTICAL,
     reverseLayout: Boolean = false,
 ): RecyclerView {
-    layoutManager = GridLayoutManager(context, spanCount, orientation, reverseLayout)
+    layoutManager = HoverGridLayoutManager(context, spanCount, orientation, reverseLayout)
     return this
 }
 
@@ -49,3 +49,12 @@ var RecyclerView.models: List<Any?>?
     set(value) {
         bindingAdapter.models = value
     }
+
+/** The list's models as a list that can be changed in place. */
+val RecyclerView.mutable: ArrayList<Any?>
+    get() = bindingAdapter.mutable
+
+/** Appends [models] to the list (at [index], or at the end when -1). */
+fun RecyclerView.addModels(models: List<Any?>?, animation: Boolean = true, index: Int = -1) {
+    bindingAdapter.addModels(models, animation, index)
+}

@@ -17,10 +17,12 @@ open class BodyRequest {
     var converter: ResponseConverter = NetConfig.converter
     private val headers = LinkedHashMap<String, String>()
 
+    @JvmName("path")
     fun setPath(path: String) {
         this.path = path
     }
 
+    @JvmName("converter")
     fun setConverter(converter: ResponseConverter) {
         this.converter = converter
     }

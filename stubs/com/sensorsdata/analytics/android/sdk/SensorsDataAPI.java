@@ -1,9 +1,11 @@
 // Stand-in for Sensors Analytics' SensorsDataAPI (com.sensorsdata.analytics.android.sdk; the SDK is not served
 // by any registry). It keeps the ids and properties it is given and hands each tracked event to the app's callback
-// and listeners, but has no server to send to: flush() sends nothing.
+// and listeners and logs it (android.util.Log, when the log is enabled), but has no server to send to: flush()
+// sends nothing.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
@@ -15,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SensorsDataAPI {
+    private static final String TAG = "SA.SensorsDataAPI";
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
 
     private SAConfigOptions options;
@@ -40,6 +43,9 @@ public class SensorsDataAPI {
 
     public void identify(String id) {
         distinctId = id;
+        if (log) {
+            Log.i(TAG, "identify " + id);
+        }
         for (SAEventListener listener : listeners) {
             listener.identify();
         }
@@ -72,6 +78,9 @@ public class SensorsDataAPI {
         JSONObject props = properties == null ? new JSONObject() : properties;
         if (trackEventCallBack != null && !trackEventCallBack.onTrackEvent(eventName, props)) {
             return;
+        }
+        if (log) {
+            Log.i(TAG, "track " + eventName + " " + props);
         }
         JSONObject event = new JSONObject();
         try {

@@ -23,14 +23,18 @@ public final class ActivityChargeThemeDetailBinding implements ViewBinding {
   public final TextView applyButton;
 
   @NonNull
+  public final ImageView bgImage;
+
+  @NonNull
   public final ImageView closeButton;
 
   @NonNull
   public final LottieAnimationView lottieView;
 
-  private ActivityChargeThemeDetailBinding(@NonNull FrameLayout rootView, @NonNull TextView applyButton, @NonNull ImageView closeButton, @NonNull LottieAnimationView lottieView) {
+  private ActivityChargeThemeDetailBinding(@NonNull FrameLayout rootView, @NonNull TextView applyButton, @NonNull ImageView bgImage, @NonNull ImageView closeButton, @NonNull LottieAnimationView lottieView) {
     this.rootView = rootView;
     this.applyButton = applyButton;
+    this.bgImage = bgImage;
     this.closeButton = closeButton;
     this.lottieView = lottieView;
   }
@@ -67,6 +71,12 @@ public final class ActivityChargeThemeDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bgImage;
+      ImageView bgImage = rootView.findViewById(id);
+      if (bgImage == null) {
+        break missingId;
+      }
+
       id = R.id.closeButton;
       ImageView closeButton = rootView.findViewById(id);
       if (closeButton == null) {
@@ -79,7 +89,7 @@ public final class ActivityChargeThemeDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChargeThemeDetailBinding((FrameLayout) rootView, applyButton, closeButton, lottieView);
+      return new ActivityChargeThemeDetailBinding((FrameLayout) rootView, applyButton, bgImage, closeButton, lottieView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

@@ -25,10 +25,14 @@ public final class ItemActivityQrcodeWpListBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private ItemActivityQrcodeWpListBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvName) {
+  @NonNull
+  public final TextView tvTitle;
+
+  private ItemActivityQrcodeWpListBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvName, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.tvName = tvName;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -69,7 +73,13 @@ public final class ItemActivityQrcodeWpListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemActivityQrcodeWpListBinding((LinearLayout) rootView, ivCover, tvName);
+      id = R.id.tvTitle;
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ItemActivityQrcodeWpListBinding((LinearLayout) rootView, ivCover, tvName, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

@@ -41,7 +41,7 @@ class GravityActivity : BaseActivity(), GravityView {
     }
 
     override fun initWidgets() {
-        presenter.绑定视图(this)
+        presenter.setGravityView(this)
         findViewById<RecyclerView>(R.id.recyclerView4D).run {
             layoutManager = GridLayoutManager(this@GravityActivity, 3)
             addOnScrollListener(
@@ -65,7 +65,7 @@ class GravityActivity : BaseActivity(), GravityView {
                             val lastVisibleItemPosition =
                                 layoutManager.findLastCompletelyVisibleItemPosition()
                             if (lastVisibleItemPosition == layoutManager.itemCount - 1
-                                && this@GravityActivity.adapter.loadMoreModule.getLoadMoreStatus() == LoadMoreStatus.End
+                                && this@GravityActivity.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
                             ) {
                                 EventTracker.onEvent(
                                     StringCipher.decode(""), EventTracker.createParams(
@@ -82,8 +82,8 @@ class GravityActivity : BaseActivity(), GravityView {
             )
         }
         adapter.loadMoreModule.run {
-            setLoadMoreView(LoadMoreFooter(this@GravityActivity, getHint()))
-            setPreLoadNumber(3)
+            loadMoreView = LoadMoreFooter(this@GravityActivity, getHint())
+            preLoadNumber = 3
             setOnLoadMoreListener {
                 initData()
             }
@@ -110,7 +110,7 @@ class GravityActivity : BaseActivity(), GravityView {
     }
 
     override fun initData() {
-        presenter.loadGravityList(page)
+        presenter.requestGravities(page)
     }
 
 

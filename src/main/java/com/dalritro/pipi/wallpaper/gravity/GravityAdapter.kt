@@ -33,8 +33,8 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
         context as Activity
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super.createLoadMoreModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     override fun convert(holder: BaseViewHolder, bean: GravityBean) {

@@ -53,7 +53,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
     }
 
     override fun initFirstLoad() {
-        presenter.attachView(this)
+        presenter.setGravityView(this)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView4D)
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         //开启加载更多
@@ -71,7 +71,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
     }
 
     override fun initOnce() {
-        presenter.requestGravityList(page)
+        presenter.requestGravities(page)
     }
 
     override fun initView() {
@@ -158,13 +158,13 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         finishRefresh()
         if (page == 1) {
             listDataHelper.reset()
-            adapter.setList(listDataHelper.mergeWithAds(data) { bean, type ->
-                listDataHelper.bindAd(bean, type)
+            adapter.setList(listDataHelper.insertAdItems(data) { bean, type ->
+                listDataHelper.markAdType(bean, type)
             })
 
         } else {
-            adapter.addData(listDataHelper.mergeWithAds(data) { bean, type ->
-                listDataHelper.bindAd(bean, type)
+            adapter.addData(listDataHelper.insertAdItems(data) { bean, type ->
+                listDataHelper.markAdType(bean, type)
             })
         }
         if (data.size == 0) {

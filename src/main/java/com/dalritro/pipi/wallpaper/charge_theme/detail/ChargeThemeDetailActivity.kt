@@ -15,10 +15,10 @@ import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeDetailBinding
 import java.util.Locale
-import unnamed.ChargeTextDelegate
+import com.airbnb.lottie.TextDelegate as ChargeTextDelegate
 import unnamed.DensityUtils
 import unnamed.FeatureFlags
-import unnamed.FontAssetDelegate
+import com.airbnb.lottie.FontAssetDelegate
 import unnamed.ImageLoader2
 import unnamed.LottieLoader
 import unnamed.ProductIdChecker
@@ -49,7 +49,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
     private val batteryReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == StringCipher.decrypt("")) {
-                readBatteryLevel(intent)
+                readBatteryLevel(intent!!)
             }
         }
     }
@@ -94,7 +94,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
     private fun loadLottieAnimation(url: String) {
         // 设置自定义字体代理,支持从 assets 加载字体文件
         binding.lottieView.setFontAssetDelegate(object : FontAssetDelegate() {
-            override fun getTypeface(fontFamily: String): Typeface {
+            override fun fetchFont(fontFamily: String): Typeface {
                 // 字体家族名称匹配时从 assets 加载该字体
                 return if (fontFamily.contains(StringCipher.decrypt(""), true)) {
                     Typeface.createFromAsset(assets, StringCipher.decrypt(""))

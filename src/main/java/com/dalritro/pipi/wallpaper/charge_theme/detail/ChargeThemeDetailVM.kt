@@ -24,7 +24,7 @@ import unnamed.AdEventListener
 import unnamed.DialogFactory
 import unnamed.EventTracker
 import unnamed.FeatureFlags
-import unnamed.SetResultCallback
+import unnamed.ResultCallback3 as SetResultCallback
 import unnamed.StringCipher
 import unnamed.VipResultCallback
 
@@ -102,7 +102,7 @@ class ChargeThemeDetailVM : ViewModel() {
         ChargeManager.setChargeAnim(bean)
         val soundUrl = bean.tone?.resourceUrl ?: ""
         if (soundUrl.isNotEmpty()) {
-            SoundSettingHelper.setSound(
+            SoundSettingHelper.setSoundByType(
                 context,
                 SoundType.charging,
                 soundUrl,
@@ -116,9 +116,9 @@ class ChargeThemeDetailVM : ViewModel() {
         val bgUrl = bean.bgUrl
         if (!bgUrl.isNullOrEmpty()) {
             if (isSoundWallpaperSet(context)) {
-                SoundWpService.updateWallpaper(context, bgUrl)
+                SoundWpService.cacheImageToPrivateDir(context, bgUrl)
             } else {
-                SoundWpService.setWallpaper(context, bgUrl)
+                SoundWpService.cacheImageAndSetWallpaper(context, bgUrl)
             }
         }
         trackEvent(
@@ -143,7 +143,7 @@ class ChargeThemeDetailVM : ViewModel() {
             AdType.MOTIVATIONAL
         )
             .withForceShow()
-            .withListener(object : AdEventListener {
+            .withListener(object : AdEventListener() {
                 override fun onAdClosed(fh: AdController) {
                     EventTracker.track(
                         StringCipher.decrypt(""),

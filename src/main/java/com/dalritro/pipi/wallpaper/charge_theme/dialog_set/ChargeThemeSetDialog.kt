@@ -25,7 +25,7 @@ class ChargeThemeSetDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_charge_theme_set
 
-    override fun bindViews() {
+    override fun onCreate() {
         DialogChargeThemeSetBinding.bind(popupImplView).apply {
             if (soundSet) {
                 ivSound.setImageResource(R.mipmap.bg_dialog_sound_set)

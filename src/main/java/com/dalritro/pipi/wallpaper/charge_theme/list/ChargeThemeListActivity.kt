@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
 import unnamed.Base64JsonRequestBody
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.GlideImageLoaderKt
+import unnamed.loadRoundedImage
 import unnamed.StringCipher
 
 /**
@@ -116,8 +116,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
 
                 getBinding<ItemActivityQrcodeWpListBinding>().apply {
                     if (data.coverImg != null) {
-                        GlideImageLoaderKt.loadRoundedImage(
-                            ivCover,
+                        ivCover.loadRoundedImage(
                             data.coverImg!!.trim(),
                             DensityUtils.dp2px(8, context)
                         )

@@ -1,0 +1,22 @@
+// Stand-in for noober BackgroundLibrary's com.noober.background.view.BLImageView (not served): a plain AppCompatImageView (the library
+// draws shape backgrounds from bl_* attributes, which the layouts here do not use).
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class BLImageView extends AppCompatImageView {
+    public BLImageView(Context context) {
+        super(context);
+    }
+
+    public BLImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BLImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
