@@ -41,7 +41,7 @@ class MagicActivity : BaseTabActivity(), CategoryView2 {
         }
     }
 
-    override fun onTabSelected2(tabId: Int) {
+    override fun onLoadFailed(tabId: Int) {
         showNoNet()
     }
 

@@ -70,16 +70,16 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
 
         holder.itemView.magicPreviewImage.setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
 
-        val sb = StringBuffer(cachePath).append(item.getId()).append(StringDecoder.decode(""))
+        val sb = StringBuffer(cachePath).append(item.id).append(StringDecoder.decode(""))
         val file = File(sb.toString())
 
 
         if (file.exists()) {
             ImageLoader2.with(context).loadFile(file).into(holder.itemView.magicPreviewImage)
         } else {
-            ImageLoader2.with(context).load(item.getPreviewImage()).into(holder.itemView.magicPreviewImage)
+            ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.magicPreviewImage)
         }
-        if (item.getVipFeatures() == 1) {
+        if (item.vipFeatures == 1) {
             ImageLoader2.with(context).placeholder(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.magictypeLabel)
         } else {
             ImageLoader2.with(context).placeholder(R.mipmap.bg_magic).into(holder.itemView.magictypeLabel)
@@ -89,7 +89,7 @@ class MagicAdapter : BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(null),
 
 
     override fun convert(holder: BaseViewHolder, item: MagicBean) {
-        when (item.getType()) {
+        when (item.type) {
             0 -> {
                 bindItem(holder, item)
             }

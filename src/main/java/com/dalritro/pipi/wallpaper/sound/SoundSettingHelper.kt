@@ -19,7 +19,7 @@ import java.net.URL
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineScope
 import unnamed.DispatcherFactory
-import unnamed.ResultCallback
+import unnamed.ResultCallback3 as ResultCallback
 import unnamed.ScopeFactory
 import unnamed.StringCipher
 import unnamed.launch

@@ -205,7 +205,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                             AppManager.updateUserState()
                         }
 
-                        override fun onAdShowFailed(controller: AdController) {
+                        override fun onShowFailed(controller: AdController) {
                             EventTracker.report(
                                 StringCipher.decrypt(""),
                                 EventTracker.buildEvent(
@@ -276,7 +276,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
 
         val btn = holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper)
         btn.setBackgroundResource(
-            if (AppManager.isPrivacyConfirmed) 
+            if (AppManager.isPrivacyConfirmed()) 
                 R.drawable.bg_theme_c35_nature 
             else 
                 R.drawable.bg_common_button_c35
@@ -300,7 +300,7 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
             )
         )
 
-        if (!AppManager.isVipAgreementRequired) {
+        if (!AppManager.isVipAgreementRequired()) {
             trackAndSetWallpaper(bean)
             return
         }

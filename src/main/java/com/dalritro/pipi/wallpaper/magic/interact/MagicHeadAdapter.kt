@@ -18,8 +18,8 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
 
 
 
-    override fun getLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super.getLoadMoreModule(adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     override fun convert(holder: BaseViewHolder, t: MagicBean) {

@@ -94,7 +94,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
 
     override fun onLandingLoaded(item: LandingBean) {
         landingBean = item
-        landingBean?.isUserMake = true
+        landingBean?.userMake = true
         elementAdapter.selectedPosition = 0
         elementAdapter.setNewData(landingBean!!.elementGroup)
         this.findViewById<View?>(R.id.makeLandingInclude)?.findViewById<RecyclerView?>(R.id.recyclerViewElements)?.adapter = elementAdapter
