@@ -37,7 +37,7 @@ import unnamed.ElementLoader
 import unnamed.EventTracker
 import unnamed.GravityJsonBuilder
 import unnamed.ImageLoader2
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.PageSourceConfig
 import unnamed.PayCallback
 import unnamed.RenderFactory
