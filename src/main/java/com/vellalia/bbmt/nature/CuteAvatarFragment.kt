@@ -47,7 +47,7 @@ class CuteAvatarFragment : BaseVBFragment<CuteFragmentAvatarBinding, ViewModel>(
             onClick(R.id.csl_avatar_root) {
                 val item = getModel<CoupleIconBean>()
 
-                CuteAvatarDownloadDialog.newInstance(context, item)
+                CuteAvatarDownloadDialog.show(context, item)
 
             }
 
