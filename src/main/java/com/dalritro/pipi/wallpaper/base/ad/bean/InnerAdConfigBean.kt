@@ -24,9 +24,6 @@ class InnerAdConfigBean {
     var newUserGiftShowAdTime: Long? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
-    /** Feed ad places (skin lists): the first after [showInterval] items, then one every [slideInterval]. */
-    var slideInterval: Int? = null
-    var showInterval: Int? = null
     /** Percent chance of the main screen's interstitial. */
     var queryIndexShowProbability: Int? = null
     /** Seconds a user is active in the app before the main screen's ad shows (special channels have their own). */
