@@ -1,4 +1,4 @@
 package unnamed
 
-/** A confirm-only [ActionCallback] (the unlock dialogs' "watch the ad" button): the receiver overrides onConfirm. */
-interface ConfirmCallback : ActionCallback
+/** A gate's go-ahead, under the name the gravity preview implements it by (its [ActionCallback.onConfirm]). */
+typealias ConfirmCallback = ActionCallback

@@ -41,7 +41,7 @@ class GravityActivity : BaseActivity(), GravityView {
     }
 
     override fun initWidgets() {
-        presenter.绑定视图(this)
+        presenter.setGravityView(this)
         findViewById<RecyclerView>(R.id.recyclerView4D).run {
             layoutManager = GridLayoutManager(this@GravityActivity, 3)
             addOnScrollListener(
@@ -110,7 +110,7 @@ class GravityActivity : BaseActivity(), GravityView {
     }
 
     override fun initData() {
-        presenter.loadGravityList(page)
+        presenter.requestGravities(page)
     }
 
 
