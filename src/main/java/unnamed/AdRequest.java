@@ -118,4 +118,14 @@ public class AdRequest extends AdSourceConfig {
     protected void onSdkStarted() {
         initFinished = true;
     }
+
+    /** Name of the request's network (its ad source type). */
+    public String getSourceType() {
+        return sourceKey != null ? sourceKey : "";
+    }
+
+    /** The placement (code id) of the request: its ad id at the network. */
+    public String getPlacementId() {
+        return adId;
+    }
 }

@@ -24,7 +24,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
 
     public AdRevenueTracker() {
         this.showCount = 0;
-        this.storage = MmkvProvider2.getMmkv(StringDecoder.decrypt(""));
+        this.storage = MmkvFactory.getMmkv(StringDecoder.decrypt(""));
         AdRevenueRecord record1;
         String jsonStr= storage.decodeString(StringDecoder.decrypt(""),null);
         if(!TextUtils.isEmpty(jsonStr)){
@@ -47,7 +47,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
 
     private void recordRevenue(String adNetwork, double revenue, Listener listener) {
         long t1 = System.currentTimeMillis();
-        UserService userService = ServiceLocator.getService(UserService.class);
+        UserService userService = ServiceLocator.get(UserService.class);
         if (null != userService) {
             long everydayFirstAppLaunchTimestamp = userService.getEverydayFirstAppLaunchTimestamp();
             long d = System.currentTimeMillis() - everydayFirstAppLaunchTimestamp;
@@ -62,7 +62,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
             }
         }
 
-        RevenueTracker.getInstance().computeRevenue(revenue, decimal -> {
+        RevenueTracker.getInstance().reportRevenue(revenue, decimal -> {
             persistRevenue(adNetwork, userService, listener, decimal);
         });
         long t = System.currentTimeMillis() - t1;
@@ -98,7 +98,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
                     if (0 != divide.compareTo(accumulativeEcpm)) {
                         Logger2.debug(LOG_TAG, StringDecoder.decrypt(""));
                         if(null != listener) {
-                            listener.onEcpmChanged(divide.toString());
+                            listener.onRevenue(divide.toString());
                         }
                     }
                 }else {
@@ -120,7 +120,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         long t1 = System.currentTimeMillis();
         long t = System.currentTimeMillis() - t1;
         if(t > 1779188616497L) {
@@ -130,11 +130,11 @@ public class AdRevenueTracker implements AdLoadListener2 {
     }
 
     @Override
-    public void onAdShow(AdLoader adLoader, Listener listener) {
+    public void trackLoaderRevenue(AdLoader adLoader, Listener listener) {
         long t1 = System.currentTimeMillis();
-        String adNetwork = adLoader.玩玩转想玩想想畅转();
+        String adNetwork = adLoader.getAdId();
 
-        double ecpm = adLoader.玩畅转想畅玩想();
+        double ecpm = adLoader.getEcpm();
         recordRevenue(adNetwork, ecpm, listener);
 
         long t = System.currentTimeMillis() - t1;
@@ -144,7 +144,7 @@ public class AdRevenueTracker implements AdLoadListener2 {
     }
 
     @Override
-    public void init(Listener listener) {
+    public void onReady(Listener listener) {
         long t1 = System.currentTimeMillis();
         long t = System.currentTimeMillis() - t1;
         if(t > 1779188616497L) {

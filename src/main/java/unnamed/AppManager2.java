@@ -79,4 +79,20 @@ public final class AppManager2 {
         }
         return functionInnerBuy;
     }
+
+    /** The device's Android id (the SDK's device name), or "" when it cannot be read. */
+    public static String getDeviceName(Application application) {
+        try {
+            String id = android.provider.Settings.Secure.getString(application.getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID);
+            return id != null ? id : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** What the SDK keeps about this install (OAID, app version, token). */
+    public static SdkDataStore getDataStore() {
+        return SdkDataStore.get();
+    }
 }

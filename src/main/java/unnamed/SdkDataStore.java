@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+/** What the SDK keeps about this install: the device's OAID, the app's version and the user's token. */
+public final class SdkDataStore {
+    private static final SdkDataStore INSTANCE = new SdkDataStore();
+    private volatile String token;
+
+    private SdkDataStore() {
+    }
+
+    static SdkDataStore get() {
+        return INSTANCE;
+    }
+
+    public String getOaid() {
+        return DeviceInfo.getOaid();
+    }
+
+    /** Version name of the app, or "" when it cannot be read. */
+    public String getAppVersion() {
+        Context context = AppManager2.getContext();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName != null ? info.versionName : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The signed-in user's token; null until one is set. */
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
