@@ -82,7 +82,7 @@ public class StatsCache {
             // 时间校验未通过时重置当日计数
             mixedCounters.creationTime = System.currentTimeMillis();
             mixedCounters.todayTypeShowCounts = new ConcurrentHashMap<>();
-            mixedCounters.todayTypeShowCountsFiltered = new ConcurrentHashMap<>();
+            mixedCounters.todayTypeShowCountExcludeBingomobi = new ConcurrentHashMap<>();
             AdLogger.info(StringCipher.decrypt(""),
                     StringCipher.decrypt(""));
         }
@@ -125,7 +125,7 @@ public class StatsCache {
         final int adType = loader.getAdType();
         final AdPositionCache.TypeShowCount typeCounts = loadIntCounts(); // 加载当前数据
         final ConcurrentHashMap<Integer, Integer> todayCounts = typeCounts.todayTypeShowCounts;
-        final ConcurrentHashMap<Integer, Integer> filteredCounts = typeCounts.todayTypeShowCountsFiltered;
+        final ConcurrentHashMap<Integer, Integer> filteredCounts = typeCounts.todayTypeShowCountExcludeBingomobi;
         int todayCount;
         if (!todayCounts.isEmpty()) {
             if (todayCounts.containsKey(adType)) {
@@ -242,7 +242,7 @@ public class StatsCache {
         int count=0;
         final AdPositionCache.TypeShowCount typeCounts = loadIntCounts(); // 加载当前数据
 
-        final ConcurrentHashMap<Integer, Integer> counts = typeCounts.todayTypeShowCountsFiltered;
+        final ConcurrentHashMap<Integer, Integer> counts = typeCounts.todayTypeShowCountExcludeBingomobi;
         if (!counts.isEmpty()) {
             if(counts.containsKey(adType)){
                 Integer n = counts.get(adType);
