@@ -118,9 +118,9 @@ public class AdConfigManager {
     }
 
     public void requestConfig(final AdRequestBuilder request) {
-        JsonResponseCallback.ResponseListener<PositionConfigBean> responseListener =
+        com.android.volley.Response.Listener<PositionConfigBean> responseListener =
             bean -> loadWithFallback(request, bean);
-        JsonResponseCallback.CacheStore errorListener =
+        com.android.volley.Response.ErrorListener errorListener =
             error -> handleLoadError(request, error);
         ThemeResult result = ThemeManager.getInstance().resolveTheme(request.getAdPosId(), request.getSceneId());
         // A preset config hit skips the network request

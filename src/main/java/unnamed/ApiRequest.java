@@ -34,8 +34,8 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
     @Override
     public Request<?> createRequest(String key, JSONObject body) {
 
-        final JsonResponseCallback.ResponseListener<JSONObject> internalListener = response -> notifySuccess(key, response);
-        final JsonResponseCallback.CacheStore internalErrorListener = error -> notifyError(key, error);
+        final com.android.volley.Response.Listener<JSONObject> internalListener = response -> notifySuccess(key, response);
+        final com.android.volley.Response.ErrorListener internalErrorListener = error -> notifyError(key, error);
 
         // 将JSON请求转换为 字符串请求
         final Request<String> jsonRequest = new JsonBodyRequest(method, url, body, key, cacheEnabled, internalListener, internalErrorListener, sequence);
@@ -149,8 +149,8 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
                 JSONObject jsonBody,
                 String actionType,
                 boolean encoded,
-                JsonResponseCallback.ResponseListener<JSONObject> listener,
-                JsonResponseCallback.CacheStore errorListener,
+                com.android.volley.Response.Listener<JSONObject> listener,
+                com.android.volley.Response.ErrorListener errorListener,
                 int retryCount
         ) {
             super(method, url, Convert.encode(jsonBody.toString()),
@@ -197,7 +197,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
         }
 
         @Override
-        public JsonResponseCallback<String> parseNetworkResponse(NetworkResponse response) {
+        public com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
             try {
                 String jsonString;
                 if (encoded) {
@@ -208,9 +208,9 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
                 } else {
                     jsonString = new String(response.data);
                 }
-                return JsonResponseCallback.success(jsonString, HttpHeaderParser.转畅转畅玩玩玩想畅(response));
+                return com.android.volley.Response.success(jsonString, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception je) {
-                return JsonResponseCallback.error(new ParseError(je));
+                return com.android.volley.Response.error(new ParseError(je));
             }
         }
 
@@ -254,7 +254,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
         private void handleParseError(Exception e) {
             ParseError parseError = new ParseError(e);
             parseError.setStackTrace(e.getStackTrace());
-            转畅转畅玩玩玩想畅(parseError);
+            deliverError(parseError);
         }
 
         private void deliverSafely(String resultStr) {
@@ -266,7 +266,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
         }
 
         private void handleServerError(YGServerError errorStated) {
-            转畅转畅玩玩玩想畅(errorStated);
+            deliverError(errorStated);
         }
 
         @Override

@@ -32,7 +32,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
     public final boolean rawJson;
     public final boolean allowNonAscii;
     public final boolean useRawBody;
-    public final JsonResponseCallback.ResponseListener<T> callback;
+    public final com.android.volley.Response.Listener<T> callback;
     public final boolean compressBody;
 
     public ApiRequest2(Builder<T, ?> builder) {
@@ -76,7 +76,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         }
     }
 
-    public static JsonResponseCallback.CacheStore getErrorListener(ApiRequest2 apiRequest2) {
+    public static com.android.volley.Response.ErrorListener getErrorListener(ApiRequest2 apiRequest2) {
         return apiRequest2.errorListener;
     }
 
@@ -105,16 +105,16 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
     public void parseResponse(
             @NonNull ResponseBody responseBody,
             JSONObject requestParams,
-            JsonResponseCallback.ResponseListener<T> responseListener,
-            JsonResponseCallback.CacheStore errorListener
+            com.android.volley.Response.Listener<T> responseListener,
+            com.android.volley.Response.ErrorListener errorListener
     ) throws Throwable {
         // No parsing by default.
     }
 
-    public Pair<JsonResponseCallback.ResponseListener<T>, JsonResponseCallback.CacheStore> prepareCallbacks(String body, String url) {
+    public Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> prepareCallbacks(String body, String url) {
         final long startTime = SystemClock.elapsedRealtime();
-        JsonResponseCallback.ResponseListener<T> responseListener = (apiResponse -> deliverSuccess(startTime, url, body, apiResponse));
-        JsonResponseCallback.CacheStore errorListener = volleyError -> deliverError(startTime, url, body, volleyError);
+        com.android.volley.Response.Listener<T> responseListener = (apiResponse -> deliverSuccess(startTime, url, body, apiResponse));
+        com.android.volley.Response.ErrorListener errorListener = volleyError -> deliverError(startTime, url, body, volleyError);
         if (AdLogger.isEnabled()) {
             AdLogger.logWithLevel(StringCipher.decrypt(""), StringCipher.decrypt(""), 2);
             AdLogger.logWithLevel(StringCipher.decrypt(""), StringCipher.decrypt(""), 2);
@@ -136,9 +136,9 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         try {
             String body = getBodyString(false);
             String methodName = ApiClient.methodName(method);
-            Pair<JsonResponseCallback.ResponseListener<T>, JsonResponseCallback.CacheStore> pair = prepareCallbacks(body, methodName);
-            final JsonResponseCallback.ResponseListener<T> responseListener = pair.first;
-            final JsonResponseCallback.CacheStore errorListener = pair.second;
+            Pair<com.android.volley.Response.Listener<T>, com.android.volley.Response.ErrorListener> pair = prepareCallbacks(body, methodName);
+            final com.android.volley.Response.Listener<T> responseListener = pair.first;
+            final com.android.volley.Response.ErrorListener errorListener = pair.second;
 
 
             JSONObject params = null;
@@ -222,7 +222,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
 
     public abstract static class Builder<T, InstBuilder extends Builder<T, InstBuilder>> extends BaseRequest.BaseBuilder<ApiRequest2<T>, T> {
 
-        private JsonResponseCallback.ResponseListener<T> callback;
+        private com.android.volley.Response.Listener<T> callback;
         private boolean compressBody = false;
         private boolean rawJson = false;
         private boolean allowNonAscii = false;
@@ -240,7 +240,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
             return builder.rawJson;
         }
 
-        public static JsonResponseCallback.ResponseListener getCallback(Builder builder) {
+        public static com.android.volley.Response.Listener getCallback(Builder builder) {
             return builder.callback;
         }
 
@@ -252,7 +252,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
             return builder.compressBody;
         }
 
-        public InstBuilder setCallback(JsonResponseCallback.ResponseListener<T> callback) {
+        public InstBuilder setCallback(com.android.volley.Response.Listener<T> callback) {
             this.callback = callback;
             return (InstBuilder) this;
         }

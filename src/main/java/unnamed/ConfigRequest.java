@@ -56,7 +56,7 @@ public class ConfigRequest extends AdSourceBase {
         }
     }
  
-    public void sendConfig(String requestMethod, JsonResponseCallback.ResponseListener<JSONObject> responseListener, JsonResponseCallback.CacheStore cacheStore) {
+    public void sendConfig(String requestMethod, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener cacheStore) {
         long SID$timer = System.currentTimeMillis();
         try {
         String secret = TextUtils.isEmpty(AppManager2.getAppSecret()) ? AppManager2.getChannelId() : AppManager2.getAppSecret();

@@ -36,7 +36,7 @@ public class EventReporter3 extends AdSourceBase {
     /**
      * 以 POST 发送两个字段，结果交给调用方传入的监听器。
      */
-    public void sendLog(String adPositionKey, String eventName, JsonResponseCallback.ResponseListener<JSONObject> responseListener, JsonResponseCallback.CacheStore errorListener) {
+    public void sendLog(String adPositionKey, String eventName, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         long timeStart = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -63,7 +63,7 @@ public class EventReporter3 extends AdSourceBase {
     /**
      * 以 POST 发送两个字段，结果交给调用方传入的监听器。
      */
-    public void sendSigned(String action, String value, JsonResponseCallback.ResponseListener<JSONObject> responseListener, JsonResponseCallback.CacheStore errorListener) {
+    public void sendSigned(String action, String value, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         long timeStart = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -90,7 +90,7 @@ public class EventReporter3 extends AdSourceBase {
     /**
      * 不带参数的 POST 请求，结果交给调用方传入的监听器。
      */
-    public void fetchConfig(JsonResponseCallback.ResponseListener<JSONObject> responseListener, JsonResponseCallback.CacheStore errorListener) {
+    public void fetchConfig(com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener errorListener) {
         long timeStart = System.currentTimeMillis();
         String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), StringCipher.decrypt(""), ENDPOINT_CONFIG);
         ApiRequest2.RequestBuilder b = this.getRequestFactory().newRequest(url);
@@ -120,7 +120,7 @@ public class EventReporter3 extends AdSourceBase {
         }
         ApiRequest2.RequestBuilder b = this.getRequestFactory().newRequest(url);
         ApiRequest2 r = (ApiRequest2) b.setParams(jsonObject)
-                .setSuccessListener(new JsonResponseCallback.ResponseListener<JSONObject>(){
+                .setSuccessListener(new com.android.volley.Response.Listener<JSONObject>(){
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -142,7 +142,7 @@ public class EventReporter3 extends AdSourceBase {
                         }
                     }
                 })
-                .setErrorListener(new JsonResponseCallback.CacheStore(){
+                .setErrorListener(new com.android.volley.Response.ErrorListener(){
 
                     @Override
                     public void onErrorResponse(VolleyError error) {

@@ -21,8 +21,8 @@ public class JsonSender {
     public JSONArray paramsArray;
     @NonNull
     public String url;
-    public JsonResponseCallback.ResponseListener<JSONObject> listener;
-    public JsonResponseCallback.CacheStore errorListener;
+    public com.android.volley.Response.Listener<JSONObject> listener;
+    public com.android.volley.Response.ErrorListener errorListener;
     public Context context;
     public RetryPolicy2 retryPolicy;
     public RequestQueue requestQueue;
@@ -166,13 +166,13 @@ if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(Syst
         private JSONObject params;
         private String url;
         private JSONArray paramsArray;
-        private JsonResponseCallback.ResponseListener<JSONObject> listener;
+        private com.android.volley.Response.Listener<JSONObject> listener;
         private Context context;
         private RetryPolicy2 retryPolicy;
         private RequestQueue queue;
         private int retryCount = 1;
         private int method = Request.Method.GET;
-        private JsonResponseCallback.CacheStore errorListener;
+        private com.android.volley.Response.ErrorListener errorListener;
 
         private SenderBuilder(Context context) {
             this.context = context;
@@ -202,9 +202,9 @@ if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(Syst
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return url;
         }
 
-        public static JsonResponseCallback.CacheStore getErrorListener(SenderBuilder senderBuilder) {
+        public static com.android.volley.Response.ErrorListener getErrorListener(SenderBuilder senderBuilder) {
             long allinStart = System.currentTimeMillis();
-            final JsonResponseCallback.CacheStore errorListener = senderBuilder.errorListener;
+            final com.android.volley.Response.ErrorListener errorListener = senderBuilder.errorListener;
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return errorListener;
         }
 
@@ -239,9 +239,9 @@ if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(Syst
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return builder;
         }
 
-        public static JsonResponseCallback.ResponseListener getListener(SenderBuilder senderBuilder) {
+        public static com.android.volley.Response.Listener getListener(SenderBuilder senderBuilder) {
             long allinStart = System.currentTimeMillis();
-            final JsonResponseCallback.ResponseListener<JSONObject> listener = senderBuilder.listener;
+            final com.android.volley.Response.Listener<JSONObject> listener = senderBuilder.listener;
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return listener;
         }
 
@@ -251,7 +251,7 @@ if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(Syst
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return this;
         }
 
-        public SenderBuilder setErrorListener(JsonResponseCallback.CacheStore errorListener) {
+        public SenderBuilder setErrorListener(com.android.volley.Response.ErrorListener errorListener) {
             long allinStart = System.currentTimeMillis();
             this.errorListener = errorListener;
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return this;
@@ -300,7 +300,7 @@ if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(Syst
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return this;
         }
 
-        public SenderBuilder setListener(JsonResponseCallback.ResponseListener<JSONObject> listener) {
+        public SenderBuilder setListener(com.android.volley.Response.Listener<JSONObject> listener) {
             long allinStart = System.currentTimeMillis();
             this.listener = listener;
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");            return this;

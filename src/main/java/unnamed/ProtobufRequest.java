@@ -55,7 +55,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
 
         }
-        JsonResponseCallback.CacheStore callback = errorListener;
+        com.android.volley.Response.ErrorListener callback = errorListener;
         if (callback != null) {
             callback.onErrorResponse(error);
         }
@@ -82,9 +82,9 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             }
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
-        JsonResponseCallback.ResponseListener<T> callback = responseListener;
+        com.android.volley.Response.Listener<T> callback = responseListener;
         if (callback != null) {
-            ((JsonResponseCallback.ResponseListener) callback).onResponse(t);
+            ((com.android.volley.Response.Listener) callback).onResponse(t);
         }
         long end = System.currentTimeMillis();
         if (end - start > 1779188617713L) {
@@ -106,8 +106,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     public Request<?> buildRequest(String url, JSONObject jsonObj) {
         long start = System.currentTimeMillis();
 
-        JsonResponseCallback.ResponseListener<T> responseListener = (JsonResponseCallback.ResponseListener<T>) response -> deliverResponse(url, (Message) response);
-        JsonResponseCallback.CacheStore errorListener = error -> deliverError(url, error);
+        com.android.volley.Response.Listener<T> responseListener = (com.android.volley.Response.Listener<T>) response -> deliverResponse(url, (Message) response);
+        com.android.volley.Response.ErrorListener errorListener = error -> deliverError(url, error);
         ProtobufBytesRequest request = new ProtobufBytesRequest(
                 //请求方法
                 requestMethod,
@@ -273,7 +273,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         public final static int DEFAULT_FLAGS = 0;
         private final MessageLite body;
 
-        private final JsonResponseCallback.ResponseListener<T> listener;
+        private final com.android.volley.Response.Listener<T> listener;
 
         private final T prototype;
 
@@ -286,8 +286,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
         public ProtobufBytesRequest(int method, String url, String token, MessageLite body,
                                     T prototype, boolean rawBytes,
-                                    JsonResponseCallback.ResponseListener<T> listener,
-                                    @Nullable final JsonResponseCallback.CacheStore errorListener) {
+                                    com.android.volley.Response.Listener<T> listener,
+                                    @Nullable final com.android.volley.Response.ErrorListener errorListener) {
             super(method, url, errorListener);
             this.token = token;
             this.body = body;
@@ -300,7 +300,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         private void parseAndDeliver(ByteString data) throws InvalidProtocolBufferException {
             long start = System.currentTimeMillis();
             if (listener != null) {
-                JsonResponseCallback.ResponseListener<T> listener;
+                com.android.volley.Response.Listener<T> listener;
                 synchronized (lock) {
                     listener = this.listener;
                 }
@@ -349,7 +349,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                         YGServerError errorInfo = new YGServerError();
                         errorInfo.setErrorCode(response.getCode());
                         errorInfo.setMessage(response.getMsg());
-                        转畅转畅玩玩玩想畅(errorInfo);
+                        deliverError(errorInfo);
                     }
                 }
             } catch (Throwable e) {
@@ -358,7 +358,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 }
                 ParseError errorInfo = new ParseError(e);
                 errorInfo.setStackTrace(e.getStackTrace());
-                转畅转畅玩玩玩想畅(errorInfo);
+                deliverError(errorInfo);
             }
             long end = System.currentTimeMillis();
             if (end - start > 1779188617713L) {
@@ -400,18 +400,18 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
 
         @Override
-        public JsonResponseCallback<byte[]> parseNetworkResponse(u8f6cu73a9u7545u8f6cu7545 response) {
+        public com.android.volley.Response<byte[]> parseNetworkResponse(com.android.volley.NetworkResponse response) {
             long start = System.currentTimeMillis();
             try {
-                JsonResponseCallback<byte[]> parsed = JsonResponseCallback.success(response.转想玩畅想,
-                        u73a9u60f3u73a9u60f3.转畅转畅玩玩玩想畅(response));
+                com.android.volley.Response<byte[]> parsed = com.android.volley.Response.success(response.data,
+                        com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
                 long end = System.currentTimeMillis();
                 if (end - start > 1779188617713L) {
                     System.out.println((end - start) + "");
                 }
                 return parsed;
             } catch (Exception e) {
-                JsonResponseCallback response2 = JsonResponseCallback.error(new ParseError(e));
+                com.android.volley.Response<byte[]> response2 = com.android.volley.Response.error(new ParseError(e));
                 long end = System.currentTimeMillis();
                 if (end - start > 1779188617713L) {
                     System.out.println((end - start) + "");

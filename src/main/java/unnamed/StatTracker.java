@@ -207,7 +207,7 @@ public class StatTracker {
             JSONObject bd = new JSONObject();
             try {
                 bd.put(StringDecoder.decode(""), type);
-                bd.put(StringDecoder.decode(""), adUnit.getUnitId());
+                bd.put(StringDecoder.decode(""), adUnit.getAdId());
                 bd.put(StringDecoder.decode(""), adn);
                 bd.put(StringDecoder.decode(""), adType);
                 String cityId = null;
@@ -339,7 +339,7 @@ public class StatTracker {
                 dispatch(StringDecoder.decode(""), payload);
                 EventDispatcher dispatcher =
     EventDispatcher.getInstance();
-                dispatcher.sendEvent(ctx, StringDecoder.decode(""), payload);
+                dispatcher.dispatch(ctx, StringDecoder.decode(""), payload);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -479,7 +479,7 @@ public class StatTracker {
                 dispatch( StringDecoder.decode(""), payload);
                 EventDispatcher dispatcher =
     EventDispatcher.getInstance();
-                dispatcher.sendEvent(ctx, StringDecoder.decode(""), payload);
+                dispatcher.dispatch(ctx, StringDecoder.decode(""), payload);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -496,11 +496,11 @@ public class StatTracker {
         long __t = System.currentTimeMillis();
         try {
             if (TextUtils.isEmpty(url) || adCreatedAt <= 0L) {
-                AdLogger.logWarning(null, StringDecoder.decode(""));
+                AdLogger.logWarn(null, StringDecoder.decode(""));
                 return;
             }
             if (!isSameDay(adCreatedAt)) {
-                AdLogger.logWarning(null, StringDecoder.decode(""));
+                AdLogger.logWarn(null, StringDecoder.decode(""));
                 return;
             }
             android.net.Uri base = android.net.Uri.parse(url);

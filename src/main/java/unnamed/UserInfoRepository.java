@@ -22,8 +22,8 @@ public class UserInfoRepository {
     private long ctime;
     private long currentTimestamp;
     private final UserApi userApi;
-    private final List<JsonResponseCallback.ResponseListener<UserInfo>> successCallbacks;
-    private final List<JsonResponseCallback.CacheStore> errorCallbacks;
+    private final List<com.android.volley.Response.Listener<UserInfo>> successCallbacks;
+    private final List<com.android.volley.Response.ErrorListener> errorCallbacks;
     private static final String MMKV_ID = StringCipher.decrypt("");
     private static final String CTIME_KEY = StringCipher.decrypt("");
     private static final String CURRENT_TIMESTAMP_KEY = StringCipher.decrypt("");
@@ -89,7 +89,7 @@ public class UserInfoRepository {
         } else {
             loadFailed = true;
             DataSyncManager.getInstance().setAppForeground(false);
-            for (JsonResponseCallback.CacheStore item : errorCallbacks) {
+            for (com.android.volley.Response.ErrorListener item : errorCallbacks) {
                 if (item != null) {
                     item.onError(e);
                 }
@@ -122,7 +122,7 @@ public class UserInfoRepository {
         });
     }
 
-    private void notifyCallbackWithResponse(JsonResponseCallback.ResponseListener callback, JSONObject response) {
+    private void notifyCallbackWithResponse(com.android.volley.Response.Listener callback, JSONObject response) {
         AdLogger.d(StringCipher.decrypt(""), StringCipher.decrypt("") + response);
         userInfo = JSON.parseObject(response.toString(), UserInfo.class);
         saveUserInfo(userInfo);
@@ -148,7 +148,7 @@ public class UserInfoRepository {
                 saveUserInfo(userInfo);
             }
             DeviceIdHelper.getInstance().flushPendingUserId();
-            for (JsonResponseCallback.ResponseListener<UserInfo> item : successCallbacks) {
+            for (com.android.volley.Response.Listener<UserInfo> item : successCallbacks) {
                 if (item != null) {
                     item.onSuccess(userInfo);
                 }
@@ -163,7 +163,7 @@ public class UserInfoRepository {
         }
     }
 
-    public void requestUserInfo(String bindWeixinFlag, JsonResponseCallback.ResponseListener<JSONObject> successCallback, JsonResponseCallback.CacheStore errorCallback) {
+    public void requestUserInfo(String bindWeixinFlag, com.android.volley.Response.Listener<JSONObject> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo == null) {
             errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
             return;
@@ -183,7 +183,7 @@ public class UserInfoRepository {
         }
     }
 
-    public void loadUserInfo(JsonResponseCallback.ResponseListener<UserInfo> successCallback, JsonResponseCallback.CacheStore errorCallback) {
+    public void loadUserInfo(com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo != null) {
             if (successCallback != null) {
                 successCallback.onSuccess(userInfo);
@@ -242,7 +242,7 @@ public class UserInfoRepository {
     public void refreshPendingUserInfo() {
         if (refreshPending) {
             refreshPending = false;
-            userApi.getUserInfo(o -> applyCachedUserInfo(o), new JsonResponseCallback.CacheStore() {
+            userApi.getUserInfo(o -> applyCachedUserInfo(o), new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onError(VolleyError e) {
                 }
@@ -258,7 +258,7 @@ public class UserInfoRepository {
         return bindAliFlag;
     }
 
-    public void queryUserInfo(String bindWeixinFlag, JsonResponseCallback.ResponseListener<JSONObject> successCallback, JsonResponseCallback.CacheStore errorCallback) {
+    public void queryUserInfo(String bindWeixinFlag, com.android.volley.Response.Listener<JSONObject> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo == null) {
             errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
             return;
@@ -268,7 +268,7 @@ public class UserInfoRepository {
         userApi.request(params, successCallback, errorCallback);
     }
 
-    public void loginWithAccount(PageInfo detail, JsonResponseCallback.ResponseListener<UserInfo> successCallback, JsonResponseCallback.CacheStore errorCallback) {
+    public void loginWithAccount(PageInfo detail, com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (detail == null) {
             if (errorCallback != null) {
                 errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
@@ -303,7 +303,7 @@ public class UserInfoRepository {
         return userInfo;
     }
 
-    public void refreshUserInfo(JsonResponseCallback.ResponseListener<UserInfo> successCallback, JsonResponseCallback.CacheStore errorCallback) {
+    public void refreshUserInfo(com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         userApi.fetchUserInfo(
                 o -> {
                     if (successCallback != null) {
