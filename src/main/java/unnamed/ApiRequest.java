@@ -99,7 +99,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         if (this.errorCallback != null) {
-            this.errorCallback.onError(error);
+            this.errorCallback.onErrorResponse(error);
         }
     }
 
@@ -167,7 +167,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
                         ThreadHelper.post(() -> {
                             if (finalJsonException != null) {
                                 if (errorListener != null) {
-                                    errorListener.onError(new VolleyError(finalJsonException));
+                                    errorListener.onErrorResponse(new VolleyError(finalJsonException));
                                 }
                             } else {
                                 if (listener != null) {

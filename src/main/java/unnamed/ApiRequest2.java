@@ -72,7 +72,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         if (errorListener != null) {
-            errorListener.onError(volleyError);
+            errorListener.onErrorResponse(volleyError);
         }
     }
 

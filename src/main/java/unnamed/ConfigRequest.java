@@ -79,7 +79,7 @@ public class ConfigRequest extends AdSourceBase {
                     } catch (JSONException e) {
                         // 解析失败时走错误回调
                     }
-                    cacheStore.onError(new VolleyError(StringCipher.decrypt("")));
+                    cacheStore.onErrorResponse(new VolleyError(StringCipher.decrypt("")));
                     } finally {
                         long SID$cost = System.currentTimeMillis() - SID$lambdaTimer;
                         if (SID$cost > 1779188616574L) {
@@ -90,7 +90,7 @@ public class ConfigRequest extends AdSourceBase {
                 .setErrorListener(error -> {
                     long SID$lambdaTimer = System.currentTimeMillis();
                     try {
-                    cacheStore.onError(error);
+                    cacheStore.onErrorResponse(error);
                     } finally {
                         long SID$cost = System.currentTimeMillis() - SID$lambdaTimer;
                         if (SID$cost > 1779188616574L) {

@@ -55,7 +55,7 @@ public class JsonSender {
         AdLogger.log(TAG, StringCipher.decrypt(""));
 
         if (errorListener != null) {
-            errorListener.onError(error);
+            errorListener.onErrorResponse(error);
         }
 if(System.currentTimeMillis()-allinStart>1779188617704L) System.out.println(System.currentTimeMillis()-allinStart+"");    }
 

@@ -127,10 +127,10 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 errorListener
         );
         if (retryPolicy != null) {
-            request.转转畅想转玩(retryPolicy);
+            request.setRetryPolicy(retryPolicy);
         } else {
             //默认超时10秒，重试1次
-            request.转转畅想转玩(new RetryPolicy2(10 * 1000, 1, 1f));
+            request.setRetryPolicy(new RetryPolicy2(10 * 1000, 1, 1f));
         }
         if (AdLogger.isDebug()) {
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));

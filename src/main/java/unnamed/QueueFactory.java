@@ -18,4 +18,9 @@ public final class QueueFactory {
     public static <E> ConcurrentLinkedQueue<E> newConcurrentLinkedQueue() {
         return new ConcurrentLinkedQueue<>();
     }
+
+    /** A Volley request queue for the SDK's requests. */
+    public static com.android.volley.RequestQueue createQueue(android.content.Context context) {
+        return com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+    }
 }

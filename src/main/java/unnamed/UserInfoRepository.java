@@ -91,7 +91,7 @@ public class UserInfoRepository {
             DataSyncManager.getInstance().setAppForeground(false);
             for (com.android.volley.Response.ErrorListener item : errorCallbacks) {
                 if (item != null) {
-                    item.onError(e);
+                    item.onErrorResponse(e);
                 }
             }
             if (pendingListeners != null) {
@@ -165,7 +165,7 @@ public class UserInfoRepository {
 
     public void requestUserInfo(String bindWeixinFlag, com.android.volley.Response.Listener<JSONObject> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo == null) {
-            errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
+            errorCallback.onErrorResponse(new VolleyError(StringCipher.decrypt("")));
             return;
         }
         Map<String, String> params = new HashMap();
@@ -244,7 +244,7 @@ public class UserInfoRepository {
             refreshPending = false;
             userApi.getUserInfo(o -> applyCachedUserInfo(o), new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onError(VolleyError e) {
+                public void onErrorResponse(VolleyError e) {
                 }
             });
         }
@@ -260,7 +260,7 @@ public class UserInfoRepository {
 
     public void queryUserInfo(String bindWeixinFlag, com.android.volley.Response.Listener<JSONObject> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo == null) {
-            errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
+            errorCallback.onErrorResponse(new VolleyError(StringCipher.decrypt("")));
             return;
         }
         Map<String, String> params = new HashMap();
@@ -271,7 +271,7 @@ public class UserInfoRepository {
     public void loginWithAccount(PageInfo detail, com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (detail == null) {
             if (errorCallback != null) {
-                errorCallback.onError(new VolleyError(StringCipher.decrypt("")));
+                errorCallback.onErrorResponse(new VolleyError(StringCipher.decrypt("")));
             }
             return;
         }
@@ -287,7 +287,7 @@ public class UserInfoRepository {
                 e -> {
                     AdLogger.e(StringCipher.decrypt(""), StringCipher.decrypt("") + e.getMessage());
                     if (errorCallback != null) {
-                        errorCallback.onError(e);
+                        errorCallback.onErrorResponse(e);
                     }
                 }
         );
@@ -314,7 +314,7 @@ public class UserInfoRepository {
                     if (successCallback != null) {
                         AdLogger.w(StringCipher.decrypt(""), StringCipher.decrypt("") + e.getMessage());
                         if (errorCallback != null) {
-                            errorCallback.onError(e);
+                            errorCallback.onErrorResponse(e);
                         }
                     }
                 }
