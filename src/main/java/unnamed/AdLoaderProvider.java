@@ -42,7 +42,7 @@ public class AdLoaderProvider implements AdLoaderFactory {
         }
 
         // 创建广告数据处理类.
-        AdLoader aLoader = AdLoaderCreator.create(context, mRequest, mPosConfigBean, adLoaderListener, mAdController, mHostContext);
+        AdLoader aLoader = AdLoaderFactory2.createAdLoader(context, mRequest, mPosConfigBean, adLoaderListener, mAdController, mHostContext);
         // 输出日志
         if(aLoader != null) {
             AdLogger.info(logMsg, StringCipher.decrypt("") + aLoader.getClass().getSimpleName());

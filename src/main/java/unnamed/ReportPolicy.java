@@ -68,8 +68,9 @@ public interface ReportPolicy {
         return AppManager2.getDeviceName(getApplication());
     }
 
+    /** The device's OAID as the host knows it; null when none. */
     default String getOaid() {
-        return DeviceInfo.getOaid();
+        return null;
     }
 
     default String getAppId() {

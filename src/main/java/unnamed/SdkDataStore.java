@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 public final class SdkDataStore {
     private static final SdkDataStore INSTANCE = new SdkDataStore();
     private volatile String token;
+    private volatile String oaid;
 
     private SdkDataStore() {
     }
@@ -15,8 +16,13 @@ public final class SdkDataStore {
         return INSTANCE;
     }
 
+    /** The device's OAID once the device part has read it; null before. */
     public String getOaid() {
-        return DeviceInfo.getOaid();
+        return oaid;
+    }
+
+    public void setOaid(String oaid) {
+        this.oaid = oaid;
     }
 
     /** Version name of the app, or "" when it cannot be read. */
