@@ -10,7 +10,7 @@ abstract class AbstractKotlinType : BaseKotlinType(), KotlinTypeMarker, TypeRend
     override fun toString(): String {
         return buildString {
             for (annotationDescriptor in annotations) {
-                append("[").append(DescriptorRenderer.玩玩玩畅转想想想转玩.renderAnnotation(annotationDescriptor))
+                append("[").append(DescriptorRenderer.DEBUG_TEXT.renderAnnotation(annotationDescriptor, null))
                     .append("] ")
             }
             append(constructor)

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Marker type of the library fragments; the callers only declare it (no member is used). */
+/** A fully qualified name of the library fragments (AnnotatedHolder compares it with an annotation's class name). */
 public interface FqName {
+    /** The name as dotted text, e.g. {@code kotlin.Metadata}. */
+    String asString();
 }

@@ -1,11 +1,17 @@
 package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.json.internal.WriteMode
+import kotlinx.serialization.descriptors.PolymorphicKind as PolymorphicDescriptorKind
+import kotlinx.serialization.descriptors.PrimitiveKind as PrimitiveDescriptorKind
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
+import kotlinx.serialization.descriptors.StructureKind as StructureDescriptorKind
+import kotlinx.serialization.descriptors.getContextualDescriptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule as SerialModule
 
 fun SerialDescriptor.resolveSerialDescriptor(module: SerialModule): SerialDescriptor = when {
     kind == DescriptorKind.CONTEXTUAL -> {
-        val serializer = module.findContextualDescriptor(this@resolveSerialDescriptor)
+        val serializer = module.getContextualDescriptor(this@resolveSerialDescriptor)
         serializer?.resolveSerialDescriptor(module) ?: this
     }
     isInline -> getElementDescriptor(0)

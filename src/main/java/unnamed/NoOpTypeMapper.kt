@@ -1,6 +1,6 @@
 package unnamed
 
-object NoOpTypeMapper : TypeMapper {
+object NoOpTypeMapper : TypeMapper<ClassQualifiers> {
     override fun recordType(kotlinType: KotlinType, descriptor: ConfigData) = Unit
 
     override fun getTypeForClass(classDescriptor: ConfigData): ClassQualifiers? = null

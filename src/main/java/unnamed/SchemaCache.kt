@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.json.Json
+
 /** @suppress */
 public fun Json.schemaCache(): SchemaDescriptor = schema()
 

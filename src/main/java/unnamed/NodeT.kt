@@ -1,0 +1,4 @@
+package unnamed
+
+/** The type parameter a type argument stands for (TypeAndDefaultQualifiers). */
+interface NodeT

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A type compared by [TypeEqualityChecker] (TypeEquivalenceChecker). */
+interface TypeOperand

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marker of a type that renders itself as text (AbstractKotlinType). */
+interface TypeRenderable
