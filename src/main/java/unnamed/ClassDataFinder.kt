@@ -1,0 +1,6 @@
+package unnamed
+
+/** Finds a class by its id (DeserializedClassFinder). */
+interface ClassDataFinder {
+    fun findClass(classId: ClassId): ClassDescriptor?
+}

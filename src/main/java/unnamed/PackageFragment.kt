@@ -1,0 +1,6 @@
+package unnamed
+
+/** The part of a package that one source holds (FilteredPackageFragmentProvider, DeserializedClassFinder). */
+interface PackageFragment {
+    val fqName: FqName?
+}
