@@ -2,20 +2,25 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
 
-public abstract class BaseChunk extends wt {
+public abstract class BaseChunk extends MediaChunk {
 
   public final long startUs;
   public final long endUs;
 
-  private mt trackGroup;
+  private BaseMediaChunkOutput trackGroup;
   private int[] trackIndices;
 
   public BaseChunk(
-      x40 dataSource,
+      DataSource dataSource,
       DataSpec dataSpec,
-      ja trackFormat,
+      Format trackFormat,
       int trackSelectionReason,
       @Nullable Object trackSelectionData,
       long clippedStartTimeUs,
@@ -39,22 +44,22 @@ public abstract class BaseChunk extends wt {
   /**
    * Returns the track group.
    */
-  public final mt getTrackGroup() {
-    return v60.转转转畅转想畅转畅想(trackGroup);
+  public final BaseMediaChunkOutput getTrackGroup() {
+    return Assertions.checkStateNotNull(trackGroup);
   }
 
   /**
    * Returns the track index stored at the given position.
    */
   public final int getTrackIndex(int index) {
-    return v60.转转转畅转想畅转畅想(trackIndices)[index];
+    return Assertions.checkStateNotNull(trackIndices)[index];
   }
 
   /**
    * Sets the track group and caches its track indices.
    */
-  public void setTrackGroup(mt chunkOutput) {
+  public void setTrackGroup(BaseMediaChunkOutput chunkOutput) {
     trackGroup = chunkOutput;
-    trackIndices = chunkOutput.想想想想畅转转玩玩转();
+    trackIndices = chunkOutput.getWriteIndices();
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.util.Log;
 
-import unnamed.ChunkExtractor.TrackOutputProvider;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor.TrackOutputProvider;
 
 public final class ChunkOutput implements TrackOutputProvider {
 
@@ -27,7 +29,7 @@ public final class ChunkOutput implements TrackOutputProvider {
 
     public void seekToUs(long positionUs) {
         for (SampleQueue output : trackOutputs) {
-            output.seekTo(positionUs);
+            output.setSampleOffsetUs(positionUs);
         }
     }
 
@@ -39,7 +41,7 @@ public final class ChunkOutput implements TrackOutputProvider {
             }
         }
 
-        Log.想畅畅畅转(TAG, "Unmatched track of type: " + type);
-        return new NullTrackOutput();
+        Log.e(TAG, "Unmatched track of type: " + type);
+        return new DummyTrackOutput();
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +31,14 @@ public final class DecoderConfig {
         this.codecs = codecs;
     }
 
-    private static byte[] readNalUnit(ByteReader data) {
+    private static byte[] readNalUnit(ParsableByteArray data) {
         int length = data.readUnsignedShort();
         int offset = data.getPosition();
         data.skipBytes(length);
-        return BytesUtil.buildNalUnit(data.getData(), offset, length);
+        return CodecSpecificDataUtil.buildNalUnit(data.getData(), offset, length);
     }
 
-    public static DecoderConfig parse(ByteReader data) throws ParserException {
+    public static DecoderConfig parse(ParsableByteArray data) throws ParserException {
         try {
             // Skip configurationVersion, AVCProfileIndication, profile_compatibility and
             // AVCLevelIndication.
@@ -63,13 +66,13 @@ public final class DecoderConfig {
             if (numSequenceParameterSets > 0) {
                 // Parse the first sequence parameter set to obtain some parameters.
                 byte[] sps = initializationData.get(0);
-                SpsParser.SpsData spsData = SpsParser.parseSps(initializationData.get(0),
+                NalUnitUtil.SpsData spsData = NalUnitUtil.parseSpsNalUnit(initializationData.get(0),
                         nalUnitLengthFieldLength,
                         sps.length);
                 width = spsData.width;
                 height = spsData.height;
                 pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
-                codecs = BytesUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlags,
+                codecs = CodecSpecificDataUtil.buildAvcCodecString(spsData.profileIdc, spsData.constraintsFlagsAndReservedZero2Bits,
                         spsData.levelIdc);
             }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Queues;
 import com.google.common.collect.ImmutableMap;
 import com.google.thirdparty.publicsuffix.PublicSuffixType;
 
@@ -9,7 +11,7 @@ import java.util.Deque;
 @GwtCompatible
 public final class PublicSuffixParser {
 
-    private static final LabelParser parser = LabelParser.of("");
+    private static final Joiner parser = Joiner.on("");
 
     /**
      * 解析CharSequence上的后缀规则并相应地更新targetBuilder，该方法会递归调用自身解析子节点。
@@ -33,7 +35,7 @@ public final class PublicSuffixParser {
         if (nextChar == '!' || nextChar == '?' || nextChar == ':' || nextChar == ',') {
             String domain = parser.join(labels);
             if (domain.length() > 0) {
-                targetBuilder.put(domain, PublicSuffixType.fromCode(nextChar));
+                targetBuilder.put(domain, PublicSuffixTypes.fromCode(nextChar));
             }
         }
         i++;  // Consume '&' | '!' | '?' | ':' | ','.
@@ -67,7 +69,7 @@ public final class PublicSuffixParser {
         int lineLength = line.length();
         int fromIdx = 0;
         while (fromIdx < lineLength) {
-            fromIdx += parseLabels(DequeFactory.create(), line, fromIdx, builder);
+            fromIdx += parseLabels(Queues.newArrayDeque(), line, fromIdx, builder);
         }
 
         return builder.build();

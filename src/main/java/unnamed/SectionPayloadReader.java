@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 /**
  * 定义了一个泛型读类，用于通过TsPayloadReader读取和发送信息段
@@ -11,30 +14,30 @@ public final class SectionPayloadReader implements TsPayloadReader {
   private static final int HEADER_SIZE = 3;
   private static final int INITIAL_CAPACITY = 32;
 
-  private final SectionSink sectionSink;
-  private final ByteReader sectionBuffer;
+  private final com.google.android.exoplayer2.extractor.ts.SectionPayloadReader sectionSink;
+  private final ParsableByteArray sectionBuffer;
 
   private int sectionLength;
   private int bytesRead;
   private boolean waitingForStart;
   private boolean hasCrc;
 
-  public SectionPayloadReader(SectionSink sectionSink) {
+  public SectionPayloadReader(com.google.android.exoplayer2.extractor.ts.SectionPayloadReader sectionSink) {
     this.sectionSink = sectionSink;
-    sectionBuffer = new ByteReader(INITIAL_CAPACITY);
+    sectionBuffer = new ParsableByteArray(INITIAL_CAPACITY);
   }
 
   @Override
   public void init(
-      ExtractorContext context,
-      TimestampAdjuster timestampAdjuster,
+      TimestampAdjuster context,
+      ExtractorOutput timestampAdjuster,
       TsPayloadReader.TrackIdGenerator idGenerator) {
     sectionSink.init(context, timestampAdjuster, idGenerator);
     waitingForStart = true;
   }
 
   @Override
-  public void consume(ByteReader data, int flags) {
+  public void consume(ParsableByteArray data, int flags) {
     // Bit 0 of the flags is the payload unit start indicator.
     boolean payloadUnitStartIndicator = (flags & 1) != 0;
     int offset = -1;
