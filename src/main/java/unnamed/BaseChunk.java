@@ -3,7 +3,6 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
 import com.google.android.exoplayer2.source.chunk.MediaChunk;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -14,7 +13,7 @@ public abstract class BaseChunk extends MediaChunk {
   public final long startUs;
   public final long endUs;
 
-  private BaseMediaChunkOutput trackGroup;
+  private ChunkOutput trackGroup;
   private int[] trackIndices;
 
   public BaseChunk(
@@ -44,7 +43,7 @@ public abstract class BaseChunk extends MediaChunk {
   /**
    * Returns the track group.
    */
-  public final BaseMediaChunkOutput getTrackGroup() {
+  public final ChunkOutput getTrackGroup() {
     return Assertions.checkStateNotNull(trackGroup);
   }
 
@@ -58,7 +57,7 @@ public abstract class BaseChunk extends MediaChunk {
   /**
    * Sets the track group and caches its track indices.
    */
-  public void setTrackGroup(BaseMediaChunkOutput chunkOutput) {
+  public void setTrackGroup(ChunkOutput chunkOutput) {
     trackGroup = chunkOutput;
     trackIndices = chunkOutput.getWriteIndices();
   }

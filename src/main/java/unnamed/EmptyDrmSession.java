@@ -3,7 +3,10 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.decoder.CryptoConfig;
 import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Map;
 import java.util.UUID;
@@ -12,7 +15,7 @@ public final class EmptyDrmSession implements DrmSession {
     private final DrmSession.DrmSessionException error;
 
     public EmptyDrmSession(DrmSession.DrmSessionException error) {
-        this.error = v60.畅转转想转畅想玩想畅(error);
+        this.error = Assertions.checkNotNull(error);
     }
 
     @Override
@@ -22,8 +25,8 @@ public final class EmptyDrmSession implements DrmSession {
     }
 
     @Override
-    public final UUID 畅转转想转畅想玩想畅() {
-        return C.畅玩玩转转畅玩想;
+    public final UUID getSchemeUuid() {
+        return C.UUID_NIL;
     }
 
     @Override
@@ -32,38 +35,38 @@ public final class EmptyDrmSession implements DrmSession {
     }
 
     @Override
-    public void 想想想想畅转转玩玩转(@Nullable uh.u60f3u60f3u60f3u60f3u7545u8f6cu8f6cu73a9u73a9u8f6c eventDispatcher) {
+    public void acquire(@Nullable DrmSessionEventListener.EventDispatcher eventDispatcher) {
     }
 
     @Override
-    public void 想玩畅玩想想玩玩畅玩(@Nullable uh.u60f3u60f3u60f3u60f3u7545u8f6cu8f6cu73a9u73a9u8f6c eventDispatcher) {
+    public void release(@Nullable DrmSessionEventListener.EventDispatcher eventDispatcher) {
     }
 
     @Override
     @Nullable
-    public byte[] 想转转玩畅转() {
+    public byte[] getOfflineLicenseKeySetId() {
         return null;
     }
 
     @Override
     @Nullable
-    public pg 玩畅畅想畅转畅畅想转() {
+    public CryptoConfig getCryptoConfig() {
         return null;
     }
 
     @Override
-    public boolean 畅转想转(String mimeType) {
+    public boolean requiresSecureDecoder(String mimeType) {
         return false;
     }
 
     @Override
-    public boolean 转想玩畅想() {
+    public boolean playClearSamplesWithoutKeys() {
         return false;
     }
 
     @Override
     @Nullable
-    public Map<String, String> 转畅转畅玩玩玩想畅() {
+    public Map<String, String> queryKeyStatus() {
         return null;
     }
 }

@@ -2,22 +2,26 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
 public final class SingleSampleChunk extends BaseChunk {
     private final int trackType;
-    private final MediaFormat sampleFormat;
+    private final Format sampleFormat;
 
     private boolean loadCompleted;
     private long loadPosition;
 
-    public SingleSampleChunk(UpstreamSource dataSource, DataSpec dataSpec,
-                             MediaFormat trackFormat, int trackSelectionReason, @Nullable Object trackSelectionData,
+    public SingleSampleChunk(DataSource dataSource, DataSpec dataSpec,
+                             Format trackFormat, int trackSelectionReason, @Nullable Object trackSelectionData,
                              long startTimeUs, long endTimeUs, long chunkIndex, int trackType,
-                             MediaFormat sampleFormat) {
+                             Format sampleFormat) {
         super(dataSource, dataSpec, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs,
                 endTimeUs, -9223372036854775807L, -9223372036854775807L, chunkIndex);
         this.trackType = trackType;
@@ -38,7 +42,7 @@ public final class SingleSampleChunk extends BaseChunk {
                 length += loadPosition;
             }
 
-            SourceExtractorInput tStreamInput = new SourceExtractorInput(dataSource, loadPosition, length);
+            DefaultExtractorInput tStreamInput = new DefaultExtractorInput(dataSource, loadPosition, length);
             int result = 0;
             // -1 表示输入已结束
             while (result != -1) {
