@@ -73,15 +73,15 @@ public final class SampleBatch extends DecoderInputBuffer {
             return false;
         }
 
-        if (otherBuffer.转转转畅转想畅转畅想() != 转转转畅转想畅转畅想()) {
+        if (otherBuffer.isDecodeOnly() != isDecodeOnly()) {
             return false;
         }
 
-        if (otherBuffer.想畅玩想玩转畅想 == null || 想畅玩想玩转畅想 == null) {
+        if (otherBuffer.data == null || data == null) {
             return true;
         }
 
-        return 想畅玩想玩转畅想.position() + otherBuffer.想畅玩想玩转畅想.remaining() <=
+        return data.position() + otherBuffer.data.remaining() <=
                 MAX_BATCH_BYTES;
     }
 
@@ -112,9 +112,9 @@ public final class SampleBatch extends DecoderInputBuffer {
      * Time will be drawn from the first sample.
      */
     public boolean append(DecoderInputBuffer otherBuffer) {
-        Preconditions.checkArgument(!otherBuffer.畅畅玩想想畅玩转());
-        Preconditions.checkArgument(!otherBuffer.玩玩玩畅转想想想转玩());
-        Preconditions.checkArgument(!otherBuffer.玩玩畅畅玩想玩());
+        Preconditions.checkArgument(!otherBuffer.isEncrypted());
+        Preconditions.checkArgument(!otherBuffer.hasSupplementalData());
+        Preconditions.checkArgument(!otherBuffer.isEndOfStream());
 
         if (!canAddSample(otherBuffer)) {
             return false;
@@ -125,28 +125,28 @@ public final class SampleBatch extends DecoderInputBuffer {
             // 根据第一个样本的时间戳。
             //
             // Timestamp is based on the first sample's timestamp.
-            转想转玩想畅转畅玩 = otherBuffer.转想转玩想畅转畅玩;
-            if (otherBuffer.玩想想想玩玩想想()) {
+            timeUs = otherBuffer.timeUs;
+            if (otherBuffer.isKeyFrame()) {
                 // 如果第一个样本具有此标志，则设置批次标志。
                 //
                 // Set the batch flag if the first sample has this flag.
-                转畅转玩玩转想(1);
+                setFlags(1);
             }
         }
 
-        if (otherBuffer.转转转畅转想畅转畅想()) {
+        if (otherBuffer.isDecodeOnly()) {
             // 如果任何样本具有此标志，则设置批次标志。
             //
             // Set the batch flag if any sample has this flag.
-            转畅转玩玩转想(Integer.MIN_VALUE);
+            setFlags(Integer.MIN_VALUE);
         }
 
-        ByteBuffer otherData = otherBuffer.想畅玩想玩转畅想;
+        ByteBuffer otherData = otherBuffer.data;
         if (otherData != null) {
-            玩想转玩转畅玩(otherData.remaining());
-            想畅玩想玩转畅想.put(otherData);
+            ensureSpaceForWrite(otherData.remaining());
+            data.put(otherData);
         }
-        lastTimeUs = otherBuffer.转想转玩想畅转畅玩;
+        lastTimeUs = otherBuffer.timeUs;
         return true;
     }
 
@@ -161,12 +161,12 @@ public final class SampleBatch extends DecoderInputBuffer {
     }
 
     public long getFirstTimeUs() {
-        return 转想转玩想畅转畅玩;
+        return timeUs;
     }
 
     @Override
-    public void 想玩畅玩想想玩玩畅玩() {
-        super.想玩畅玩想想玩玩畅玩();
+    public void clear() {
+        super.clear();
         sampleCount = 0;
     }
 }
