@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A graph seen as plain nodes and edges (Guava graph's Graph, what WeightedGraph.asView returns). */
+public interface yg0<N> {
+}
