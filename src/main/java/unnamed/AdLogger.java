@@ -87,6 +87,11 @@ public final class AdLogger {
         write(Log.DEBUG, tag, msg, extra);
     }
 
+    /** A step that was skipped (ActivityTimer: an excluded screen). */
+    public static void logSkip(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
+
     public static void logDebug(String tag, String msg, Object... extra) {
         write(Log.DEBUG, tag, msg, extra);
     }

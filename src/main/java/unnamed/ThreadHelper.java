@@ -28,4 +28,11 @@ public final class ThreadHelper {
             MAIN.post(task);
         }
     }
+
+    /** Runs the task on the main thread later (ActivityTimer's report). */
+    public static void post(Runnable task) {
+        if (task != null) {
+            MAIN.post(task);
+        }
+    }
 }
