@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.widget.MediaPlayerView;
 
@@ -45,7 +45,7 @@ public class PictureMediaPlayerBinder implements VideoPlayerBinder<MediaPlayerVi
 
     @Override
     public void attachListeners(final MediaPlayerView view) {
-        MediaPlayer mediaPlayer = view.想畅畅畅转();
+        MediaPlayer mediaPlayer = view.getMediaPlayer();
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -62,7 +62,7 @@ public class PictureMediaPlayerBinder implements VideoPlayerBinder<MediaPlayerVi
                 for (int i = 0; i < callbacks.size(); i++) {
                     callbacks.get(i).onComplete();
                 }
-                view.转想玩畅想();
+                view.clearCanvas();
             }
         });
 
@@ -79,7 +79,7 @@ public class PictureMediaPlayerBinder implements VideoPlayerBinder<MediaPlayerVi
 
     @Override
     public void stop(MediaPlayerView view) {
-        view.转畅转畅玩玩玩想畅();
+        view.release();
     }
 
     @Override
@@ -100,13 +100,13 @@ public class PictureMediaPlayerBinder implements VideoPlayerBinder<MediaPlayerVi
 
     @Override
     public void release(MediaPlayerView view) {
-        view.转畅转畅玩玩玩想畅();
+        view.release();
     }
 
     @Override
     public void bind(MediaPlayerView view, LocalMedia media) {
         MediaPlayer mediaPlayer = view.getMediaPlayer();
-        mediaPlayer.setLooping(PictureSelectionConfig.玩畅畅想畅转畅畅想转().转畅转玩畅畅);
-        view.想玩畅玩想想玩玩畅玩(media.畅转转想转畅想玩想畅());
+        mediaPlayer.setLooping(SelectorProviders.getInstance().getSelectorConfig().isLoopAutoPlay);
+        view.start(media.getAvailablePath());
     }
 }
