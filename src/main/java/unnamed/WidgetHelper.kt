@@ -33,7 +33,6 @@ import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.vellalia.bbmt.R
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -62,7 +61,7 @@ object WidgetHelper {
 
     fun launchWeChatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(
-            MainApplication.getInstance().applicationContext,
+            MainApplication.instance.applicationContext,
             StringCipher.decrypt(""),
         )
         val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
@@ -73,7 +72,7 @@ object WidgetHelper {
 
     fun isPinWidgetSupported(): Boolean {
         val appWidgetManager: AppWidgetManager =
-            AppWidgetManager.getInstance(MainApplication.getInstance())
+            AppWidgetManager.getInstance(MainApplication.instance)
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && (RomUtils.isHuawei() || RomUtils.isOppo() || StringCipher.decrypt("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported
@@ -90,7 +89,7 @@ object WidgetHelper {
         )
         intent.setComponent(
             ComponentName(
-                MainApplication.getInstance().applicationContext.packageName,
+                MainApplication.instance.applicationContext.packageName,
                 MyLauncherActivity::class.java.getName()
             )
         )
@@ -289,6 +288,11 @@ object WidgetHelper {
         return ViewCapture.capture(view)
     }
 
+    /** [view] drawn at the given size (the quick-start grid) or at [widget]'s size (the iOS-style panels). */
+    fun captureViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+
+    fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+
     fun captureRoundedView(
         view: View,
         widget: WidgetInfo,
@@ -366,7 +370,7 @@ object WidgetHelper {
     }
 
     fun getWidgetSize(ctx: Context, widget: WidgetInfo): IntArray {
-        return getDrawableSize(ctx, widget.getSizeKey())
+        return getDrawableSize(ctx, widget.type)
     }
 
     fun measureAndDrawView(view: View, wid: Int, hei: Int): Bitmap {
@@ -417,13 +421,13 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(_base: Intent): String {
-        return MainApplication.getInstance().applicationContext
+        return MainApplication.instance.applicationContext
             .packageManager.resolveActivity(_base, PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.packageName ?: return ""
     }
 
     fun getShortcutIntent(pack: String): Intent? {
-        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.getInstance().applicationContext, pack)
+        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.instance.applicationContext, pack)
         if (className.length > 0) {
             val _intent: Intent = Intent(StringCipher.decrypt(""))
             _intent.addCategory(StringCipher.decrypt(""))
@@ -589,7 +593,7 @@ object WidgetHelper {
                 launchCrop(wid, hei, context, uris, dst, cropRatios, requestCode)
             }
             // 设置回调 设置数据后 执行 callback 返回结果
-            .forResult(object : OnResultCallbackListener<LocalMedia> {
+            .forResult(object : com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
                 override fun onResult(vals: ArrayList<LocalMedia>?) {
                     if (vals == null) return
                     val paths =
@@ -613,7 +617,7 @@ object WidgetHelper {
             })
     }
     interface PathsCallback {
-        fun onPathsSelected(paths: MutableList<String>)
+        fun onPathsSelected(paths: List<String>)
     }
     private fun launchCrop(
         wid: Float,
