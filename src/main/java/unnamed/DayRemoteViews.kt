@@ -11,7 +11,7 @@ class DayRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews
     override fun getSpanX(): Int = 2
     override fun getSpanY(): Int = 2
     override fun createRemoteViews() = RemoteViews(context.packageName,R.layout.layout_rv_code_2211)
-    override fun getRefreshInterval(): Int = getDayUnit()
+    override fun getRefreshInterval(): Int = dayUnit
     override fun updateImages() {
         applyTextColor(R.id.day, widgetBean.textColor)
         applyTextColor(R.id.tv1, widgetBean.textColor)
@@ -24,7 +24,7 @@ class DayRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews
     override fun updateDateTime() {
         with(DeviceTimeInfo) {
             refreshCalendar()
-            remoteViews.setTextViewText(R.id.day,counterText)
+            remoteViews.setTextViewText(R.id.day,getCounterText())
         }
     }
 }

@@ -66,7 +66,7 @@ class MarqueeWidget(widgetId: Int, widgetInfo: WidgetInfo) :
             context,
             R.id.rootView,
             widgetId + 1000,
-            WidgetHelper.getMarqueeIntent()
+            WidgetHelper.getWidgetIntent()
         )
 
         val appWidgetManger = AppWidgetManager.getInstance(context)

@@ -22,15 +22,15 @@ class MianchaoDahaiWidgetProvider(widgetId: Int, widgetInfo: WidgetInfo) :
         val tvLeftDay = contentView.findViewById<TextView>(R.id.tvLeftDay)
         tvLeftDay.setText(string + days + "")
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_mianchaodahai_46_1)
-        val widgetSize = WidgetHelper.getWidgetSize(context, getWidgetInfo())
+        val widgetSize = WidgetHelper.getWidgetSize(context, widgetInfo)
         val bitmap = WidgetHelper.measureAndDrawView(contentView, widgetSize[0], widgetSize[1])
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)
         remoteViews.setOnClickPendingIntent(R.id.rootView,
             PendingIntent.getActivity(context,
-                getWidgetId() + 1000,
+                widgetId + 1000,
                 WidgetHelper.getWidgetIntent(),
                 PendingIntent.FLAG_UPDATE_CURRENT))
-        AppWidgetManager.getInstance(context).updateAppWidget(getWidgetId(), remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

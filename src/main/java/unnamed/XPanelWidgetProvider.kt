@@ -73,7 +73,7 @@ class XPanelWidgetProvider(
                 context,
                 R.id.click2,
                 widgetId,
-                WidgetHelper.viewUriIntent
+                WidgetHelper.getViewUriIntent()
             )
             WidgetHelper.setClickPendingIntent(
                 viewResult,
