@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.vellalia.bbmt.R
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -49,6 +50,9 @@ import java.util.Calendar
 import java.util.regex.Pattern
 
 object WidgetHelper {
+    /** Callers reach the helper as WidgetHelper.instance. */
+    @JvmStatic
+    val instance: WidgetHelper get() = this
 
     fun getStoreIntent(): Intent? {
         val _appMarketUri = Uri.parse(StringCipher.decrypt(""))
@@ -61,7 +65,7 @@ object WidgetHelper {
 
     fun launchWeChatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(
-            MainApplication.instance.applicationContext,
+            MainApplication.getInstance().applicationContext,
             StringCipher.decrypt(""),
         )
         val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
@@ -72,7 +76,7 @@ object WidgetHelper {
 
     fun isPinWidgetSupported(): Boolean {
         val appWidgetManager: AppWidgetManager =
-            AppWidgetManager.getInstance(MainApplication.instance)
+            AppWidgetManager.getInstance(MainApplication.getInstance())
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && (RomUtils.isHuawei() || RomUtils.isOppo() || StringCipher.decrypt("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported
@@ -89,7 +93,7 @@ object WidgetHelper {
         )
         intent.setComponent(
             ComponentName(
-                MainApplication.instance.applicationContext.packageName,
+                MainApplication.getInstance().applicationContext.packageName,
                 MyLauncherActivity::class.java.getName()
             )
         )
@@ -293,6 +297,30 @@ object WidgetHelper {
 
     fun captureViewBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
 
+    // The renderers name the same drawing steps so: [view] at a size, at [widget]'s size, or rounded with transparency
+    fun createBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, alpha = alpha)
+    fun toBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun createViewBitmap(view: View, wid: Int, hei: Int): Bitmap = measureAndDrawView(view, wid, hei)
+    fun captureBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun renderViewToBitmap(view: View, widget: WidgetInfo): Bitmap = captureViewForWidget(view, widget)
+    fun createBackgroundBitmap(
+        view: View,
+        wid: Int,
+        hei: Int,
+        radius: Float = view.context.resources.getDimensionPixelSize(R.dimen.whqn).toFloat(),
+        alpha: Int = 100
+    ): Bitmap = captureRounded(view, wid, hei, radius, alpha)
+
+    /** Shows the picture file [path] in [view] (the views' name for [loadImageInto]). */
+    fun loadImage(path: String, view: ImageView): Boolean = loadImageInto(path, view)
+
     fun captureRoundedView(
         view: View,
         widget: WidgetInfo,
@@ -421,13 +449,13 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(_base: Intent): String {
-        return MainApplication.instance.applicationContext
+        return MainApplication.getInstance().applicationContext
             .packageManager.resolveActivity(_base, PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.packageName ?: return ""
     }
 
     fun getShortcutIntent(pack: String): Intent? {
-        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.instance.applicationContext, pack)
+        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.getInstance().applicationContext, pack)
         if (className.length > 0) {
             val _intent: Intent = Intent(StringCipher.decrypt(""))
             _intent.addCategory(StringCipher.decrypt(""))
@@ -593,7 +621,7 @@ object WidgetHelper {
                 launchCrop(wid, hei, context, uris, dst, cropRatios, requestCode)
             }
             // 设置回调 设置数据后 执行 callback 返回结果
-            .forResult(object : com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(vals: ArrayList<LocalMedia>?) {
                     if (vals == null) return
                     val paths =
