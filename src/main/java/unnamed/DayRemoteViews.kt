@@ -24,7 +24,7 @@ class DayRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews
     override fun updateDateTime() {
         with(DeviceTimeInfo) {
             refreshCalendar()
-            remoteViews.setTextViewText(R.id.day, getCounterText())
+            remoteViews.setTextViewText(R.id.day,getCounterText())
         }
     }
 }
