@@ -72,7 +72,7 @@ class AttributionNewbieBootstrapDialog(
 
     /** 按 id 查找子 View，并缓存查找结果。 */
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> findViewCached(id: Int): T {
+    private fun <T : View> findCachedView(id: Int): T {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -110,15 +110,15 @@ class AttributionNewbieBootstrapDialog(
         if (showType == 1) {
             // 直接从设置皮肤一步开始
             wallpaperApplied = true
-            findViewCached<TextView>(R.id.setWallpaper).visibility = View.GONE
-            findViewCached<ImageView>(R.id.setWallpaperHint).visibility = View.GONE
-            findViewCached<TextView>(R.id.setSkin).visibility = View.VISIBLE
-            findViewCached<ImageView>(R.id.setSkinHint).visibility = View.VISIBLE
+            findCachedView<TextView>(R.id.setWallpaper).visibility = View.GONE
+            findCachedView<ImageView>(R.id.setWallpaperHint).visibility = View.GONE
+            findCachedView<TextView>(R.id.setSkin).visibility = View.VISIBLE
+            findCachedView<ImageView>(R.id.setSkinHint).visibility = View.VISIBLE
         }
-        findViewCached<LinearLayout>(R.id.blank).setOnClickListener {
-            if (findViewCached<TextView>(R.id.setWallpaper).visibility == View.VISIBLE) {
-                findViewCached<TextView>(R.id.setWallpaper).visibility = View.GONE
-                findViewCached<ImageView>(R.id.setWallpaperHint).visibility = View.GONE
+        findCachedView<LinearLayout>(R.id.blank).setOnClickListener {
+            if (findCachedView<TextView>(R.id.setWallpaper).visibility == View.VISIBLE) {
+                findCachedView<TextView>(R.id.setWallpaper).visibility = View.GONE
+                findCachedView<ImageView>(R.id.setWallpaperHint).visibility = View.GONE
                 EventTracker.track(
                     StringCipher.decrypt(""),
                     EventTracker.createEvent(
@@ -139,8 +139,8 @@ class AttributionNewbieBootstrapDialog(
                         resId = wallpaperId.toString()
                     )
                 )
-                findViewCached<TextView>(R.id.setSkin).visibility = View.VISIBLE
-                findViewCached<ImageView>(R.id.setSkinHint).visibility = View.VISIBLE
+                findCachedView<TextView>(R.id.setSkin).visibility = View.VISIBLE
+                findCachedView<ImageView>(R.id.setSkinHint).visibility = View.VISIBLE
                 wallpaperApplied = true
             } else {
                 EventTracker.track(
@@ -156,7 +156,7 @@ class AttributionNewbieBootstrapDialog(
                 dismiss()
             }
         }
-        findViewCached<TextView>(R.id.setWallpaper).setOnClickListener {
+        findCachedView<TextView>(R.id.setWallpaper).setOnClickListener {
             // 点击埋点：设置壁纸按钮
             EventTracker.track(
                 StringCipher.decrypt(""),
@@ -171,7 +171,7 @@ class AttributionNewbieBootstrapDialog(
             dismiss()
             listener?.onWallpaperChosen()
         }
-        findViewCached<TextView>(R.id.setSkin).setOnClickListener {
+        findCachedView<TextView>(R.id.setSkin).setOnClickListener {
             // 点击埋点：设置皮肤按钮
             EventTracker.track(
                 StringCipher.decrypt(""),

@@ -255,7 +255,7 @@ class MainPopHelper(var activity: MainActivity) {
             DialogFactory.DialogBuilder(activity)
                 .setCancelable(false)
                 .setDialog(KYSuccessDialog(activity) { showGuideDialog() }.apply {
-                    this.setDayNum(dayNum)
+                    this.dayNum = dayNum
                 })
                 .show()
         }

@@ -131,9 +131,9 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
         val tvCase = requireView().findViewById<CaseNumberTextView>(R.id.tvCaseView)
         clVip.visibility = if(AppManager.hasRingtoneAccess()) { View.GONE } else { View.VISIBLE }
         tvCase.text = if (AppBuildConfig2.channel == decrypt("")) {
-            CalendarData.instance.festival
+            CalendarData.festival
         } else {
-            CalendarData.instance.constellation
+            CalendarData.constellation
         }
     }
 

@@ -158,7 +158,7 @@ object PushNotificationCustomManager {
             }
         val pageTag: PageTag = notificationCustomBean?.targetPage_2 ?: PageTag.MAIN
         val extra: String = notificationCustomBean?.extra ?: ""
-        if (pageTag == PageTag.MAIN && MainActivity.stateBridge.isTabReady()) {
+        if (pageTag == PageTag.MAIN && MainActivity.isStarted()) {
             PushMessageHandler.handle()
         }
         val intent: Intent = IntentChecker.buildIntent(context, pageTag.id)

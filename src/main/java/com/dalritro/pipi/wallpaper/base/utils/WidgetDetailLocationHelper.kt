@@ -66,7 +66,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
         PermissionUtils.permission(StringCipher.decrypt(""))
             .rationale { activity, shouldRequest ->
                 // 关闭权限提示对话框
-                PermissionHintDialog.dismiss()
+                PermissionHintDialog.dismissCurrent()
                 
                 // 显示权限说明对话框
                 DialogFactory.DialogBuilder(activity)
@@ -95,7 +95,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
             .callback(object : PermissionUtils.SimpleCallback{
                 override fun onGranted() {
                     // 权限已授予
-                    PermissionHintDialog.dismiss()
+                    PermissionHintDialog.dismissCurrent()
                     val locationFetcher = LocationFetcher(context)
                     locationFetcher.requestLocation { result ->
                         val bean = result.getOrNull()
@@ -110,7 +110,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                 
                 override fun onDenied() {
                     // 权限被拒绝
-                    PermissionHintDialog.dismiss()
+                    PermissionHintDialog.dismissCurrent()
                     errorCallback.accept(400)
                 }
             })

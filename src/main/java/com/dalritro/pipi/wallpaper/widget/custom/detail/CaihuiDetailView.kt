@@ -13,8 +13,8 @@ class CaihuiDetailView @JvmOverloads constructor(
     override fun setupContent() {
         addLayout(R.layout.view_super_widget_caihui_46_1)
         addLayout(R.layout.layout_super_widget_caihui_46_1)
-        val progress1 = helper.getDeviceModel()
-        val progress2 = helper.isMobileDataAvailable()
+        val progress1 = helper.getStorageUsagePercent().toString()
+        val progress2 = 100
         // Percentage of the parsed value against the helper's total
         val ratio = progress1.toFloat() / progress2
         val progress = (ratio * 100).toInt()
