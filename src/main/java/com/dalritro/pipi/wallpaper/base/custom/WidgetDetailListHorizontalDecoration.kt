@@ -24,7 +24,7 @@ class WidgetDetailListHorizontalDecoration(
 
     // Margin that centers an edge item of the given widget kind on screen
     private fun computeOffset(info: WidgetInfo): Int {
-        return when (info.kind) {
+        return when (info.type) {
             StringCipher.decrypt("") -> {
                 ScreenUtils.getScreenWidth() / 2 - context.resources.getDimensionPixelSize(
                     R.dimen.pipi_dp_305
