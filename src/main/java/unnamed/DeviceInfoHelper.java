@@ -147,7 +147,7 @@ public class DeviceInfoHelper {
                 devices.put(StringDecoder.decode(""), policy.getSubChannel());
                 devices.put(StringDecoder.decode(""), policy.getSdkVersionName());
                 devices.put(StringDecoder.decode(""), policy.getSDKVersionCode());
-                devices.put(StringDecoder.decode(""), AppInfoHelper.getAppVersionName(context,context.getPackageName()));
+                devices.put(StringDecoder.decode(""), AppInfoHelper.getVersionName(context,context.getPackageName()));
                 devices.put(StringDecoder.decode(""), policy.getAppName());
                 devices.put(StringDecoder.decode(""), policy.getAppSource());
                 try {

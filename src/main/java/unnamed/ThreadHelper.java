@@ -21,6 +21,10 @@ public final class ThreadHelper {
         }
     }
 
+    public static void execute(Runnable task) {
+        runOnBackground(task);
+    }
+
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

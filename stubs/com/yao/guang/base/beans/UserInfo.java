@@ -10,6 +10,15 @@ public class UserInfo {
     private boolean bindWeixinFlag;
     private boolean bindAliFlag;
     private String aliUserId;
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public String getCurrentCity() {
         return currentCity;

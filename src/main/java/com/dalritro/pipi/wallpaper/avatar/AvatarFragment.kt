@@ -114,6 +114,7 @@ class AvatarFragment : BaseFragment(), CategoryView2 {
 
     private val pagerAdapter by lazy { ViewPagerFragmentAdapter(this) }
 
+    @JvmName("pagerAdapterOf")
     private fun getPagerAdapter(): ViewPagerFragmentAdapter {
         return pagerAdapter
     }

@@ -228,6 +228,7 @@ class DecorateDetailActivity : BaseActivity() {
         }
     }
 
+    @JvmField
     var progress = 100
 
     private fun formatProgress(currentSize: Int, totalSize: Int): String {

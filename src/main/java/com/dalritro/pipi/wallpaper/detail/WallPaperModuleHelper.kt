@@ -78,6 +78,7 @@ object WallPaperModuleHelper {
             popupViewRef = value
         }
 
+    @JvmName("bindPopupViewRef")
     fun setPopupViewRef(ref: WeakReference<out BasePopupView>?) {
         popupViewRef = ref
     }

@@ -93,10 +93,12 @@ abstract class BaseVipProductAdapter(layoutId: Int) : BaseQuickAdapter<VipProduc
         return -1
     }
 
+    @JvmName("selectPosition")
     fun setSelectedPosition(position: Int) {
         this.selectedPosition = position
     }
 
+    @JvmName("selectedPositionOf")
     fun getSelectedPosition(): Int {
         return selectedPosition
     }

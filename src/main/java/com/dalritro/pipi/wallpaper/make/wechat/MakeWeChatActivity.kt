@@ -26,6 +26,7 @@ import unnamed.EventTracker
 import unnamed.StringCipher.decrypt
 
 class MakeWeChatActivity : MakeVideoActivity() {
+    @JvmField
     var progress = 100
     private var processing = false
 

@@ -24,5 +24,6 @@ class WidgetCategoryListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout
     }
 
     /** Shows [list] in place of the current items. */
+    @JvmName("showNewData")
     fun setNewData(list: List<Any>?) = setList(list)
 }
