@@ -98,7 +98,7 @@ class SimpleMoonnightWidget(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetA
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, params: WidgetUpdateParams, targetWidgetInfo: WidgetInfo) {
         this.context = context
         drawWidget()
-        WeatherQueryManager.instance.requestWeather(widgetId, null, 4, weatherListener)
+        WeatherQueryManager.instance.addRequest(widgetId, null, 4, weatherListener)
 
     }
 }

@@ -87,7 +87,7 @@ class SimpleWeatherWidget(widgetId: Int, widgetInfo: WidgetInfo) :
         if (config == null) {
             config = XPanelSimpleWeatherConfig.createDefault(this.widgetInfo.code)
         }
-        WeatherQueryManager.instance.requestWeather(
+        WeatherQueryManager.instance.addRequest(
             widgetId,
             config.customArea.locationBean,
             config.customArea.dailyNum,

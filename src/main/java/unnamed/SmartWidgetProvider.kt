@@ -168,6 +168,6 @@ class SmartWidgetProvider(
     ) {
         this.context = context
         updateWidgetViews()
-        WeatherQueryManager.instance.requestWeather(widgetId, null, 3, weatherCallback)
+        WeatherQueryManager.instance.addRequest(widgetId, null, 3, weatherCallback)
     }
 }

@@ -65,7 +65,7 @@ object WidgetHelper {
 
     fun launchWeChatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(
-            MainApplication.getInstance().applicationContext,
+            MainApplication.instance.applicationContext,
             StringCipher.decrypt(""),
         )
         val req: WXLaunchMiniProgram.Req = WXLaunchMiniProgram.Req()
@@ -76,7 +76,7 @@ object WidgetHelper {
 
     fun isPinWidgetSupported(): Boolean {
         val appWidgetManager: AppWidgetManager =
-            AppWidgetManager.getInstance(MainApplication.getInstance())
+            AppWidgetManager.getInstance(MainApplication.instance)
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && (RomUtils.isHuawei() || RomUtils.isOppo() || StringCipher.decrypt("") == RomUtils.getRomInfo().name)
                 && appWidgetManager.isRequestPinAppWidgetSupported
@@ -93,7 +93,7 @@ object WidgetHelper {
         )
         intent.setComponent(
             ComponentName(
-                MainApplication.getInstance().applicationContext.packageName,
+                MainApplication.instance.applicationContext.packageName,
                 MyLauncherActivity::class.java.getName()
             )
         )
@@ -450,13 +450,13 @@ object WidgetHelper {
     }
 
     fun resolvePackageName(_base: Intent): String {
-        return MainApplication.getInstance().applicationContext
+        return MainApplication.instance.applicationContext
             .packageManager.resolveActivity(_base, PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.packageName ?: return ""
     }
 
     fun getShortcutIntent(pack: String): Intent? {
-        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.getInstance().applicationContext, pack)
+        val className: String = ShortcutsManager.findLauncherActivity(MainApplication.instance.applicationContext, pack)
         if (className.length > 0) {
             val _intent: Intent = Intent(StringCipher.decrypt(""))
             _intent.addCategory(StringCipher.decrypt(""))
