@@ -22,6 +22,8 @@ public class WallPaperStatusEvent {
     public int wallpaperId() { return wallpaperId; }
     public int getWallPaperId() { return wallpaperId; }
     public int getId() { return wallpaperId; }
+    public int id() { return wallpaperId; }
+    public int wallPaperId() { return wallpaperId; }
 
     public boolean isCollect() { return collect; }
     public boolean isCollected() { return collect; }

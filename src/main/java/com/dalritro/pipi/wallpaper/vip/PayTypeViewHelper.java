@@ -106,4 +106,14 @@ public class PayTypeViewHelper {
     public void bindProduct(VipProductBean product) {
         setProduct(product);
     }
+
+    /** The same, as the open-VIP dialog names it. */
+    public PayType getSelectedPayType() {
+        return payType;
+    }
+
+    /** The same, as the open-VIP dialog names it. */
+    public void updateProduct(VipProductBean product) {
+        setProduct(product);
+    }
 }

@@ -35,6 +35,7 @@ import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.core.WallpaperMode
 import com.dalritro.pipi.wallpaper.decorate.DecorateDetailActivity
 import com.dalritro.pipi.wallpaper.detail.DownloadHelper
+import com.dalritro.pipi.wallpaper.detail.DownloadSuccessCallback
 import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -149,7 +150,7 @@ abstract class BaseDetailAdapter(
             }
             DialogFactory.DialogBuilder(activity).setDialog(RequestFloatPermissionDialog(activity,
                 object : RequestFloatPermissionDialog.FloatPermissionCallback {
-                    override fun requestPermission() {
+                    override fun onConfirm() {
                         AdLifecycleTracker.setResumeFromAd()
                         PermissionUtils.requestDrawOverlays(
                             object : PermissionUtils.SimpleCallback {
@@ -217,6 +218,7 @@ abstract class BaseDetailAdapter(
                     postToMain {
                         hideDownloadProgress()
                         ToastUtils.showShort(StringCipher.decrypt(""))
+                        DownloadSuccessCallback(activity, wallpaperType, item).onSuccess(null)
                     }
                 }
 
@@ -345,11 +347,11 @@ abstract class BaseDetailAdapter(
             PermissionUtils.permission(StringCipher.decrypt(""),StringCipher.decrypt("")).callback(
                 object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
-                        PermissionHintDialog.hide()
+                        PermissionHintDialog.dismissCurrent()
                         executeDownload(item, holder)
                     }
                     override fun onDenied() {
-                        PermissionHintDialog.hide()
+                        PermissionHintDialog.dismissCurrent()
                         DialogFactory.DialogBuilder(activity)
                             .setDialog(RequestPermissionDialog(activity)
                                 .withDialogCallBack(object : RequestPermissionDialog.DialogCallBack {
@@ -766,7 +768,7 @@ abstract class BaseDetailAdapter(
             )
         )
         //打开装扮详情页
-        DecorateDetailActivity.startDetail(activity, item)
+        DecorateDetailActivity.start(activity, item)
     }
 
     fun reportAndSetWallpaperFromDetail(holder: BaseViewHolder,item: WallPaperBean) {
@@ -864,9 +866,34 @@ abstract class BaseDetailAdapter(
 
     open fun onRelease() {}
 
-    /** "Set" from the unlock button. */
+    /** The detail list's scroll state (adapters that pause image loading while it scrolls override it). */
+    open fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                this@BaseDetailAdapter.onScrollStateChanged(recyclerView, newState)
+            }
+        })
+    }
+
+    /** The charging-animation button (every detail adapter's ivCharge / clCharge). */
     fun trackAndSetWallpaperAlt(holder: BaseViewHolder, item: WallPaperBean) {
-        trackAndSetWallpaper(holder, item, true)
+        trackAndSetChargeAnimation(holder, item)
+    }
+
+    /** The download button (ivDownload). */
+    fun trackAndSetWallpaperDefault(holder: BaseViewHolder, item: WallPaperBean) {
+        trackAndDownload(holder, item)
+    }
+
+    fun toggleCollect(item: WallPaperBean) {
+        onCollectClick(item)
+    }
+
+    fun loadAvatar(context: Context, imageView: ImageView, url: String?) {
+        loadImage(context, imageView, url)
     }
 
     fun callTrackAndSetWallpaper(holder: BaseViewHolder, item: WallPaperBean) {
