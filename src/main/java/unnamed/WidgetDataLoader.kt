@@ -395,8 +395,9 @@ class WidgetDataLoader {
     fun refreshWidget(config: WidgetInfo) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetInfo>() {
             override fun doInBackground(): WidgetInfo? {
-                return AppWidgetDatabase
-                    .getInstance().getConfigDao().findSimilar(config)
+                // the super widget's apply adds it to my widgets: the saved one like it, else it is saved now
+                val dao = AppWidgetDatabase.getInstance().getConfigDao()
+                return dao.findSimilar(config) ?: dao.queryById(dao.insert(config).toInt())
             }
 
             override fun onSuccess(result: WidgetInfo?) {
