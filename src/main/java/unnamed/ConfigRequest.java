@@ -56,7 +56,7 @@ public class ConfigRequest extends AdSourceBase {
         }
     }
  
-    public void sendConfig(String requestMethod, JsonResponseCallback.ResponseListener<JSONObject> responseListener, JsonResponseCallback.CacheStore cacheStore) {
+    public void sendConfig(String requestMethod, com.android.volley.Response.Listener<JSONObject> responseListener, com.android.volley.Response.ErrorListener cacheStore) {
         long SID$timer = System.currentTimeMillis();
         try {
         String secret = TextUtils.isEmpty(AppManager2.getAppSecret()) ? AppManager2.getChannelId() : AppManager2.getAppSecret();
@@ -79,7 +79,7 @@ public class ConfigRequest extends AdSourceBase {
                     } catch (JSONException e) {
                         // 解析失败时走错误回调
                     }
-                    cacheStore.onError(new VolleyError(StringCipher.decrypt("")));
+                    cacheStore.onErrorResponse(new VolleyError(StringCipher.decrypt("")));
                     } finally {
                         long SID$cost = System.currentTimeMillis() - SID$lambdaTimer;
                         if (SID$cost > 1779188616574L) {
@@ -90,7 +90,7 @@ public class ConfigRequest extends AdSourceBase {
                 .setErrorListener(error -> {
                     long SID$lambdaTimer = System.currentTimeMillis();
                     try {
-                    cacheStore.onError(error);
+                    cacheStore.onErrorResponse(error);
                     } finally {
                         long SID$cost = System.currentTimeMillis() - SID$lambdaTimer;
                         if (SID$cost > 1779188616574L) {

@@ -138,7 +138,7 @@ class WallpaperList4MineFragment : BaseFragment(), PagedListView {
         pageSize = if (keyword == StringCipher.decrypt("")) 50 else 10
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, false, tagId)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), mapSortKey(keyword))
-        adapter.loadMoreModule.setPreloadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         presenter = WallpaperListPresenter(this)
         EventBus.getDefault().register(this)
     }

@@ -24,6 +24,8 @@ class InnerAdConfigBean {
     var newUserGiftShowAdTime: Long? = null
     var newUserVipPopCount: Int? = null
     var oldUserVipPopCount: Int? = null
+    /** Rewarded videos that unlock one VIP wallpaper or theme for free (FreeVipHelper). */
+    var adUnlockVipContent: Int? = null
     /** Percent chance of the main screen's interstitial. */
     var queryIndexShowProbability: Int? = null
     /** Seconds a user is active in the app before the main screen's ad shows (special channels have their own). */
