@@ -56,6 +56,8 @@ data class WidgetInfo(
     val title: String get() = widgetName ?: ""
     /** The size class the editor list and scale layout use ("22", "42", ...). */
     val category: String get() = type
+    /** The size kind the editor list's spacing reads (the same "<width><height>"). */
+    val kind: String get() = type
     val widgetId: Int get() = id
     val configData: String get() = configJson ?: ""
 
