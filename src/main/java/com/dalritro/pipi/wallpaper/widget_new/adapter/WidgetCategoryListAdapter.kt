@@ -22,7 +22,4 @@ class WidgetCategoryListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout
         if (!url.isNullOrEmpty()) ImageLoader2.with(context).load(url).into(thumb)
         holder.getView<View>(R.id.ivVipTag).visibility = if (bean.vipStatus == 1) View.VISIBLE else View.GONE
     }
-
-    /** Shows [list] in place of the current items. */
-    fun setNewData(list: List<Any>?) = setList(list)
 }
