@@ -12,10 +12,10 @@ import unnamed.ImageLoader2
  * The widget styles of one category in the widget tab (WidgetCategoryFragment): thumbnail, name and the VIP tag
  * of VIP-only styles (vipStatus 1). The fragment lays them out by their cell size.
  */
-class WidgetCategoryListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_widget_category_list) {
+class WidgetCategoryListAdapter : BaseQuickAdapter<WidgetInfoBean, BaseViewHolder>(R.layout.item_widget_category_list) {
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        val bean = item as? WidgetInfoBean ?: return
+    override fun convert(holder: BaseViewHolder, item: WidgetInfoBean) {
+        val bean = item
         holder.setText(R.id.tvName, bean.widgetName ?: "")
         val thumb = holder.getView<ImageView>(R.id.ivThumb)
         val url = bean.widgetThumbUrl?.takeIf { it.isNotEmpty() } ?: bean.widgetBackgroundUrl
