@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -30,6 +31,7 @@ import java.io.File
  *     mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=<class>]
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = com.dalritro.pipi.wallpaper.MainApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
