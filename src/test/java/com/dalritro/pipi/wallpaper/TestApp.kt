@@ -1,19 +1,29 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.res.Resources
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.charge.ChargeManager
+import com.dalritro.pipi.wallpaper.pet.PetService
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The application the tests run under (robolectric.properties). It runs MainApplication's own start over this
  * context; only the widget status monitor's hidden resource name fails there (README: hidden strings), and that
- * one failure is let pass so the parts after the start can be tested.
+ * one failure is let pass so the parts after the start can be tested. Each test gets a new application while the
+ * app's singletons outlive it: the previous start's battery receiver and preferences are dropped first, and the pet
+ * service is not bound (Robolectric would answer the bind with a null component name, which Android never gives).
  */
 class TestApp : Application() {
     override fun onCreate() {
         super.onCreate()
+        ChargeManager.setBatteryReceiver(null)
+        SPUtils.getInstance().clear()
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, PetService::class.java))
         val app = MainApplication()
         ReflectionHelpers.callInstanceMethod<Any>(Application::class.java, app, "attach",
             ClassParameter.from(Context::class.java, this))
