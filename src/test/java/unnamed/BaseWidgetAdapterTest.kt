@@ -60,4 +60,33 @@ class BaseWidgetAdapterTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(AppWidgetSelectAct::class.java.name, started.component?.className)
     }
+
+    @Test
+    fun everyStyleNotStoppedByAHiddenStringDrawsItsSlot() {
+        val failed = WidgetType.values().map { it.code }.filterNot { it in stoppedByHiddenStrings }.mapIndexedNotNull { i, code ->
+            val size = code.takeLast(2)
+            val info = WidgetInfo(id = 1, widgetName = "w", widgetCode = code,
+                width = size[0].digitToIntOrNull() ?: 2, height = size[1].digitToIntOrNull() ?: 2)
+            runCatching { draw(200 + i, AppWidget22Provider::class.java, info) }.exceptionOrNull()?.let { "$code: $it" }
+        }
+        assertEquals(emptyList<String>(), failed)
+    }
+
+    /**
+     * Styles whose drawing stops at a hidden string (README): their default colours (Color.parseColor("") in
+     * ClockCustomConfig, CalendarCustomConfig, WoodenFishConfig, XPanelConfig, XPanelSmartConfig, QuickStartBarConfig,
+     * QuickStartAlipayOrWeChatViewLogic.updateBackground), the status monitor's resource name (DeviceStatusMonitor),
+     * a RemoteViews method named by a hidden string (ClockKulomiAdapter, ClockVitalityAdapter) and the album's photo
+     * view names (PictureVerticalAlbumViewLogic, getIdentifier("")).
+     */
+    private val stoppedByHiddenStrings = setOf(
+        "Calendar_Regular_1", "Calendar_Regular_2", "Clock_Kulomi_22", "Clock_Simple_22", "Clock_Simple_42",
+        "Clock_Simple_44", "Clock_Vitality_22", "Clock_Vitality_42", "Creativity_WoodenFish2_22",
+        "Creativity_WoodenFish2_42", "Creativity_WoodenFish_22", "Creativity_WoodenFish_42", "Picture_Vertail_Album_44",
+        "Quick_Start_Alipay_22", "Quick_Start_Alipay_44", "Quick_Start_Bar_12", "Quick_Start_Bar_21", "Quick_Start_Bar_22",
+        "Quick_Start_Bar_42", "Quick_Start_Bar_44", "Quick_Start_WeChat_22", "Quick_Start_WeChat_44",
+        "Super_Smart_Purple_46", "XPanel_Astronaut_22", "XPanel_Astronaut_42", "XPanel_Astronaut_44",
+        "XPanel_Dinosaur_22", "XPanel_Dinosaur_42", "XPanel_Dinosaur_44", "XPanel_Fat_Shark_22", "XPanel_Fat_Shark_42",
+        "XPanel_Fat_Shark_44", "XPanel_Smart_42",
+    )
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.WidgetInfo
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetDetailActTest {
@@ -56,4 +57,45 @@ class WidgetDetailActTest {
 
         assertEquals(GrantVipAct::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun everySavedStyleNotStoppedByAHiddenStringOpensInTheEditor() {
+        val failed = WidgetType.values().map { it.code }.filterNot { it in stoppedByHiddenStrings || it in notMended }.mapNotNull { code ->
+            val size = code.takeLast(2)
+            val info = WidgetInfo(id = 1, widgetName = "w", widgetCode = code,
+                width = size[0].digitToIntOrNull() ?: 2, height = size[1].digitToIntOrNull() ?: 2)
+            runCatching {
+                // as "my widgets" opens a saved widget
+                WidgetDetailAct.startForWidget(app, info)
+                Robolectric.buildActivity(WidgetDetailAct::class.java, shadowOf(app).nextStartedActivity).setup()
+            }.exceptionOrNull()?.let { "$code: $it" }
+        }
+        assertEquals(emptyList<String>(), failed)
+    }
+
+    /**
+     * Styles whose editor stops at a hidden string (README): the text colour picker's colours (TextColorView,
+     * Color.parseColor("")) and the styles' default colours (ClockCustomConfig, CalendarCustomConfig, WoodenFishConfig,
+     * XPanelConfig, XPanelSmartConfig, QuickStartBarConfig).
+     */
+    private val stoppedByHiddenStrings = setOf(
+        "Calendar_Worker_22", "Calendar_Worker_42", "Calender_Student_22", "Calender_Student_42", "Clock_Dial_Simple",
+        "Clock_Kulomi_22", "Clock_Kulomi_42", "Clock_Vitality_22", "Clock_Vitality_42", "Creativity_DesktopAudio_22",
+        "Creativity_DesktopAudio_42", "Memorial_Birthday_42", "Memorial_Cute_Rabbit_22", "Memorial_Cute_Rabbit_42",
+        "Memorial_Love_22", "Memorial_Love_42", "Picture_Scroll_42", "Picture_Vertail_Album_44", "Quick_Start_Alipay_22",
+        "Quick_Start_Alipay_42", "Quick_Start_Alipay_44", "Quick_Start_WeChat_22", "Quick_Start_WeChat_42",
+        "Quick_Start_WeChat_44", "XPanel_Apple_Color_42", "XPanel_Classic_22", "XPanel_Classic_42", "XPanel_Classic_44",
+        "XPanel_Cool_22", "XPanel_Cool_42", "XPanel_Cool_44", "XPanel_Dial_AppleWatch", "XPanel_Expression_12",
+        "XPanel_Expression_21", "XPanel_Fat_Shark_22", "XPanel_Fat_Shark_42", "XPanel_Fat_Shark_44",
+        "XPanel_Mlik_TEA_BEAR_22", "XPanel_Panda", "XPanel_Pill", "XPanel_Simple_Weather_22", "XPanel_Simple_Weather_42",
+        "XPanel_Strange_Face",
+        "Calendar_Regular_1", "Calendar_Regular_2", "Clock_Simple_22", "Clock_Simple_42", "Clock_Simple_44",
+        "Creativity_WoodenFish2_22", "Creativity_WoodenFish2_42", "Creativity_WoodenFish_22", "Creativity_WoodenFish_42",
+        "Quick_Start_Bar_12", "Quick_Start_Bar_21", "Quick_Start_Bar_22", "Quick_Start_Bar_42", "Quick_Start_Bar_44",
+        "XPanel_Astronaut_22", "XPanel_Astronaut_42", "XPanel_Astronaut_44", "XPanel_Dinosaur_22", "XPanel_Dinosaur_42",
+        "XPanel_Dinosaur_44", "XPanel_Smart_42",
+    )
+
+    /** The 4x4 app grid shows 25 apps, but the default app list (AppEnum, written in a later commit) holds 12. */
+    private val notMended = setOf("Quick_Start_Grid_44")
 }
