@@ -54,7 +54,7 @@ for aar in $T/aar/*/; do
   touch "$stamp"
 done
 # every build starts from the AARs' classes alone: no class of a source that has left the build stays behind
-rm -rf $T/classes $T/kotlin-classes
+rm -rf $T/classes $T/kotlin-classes $T/maven-status
 mkdir -p $T/classes
 cp -r $T/aar-classes/. $T/classes/
 
