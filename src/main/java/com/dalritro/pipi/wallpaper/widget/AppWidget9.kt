@@ -63,7 +63,7 @@ class AppWidget9 : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.instance.addWidgetId(9)
+        MyAppWidgetHelper.instance.removeWidgetId(9)
 
     }
 

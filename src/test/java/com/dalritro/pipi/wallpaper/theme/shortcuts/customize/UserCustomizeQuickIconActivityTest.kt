@@ -1,0 +1,73 @@
+package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
+
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.dalritro.pipi.wallpaper.AppTestBase
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The user's own app icons (opened from the theme tab): each complete row is pinned to the desktop as a shortcut. */
+@RunWith(RobolectricTestRunner::class)
+class UserCustomizeQuickIconActivityTest : AppTestBase() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val shortcuts get() = app.getSystemService(ShortcutManager::class.java)
+
+    private fun open(): UserCustomizeQuickIconActivity = Robolectric.buildActivity(
+        UserCustomizeQuickIconActivity::class.java, Intent(app, UserCustomizeQuickIconActivity::class.java)
+    ).setup().get()
+
+    /** What the app list and the picture picker hand the screen for a row. */
+    private fun row(appName: String, label: String) = CustomizeQuickBean().apply {
+        appPackName = "com.example.$appName"
+        this.appName = appName
+        appIcon = ColorDrawable(0xff00ff00.toInt())
+        themeAppName = label
+        themeAppIcon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun UserCustomizeQuickIconActivity.guideShown() = (window.decorView as ViewGroup).children
+        .filterIsInstance<CustomizeIconDialog>().any { it.isShow }
+
+    @Test
+    fun theGuideShowsOnTheFirstVisitOnly() {
+        assertTrue(open().guideShown())
+        assertFalse(open().guideShown())
+    }
+
+    @Test
+    fun confirmingPinsEveryCompleteRowAsAShortcut() {
+        val act = open()
+        act.onItemUpdated(0, row("mail", "Letters"))
+        act.onItemUpdated(1, row("camera", "Photos"))
+
+        act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
+        shadowOf(act.mainLooper).idle()
+
+        assertEquals(listOf("Letters", "Photos"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() }.sorted())
+    }
+
+    @Test
+    fun confirmingWithoutACompleteRowPinsNothing() {
+        val act = open()
+        act.onItemUpdated(0, CustomizeQuickBean().apply { appPackName = "com.example.mail"; appName = "mail" })
+
+        act.findViewById<View>(R.id.customizeQuickIconConfirm).performClick()
+        shadowOf(act.mainLooper).idle()
+
+        assertTrue(shortcuts.pinnedShortcuts.isEmpty())
+    }
+}
