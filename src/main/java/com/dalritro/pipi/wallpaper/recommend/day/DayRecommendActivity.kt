@@ -69,6 +69,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendCallback {
                 this@DayRecommendActivity.page = 1
                 requestDayRecommend()
             }
+            autoRefresh()
         }
     }
 
