@@ -9,10 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.MakeSure4UseMulticlassWallpaperDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +75,14 @@ class MulticlassWallpaperActTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgClose).performClick()
         assertEquals("9/10", act.findViewById<TextView>(R.id.tvCount).text.toString())
         assertEquals(10, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theAddSlotOffersRecommendedWallpapers() {
+        val act = open(WallPaperBean().apply { id = 62 })
+        val list = act.findViewById<RecyclerView>(R.id.rvMulticlass)
+        layout(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertNotNull(popup<RecommendWallpaperDialog>(act))
     }
 }
