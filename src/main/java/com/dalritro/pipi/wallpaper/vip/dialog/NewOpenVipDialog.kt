@@ -71,7 +71,6 @@ class NewOpenVipDialog private constructor(
         super.onDismiss()
         if (!paid) {
             callback?.onCancel()
-            adCallback?.onCancelled()
         }
         adCallback?.onDismissed()
     }
