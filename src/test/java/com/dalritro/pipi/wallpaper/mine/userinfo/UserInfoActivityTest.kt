@@ -1,0 +1,58 @@
+package com.dalritro.pipi.wallpaper.mine.userinfo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.AppStartAftermath
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.AppManager
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.LoginEvent
+import unnamed.PageInfo
+
+@RunWith(RobolectricTestRunner::class)
+class UserInfoActivityTest {
+
+    @get:Rule
+    val start = AppStartAftermath()
+
+    private fun start(): Pair<UserInfoActivity, () -> List<View>> {
+        val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        val decor = activity.window.decorView as ViewGroup
+        return activity to { (0 until decor.childCount).map { decor.getChildAt(it) } }
+    }
+
+    @Test
+    fun guestTapsTheNameToLogInAndThenSeesTheName() {
+        val (activity, popups) = start()
+        val nameRow = activity.findViewById<View>(R.id.userInfoNameInclude)
+        nameRow.performClick()
+        assertTrue(popups().any { it is LoginDialog })
+
+        AppManager.setLoginInfo(PageInfo().apply { detail = PageInfo.PageDetail().apply { code = "Ann" } })
+        EventBus.getDefault().post(LoginEvent(AppManager.getLoginInfo(), true))
+        assertEquals("Ann", nameRow.findViewById<TextView>(R.id.info).text.toString())
+        assertFalse(nameRow.isClickable)
+    }
+
+    @Test
+    fun withoutTheServersAgeListTheAgeRowOpensNothingWhileGenderOpensItsChoice() {
+        val (activity, popups) = start()
+        activity.findViewById<View>(R.id.userInfoAgeInclude).performClick()
+        assertTrue(popups().none { it is AgeDialog })
+        activity.findViewById<View>(R.id.userInfoGenderInclude).performClick()
+        assertTrue(popups().any { it is GenderDialog })
+    }
+}
