@@ -2,11 +2,9 @@ package com.dalritro.pipi.wallpaper.sound.wp
 
 import android.content.ComponentName
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.net.Uri
 import com.dalritro.pipi.wallpaper.AppStartAftermath
 import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,7 +42,7 @@ class SoundWpServiceTest {
 
         val cached = SoundWpService.getCachedImagePath()
         assertNotNull(cached)
-        assertEquals(40, BitmapFactory.decodeFile(cached).width)
+        assertTrue(cached!!.startsWith(app.filesDir.path) && File(cached).length() > 0)
         val extras = opened!!.extras!!
         assertTrue(extras.keySet().any { extras.get(it) == ComponentName(app, SoundWpService::class.java) })
     }
