@@ -1,0 +1,71 @@
+package com.dalritro.pipi.wallpaper.core
+
+import com.dalritro.pipi.wallpaper.base.StartReleasedTest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.Surface
+import android.view.SurfaceHolder
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ImgWallpaperServiceTest : StartReleasedTest() {
+    private class RecordingCanvas : Canvas() {
+        var drawn: Bitmap? = null
+        override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
+            drawn = bitmap
+        }
+    }
+
+    private class Holder : SurfaceHolder {
+        val canvas = RecordingCanvas()
+        var posted: Canvas? = null
+        override fun lockCanvas(): Canvas = canvas
+        override fun lockCanvas(dirty: Rect?): Canvas = canvas
+        override fun unlockCanvasAndPost(canvas: Canvas) {
+            posted = canvas
+        }
+        override fun addCallback(callback: SurfaceHolder.Callback?) {}
+        override fun removeCallback(callback: SurfaceHolder.Callback?) {}
+        override fun isCreating(): Boolean = false
+        override fun setType(type: Int) {}
+        override fun setFixedSize(width: Int, height: Int) {}
+        override fun setSizeFromLayout() {}
+        override fun setFormat(format: Int) {}
+        override fun setKeepScreenOn(screenOn: Boolean) {}
+        override fun getSurface(): Surface? = null
+        override fun getSurfaceFrame(): Rect = Rect()
+    }
+
+    @Test
+    fun appliedImageIsDrawnOnTheWallpaperSurface() {
+        SPUtils.getInstance().clear()
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.filesDir, "pic.png")
+        ImageIO.write(BufferedImage(40, 80, BufferedImage.TYPE_INT_RGB), "png", image)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImgWallpaperService.applyWallpaper(activity, WallPaperBean().apply { localPathBean = LocalPathBean(image.path, 0) })
+
+        val service = Robolectric.setupService(ImgWallpaperService::class.java)
+        val engine = service.onCreateEngine() as ImgWallpaperService.WallpaperEngine
+        val holder = Holder()
+        engine.onSurfaceCreated(holder)
+
+        assertNotNull(holder.canvas.drawn)
+        assertEquals(holder.canvas, holder.posted)
+    }
+}
