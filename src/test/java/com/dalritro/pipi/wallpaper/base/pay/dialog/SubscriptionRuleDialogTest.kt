@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +34,7 @@ class SubscriptionRuleDialogTest : StartReleasedTest() {
         assertFalse(agree.isEnabled)
         assertEquals("3", agree.text.toString())
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertTrue(agree.isEnabled)
         agree.performClick()
         assertEquals(listOf(1), answers)
