@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.act
 import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.JsBridge
 
 @RunWith(RobolectricTestRunner::class)
-class DeskActTest : StartReleasedTest() {
+class DeskActTest {
     private fun webViewIn(view: android.view.View): WebView? = when (view) {
         is WebView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }

@@ -7,8 +7,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +16,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AvatarActTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     /** Started as the home list starts it. */
     private fun start(): AvatarAct {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AppManagerTest : StartReleasedTest() {
+class AppManagerTest {
     @Before
     fun clear() {
         SPUtils.getInstance().clear()

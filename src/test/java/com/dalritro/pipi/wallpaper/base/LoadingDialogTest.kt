@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.LoadingDialogHelper
 
 @RunWith(RobolectricTestRunner::class)
-class LoadingDialogTest : StartReleasedTest() {
+class LoadingDialogTest {
     @Test
     fun loadingShowsItsTextUntilDismissed() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

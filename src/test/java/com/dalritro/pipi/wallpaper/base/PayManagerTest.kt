@@ -24,7 +24,7 @@ import unnamed.PayCallback
 import unnamed.PayRequest
 
 @RunWith(RobolectricTestRunner::class)
-class PayManagerTest : StartReleasedTest() {
+class PayManagerTest {
     private val failures = mutableListOf<Int>()
     private lateinit var activity: Activity
 

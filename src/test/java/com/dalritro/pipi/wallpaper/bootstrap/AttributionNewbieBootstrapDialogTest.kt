@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AttributionNewbieBootstrapDialogTest : StartReleasedTest() {
+class AttributionNewbieBootstrapDialogTest {
     @Test
     fun tapOutsideTheWallpaperStepLeadsToTheSkinStep() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.core
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ImgWallpaperServiceTest : StartReleasedTest() {
+class ImgWallpaperServiceTest {
     private class RecordingCanvas : Canvas() {
         var drawn: Bitmap? = null
         override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {

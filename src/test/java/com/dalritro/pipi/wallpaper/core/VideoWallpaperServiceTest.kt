@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.core
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -23,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.WallPaperApplyEvent
 
 @RunWith(RobolectricTestRunner::class)
-class VideoWallpaperServiceTest : StartReleasedTest() {
+class VideoWallpaperServiceTest {
     private val applied = mutableListOf<WallPaperApplyEvent>()
 
     @Subscribe

@@ -7,7 +7,6 @@ import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +16,6 @@ import unnamed.MultiWallpaperBean
 
 @RunWith(RobolectricTestRunner::class)
 class MulticlassWallpaperSetHelperTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private val activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 

@@ -18,7 +18,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +29,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class WallPaperModuleHelperTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
         if (type.isInstance(v)) return type.cast(v)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class KeywordsActivityTest : StartReleasedTest() {
+class KeywordsActivityTest {
     @Test
     fun keywordPageShowsTheKeywordAndAnEmptyGridWhenTheRequestFails() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()

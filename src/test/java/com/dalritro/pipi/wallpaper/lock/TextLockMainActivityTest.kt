@@ -2,12 +2,10 @@ package com.dalritro.pipi.wallpaper.lock
 
 import android.content.Intent
 import android.view.View
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +16,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TextLockMainActivityTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     /** Started as the wallpaper list's text lock entry starts it. */
     private fun start(): TextLockMainActivity {

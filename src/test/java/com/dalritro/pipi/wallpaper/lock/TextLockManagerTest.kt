@@ -3,12 +3,10 @@ package com.dalritro.pipi.wallpaper.lock
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.dialog.Permission4TextLockDialog
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +15,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TextLockManagerTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun withoutOverlayAndAccessibilityPermissionsSettingTheLockOnlyAsksForThem() {

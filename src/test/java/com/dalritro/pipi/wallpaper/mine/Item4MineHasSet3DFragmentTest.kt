@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import androidx.fragment.app.FragmentActivity
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,9 +11,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class Item4MineHasSet3DFragmentTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun failedHistoryRequestShowsTheEmptyView() {

@@ -14,8 +14,6 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +26,6 @@ import unnamed.PageInfo
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     /** MainActivity hosts the tab (its TabBeans are missing): the fragment is added to an activity the same way. */
     private fun showMine(): Pair<FragmentActivity, MineFragment> {

@@ -3,11 +3,9 @@ package com.dalritro.pipi.wallpaper.mine
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +15,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MyAttentionSubjectActTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun failedRequestLeavesNoTopicsAndBackCloses() {

@@ -10,8 +10,6 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.PageInfo
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private fun confirmDialog(activity: SettingsActivity) {
         val decor = activity.window.decorView as ViewGroup

@@ -2,11 +2,9 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +13,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class WallPaperListActTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun failedListRequestShowsTheEmptyView() {

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.push
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.app.Activity
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.transparent.TransparentActivity
@@ -13,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PushNotificationCustomManagerTest : StartReleasedTest() {
+class PushNotificationCustomManagerTest {
     @Test
     fun tappedPushOpensItsTargetPage() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -6,14 +6,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +22,6 @@ import unnamed.ListLoadStateEvent
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperList4SearchFragmentTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private val states = ArrayList<ListLoadStateEvent>()
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.theme.v.ThemeBgView
@@ -26,7 +25,7 @@ import java.time.Duration
 
 /** The theme detail opened from the theme grid, and its set dialog. */
 @RunWith(RobolectricTestRunner::class)
-class ThemeDetailActTest : AppTestBase() {
+class ThemeDetailActTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Opens the detail as the theme grid does. */

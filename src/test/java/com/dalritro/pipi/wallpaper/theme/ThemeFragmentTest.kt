@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.theme
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.UserCustomizeQuickIconActivity
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The theme tab: one tab with its theme grid per category, and the entry to the user's own icons. */
 @RunWith(RobolectricTestRunner::class)
-class ThemeFragmentTest : AppTestBase() {
+class ThemeFragmentTest {
     private fun show(): Pair<AppCompatActivity, ThemeFragment> {
         val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = ThemeFragment()

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.theme
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import org.junit.Assert.assertEquals
@@ -16,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The theme grid of one category tab (ThemeFragment makes one per category). */
 @RunWith(RobolectricTestRunner::class)
-class ThemeItemFragmentTest : AppTestBase() {
+class ThemeItemFragmentTest {
     @Test
     fun theGridIsEmptyWhenTheRequestFailsAndATapOnALoadedThemeOpensItsDetail() {
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.transparent
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.IntentTagHelper
 
 @RunWith(RobolectricTestRunner::class)
-class TransparentActivityTest : StartReleasedTest() {
+class TransparentActivityTest {
     @Before
     fun clear() {
         SPUtils.getInstance().clear()

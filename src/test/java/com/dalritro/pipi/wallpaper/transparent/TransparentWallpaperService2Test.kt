@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.transparent
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.opengl.GLSurfaceView
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -10,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
-class TransparentWallpaperService2Test : StartReleasedTest() {
+class TransparentWallpaperService2Test {
     @Test
     fun cameraViewDrawsIntoTheWallpaperSurface() {
         val service = Robolectric.setupService(TransparentWallpaperService2::class.java)

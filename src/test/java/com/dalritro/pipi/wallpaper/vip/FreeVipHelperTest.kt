@@ -15,8 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +25,6 @@ import unnamed.PageNavigator
 
 @RunWith(RobolectricTestRunner::class)
 class FreeVipHelperTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private val wallpaper = WallPaperBean().apply { id = 5; beanType = BeanType.WALLPAPER_DYNAMIC }
 

@@ -14,8 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +24,6 @@ import unnamed.PageNavigator
 
 @RunWith(RobolectricTestRunner::class)
 class GrantVipActTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @After
     fun clear() = PayManager.setVipProduct(null)

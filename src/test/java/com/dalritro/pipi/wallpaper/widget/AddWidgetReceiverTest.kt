@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.content.Intent
-import com.dalritro.pipi.wallpaper.AppTestBase
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +11,7 @@ import org.robolectric.shadows.ShadowLog
 
 /** The pin result of a widget request reports which widget the user added. */
 @RunWith(RobolectricTestRunner::class)
-class AddWidgetReceiverTest : AppTestBase() {
+class AddWidgetReceiverTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun pinResult(code: Int): Boolean {

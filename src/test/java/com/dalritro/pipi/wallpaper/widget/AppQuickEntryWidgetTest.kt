@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.widget
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.view.View
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
  * so they are left out here.)
  */
 @RunWith(RobolectricTestRunner::class)
-class AppQuickEntryWidgetTest : AppTestBase() {
+class AppQuickEntryWidgetTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

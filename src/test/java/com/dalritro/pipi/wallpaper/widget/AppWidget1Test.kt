@@ -4,7 +4,6 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.TextView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.Assert.assertEquals
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /** The info widgets AppWidget1..8: the launcher's update draws time, battery and storage, a tap opens the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProviderAppWidgetManagerShadow::class])
-class AppWidget1Test : AppTestBase() {
+class AppWidget1Test {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

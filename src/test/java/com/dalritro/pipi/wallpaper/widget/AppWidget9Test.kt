@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
-import com.dalritro.pipi.wallpaper.AppTestBase
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +14,7 @@ import unnamed.WidgetIdList
 
 /** The scan widget keeps its place in the saved list of placed info widgets while one of it is on the desktop. */
 @RunWith(RobolectricTestRunner::class)
-class AppWidget9Test : AppTestBase() {
+class AppWidget9Test {
     @Test
     fun removingTheLastScanWidgetTakesItOffTheSavedList() {
         val app = RuntimeEnvironment.getApplication()

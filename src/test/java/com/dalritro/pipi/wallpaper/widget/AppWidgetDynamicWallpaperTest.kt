@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 
 /** The dynamic wallpaper widget: time and three pictures (pushed ones, else its own), a tap opens the app. */
 @RunWith(RobolectricTestRunner::class)
-class AppWidgetDynamicWallpaperTest : AppTestBase() {
+class AppWidgetDynamicWallpaperTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

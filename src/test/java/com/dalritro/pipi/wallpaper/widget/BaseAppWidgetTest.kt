@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.widget
 
 import android.app.Application
 import android.appwidget.AppWidgetManager
-import com.dalritro.pipi.wallpaper.AppTestBase
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 
 /** The server widgets (hot list, mood, week, icon): the launcher's update draws each one with its own views. */
 @RunWith(RobolectricTestRunner::class)
-class BaseAppWidgetTest : AppTestBase() {
+class BaseAppWidgetTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /** The widget list a tap on a server widget opens, to fill that widget with another style. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProviderAppWidgetManagerShadow::class])
-class MyWidgetActTest : AppTestBase() {
+class MyWidgetActTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget
 
 import android.content.Intent
-import com.dalritro.pipi.wallpaper.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -13,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** The widget detail opened from the widget gallery: its screen is built up to its hint texts' hidden colours. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetDetailActivityTest : AppTestBase() {
+class WidgetDetailActivityTest {
     @Test
     fun theDetailIsBuiltUpToItsHintColourWhichIsAHiddenString() {
         val intent = Intent(RuntimeEnvironment.getApplication(), WidgetDetailActivity::class.java)

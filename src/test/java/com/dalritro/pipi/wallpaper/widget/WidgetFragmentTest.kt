@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.widget
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The widget gallery: each of its nine widgets opens the widget detail, the course entry the tutorial page. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetFragmentTest : AppTestBase() {
+class WidgetFragmentTest {
     @Test
     fun eachWidgetOpensItsDetailAndTheCourseEntryOpensTheTutorial() {
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

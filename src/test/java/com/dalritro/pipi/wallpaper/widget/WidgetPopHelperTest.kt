@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
-import com.dalritro.pipi.wallpaper.AppTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 
 /** The launch pop (LauncherPresenter on a normal launch) offers the dynamic wallpaper widget once. */
 @RunWith(RobolectricTestRunner::class)
-class WidgetPopHelperTest : AppTestBase() {
+class WidgetPopHelperTest {
     private val widgets: ShadowAppWidgetManager =
         Shadow.extract(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
 

@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 /** The widget service's tick (started by the widget manager) redraws the placed info widgets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ProviderAppWidgetManagerShadow::class])
-class WidgetServiceTest : AppTestBase() {
+class WidgetServiceTest {
     @Test
     fun theTickRedrawsAPlacedInfoWidget() {
         val app = RuntimeEnvironment.getApplication()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ import unnamed.DialogFactory
 import unnamed.VipManager
 
 @RunWith(RobolectricTestRunner::class)
-class GainNewBoyVipDialogTest : StartReleasedTest() {
+class GainNewBoyVipDialogTest {
     @Test
     fun gainedVipNoticeIsMarkedShownAndClosesWithoutGrantingVip() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -6,7 +6,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.act.FreeVipContent
 import com.dalritro.pipi.wallpaper.act.NewPeopleVipBean
 import com.dalritro.pipi.wallpaper.base.AppManager
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
-class NewPeopleVipDialogTest : StartReleasedTest() {
+class NewPeopleVipDialogTest {
     @Test
     fun giftDialogShowsTheOfferAndClosesWithoutGrantingVip() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -11,8 +11,6 @@ import com.dalritro.pipi.wallpaper.base.LoadingDialog
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.Callback2
 
 @RunWith(RobolectricTestRunner::class)
 class AvatarDownloadDialogTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private lateinit var activity: FragmentActivity
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.base.ad
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.AppManager
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AdSwitchEvent
 
 @RunWith(RobolectricTestRunner::class)
-class AdManagerTest : StartReleasedTest() {
+class AdManagerTest {
     private val switches = mutableListOf<AdSwitchEvent>()
 
     @Subscribe

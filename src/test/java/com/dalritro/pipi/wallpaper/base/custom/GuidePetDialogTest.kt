@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.base.custom
 import android.app.Activity
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.pet.PetAct
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
-class GuidePetDialogTest : StartReleasedTest() {
+class GuidePetDialogTest {
     @Test
     fun petOpensThePetPageWhileATapElsewhereOnlyCloses() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

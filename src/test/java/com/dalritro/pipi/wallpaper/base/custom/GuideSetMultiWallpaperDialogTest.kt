@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class GuideSetMultiWallpaperDialogTest : StartReleasedTest() {
+class GuideSetMultiWallpaperDialogTest {
     @Test
     fun guideIsMarkedShownAndItsButtonSetsTheWallpapers() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
@@ -20,7 +19,7 @@ import unnamed.DetailVideoHelper
 import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
-class PreView4CouplingDialogTest : StartReleasedTest() {
+class PreView4CouplingDialogTest {
     @Test
     fun previewPlaysTheCoupleVideoAndSetAnswersTheCaller() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SearchGuideDialogTest : StartReleasedTest() {
+class SearchGuideDialogTest {
     @Test
     fun goSearchOpensTheSearchPage() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +13,7 @@ import unnamed.Callback2
 import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
-class CustomDialogTest : StartReleasedTest() {
+class CustomDialogTest {
     @Test
     fun confirmDialogShowsItsTextsAndAnswersTheChosenButton() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

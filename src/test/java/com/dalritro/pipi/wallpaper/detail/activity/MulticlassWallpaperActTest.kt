@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +14,6 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +23,6 @@ import unnamed.WallpaperListEvent
 
 @RunWith(RobolectricTestRunner::class)
 class MulticlassWallpaperActTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun open(bean: WallPaperBean): MulticlassWallpaperAct {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

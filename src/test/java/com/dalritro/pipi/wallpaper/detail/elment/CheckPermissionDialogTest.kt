@@ -4,10 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.charge.PermissionForChargeActivity
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CheckPermissionDialogTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
         if (type.isInstance(v)) return type.cast(v)

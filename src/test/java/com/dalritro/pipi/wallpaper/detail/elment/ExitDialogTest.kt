@@ -4,11 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.DialogFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class ExitDialogTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun exitDialog(activity: Activity): ExitDialog? {
         fun find(v: View): ExitDialog? {

@@ -7,12 +7,10 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.PayManager
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.PayRequest
 
 @RunWith(RobolectricTestRunner::class)
 class MakeSureAgree4PayDialogTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
         if (type.isInstance(v)) return type.cast(v)

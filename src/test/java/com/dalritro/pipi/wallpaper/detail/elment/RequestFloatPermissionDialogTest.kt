@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
@@ -19,7 +18,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +28,6 @@ import unnamed.WallPaperListState
 
 @RunWith(RobolectricTestRunner::class)
 class RequestFloatPermissionDialogTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
         if (type.isInstance(v)) return type.cast(v)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.SetSuccessScene
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +26,6 @@ import unnamed.SetSuccessEvent
 
 @RunWith(RobolectricTestRunner::class)
 class SettingSuccessfulDialogTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private val reported = ArrayList<Any>()
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.detail.presenter
 
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -13,7 +12,6 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +22,6 @@ import unnamed.WallPaperListState
 
 @RunWith(RobolectricTestRunner::class)
 class DetailPresenterTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun beans() = arrayListOf(
         WallPaperBean().apply { id = 1 },

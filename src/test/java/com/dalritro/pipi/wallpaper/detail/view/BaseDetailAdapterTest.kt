@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
@@ -27,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,9 +39,6 @@ import unnamed.WallPaperListState
 
 @RunWith(RobolectricTestRunner::class)
 class BaseDetailAdapterTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private val bean = WallPaperBean().apply { id = 31 }
 

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import android.app.Activity
 import android.os.Looper
@@ -19,7 +18,6 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +28,6 @@ import unnamed.WallPaperListState
 
 @RunWith(RobolectricTestRunner::class)
 class DetailViewTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun openDetail(): DetailActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

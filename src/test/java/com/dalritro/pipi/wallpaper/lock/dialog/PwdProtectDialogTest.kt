@@ -7,8 +7,6 @@ import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +15,6 @@ import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
 class PwdProtectDialogTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private val codes = mutableListOf<Int>()
 

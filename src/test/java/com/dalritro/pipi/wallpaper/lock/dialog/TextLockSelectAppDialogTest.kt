@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
@@ -17,7 +16,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +26,6 @@ import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
 class TextLockSelectAppDialogTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @After
     fun clear() = TextLockManager.setAppInfoList(null)

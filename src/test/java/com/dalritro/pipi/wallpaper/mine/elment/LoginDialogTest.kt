@@ -10,8 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +19,6 @@ import unnamed.DialogFactory
 
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private var failures = 0
     private val callBack = object : CommonCallBack {

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.mine.userinfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
@@ -11,7 +10,6 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.PageInfo
 
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     private fun start(): Pair<UserInfoActivity, () -> List<View>> {
         val activity = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.notification.operate
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.content.Intent
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class OperateNotificationBroadcastTest : StartReleasedTest() {
+class OperateNotificationBroadcastTest {
     @Test
     fun soundButtonTurnsTheWallpaperSoundBackOn() {
         SPUtils.getInstance().clear()

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.recommend.day
 
-import com.dalritro.pipi.wallpaper.detail.AppStartRule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -16,7 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +25,6 @@ import unnamed.IntentTagHelper
 
 @RunWith(RobolectricTestRunner::class)
 class DayRecommendActivityTest {
-
-    @get:Rule
-    val appStart = AppStartRule()
 
     private fun open(): DayRecommendActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -9,8 +9,6 @@ import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
 import com.drake.brv.utils.models
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.AppStartAftermath
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +17,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SoundListFragmentTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun failedRequestLeavesTheListEmptyAndARowsSetButtonOpensTheSoundDialog() {

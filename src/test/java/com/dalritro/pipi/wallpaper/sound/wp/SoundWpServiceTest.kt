@@ -3,11 +3,9 @@ package com.dalritro.pipi.wallpaper.sound.wp
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.net.Uri
-import com.dalritro.pipi.wallpaper.AppStartAftermath
 import java.io.File
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.fragment.app.FragmentActivity
@@ -19,9 +17,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SoundWpServiceTest {
-
-    @get:Rule
-    val start = AppStartAftermath()
 
     @Test
     fun pickedImageIsKeptForTheSoundWallpaperAndTheLiveWallpaperPickerOpens() {

@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.theme.shortcuts
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.ColorDrawable
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A tap on a pinned theme icon starts the transit screen, which opens the app behind the icon and closes. */
 @RunWith(RobolectricTestRunner::class)
-class ShortcutsTransitActTest : AppTestBase() {
+class ShortcutsTransitActTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The intent of a shortcut the shortcut manager pinned for an app. */

@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.timing.operation
 
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -14,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class NotificationWidgetsBroadcastTest : StartReleasedTest() {
+class NotificationWidgetsBroadcastTest {
     @Test
     fun timedNoticePostsItsNotification() {
         val app = RuntimeEnvironment.getApplication()

@@ -4,7 +4,6 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.view.View
 import android.widget.ImageView
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget.AppIconWidget
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
  * show their own picture, and a tap still opens the app.
  */
 @RunWith(RobolectricTestRunner::class)
-class IconRemoteViewsTest : AppTestBase() {
+class IconRemoteViewsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val widgets: ShadowAppWidgetManager = Shadow.extract(AppWidgetManager.getInstance(app))
 

@@ -9,9 +9,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.widget_new.AppStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +20,6 @@ import unnamed.WidgetInfo
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetDetailActTest {
-    @get:Rule
-    val start = AppStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

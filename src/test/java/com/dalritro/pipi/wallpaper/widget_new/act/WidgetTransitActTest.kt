@@ -7,9 +7,7 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.widget_new.AppStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,8 +19,6 @@ import unnamed.WidgetInfo
 /** The air-conditioner widget's tap (AirConditionerWidgetProvider) goes through this trampoline. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTransitActTest {
-    @get:Rule
-    val start = AppStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -8,9 +8,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.widget_new.AppStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +18,6 @@ import unnamed.WidgetInfo
 
 @RunWith(RobolectricTestRunner::class)
 class MyWidgetFragmentTest {
-    @get:Rule
-    val start = AppStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -6,9 +6,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.widget_new.AppStartRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -16,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppWidget22ProviderTest {
-    @get:Rule
-    val start = AppStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -4,9 +4,7 @@ import android.content.Intent
 import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.widget_new.AppStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +14,6 @@ import unnamed.StepCounter
 
 @RunWith(RobolectricTestRunner::class)
 class StepServiceTest {
-    @get:Rule
-    val start = AppStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

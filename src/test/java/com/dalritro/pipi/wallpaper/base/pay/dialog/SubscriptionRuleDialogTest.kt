@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.base.pay.dialog
 import android.app.Activity
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -18,7 +17,7 @@ import unnamed.DialogFactory
 import unnamed.PayRequest
 
 @RunWith(RobolectricTestRunner::class)
-class SubscriptionRuleDialogTest : StartReleasedTest() {
+class SubscriptionRuleDialogTest {
     @Test
     fun agreeWaitsForTheCountdownThenAnswersYes() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

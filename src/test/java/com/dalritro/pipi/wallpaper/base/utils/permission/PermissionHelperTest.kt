@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.base.StartReleasedTest
 import com.dalritro.pipi.wallpaper.base.dialog.PermissionHintDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class PermissionHelperTest : StartReleasedTest() {
+class PermissionHelperTest {
     private var denied = 0
 
     private val callback = object : PermissionHelper.PermissionCallback {

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.dalritro.pipi.wallpaper.AppTestBase
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The user's own app icons (opened from the theme tab): each complete row is pinned to the desktop as a shortcut. */
 @RunWith(RobolectricTestRunner::class)
-class UserCustomizeQuickIconActivityTest : AppTestBase() {
+class UserCustomizeQuickIconActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val shortcuts get() = app.getSystemService(ShortcutManager::class.java)
 
