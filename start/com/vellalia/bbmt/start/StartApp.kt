@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dalritro.pipi.wallpaper.TestApp
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The program's start under Robolectric, its host here (not a test): Robolectric creates the application named in
- * the manifest, this starts the launcher activity of the manifest (or the one named by -Dstart.activity), idles the
+ * The program's start under Robolectric, its host here (not a test): Robolectric creates the application, which runs
+ * MainApplication's own start (TestApp; where the start stops at a hidden string, that is printed and the run goes
+ * on), this starts the launcher activity of the manifest (or the one named by -Dstart.activity), idles the
  * main looper, and follows the screens the app opens. Each screen reached is printed with its visible texts and
  * views, and drawn to target/screens/<n>-<name>.png. A dialog on top (e.g. the consent page) is printed too and
  * answered with its positive button, or its negative one with -Dstart.answer=decline.
@@ -31,7 +33,7 @@ import java.io.File
  *     mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=<class>]
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.dalritro.pipi.wallpaper.MainApplication::class)
+@Config(application = TestApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -41,7 +43,8 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        println("== application: ${app.javaClass.name}")
+        println("== application: ${app.javaClass.name} running MainApplication's start")
+        TestApp.startError?.let { println("   start stopped: ${it.javaClass.name}: ${it.message}") }
         val launcher = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)?.component?.className
             ?: error("no launcher activity in the manifest")
