@@ -1,0 +1,24 @@
+package com.dalritro.pipi.wallpaper.main.ad
+
+import com.dalritro.pipi.wallpaper.AppStartSettle
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityAdManageTest {
+
+    @get:Rule
+    val settle = AppStartSettle()
+
+    @Test
+    fun mainScreenReachedFromTheLaunchSkipsItsAdOnceThenShowsItAgain() {
+        MainActivityAdManage.setAdEnabled(false) // what LauncherPresenter's first step does
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(MainActivityAdManage.isAdEnabled())
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalritro.pipi.wallpaper.video_community
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.AppStartSettle
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class VideoCommunityDetailActTest {
+
+    @get:Rule
+    val settle = AppStartSettle()
+
+    private fun video(id: String) = VideoCommunityBean().apply { videoId = id; videoUrl = "file:///$id.mp4"; thumbUrl = "" }
+
+    @Test
+    fun videoTappedInTheListOpensTheDetailAtThatVideoAndCloseLeaves() {
+        val list = Robolectric.buildActivity(VideoCommunityListAct::class.java).setup().get()
+        VideoCommunityDetailAct.start(list, VideoCommunityDetailAct.DataBean(pos = 1, list = arrayListOf(video("a"), video("b"))))
+        val intent = shadowOf(list).nextStartedActivity
+        val detail = Robolectric.buildActivity(VideoCommunityDetailAct::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.rcvList).adapter?.itemCount)
+        assertEquals(1, detail.currentPosition)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.imgPreView).visibility)
+        detail.findViewById<View>(R.id.imgClose).performClick()
+        assertTrue(detail.isFinishing)
+    }
+}
