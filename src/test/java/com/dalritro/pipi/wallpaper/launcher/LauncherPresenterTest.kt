@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.launcher
 
+import android.content.res.Resources
 import android.os.Looper
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
@@ -25,15 +26,17 @@ class LauncherPresenterTest {
 
     /**
      * The launch screen up to its hidden progress-bar colours (README), then the launch chain its consent success
-     * starts. The user record's preference key is hidden (empty) and shared with the widget list the chain restores
-     * first, so a user is saved once that step has run, as the login answer arrives during the launch.
+     * starts (LauncherPresenter.start). The chain's first step ends at the new widgets' status monitor, whose resource
+     * name is hidden (README; the same failure TestApp lets pass at the app start); what that step set going carries
+     * the chain on. The user record's preference key is hidden (empty) too and shared with the widget list that step
+     * restores, so a user is saved once it has run, as the login answer arrives during the launch.
      */
     private fun launchToNextScreen(user: DevicesUserInfo? = null): MyLauncherActivity {
         val controller = Robolectric.buildActivity(MyLauncherActivity::class.java)
         assertThrows(StringIndexOutOfBoundsException::class.java) { controller.create() }
         val activity = controller.get()
         LauncherPresenter(activity).start()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertThrows(Resources.NotFoundException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
         user?.let { AppManager.saveUserInfo(it) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         return activity

@@ -25,7 +25,8 @@ class VideoCommunityDetailActTest {
 
     @Test
     fun videoTappedInTheListOpensTheDetailAtThatVideoAndCloseLeaves() {
-        val list = Robolectric.buildActivity(VideoCommunityListAct::class.java).setup().get()
+        // What the list's item tap does (VideoCommunityListAct); the list screen itself needs the server's page.
+        val list = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         VideoCommunityDetailAct.start(list, VideoCommunityDetailAct.DataBean(pos = 1, list = arrayListOf(video("a"), video("b"))))
         val intent = shadowOf(list).nextStartedActivity
         val detail = Robolectric.buildActivity(VideoCommunityDetailAct::class.java, intent).setup().get()
