@@ -1,6 +1,10 @@
 package com.dalritro.pipi.wallpaper.video_community
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.AppStartSettle
@@ -25,6 +29,11 @@ class VideoCommunityDetailActTest {
 
     @Test
     fun videoTappedInTheListOpensTheDetailAtThatVideoAndCloseLeaves() {
+        // The video download service answers its bind with its own binder, as Android does.
+        val app = RuntimeEnvironment.getApplication()
+        val service = FileDownloadService.SeparateProcessService::class.java
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
         // What the list's item tap does (VideoCommunityListAct); the list screen itself needs the server's page.
         val list = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         VideoCommunityDetailAct.start(list, VideoCommunityDetailAct.DataBean(pos = 1, list = arrayListOf(video("a"), video("b"))))
