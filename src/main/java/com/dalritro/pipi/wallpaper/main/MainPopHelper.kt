@@ -133,7 +133,7 @@ class MainPopHelper(var activity: MainActivity) {
         if (!activity.isResumed2()) return
         val fragment = activity.getFragments().get(0)
         if (fragment is MainFragment) {
-            val viewPager = activity.findViewById<ViewPager2>(R.id.vpHome)
+            val viewPager = activity.findViewById<ViewPager2>(R.id.viewPager)
             viewPager.setCurrentItem(0, false)
             DialogFactory.DialogBuilder(activity)
                 .setCancelable(false)

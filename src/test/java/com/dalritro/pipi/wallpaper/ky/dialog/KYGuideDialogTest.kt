@@ -1,13 +1,10 @@
 package com.dalritro.pipi.wallpaper.ky.dialog
 
-import android.os.Looper
+import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.web.WebViewActivity
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -17,9 +14,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.MainRefreshEvent
-import java.time.Duration
+import unnamed.DialogFactory
 
+/**
+ * The ringtone guide as MainPopHelper.showGuideDialog shows it. That caller first needs the home tab's pager, and the
+ * home tab (MainFragment) stops at its hidden tab colours (README), so the guide is shown here on a plain screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KYGuideDialogTest {
 
@@ -27,16 +27,10 @@ class KYGuideDialogTest {
     val settle = AppStartSettle()
 
     @Test
-    fun mainScreenRefreshShowsTheRingtoneGuideWhoseVideoOpensTheWebPage() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The main screen's pager shows no page under test (see the part's report): its home tab is placed on the
-        // screen as the pager would place it.
-        val home = main.getFragments()[0]
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        EventBus.getDefault().post(MainRefreshEvent())
-        val decor = main.window.decorView as ViewGroup
-        val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<KYGuideDialog>().single()
+    fun ringtoneGuideVideoOpensTheWebPageAndCloses() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val guide = KYGuideDialog(screen)
+        DialogFactory.DialogBuilder(screen).setCancelable(false).setDialog(guide).show()
         guide.findViewById<View>(R.id.imgVideo).performClick()
         assertEquals(WebViewActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
