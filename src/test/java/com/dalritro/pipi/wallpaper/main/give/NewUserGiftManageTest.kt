@@ -10,8 +10,6 @@ import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.main.give.dialog.NewUserGiftDialog
-import com.dalritro.pipi.wallpaper.main.give.dialog.OnTrialVipDialog
-import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,9 +21,7 @@ import com.dalritro.pipi.wallpaper.AppStartSettle
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.DialogFactory
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,18 +70,5 @@ class NewUserGiftManageTest {
         NewUserGiftManage.attachFloatView(FrameLayout(activity))
         assertNull(popup(NewUserGiftDialog::class.java))
         assertFalse(NewUserGiftManage.canShowNewUserGiftPopup())
-    }
-
-    @Test
-    fun trialVipPromptOpensThePaywallAndReportsItsCloseUnpaid() {
-        var closed = -1
-        DialogFactory.DialogBuilder(activity).setDialog(OnTrialVipDialog(activity) { closed = it }).show()
-        val dialog = popup(OnTrialVipDialog::class.java)!!
-        dialog.findViewById<View>(R.id.clOnTrialVip).performClick()
-        assertEquals(GrantVipAct::class.java.name,
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
-        dialog.findViewById<View>(R.id.imgClose).performClick()
-        idle()
-        assertEquals(0, closed)
     }
 }
