@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,8 +11,6 @@ import unnamed.AppBuildConfig2
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
     /** Forgets the start's battery receiver afterwards, so the next test's start does not fail on it. */
-    @get:Rule
-    val settle = AppStartSettle()
 
     @Test
     fun startSetsTheApplicationUpAndStopsOnlyAtTheHiddenWidgetResource() {

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -16,9 +14,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuestModeWallpaperListActTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     @Test
     fun guestListShowsItsEmptyNoticeWhenTheListRequestFails() {

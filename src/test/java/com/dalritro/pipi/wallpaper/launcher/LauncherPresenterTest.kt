@@ -10,9 +10,7 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipForLaunchAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +40,6 @@ class LauncherPresenterTest {
         return activity
     }
 
-    @get:Rule
-    val settle = AppStartSettle()
 
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 

@@ -4,10 +4,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,9 +16,6 @@ import java.time.Duration
 /** The touch list of the interactive tab (InteractFragment's pager page): its request fails in the sandbox. */
 @RunWith(RobolectricTestRunner::class)
 class TouchWallpaperListFragmentTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     /** The list placed on a screen as the interactive tab's pager places it; its first page request fails. */
     private fun <T : Fragment> openList(list: T): T {

@@ -7,11 +7,9 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import org.robolectric.RuntimeEnvironment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +19,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoCommunityDetailActTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     private fun video(id: String) = VideoCommunityBean().apply { videoId = id; videoUrl = "file:///$id.mp4"; thumbUrl = "" }
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.charge.ChargeAnimServices
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,9 +31,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargeThemeDetailVMTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -2,12 +2,10 @@ package com.dalritro.pipi.wallpaper.ky.dialog
 
 import android.app.Activity
 import android.view.View
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import unnamed.DialogFactory
  */
 @RunWith(RobolectricTestRunner::class)
 class KYGuideDialogTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     @Test
     fun ringtoneGuideVideoOpensTheWebPageAndCloses() {

@@ -1,9 +1,7 @@
 package com.dalritro.pipi.wallpaper.main.ad
 
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,9 +9,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityAdManageTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     @Test
     fun mainScreenReachedFromTheLaunchSkipsItsAdOnceThenShowsItAgain() {

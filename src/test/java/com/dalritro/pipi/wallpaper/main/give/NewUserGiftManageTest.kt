@@ -15,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,8 +32,6 @@ class NewUserGiftManageTest {
         return (0 until decor.childCount).map { decor.getChildAt(it) }.firstOrNull { cls.isInstance(it) }?.let { cls.cast(it) }
     }
 
-    @get:Rule
-    val settle = AppStartSettle()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
 

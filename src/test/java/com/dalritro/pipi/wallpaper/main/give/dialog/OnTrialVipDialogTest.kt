@@ -3,11 +3,9 @@ package com.dalritro.pipi.wallpaper.main.give.dialog
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import com.dalritro.pipi.wallpaper.AppStartSettle
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +18,6 @@ import java.time.Duration
 /** The trial VIP prompt shown as the app shows its dialogs (nothing starts it yet). */
 @RunWith(RobolectricTestRunner::class)
 class OnTrialVipDialogTest {
-
-    @get:Rule
-    val settle = AppStartSettle()
 
     @Test
     fun trialVipPromptOpensThePaywallAndReportsItsCloseUnpaid() {
