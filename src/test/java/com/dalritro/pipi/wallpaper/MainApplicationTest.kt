@@ -10,7 +10,6 @@ import unnamed.AppBuildConfig2
 
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
-    /** Forgets the start's battery receiver afterwards, so the next test's start does not fail on it. */
 
     @Test
     fun startSetsTheApplicationUpAndStopsOnlyAtTheHiddenWidgetResource() {
