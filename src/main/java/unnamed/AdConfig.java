@@ -25,4 +25,121 @@ public class AdConfig {
         List<String> ids = appIds.get(networkKey);
         return ids == null ? null : new ArrayList<>(ids);
     }
+
+    // App ids and keys of the further ad networks, in the order the platform manager registers them (null: not set).
+    private String settingA;
+    private String secondSourceAppId;
+    private String thirdSourceAppId;
+    private String fourthSourceAppId;
+    private String fourthSourceAppKey;
+    private String fifthSourceAppId;
+    private String sixthSourceAppId;
+    private String sixthSourceAppKey;
+    private String seventhSourceAppId;
+    private String eighthSourceAppId;
+    private String ninthSourceAppId;
+    private String tenthSourceAppId;
+    private String tenthSourceAppKey;
+    private String eleventhSourceAppId;
+    private String twelfthSourceAppId;
+    private String fourteenthSourceAppId;
+    private String fifteenthSourceAppId;
+    private String sixteenthSourceAppId;
+    private String sixteenthSourceAppKey;
+    private String seventeenthSourceAppId;
+    private String eighteenthSourceAppId;
+    private String nineteenthSourceAppId;
+    private String nineteenthSourceAppKey;
+
+    public String getSettingA() {
+        return settingA;
+    }
+
+    public String getSecondSourceAppId() {
+        return secondSourceAppId;
+    }
+
+    public String getThirdSourceAppId() {
+        return thirdSourceAppId;
+    }
+
+    public String getFourthSourceAppId() {
+        return fourthSourceAppId;
+    }
+
+    public String getFourthSourceAppKey() {
+        return fourthSourceAppKey;
+    }
+
+    public String getFifthSourceAppId() {
+        return fifthSourceAppId;
+    }
+
+    public String getSixthSourceAppId() {
+        return sixthSourceAppId;
+    }
+
+    public String getSixthSourceAppKey() {
+        return sixthSourceAppKey;
+    }
+
+    public String getSeventhSourceAppId() {
+        return seventhSourceAppId;
+    }
+
+    public String getEighthSourceAppId() {
+        return eighthSourceAppId;
+    }
+
+    public String getNinthSourceAppId() {
+        return ninthSourceAppId;
+    }
+
+    public String getTenthSourceAppId() {
+        return tenthSourceAppId;
+    }
+
+    public String getTenthSourceAppKey() {
+        return tenthSourceAppKey;
+    }
+
+    public String getEleventhSourceAppId() {
+        return eleventhSourceAppId;
+    }
+
+    public String getTwelfthSourceAppId() {
+        return twelfthSourceAppId;
+    }
+
+    public String getFourteenthSourceAppId() {
+        return fourteenthSourceAppId;
+    }
+
+    public String getFifteenthSourceAppId() {
+        return fifteenthSourceAppId;
+    }
+
+    public String getSixteenthSourceAppId() {
+        return sixteenthSourceAppId;
+    }
+
+    public String getSixteenthSourceAppKey() {
+        return sixteenthSourceAppKey;
+    }
+
+    public String getSeventeenthSourceAppId() {
+        return seventeenthSourceAppId;
+    }
+
+    public String getEighteenthSourceAppId() {
+        return eighteenthSourceAppId;
+    }
+
+    public String getNineteenthSourceAppId() {
+        return nineteenthSourceAppId;
+    }
+
+    public String getNineteenthSourceAppKey() {
+        return nineteenthSourceAppKey;
+    }
 }

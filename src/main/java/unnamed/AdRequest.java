@@ -128,4 +128,26 @@ public class AdRequest extends AdSourceConfig {
     public String getPlacementId() {
         return adId;
     }
+
+    private volatile boolean enabled = true;
+
+    /** Whether the platform's SDK has started successfully. */
+    public boolean isReady() {
+        return isInitialized();
+    }
+
+    /** Whether the platform's SDK start has been run. */
+    public boolean isLoaded() {
+        return isInitFinished();
+    }
+
+    /** Starts the platform's SDK and tells the callback how it went. */
+    public void load(Context context, AdConfig config, InitCallback callback) {
+        initAsync(context, config, callback);
+    }
+
+    /** Switches the platform's ads on or off. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

@@ -44,6 +44,18 @@ public final class AppManager2 {
         return false;
     }
 
+    private static volatile AdConfig appConfig;
+
+    /** The ad SDK's start configuration, once the SDK was started with one (null before). */
+    public static AdConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /** Folder prefix (inside the assets and the cache) of the ad SDK's preset strategy files. */
+    public static String getPresetPathPrefix() {
+        return StringCipher.decrypt("");
+    }
+
     /**
      * The consent step of the launch: once agreed, later launches go straight on; otherwise a plain consent page is
      * shown and agree reports {@link PageCallback#onSuccess}, decline {@code onFailure(2)}.

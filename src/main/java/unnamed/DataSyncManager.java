@@ -26,4 +26,11 @@ public final class DataSyncManager {
     public long getScheduledAt() {
         return scheduledAt;
     }
+
+    private volatile boolean cacheEnabled;
+
+    /** Whether the SDK runs from cached data only (then no ad platform is started). */
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
 }

@@ -25,6 +25,10 @@ public final class ThreadHelper {
         runOnBackground(task);
     }
 
+    public static void runInBackground(Runnable task) {
+        runOnBackground(task);
+    }
+
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The start parameters of the ad networks the server named, by network name. */
+public final class AdSourceRegistry {
+    private static final AdSourceRegistry INSTANCE = new AdSourceRegistry();
+
+    private final Map<String, AdSourceIDConfig> configs = new ConcurrentHashMap<>();
+
+    private AdSourceRegistry() {
+    }
+
+    public static AdSourceRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public Map<String, AdSourceIDConfig> getConfigs() {
+        return new HashMap<>(configs);
+    }
+}
