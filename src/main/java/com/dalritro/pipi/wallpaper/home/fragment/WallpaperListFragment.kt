@@ -934,6 +934,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
             val changeData2AdList = listDataHelper.insertAdItems(
                 list, { data, adType ->
                     listDataHelper.markAdType(data, adType)
+                    data.type = HomeTabListAdMapper(adType).type
 
                 },
                 { WallPaperBean() }
@@ -959,6 +960,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
             wallPaperListAdapter.addData(listDataHelper.insertAdItems(
                 list, { data, adType ->
                     listDataHelper.markAdType(data, adType)
+                    data.type = HomeTabListAdMapper(adType).type
 
                 },
                 { WallPaperBean() }

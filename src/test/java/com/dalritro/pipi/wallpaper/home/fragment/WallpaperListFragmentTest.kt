@@ -1,0 +1,74 @@
+package com.dalritro.pipi.wallpaper.home.fragment
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.dalritro.pipi.wallpaper.base.AppManager
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
+import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import com.dalritro.pipi.wallpaper.home.AppStartRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WallpaperListFragmentTest {
+    @get:Rule val start = AppStartRule()
+
+    private fun showFeed(): WallpaperListFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WallpaperListFragment()
+            .setCategory(CategoryBean().apply { id = 3; name = "cat" })
+            .setContentTypeChain(0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    private fun page(vararg types: Int) = ArrayList(types.mapIndexed { i, t ->
+        WallPaperBean(t).apply { id = i + 1; tagName = "tag$i" }
+    })
+
+    @Test
+    fun unpaidUserGetsAnAdPlaceAtTheThirdItemOfTheFeed() {
+        val fragment = showFeed()
+        fragment.showHomeItems(page(0, 0, 0, 0))
+
+        val data = fragment.wallPaperListAdapter.data
+        assertEquals(5, data.size)
+        assertEquals(listOf(0, 0, 9, 0, 0), data.map { it.itemType })
+    }
+
+    @Test
+    fun vipUserGetsTheFeedWithoutAds() {
+        AppManager.saveUserInfo(DevicesUserInfo().apply {
+            wallpaperVipDto = WallpaperVipDto().apply {
+                wallpaperVipList = listOf(WallpaperVipDto.WallpaperVipItem().apply { vipType = 1 })
+            }
+        })
+        val fragment = showFeed()
+        fragment.showHomeItems(page(0, 0, 0, 0))
+
+        assertEquals(listOf(1, 2, 3, 4), fragment.wallPaperListAdapter.data.map { it.id })
+    }
+
+    @Test
+    fun tappingATagItemOpensTheTagList() {
+        val fragment = showFeed()
+        fragment.showHomeItems(page(6))
+        val adapter = fragment.wallPaperListAdapter
+
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, View(fragment.requireContext()), 0)
+
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WallPaperListByTagActivity::class.java.name, next.component?.className)
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.AppStartRule
+import com.dalritro.pipi.wallpaper.mine.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NatureMineFragmentTest {
+    @get:Rule val start = AppStartRule()
+
+    @Test
+    fun settingsEntryOpensTheSettings() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = NatureMineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.requireView().findViewById<View>(R.id.clSet).performClick()
+
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,35 @@
+package com.vellalia.bbmt.nature
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
+import com.dalritro.pipi.wallpaper.home.AppStartRule
+import com.dalritro.pipi.wallpaper.vip.GrantVipAct
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CuteMineFragmentTest {
+    @get:Rule val start = AppStartRule()
+
+    @Test
+    fun unpaidUserGetsTheVipCardToThePaywallAndTheSwitchEntry() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CuteMineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, fragment.binding.ivVipCard.visibility)
+        fragment.binding.ivVipCard.performClick()
+        assertEquals(GrantVipAct::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        fragment.binding.cslEntranceFeatureSwitch.performClick()
+        assertEquals(AppSwitchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
