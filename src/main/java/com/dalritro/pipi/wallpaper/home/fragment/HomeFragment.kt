@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CategoryView2
+import unnamed.CategoryView
 import unnamed.EventTracker
 import unnamed.MessageEvent
 import unnamed.OnSelectListener
@@ -30,7 +30,7 @@ import unnamed.StringCipher
 /**
  * 壁纸
  */
-class HomeFragment : BaseFragment(), CategoryView2 {
+class HomeFragment : BaseFragment(), CategoryView {
 
     var pageType = 0
     private val categories = ArrayList<CategoryBean>()

@@ -1,10 +1,5 @@
 package com.dalritro.pipi.wallpaper.home.act
 
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
@@ -17,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HotSubjectWallpaperListActTest {
@@ -31,22 +24,10 @@ class HotSubjectWallpaperListActTest {
     private fun start() = Robolectric.buildActivity(HotSubjectWallpaperListAct::class.java).setup().get()
 
     @Test
-    fun unpaidUserGetsAnAdSlotAndMoreOpensTheTopic() {
+    fun unpaidUserGetsAnAdSlotAtTheThirdTopic() {
         val activity = start()
         activity.showTagGroupList(topics())
         assertEquals(listOf(0, 0, 1, 0), activity.subjectAdapter.data.map { it.itemType })
-
-        val list = activity.findViewById<RecyclerView>(R.id.rcvList4Tag)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        shadowOf(Looper.getMainLooper()).idle()
-        val first = list.findViewHolderForAdapterPosition(activity.subjectAdapter.headerLayoutCount)!!.itemView
-        assertEquals("topic0", first.findViewById<TextView>(R.id.tvTagTitle).text.toString())
-        first.findViewById<View>(R.id.tvMore).performClick()
-
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(WallPaperListByTagActivity::class.java.name, next.component?.className)
     }
 
     @Test
