@@ -1,8 +1,4 @@
 package unnamed
 
-import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-
-/** Receives the categories of one type (the home tabs). */
-interface CategoryView : BaseView {
-    fun showCategories(list: ArrayList<CategoryBean>) {}
-}
+/** Receives the categories of one type (the home tabs): the category list the presenter hands to [CategoryView2]. */
+interface CategoryView : CategoryView2

@@ -3,10 +3,8 @@ package com.vellalia.bbmt.nature
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.base.AppManager
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CuteGrantVipActTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun unpaidUserSeesTheOfferAndBuyingWithoutAProductLeavesHimUnpaid() {

@@ -2,11 +2,9 @@ package com.vellalia.bbmt.nature
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +14,6 @@ import unnamed.FragmentEvent
 
 @RunWith(RobolectricTestRunner::class)
 class CuteHomeFragmentTest {
-    @get:Rule val start = AppStartRule()
 
     val tabsAsked = ArrayList<Int>()
 

@@ -4,10 +4,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CuteMineFragmentTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun unpaidUserGetsTheVipCardToThePaywallAndTheSwitchEntry() {

@@ -1,15 +1,12 @@
 package com.vellalia.bbmt.nature
 
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CuteTabHelperTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun givesTheFiveCuteTabsInOrder() {

@@ -7,8 +7,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import org.junit.Assert.assertEquals
-import com.dalritro.pipi.wallpaper.home.AppStartRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LandingItemFragmentTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun failedListRequestShowsTheNoNetworkView() {

@@ -2,10 +2,8 @@ package com.dalritro.pipi.wallpaper.nature
 
 import android.os.Looper
 import com.dalritro.pipi.wallpaper.base.AppManager
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FingerTipVipActivityTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun payWithoutProductsLeavesTheUserUnpaidAndCloseEndsThePage() {

@@ -7,11 +7,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
-import com.dalritro.pipi.wallpaper.home.AppStartRule
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NatureGrantVipActTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun unpaidUserSeesTheOfferAndBuyingThroughTheStandInLeavesHimUnpaid() {

@@ -6,8 +6,6 @@ import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
-import com.dalritro.pipi.wallpaper.home.AppStartRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HotSubjectWallpaperListActTest {
-    @get:Rule val start = AppStartRule()
 
     private fun topics() = arrayListOf(*Array(3) { i ->
         TagGroupBean().apply { id = i + 1; name = "topic$i"; list = arrayListOf(WallPaperBean().apply { id = 10 + i }) }

@@ -8,8 +8,6 @@ import com.dalritro.pipi.wallpaper.home.bean.TopicWallPaperBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import com.dalritro.pipi.wallpaper.home.AppStartRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +18,6 @@ import unnamed.StringCipher
 
 @RunWith(RobolectricTestRunner::class)
 class WallPaperListByTagActivityTest {
-    @get:Rule val start = AppStartRule()
 
     /** The intent the feed's tag item builds (WallpaperListFragment, item type 6). */
     private fun start(): WallPaperListByTagActivity {

@@ -10,8 +10,6 @@ import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
-import com.dalritro.pipi.wallpaper.home.AppStartRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperListFragmentTest {
-    @get:Rule val start = AppStartRule()
 
     private fun showFeed(): WallpaperListFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

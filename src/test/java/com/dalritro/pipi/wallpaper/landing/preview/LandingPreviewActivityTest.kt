@@ -12,8 +12,6 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.dalritro.pipi.wallpaper.home.AppStartRule
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LandingPreviewActivityTest {
-    @get:Rule val start = AppStartRule()
 
     @Test
     fun opensAtTheTappedWallpaperAndMarksItsVipLabel() {
