@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.newCoroutineContext
 
@@ -18,6 +19,7 @@ import kotlinx.coroutines.newCoroutineContext
  * @param onCompletion optional completion handler for the channel.
  * @param block the coroutine code which is invoked in the context of the actor.
  */
+@OptIn(InternalCoroutinesApi::class)
 @ObsoleteCoroutinesApi
 public fun <E> CoroutineOwner.actor(
     context: CoroutineContext = EmptyCoroutineContext,

@@ -6,4 +6,5 @@ interface BuiltInTypes {
     val nullableAnyType: KotlinType
     val nothingType: KotlinType
     val nullableNothingType: KotlinType
+    val doubleType: AbstractKotlinType
 }

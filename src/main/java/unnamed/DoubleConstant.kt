@@ -1,6 +1,6 @@
 package unnamed
 
-class DoubleConstant(value: Double) : ValueHolder<Double>(value) {
-    override fun getType(module: ModuleDescriptor): AbstractKotlinType = module.builtIns.doubleType
+class DoubleConstant(value: Double) : ValueHolder2<Double>(value) {
+    override fun getType(module: SourceInfo): AbstractKotlinType = module.builtIns.doubleType
     override fun toString() = "$value.toDouble()"
 }
