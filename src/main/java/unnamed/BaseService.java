@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
+import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
 import com.google.common.util.concurrent.Service;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -114,13 +115,13 @@ public abstract class BaseService implements Service {
   }
 
   @Override
-  public final void 想玩畅玩想想玩玩畅玩() {
-    delegate.想玩畅玩想想玩玩畅玩();
+  public final void awaitRunning() {
+    delegate.awaitRunning();
   }
 
   @Override
-  public final void 想畅畅畅转() {
-    delegate.想畅畅畅转();
+  public final void awaitTerminated() {
+    delegate.awaitTerminated();
   }
 
   @Override
@@ -129,27 +130,27 @@ public abstract class BaseService implements Service {
   }
 
   @Override
-  public final void 玩畅畅想畅转畅畅想转(long timeout, TimeUnit unit) throws TimeoutException {
-    delegate.玩畅畅想畅转畅畅想转(timeout, unit);
+  public final void awaitRunning(long timeout, TimeUnit unit) throws TimeoutException {
+    delegate.awaitRunning(timeout, unit);
   }
 
   @CanIgnoreReturnValue
   @Override
-  public final Service 畅转想转() {
-    delegate.畅转想转();
+  public final Service startAsync() {
+    delegate.startAsync();
     return this;
   }
 
   @CanIgnoreReturnValue
   @Override
-  public final Service 畅转转想转畅想玩想畅() {
-    delegate.畅转转想转畅想玩想畅();
+  public final Service stopAsync() {
+    delegate.stopAsync();
     return this;
   }
 
   @Override
-  public final void 转想玩畅想(long timeout, TimeUnit unit) throws TimeoutException {
-    delegate.转想玩畅想(timeout, unit);
+  public final void awaitTerminated(long timeout, TimeUnit unit) throws TimeoutException {
+    delegate.awaitTerminated(timeout, unit);
   }
 
   @Override

@@ -30,8 +30,8 @@ public final class CachedJsonRequest extends JsonSender {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
 
-        if (this.chainedListener != null) {
-            this.chainedListener.onResponse(response);
+        if (this.listener != null) {
+            this.listener.onResponse(response);
         }
 
         long _t1 = System.currentTimeMillis();
@@ -54,7 +54,7 @@ public final class CachedJsonRequest extends JsonSender {
         }
 
         if (this.errorListener != null) {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
 
         long _t1 = System.currentTimeMillis();
@@ -68,7 +68,7 @@ public final class CachedJsonRequest extends JsonSender {
         this.secondaryListener = Builder.getPrimaryListener(builder);
 
         // Hands the built body to the secondary listener, then the response to the primary one.
-        this.chainedListener = new JsonResponseCallback.ResponseListener<JSONObject>() {
+        this.listener = new JsonResponseCallback.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 long _t0 = System.currentTimeMillis();
@@ -102,7 +102,7 @@ public final class CachedJsonRequest extends JsonSender {
     public  Request<?> buildRequest(final String url, JSONObject params) {
         long _t0 = System.currentTimeMillis();
 
-        final Request<JSONObject> jsonObjectRequest = new TaggedJsonRequest(retryCount, this.url, params, url,
+        final Request<JSONObject> jsonObjectRequest = new JsonRequest(retryCount, this.url, params, url,
                 response -> handleResponse(url, response), error -> handleError(url, error), this.method);
 
         if (retryPolicy != null) {
