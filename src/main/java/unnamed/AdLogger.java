@@ -29,6 +29,16 @@ public final class AdLogger {
         return debug;
     }
 
+    /** Whether the request framework logs its requests and answers (ApiRequest). */
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    /** A detail line of the request framework (ApiRequest's answers). */
+    public static void logDetail(String tag, String msg, Object... extra) {
+        write(Log.VERBOSE, tag, msg, extra);
+    }
+
     private static void write(int priority, String tag, String msg, Object[] extra) {
         if (!debug) {
             return;

@@ -8,6 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonRequest;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -42,10 +43,10 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
 
         final RetryPolicy retryPolicy = this.retryPolicy;
         if (retryPolicy != null) {
-            jsonRequest.转转畅想转玩(retryPolicy);
+            jsonRequest.setRetryPolicy(retryPolicy);
         } else {
             // 默认超时：10s
-            jsonRequest.转转畅想转玩(new RetryPolicy(10 * 1000, 1, 1F));
+            jsonRequest.setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F));
         }
 
         if (AdLogger.isDebug()) {
@@ -98,8 +99,8 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
-        if (this.errorCallback != null) {
-            this.errorCallback.onErrorResponse(error);
+        if (this.errorListener != null) {
+            this.errorListener.onErrorResponse(error);
         }
     }
 
@@ -158,7 +159,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
                         JSONObject jObject = null;
                         JSONException jsonException = null;
                         try {
-                            jObject = new JSONObject(response);
+                            jObject = new JSONObject((String) response);
                         } catch (JSONException e) {
                             jsonException = e;
                         }
@@ -220,7 +221,7 @@ public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
         }
 
         public void handleResponse(String response) {
-            AdLogger.logDetail(StringCipher.decrypt(""), StringCipher.decrypt("") + response + StringCipher.decrypt("") + 转畅玩想想());
+            AdLogger.logDetail(StringCipher.decrypt(""), StringCipher.decrypt("") + response + StringCipher.decrypt("") + getUrl());
             if (response == null) {
                 super.deliverResponse(StringCipher.decrypt(""));
                 return;

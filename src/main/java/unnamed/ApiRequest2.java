@@ -56,7 +56,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         if (responseListener != null) {
-            responseListener.onSuccess(response);
+            responseListener.onResponse(response);
         }
     }
 
@@ -289,5 +289,39 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         }
 
 
+    }
+
+    /** Builder of a request whose answer is a JSON object (AdSourceBase's request factory). */
+    public static class RequestBuilder extends Builder<JSONObject, RequestBuilder> {
+
+        public RequestBuilder(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        @Override
+        public BaseRequest build() {
+            validate();
+            return new ApiRequest2<JSONObject>(this) {
+                @Override
+                public void parseResponse(@NonNull ResponseBody responseBody, JSONObject requestParams,
+                        com.android.volley.Response.Listener<JSONObject> responseListener,
+                        com.android.volley.Response.ErrorListener errorListener) throws Throwable {
+                    String text = responseBody.string();
+                    JSONObject answer;
+                    try {
+                        answer = new JSONObject(text);
+                    } catch (Exception notPlain) {
+                        // An encoded answer.
+                        answer = new JSONObject(Convert.decode(text));
+                    }
+                    final JSONObject result = answer;
+                    ThreadHelper.runOnMainThread(() -> {
+                        if (responseListener != null) {
+                            responseListener.onResponse(result);
+                        }
+                    });
+                }
+            };
+        }
     }
 }

@@ -91,6 +91,11 @@ public final class AppManager2 {
         }
     }
 
+    /** The app's key at the SDK's server (the app's build configuration). */
+    public static String getAppKey() {
+        return AppBuildConfig2.INSTANCE.getAppKey();
+    }
+
     /** What the SDK keeps about this install (OAID, app version, token). */
     public static SdkDataStore getDataStore() {
         return SdkDataStore.get();

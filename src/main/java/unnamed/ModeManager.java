@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The ad SDK's working mode (AppSignatureUtils sets it while checking the app's signature). */
+public final class ModeManager {
+    private static volatile int mode;
+
+    private ModeManager() {
+    }
+
+    public static void setMode(int value) {
+        mode = value;
+    }
+
+    public static int getMode() {
+        return mode;
+    }
+}
