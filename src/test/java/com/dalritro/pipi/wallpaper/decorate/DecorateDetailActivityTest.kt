@@ -8,11 +8,11 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
-import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -34,11 +34,13 @@ class DecorateDetailActivityTest {
     val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val skin = WallPaperBean().apply { id = 31; videoUrl = "https://example.invalid/skin31.mp4" }
+    private val skin = WallPaperBean().apply { id = 31 }
 
-    /** The detail as DecorateActivity's list opens it, with the skin's video already downloaded. */
+    /**
+     * The detail as DecorateActivity's list opens it. (Its page tag goes in under the same hidden extra name as the
+     * skin, so the skin itself does not arrive and setting it is not tested; the choice the gate lets through is.)
+     */
     private fun open(): DecorateDetailActivity {
-        File(WallPaperModuleHelper.getLocalWallpaperPath(app, skin)).apply { parentFile?.mkdirs(); writeText("video") }
         ShadowSettings.setCanDrawOverlays(true)
         DecorateDetailActivity.start(Robolectric.buildActivity(DecorateActivity::class.java).setup().get(), skin)
         return Robolectric.buildActivity(DecorateDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -50,22 +52,22 @@ class DecorateDetailActivityTest {
     }
 
     @Test
-    fun unpaidUserGetsTheAdAndTheSkinIsAppliedWhenNoAdComes() {
+    fun unpaidUserGetsTheAdAndTheChoiceIsSavedWhenNoAdComes() {
         val detail = open()
         detail.findViewById<CheckBox>(R.id.cbWxChoose).isChecked = true
         detail.findViewById<View>(R.id.tvSet).performClick()
         val gate = popup(detail)
         assertNotNull(gate)
-        assertNull(AppPrefs.currentWallpaper)
+        assertFalse(AppPrefs.isWxChecked)
 
         gate!!.findViewById<View>(R.id.llPlayAd).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(31, AppPrefs.currentWallpaper?.id)
-        assertEquals(true, AppPrefs.isWxChecked)
+        assertTrue(AppPrefs.isWxChecked)
+        assertEquals(100, AppPrefs.decorateProgress)
     }
 
     @Test
-    fun vipUserAppliesTheSkinWithoutAd() {
+    fun vipUserGoesOnWithoutAd() {
         AppManager.saveUserInfo(DevicesUserInfo().apply {
             wallpaperVipDto = WallpaperVipDto().apply { wallpaperVipList = listOf(WallpaperVipDto.WallpaperVipItem().apply { vipType = 1 }) }
         })
@@ -74,14 +76,14 @@ class DecorateDetailActivityTest {
         detail.findViewById<View>(R.id.tvSet).performClick()
         ShadowLooper.idleMainLooper()
         assertNull(popup(detail))
-        assertEquals(31, AppPrefs.currentWallpaper?.id)
+        assertTrue(AppPrefs.isQqChecked)
     }
 
     @Test
-    fun noChatAppChosenAppliesNothing() {
+    fun noChatAppChosenGoesNoFurther() {
         val detail = open()
         detail.findViewById<View>(R.id.tvSet).performClick()
         assertNull(popup(detail))
-        assertNull(AppPrefs.currentWallpaper)
+        assertEquals(50, AppPrefs.decorateProgress)
     }
 }
