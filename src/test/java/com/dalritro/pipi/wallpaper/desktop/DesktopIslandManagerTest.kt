@@ -1,0 +1,43 @@
+package com.dalritro.pipi.wallpaper.desktop
+
+import android.content.ComponentName
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.PartHStartRule
+import com.dalritro.pipi.wallpaper.desktop.service.DesktopIslandServices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+
+/** The desktop island as MainApplication's start sets it up (DesktopIslandManager.initIsland). */
+@RunWith(RobolectricTestRunner::class)
+class DesktopIslandManagerTest {
+
+    @get:Rule
+    val start = PartHStartRule()
+
+    @Test
+    fun enabledIslandIsBoundAtStartAndShownOverTheDesktop() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSettings.setCanDrawOverlays(true)
+        DesktopIslandManager.enableIsland()
+        // the system creates the bound service and hands its binder to the connection
+        val intent = Intent(app, DesktopIslandServices::class.java)
+        val binder = Robolectric.buildService(DesktopIslandServices::class.java, intent).create().get().onBind(intent)
+            as DesktopIslandServices.DesktopIslandBinder
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, DesktopIslandServices::class.java), binder)
+
+        DesktopIslandManager.initIsland(app)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(binder, DesktopIslandManager.getBinderRef()?.get())
+        assertTrue(binder.isShowing())
+    }
+}
