@@ -7,9 +7,7 @@ import com.dalritro.pipi.wallpaper.base.custom.SelectTextView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +18,6 @@ import unnamed.AppPrefs
 /** The switches page as the mine pages open it. */
 @RunWith(RobolectricTestRunner::class)
 class AppSwitchActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private fun open(): AppSwitchActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AppSwitchActivity::class.java)

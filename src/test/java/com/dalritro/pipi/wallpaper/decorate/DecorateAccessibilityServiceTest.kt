@@ -3,9 +3,7 @@ package com.dalritro.pipi.wallpaper.decorate
 import android.content.Context
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,9 +14,6 @@ import org.robolectric.Shadows.shadowOf
 /** The app watcher as the system runs it once the user switches it on in the accessibility settings. */
 @RunWith(RobolectricTestRunner::class)
 class DecorateAccessibilityServiceTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     @Test
     fun foregroundAppIsRecordedWhenItChanges() {

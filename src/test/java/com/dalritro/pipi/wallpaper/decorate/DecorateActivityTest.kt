@@ -5,9 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,9 +15,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DecorateActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     @Test
     fun listedSkinOpensItsDetail() {

@@ -15,9 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +27,6 @@ import unnamed.AppPrefs
 
 @RunWith(RobolectricTestRunner::class)
 class DecorateDetailActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
     private val skin = WallPaperBean().apply { id = 31 }

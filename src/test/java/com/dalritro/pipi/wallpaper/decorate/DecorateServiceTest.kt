@@ -1,9 +1,7 @@
 package com.dalritro.pipi.wallpaper.decorate
 
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.base.MyForegroundService
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,9 +12,6 @@ import org.robolectric.Shadows.shadowOf
 /** The skin overlay service (nothing starts it yet): its start keeps the app alive with the foreground notice. */
 @RunWith(RobolectricTestRunner::class)
 class DecorateServiceTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     @Test
     fun startingItStartsTheKeepAliveService() {

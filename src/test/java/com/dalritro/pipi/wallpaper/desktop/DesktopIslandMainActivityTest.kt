@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.desktop
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.decorate.DecorateActivity
 import com.dalritro.pipi.wallpaper.desktop.dialog.DesktopIslandPermissionDialog
@@ -12,7 +11,6 @@ import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,9 +22,6 @@ import org.robolectric.shadows.ShadowLooper
 /** The island settings as the wallpaper list opens them (DesktopIslandMainActivity.start). */
 @RunWith(RobolectricTestRunner::class)
 class DesktopIslandMainActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

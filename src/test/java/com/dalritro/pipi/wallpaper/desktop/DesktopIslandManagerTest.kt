@@ -2,10 +2,8 @@ package com.dalritro.pipi.wallpaper.desktop
 
 import android.content.ComponentName
 import android.content.Intent
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.desktop.service.DesktopIslandServices
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +20,6 @@ import org.robolectric.shadows.ShadowSettings
  */
 @RunWith(RobolectricTestRunner::class)
 class DesktopIslandManagerTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     @Test
     fun enabledIslandIsBoundAtStart() {

@@ -17,9 +17,7 @@ import unnamed.ReportPolicy
 import unnamed.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +27,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MakeSelectorActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

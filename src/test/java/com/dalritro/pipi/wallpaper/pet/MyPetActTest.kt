@@ -4,12 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 /** My pets as the pets page opens it (PetAct's open button once pets are out). */
 @RunWith(RobolectricTestRunner::class)
 class MyPetActTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private fun open(): MyPetAct {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyPetAct::class.java)

@@ -2,13 +2,11 @@ package com.dalritro.pipi.wallpaper.pet
 
 import android.content.Intent
 import android.view.View
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +19,6 @@ import unnamed.PetManager
 /** The pets page as the wallpaper list opens it. */
 @RunWith(RobolectricTestRunner::class)
 class PetActTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 

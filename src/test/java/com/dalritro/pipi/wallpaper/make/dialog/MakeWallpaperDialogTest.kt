@@ -3,13 +3,11 @@ package com.dalritro.pipi.wallpaper.make.dialog
 import android.Manifest
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import com.dalritro.pipi.wallpaper.R
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.utils.DoubleUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +21,6 @@ import unnamed.DialogFactory
 /** The make menu as the home page's add button shows it (MainFragment / InteractFragment). */
 @RunWith(RobolectricTestRunner::class)
 class MakeWallpaperDialogTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     @Test
     fun menuListsTheSixMakesAndAChoiceOpensThePicker() {

@@ -11,9 +11,7 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
-import com.dalritro.pipi.wallpaper.PartHStartRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,9 +23,6 @@ import unnamed.StringCipher
 /** The picture make screen as MakeSelectorActivity / MakeWallpaperDialog open it with the picked picture. */
 @RunWith(RobolectricTestRunner::class)
 class MakePictureActivityTest {
-
-    @get:Rule
-    val start = PartHStartRule()
 
     private val app = RuntimeEnvironment.getApplication()
 
