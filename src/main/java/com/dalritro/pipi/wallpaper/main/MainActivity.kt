@@ -173,6 +173,7 @@ class MainActivity : BaseActivity(), ActivityHost {
      * 初始化 tab 栏与页面
      */
     override fun initViews() {
+        initTabFragments()
         // 自然模式：隐藏 tab 栏，只显示首页
         if (isNatureModeOn()) {
             binding.tabs.visibility = View.GONE
@@ -307,7 +308,6 @@ class MainActivity : BaseActivity(), ActivityHost {
         sMainActIsStart = true
         AppManager.loadLoginInfo()
         adManager = MainActivityAdManage(this)
-        initTabFragments()
         EventBus.getDefault().register(this)
         handleUserMaterialProcess()
     }
