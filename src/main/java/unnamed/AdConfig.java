@@ -25,4 +25,14 @@ public class AdConfig {
         List<String> ids = appIds.get(networkKey);
         return ids == null ? null : new ArrayList<>(ids);
     }
+
+    /** The app id (Baidu's app sid) of the network being initialised. */
+    public String getAppSid() {
+        return appId;
+    }
+
+    /** The same app id, read under another name by the Baidu full-screen video adapter. */
+    public String getDefaultString() {
+        return appId;
+    }
 }

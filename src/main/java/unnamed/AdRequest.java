@@ -59,6 +59,7 @@ public class AdRequest extends AdSourceConfig {
     }
 
     public void init(Context context, AdConfig config) {
+        AppManager2.setAppConfig(config);
         doInit(context, config, null);
     }
 

@@ -22,6 +22,17 @@ public final class AppManager2 {
     private AppManager2() {
     }
 
+    private static AdConfig appConfig;
+
+    /** The ad SDK's start configuration, as the networks were initialised with it (null before). */
+    public static AdConfig getAppConfig() {
+        return appConfig;
+    }
+
+    static void setAppConfig(AdConfig config) {
+        appConfig = config;
+    }
+
     public static Application getApplication() {
         return Utils.getApp();
     }

@@ -152,7 +152,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingLoader {
             public void onAdCacheSuccess() {
                 long blockTime_spiral;
                 blockTime_spiral = System.currentTimeMillis();
-                updateEcpm(getExpressAd(BaiduExpressInterstitialAdapter.this).getPECPM(),
+                onBidPriceReceived(getExpressAd(BaiduExpressInterstitialAdapter.this).getPECPM(),
                         getExpressAd(BaiduExpressInterstitialAdapter.this).getECPMLevel());
                 if (getLoadedCallbackOrNull(BaiduExpressInterstitialAdapter.this) != null) {
                     AdLogger.log(getCacheSuccessPlacementId(BaiduExpressInterstitialAdapter.this),
@@ -264,7 +264,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingLoader {
 
     public static void notifyNoAd(BaiduExpressInterstitialAdapter baiduExpressInterstitialAdapter, int code, String message) {
         long blockTimeMillis = System.currentTimeMillis();
-        baiduExpressInterstitialAdapter.handleFailure(code, message);
+        baiduExpressInterstitialAdapter.notifyFailure(code, message);
         long elapsed = System.currentTimeMillis() - blockTimeMillis;
         if (elapsed > 1779188616301L) {
             System.out.println(elapsed + "");
@@ -413,7 +413,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingLoader {
 
     public static void notifyAdFailed(BaiduExpressInterstitialAdapter baiduExpressInterstitialAdapter, int code, String message) {
         long blockTimeMillis = System.currentTimeMillis();
-        baiduExpressInterstitialAdapter.handleFailure(code, message);
+        baiduExpressInterstitialAdapter.notifyFailure(code, message);
         long elapsed = System.currentTimeMillis() - blockTimeMillis;
         if (elapsed > 1779188616301L) {
             System.out.println(elapsed + "");

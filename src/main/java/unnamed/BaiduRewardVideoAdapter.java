@@ -82,7 +82,7 @@ public class BaiduRewardVideoAdapter extends BiddingLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 AdLogger.logInfo(getDownloadSuccessSlot(), StringDecoder.decode(""));
-                reportEcpm(getRewardVideoAd().getPECPM(), getRewardVideoAd().getECPMLevel());
+                onBidPriceReceived(getRewardVideoAd().getPECPM(), getRewardVideoAd().getECPMLevel());
                 if (getLoadedListenerCheck() != null) {
                     getLoadedListener().onAdLoaded();
                 }

@@ -101,7 +101,7 @@ public class RewardVideoLoader extends BiddingLoader {
             public void onAdLoaded() {
                 long currentTimeMillis = System.currentTimeMillis();
                 AdLogger.info(positionId, StringCipher.decrypt(""));
-                updateEcpm(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
+                onBidPriceReceived(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -170,7 +170,7 @@ public class RewardVideoLoader extends BiddingLoader {
 
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(getExtraInfo(true)); // 设置扩展信息
-        rewardVideoAd.setRequestParameters(getRequestParametersBuilder().build());
+        rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1779188616306L) {

@@ -14,6 +14,23 @@ public class BaiduNativeManager {
         this.adPlaceId = adPlaceId;
     }
 
+    public void setAppSid(String appSid) {
+    }
+
+    /** Loads feed ads: the stand-in has none, so the listener hears "no ad". */
+    public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
+        if (listener != null) {
+            listener.onNoAd(0, "no ad", null);
+        }
+    }
+
+    /** Loads express ads: the stand-in has none, so the listener hears "no ad". */
+    public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
+        if (listener != null) {
+            listener.onNoAd(0, "no ad", null);
+        }
+    }
+
     public interface FeedAdListener {
         default void onNativeLoad(List<NativeResponse> list) {
         }

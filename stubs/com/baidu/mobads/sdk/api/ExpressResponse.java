@@ -10,6 +10,27 @@ public interface ExpressResponse {
 
     void biddingFail(LinkedHashMap<String, Object> params, BiddingListener listener);
 
+    /** Whether the ad can still be shown. */
+    boolean isAdAvailable();
+
+    View getExpressAdView();
+
+    int getStyleType();
+
+    void bindInteractionActivity(android.app.Activity activity);
+
+    String getPECPM();
+
+    String getECPMLevel();
+
+    void setInteractionListener(ExpressInteractionListener listener);
+
+    void setAdDislikeListener(ExpressDislikeListener listener);
+
+    void setAdCloseListener(ExpressCloseListener listener);
+
+    void render();
+
     interface ExpressCloseListener {
         default void onAdClose(ExpressResponse response) {
         }

@@ -16,6 +16,35 @@ public class FullScreenVideoAd {
         this.listener = listener;
     }
 
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener,
+            boolean useSurfaceView) {
+        this(context, adPlaceId, listener);
+    }
+
+    public void setAppSid(String appSid) {
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+    }
+
+    /** Loads an ad: the stand-in has none, so the listener hears "no ad". */
+    public void load() {
+        if (listener != null) {
+            listener.onAdFailed("no ad");
+        }
+    }
+
+    public void show() {
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public String getPECPM() {
+        return "";
+    }
+
     public void biddingSuccess(LinkedHashMap<String, Object> params, BiddingListener listener) {
     }
 

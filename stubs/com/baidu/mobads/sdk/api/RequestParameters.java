@@ -24,6 +24,10 @@ public class RequestParameters {
             return this;
         }
 
+        public Builder setWidth(int width) {
+            return this;
+        }
+
         public RequestParameters build() {
             return new RequestParameters(this);
         }

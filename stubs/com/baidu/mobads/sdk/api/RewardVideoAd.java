@@ -16,6 +16,43 @@ public class RewardVideoAd {
         this.listener = listener;
     }
 
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this(context, adPlaceId, listener);
+    }
+
+    public void setAppSid(String appSid) {
+    }
+
+    public void setDownloadAppConfirmPolicy(int policy) {
+    }
+
+    public void setUserId(String userId) {
+    }
+
+    public void setExtraInfo(String extraInfo) {
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+    }
+
+    /** Loads an ad: the stand-in has none, so the listener hears "no ad". */
+    public void load() {
+        if (listener != null) {
+            listener.onAdFailed("no ad");
+        }
+    }
+
+    public void show() {
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public String getPECPM() {
+        return "";
+    }
+
     public void biddingSuccess(LinkedHashMap<String, Object> params, BiddingListener listener) {
     }
 

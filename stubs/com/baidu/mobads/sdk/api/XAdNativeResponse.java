@@ -3,4 +3,5 @@
 package com.baidu.mobads.sdk.api;
 
 public interface XAdNativeResponse extends NativeResponse {
+    void preloadVideoMaterial();
 }

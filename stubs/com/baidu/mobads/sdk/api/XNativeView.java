@@ -9,4 +9,23 @@ public class XNativeView extends RelativeLayout {
     public XNativeView(Context context) {
         super(context);
     }
+
+    public void setShowProgress(boolean show) {
+    }
+
+    public void setProgressBarColor(int color) {
+    }
+
+    public void setProgressBackgroundColor(int color) {
+    }
+
+    public void setProgressHeightInDp(int heightDp) {
+    }
+
+    /** Binds the ad to play; the stand-in never has an ad. */
+    public void setNativeItem(NativeResponse response) {
+    }
+
+    public void render() {
+    }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the ad SDK's (com.yao.guang, not served by any registry) ad loader: the base of one ad source's load.
 package com.yao.guang.adcore.ad.loader;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.yao.guang.adcore.global.AdSourceType;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import unnamed.AdCallback;
@@ -10,6 +13,7 @@ import unnamed.AdContainer;
 import unnamed.AdListener3;
 import unnamed.AdRequest;
 import unnamed.AdSourceConfig;
+import unnamed.AdWrapper;
 
 public abstract class AdLoader {
 
@@ -52,6 +56,10 @@ public abstract class AdLoader {
         if (listener instanceof AdListener3) {
             this.adCallback = (AdListener3) listener;
         }
+        initNames(context);
+        if (container instanceof AdContainer) {
+            this.adContainer = (AdContainer) container;
+        }
     }
 
     /** A network source's loader: the request it was made for, its position, its listener and its holder. */
@@ -62,6 +70,211 @@ public abstract class AdLoader {
         this.adCallback = callback;
         this.TAG = getClass().getSimpleName();
         this.LABEL = label;
+        this.adContainer = container;
+        initNames(context);
+    }
+
+    /** Fills the names the network adapters read the loader's context, listener, label and placement id under. */
+    private void initNames(Context context) {
+        this.context = context;
+        this.adListener = adCallback;
+        this.positionId = LABEL;
+        this.adPlaceId = item != null ? item.getAdId() : null;
+        this.listener = adListener;
+        this.logTag = LABEL;
+        this.placementId = adPlaceId;
+        this.slotId = adPlaceId;
+        this.adPositionId = adPlaceId;
+        this.codeId = adPlaceId;
+        this.errorMessage = LABEL;
+    }
+
+    /** The same listener, placement id and label under the names other adapters read them. */
+    protected AdListener3 listener;
+    protected String logTag;
+    protected String placementId;
+    protected String slotId;
+    protected String adPositionId;
+    protected String codeId;
+    /** The label again, as the Baidu express feed adapter logs it. */
+    protected String errorMessage;
+    /** The holder of the ad's view. */
+    protected AdContainer adContainer;
+    /** The loaded native ad, once the network delivered one. */
+    protected AdWrapper<?> feedAd;
+    /** Load state ({@link unnamed.PlaybackStatus}: 2 loaded); {@code status} is the same under another name. */
+    protected int loadState;
+    protected int status;
+    /** The loaded native ad under another adapter's name. */
+    protected AdWrapper<?> adWrapper;
+
+    /** Records why the load failed (as {@link #setFailMessage}). */
+    protected void reportFailure(String message) {
+        setFailMessage(message);
+    }
+
+    /** Records why the load failed (as {@link #setFailMessage}). */
+    protected void markLoadFailed(String message) {
+        setFailMessage(message);
+    }
+
+    /** The load failed with the message: records it (as {@link #setFailMessage}). */
+    protected void notifyFailure(String message) {
+        setFailMessage(message);
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void reloadAdInternal() {
+        loadNext();
+    }
+
+    /** Extra information sent with the ad request (as {@link #getExtraInfo}). */
+    public String buildExtraInfo(boolean hasMetaInfo) {
+        return getExtraInfo(hasMetaInfo);
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void loadNextAd() {
+        loadNext();
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void notifyLoadFailed() {
+        loadNext();
+    }
+
+    /** As {@link #dispatchShow}. */
+    protected void notifyLoaded() {
+        dispatchShow();
+    }
+
+    /** As {@link #dispatchShow}. */
+    protected void notifyAdShown() {
+        dispatchShow();
+    }
+
+    /** As {@link #dispatchShow}. */
+    protected void displayAd(Activity activity) {
+        dispatchShow();
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void dispatchFailure() {
+        loadNext();
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void retryLoad() {
+        loadNext();
+    }
+
+    /** Records why the load failed (as {@link #setFailMessage}). */
+    protected void recordEvent(String message) {
+        setFailMessage(message);
+    }
+
+    /** Records why the load failed (as {@link #setFailMessage}). */
+    protected void reportError(String message) {
+        setFailMessage(message);
+    }
+
+    /** The ad was shown: tells the listener. */
+    protected void dispatchShow() {
+        if (adCallback != null) {
+            adCallback.onAdShowed();
+        }
+    }
+
+    /** The context the loader was made with. */
+    protected Context context;
+    /** The listener of the loader's events (the same object as adCallback). */
+    protected AdListener3 adListener;
+    /** The label (position id) the loader was made with, as the network adapters log it. */
+    protected String positionId;
+    /** The network's placement id this loader loads. */
+    protected String adPlaceId;
+    private String failMessage;
+
+    /** Loads the ad from the network (adapters override this or {@link #load}). */
+    public void loadAd() {
+        load();
+    }
+
+    /** Loads the ad from the network. */
+    public void load() {
+    }
+
+    /** Shows the loaded ad in the activity (adapters override this or {@link #showAd}). */
+    public void show(Activity activity) {
+        showAd(activity);
+    }
+
+    /** Shows the loaded ad in the activity (adapters override this or {@link #attachAdView}). */
+    public void showAd(Activity activity) {
+        attachAdView(activity);
+    }
+
+    /** Puts the loaded ad's view into the holder. */
+    public void attachAdView(Activity activity) {
+    }
+
+    /** The ad could not be shown: records why and tells the listener. */
+    protected void applyEmptyLoadMessage2(int code, String message) {
+        setFailMessage(message);
+        if (adCallback != null) {
+            adCallback.onAdFailed();
+        }
+    }
+
+    /** Records why the load failed (as {@link #setFailMessage}). */
+    protected void applyErrorMessage(String message) {
+        setFailMessage(message);
+    }
+
+    /** The load failed: as {@link #loadNext}. */
+    protected void handleLoadFailure() {
+        loadNext();
+    }
+
+    /** The kind of ad this loader loads (as {@link #getAdSourceType}). */
+    public AdSourceType getSourceType() {
+        return getAdSourceType();
+    }
+
+    /** Whether this loader may load at all. */
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** The kind of ad this loader loads. */
+    public AdSourceType getAdSourceType() {
+        return null;
+    }
+
+    /** Records why the load failed. */
+    protected void setFailMessage(String message) {
+        this.failMessage = message;
+    }
+
+    public String getFailMessage() {
+        return failMessage;
+    }
+
+    /** The load failed: tells the listener, which goes on to the next source. */
+    protected void loadNext() {
+        if (adCallback != null) {
+            adCallback.onAdFailed();
+        }
+    }
+
+    /** The user id sent with reward requests; the stand-in SDK knows no user. */
+    protected String getUserId() {
+        return "";
+    }
+
+    /** Extra information sent with the ad request, as a JSON object; the stand-in sends none. */
+    public String getExtraInfo(boolean hasMetaInfo) {
+        return new org.json.JSONObject().toString();
     }
 
     /** Log tag of this loader. */
