@@ -38,7 +38,7 @@ public class BaiduNativeFeedAd extends BiddingLoader {
     public void loadAd() {
         long time1 = System.currentTimeMillis();
         final RequestParameters build = buildRequestParameters().build();
-        nativeManager.setAppSid(AppConfig.getAdSafeConfig().getDefaultString());
+        nativeManager.setAppSid(AppManager2.getAppConfig().getDefaultString());
         nativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
 
             @Override
@@ -213,7 +213,7 @@ public class BaiduNativeFeedAd extends BiddingLoader {
 
     public static AdCallback3 getAdListener(BaiduNativeFeedAd baiduNativeFeedAd) {
         long time = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduNativeFeedAd.adCallback;
+        AdCallback3 adCallback3 = (AdCallback3) baiduNativeFeedAd.adCallback;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed <= 1779188616304L) {
             return adCallback3;
@@ -246,7 +246,7 @@ public class BaiduNativeFeedAd extends BiddingLoader {
 
     public static AdCallback3 getFeedListener(BaiduNativeFeedAd baiduNativeFeedAd) {
         long time = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduNativeFeedAd.adCallback;
+        AdCallback3 adCallback3 = (AdCallback3) baiduNativeFeedAd.adCallback;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed <= 1779188616304L) {
             return adCallback3;
@@ -290,7 +290,7 @@ public class BaiduNativeFeedAd extends BiddingLoader {
 
     public static AdCallback3 getLoaderListener(BaiduNativeFeedAd baiduNativeFeedAd) {
         long time = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduNativeFeedAd.adCallback;
+        AdCallback3 adCallback3 = (AdCallback3) baiduNativeFeedAd.adCallback;
         long elapsed = System.currentTimeMillis() - time;
         if (elapsed <= 1779188616304L) {
             return adCallback3;
