@@ -20,12 +20,6 @@ public class AdConfig {
         return appId;
     }
 
-    /** App ids configured for the network of the given key, or null. */
-    public List<String> cacheCount(String networkKey) {
-        List<String> ids = appIds.get(networkKey);
-        return ids == null ? null : new ArrayList<>(ids);
-    }
-
     /** The app id (Baidu's app sid) of the network being initialised. */
     public String getAppSid() {
         return appId;
@@ -34,5 +28,11 @@ public class AdConfig {
     /** The same app id, read under another name by the Baidu full-screen video adapter. */
     public String getDefaultString() {
         return appId;
+    }
+
+    /** App ids configured for the network of the given key, or null. */
+    public List<String> cacheCount(String networkKey) {
+        List<String> ids = appIds.get(networkKey);
+        return ids == null ? null : new ArrayList<>(ids);
     }
 }

@@ -22,17 +22,6 @@ public final class AppManager2 {
     private AppManager2() {
     }
 
-    private static AdConfig appConfig;
-
-    /** The ad SDK's start configuration, as the networks were initialised with it (null before). */
-    public static AdConfig getAppConfig() {
-        return appConfig;
-    }
-
-    static void setAppConfig(AdConfig config) {
-        appConfig = config;
-    }
-
     public static Application getApplication() {
         return Utils.getApp();
     }
@@ -53,6 +42,18 @@ public final class AppManager2 {
 
     public static boolean isDebug() {
         return false;
+    }
+
+    private static volatile AdConfig appConfig;
+
+    /** The ad SDK's start configuration, once the SDK was started with one (null before). */
+    public static AdConfig getAppConfig() {
+        return appConfig;
+    }
+
+    /** Folder prefix (inside the assets and the cache) of the ad SDK's preset strategy files. */
+    public static String getPresetPathPrefix() {
+        return StringCipher.decrypt("");
     }
 
     /**
@@ -105,5 +106,10 @@ public final class AppManager2 {
     /** What the SDK keeps about this install (OAID, app version, token). */
     public static SdkDataStore getDataStore() {
         return SdkDataStore.get();
+    }
+
+    /** Keeps the ad SDK's start configuration as the networks are initialised with it (see {@link AdRequest#init}). */
+    static void setAppConfig(AdConfig config) {
+        appConfig = config;
     }
 }
