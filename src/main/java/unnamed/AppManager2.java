@@ -112,4 +112,9 @@ public final class AppManager2 {
     public static SdkDataStore getDataStore() {
         return SdkDataStore.get();
     }
+
+    /** Keeps the ad SDK's start configuration as the networks are initialised with it (see {@link AdRequest#init}). */
+    static void setAppConfig(AdConfig config) {
+        appConfig = config;
+    }
 }
