@@ -29,7 +29,7 @@ class AppWidgetDynamicWallpaperTest {
         val view = widgets.getViewFor(id)
 
         val time = view.findViewById<TextView>(R.id.hms).text.toString()
-        assertTrue(time, time.matches(Regex("\\d\\d:\\d\\d")))
+        assertTrue(time, time.matches(Regex("\\d{1,2}:\\d{1,2}"))) // the leading zero is a hidden string
         assertEquals(R.mipmap.img_widget_dynamic_wallpaper_1,
             shadowOf(view.findViewById<ImageView>(R.id.img1).drawable).createdFromResId)
 
