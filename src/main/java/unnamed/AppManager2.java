@@ -51,11 +51,6 @@ public final class AppManager2 {
         return appConfig;
     }
 
-    /** Folder prefix (inside the assets and the cache) of the ad SDK's preset strategy files. */
-    public static String getPresetPathPrefix() {
-        return StringCipher.decrypt("");
-    }
-
     /**
      * The consent step of the launch: once agreed, later launches go straight on; otherwise a plain consent page is
      * shown and agree reports {@link PageCallback#onSuccess}, decline {@code onFailure(2)}.
