@@ -2,7 +2,15 @@ package unnamed;
 
 import org.jbox2d.collision.ContactID;
 import org.jbox2d.collision.Manifold;
+import org.jbox2d.collision.ManifoldPoint;
+import org.jbox2d.collision.WorldManifold;
+import org.jbox2d.collision.shapes.Shape;
+import org.jbox2d.common.MathUtils;
 import org.jbox2d.common.Transform;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.Fixture;
+import org.jbox2d.dynamics.contacts.ContactEdge;
+import org.jbox2d.pooling.IWorldPool;
 
 public abstract class Contact {
     /** Flags stored in flags */
@@ -14,15 +22,15 @@ public abstract class Contact {
     public static final int ISLAND_FLAG = 0x0001;
 
     // Nodes for connecting bodies.
-    public ContactNode nodeA = new ContactNode();
-    public ContactNode nodeB = new ContactNode();
+    public ContactEdge nodeA = new ContactEdge();
+    public ContactEdge nodeB = new ContactEdge();
 
     public Fixture fixtureA = null;
     public Fixture fixtureB = null;
     public int indexA;
     public int indexB;
 
-    public final World world;
+    public final IWorldPool world;
 
     public final Manifold manifold;
 
@@ -44,7 +52,7 @@ public abstract class Contact {
     public Contact nextContact;
 
 
-    public Contact(World world)
+    public Contact(IWorldPool world)
     {
         manifold = new Manifold();
         this.world = world;
@@ -95,14 +103,14 @@ public abstract class Contact {
             // stored impulses to warm start the solver.
             for (int i = 0; i < manifold.pointCount; ++i)
             {
-                ManifoldContactPoint mp2 = manifold.points[i];
+                ManifoldPoint mp2 = manifold.points[i];
                 mp2.normalImpulse = 0;
                 mp2.tangentImpulse = 0;
 
                 ContactID cp1 = mp2.id;
                 for (int j = 0; j < oldManifold.pointCount; ++j)
                 {
-                    ManifoldContactPoint cp2 = oldManifold.points[j];
+                    ManifoldPoint cp2 = oldManifold.points[j];
                     if (cp2.id.isEqual(cp1))
                     {
                         // Restore warm start
@@ -207,8 +215,8 @@ public abstract class Contact {
         nodeB.next = null;
 
         accumulatedImpulse = 0.0f;
-        friction = mixFriction(fA.friction, fB.friction);
-        restitution = mixRestitution(fA.restitution, fB.restitution);
+        friction = mixFriction(fA.m_friction, fB.m_friction);
+        restitution = mixRestitution(fA.m_restitution, fB.m_restitution);
         tangentSpeed = 0.0f;
 
     }
@@ -228,8 +236,8 @@ public abstract class Contact {
         Shape shapeA = fixtureA.getShape();
         Shape shapeB = fixtureB.getShape();
 
-        worldManifold.initialize(manifold, bodyA.getTransform(), shapeA.radius,
-                bodyB.getTransform(), shapeB.radius);
+        worldManifold.initialize(manifold, bodyA.getTransform(), shapeA.m_radius,
+                bodyB.getTransform(), shapeB.m_radius);
     }
 
 
@@ -240,7 +248,7 @@ public abstract class Contact {
 
     public void resetFriction()
     {
-        friction = mixFriction(fixtureA.friction, fixtureB.friction);
+        friction = mixFriction(fixtureA.m_friction, fixtureB.m_friction);
     }
 
 
@@ -305,7 +313,7 @@ public abstract class Contact {
 
     public void resetRestitution()
     {
-        restitution = mixRestitution(fixtureA.restitution, fixtureB.restitution);
+        restitution = mixRestitution(fixtureA.m_restitution, fixtureB.m_restitution);
     }
 
 
