@@ -1,33 +1,40 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.utils.alwaysTrue
+import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt.alwaysTrue
 
 abstract class EmptyMemberScope : MemberScope {
-    override fun getClassifierNames(): Set<h05>? {
+    override fun getClassifierNames(): Set<Name>? {
         return null
     }
 
     override fun getContributedClassifier(
-        name: h05,
-        location: ot4
-    ): co4? {
+        name: Name,
+        location: LookupLocation
+    ): ClassifierDescriptor? {
         return null
     }
 
-    override fun 想想想想畅转转玩玩转(
-        name: h05,
-        location: ot4
-    ): Collection<out np4> {
+    override fun getContributedFunctions(
+        name: Name,
+        location: LookupLocation
+    ): Collection<out SimpleFunctionDescriptor> {
         return emptyList()
     }
 
-    override fun 想畅畅畅转(): Set<h05> {
+    override fun getFunctionNames(): Set<Name> {
         return getContributedDescriptors(
-            n35.畅畅转想转玩想玩,
+            DescriptorKindFilter.FUNCTIONS,
             alwaysTrue()
-        ).flatMapTo(LinkedHashSet<h05>()) {
-            if (it is np4) {
+        ).flatMapTo(LinkedHashSet<Name>()) {
+            if (it is SimpleFunctionDescriptor) {
                 listOf(it.name)
             } else {
                 emptyList()
@@ -35,19 +42,19 @@ abstract class EmptyMemberScope : MemberScope {
         }
     }
 
-    override fun 玩畅畅想畅转畅畅想转(
-        name: h05,
-        location: ot4
-    ): Collection<out jp4> {
+    override fun getContributedVariables(
+        name: Name,
+        location: LookupLocation
+    ): Collection<out PropertyDescriptor> {
         return emptyList()
     }
 
-    override fun 转想玩畅想(): Set<h05> {
+    override fun getVariableNames(): Set<Name> {
         return getContributedDescriptors(
-            n35.想想想想畅想,
+            DescriptorKindFilter.VARIABLES,
             alwaysTrue()
-        ).flatMapTo(LinkedHashSet<h05>()) {
-            if (it is np4) {
+        ).flatMapTo(LinkedHashSet<Name>()) {
+            if (it is SimpleFunctionDescriptor) {
                 listOf(it.name)
             } else {
                 emptyList()
@@ -56,17 +63,18 @@ abstract class EmptyMemberScope : MemberScope {
     }
 
     override fun getContributedDescriptors(
-        kindFilter: n35,
-        nameFilter: (h05) -> Boolean
-    ): Collection<ho4> {
+        kindFilter: DescriptorKindFilter,
+        nameFilter: (Name) -> Boolean
+    ): Collection<DeclarationDescriptor> {
         return emptyList()
     }
 
     override fun recordLookup(
-        name: h05,
-        location: ot4
+        name: Name,
+        location: LookupLocation
     ) {
-        super.recordLookup(
+        MemberScope.DefaultImpls.recordLookup(
+            this,
             name,
             location
         )
