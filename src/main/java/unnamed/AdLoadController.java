@@ -5,7 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 
 /**
  * Loads and shows the ad of one ad position (the ad SDK's worker for that position). The ad networks are
@@ -35,6 +43,468 @@ public class AdLoadController {
 
     public AdLoadController(Context context, AdUnit adUnit) {
         this(context, adUnit, null, null);
+    }
+
+    // ---- What the position's chains, caches and schedulers ask the controller ----
+
+    /** Loaders recorded for this position, by their placement (code) id. */
+    private final Map<String, AdLoader> loaders = new LinkedHashMap<>();
+    /** Placements whose load was started and not reported back yet. */
+    private final Set<String> loadingSlots = new HashSet<>();
+    private final StringBuilder traceLog = new StringBuilder();
+    private String requestKey;
+    private String sceneName;
+    private int adType;
+    private int level;
+    private int flags;
+    private Double loadedEcpm;
+    private AdLoader loaderSource;
+    private PositionConfigBean positionConfig;
+    private boolean showing;
+    private boolean failed;
+    private boolean started;
+    private boolean cached;
+    private boolean bidding;
+    private boolean preloading;
+    private boolean autoRefresh;
+    private boolean sharedCache;
+    private boolean backupEnabled;
+    private boolean fillMode;
+    private boolean cacheEnabled;
+    private boolean skipLowEcpm;
+    private boolean strictMode;
+    private boolean virtualPosition;
+    private boolean priceAdjustEnabled;
+
+    /** A new controller for the same position, container, listener, keys and settings (its loads start afresh). */
+    public static AdLoadController cloneManager(AdLoadController source) {
+        AdLoadController copy = new AdLoadController(source.context, source.adUnit, source.container, source.callback);
+        copy.requestKey = source.requestKey;
+        copy.sceneName = source.sceneName;
+        copy.adType = source.adType;
+        copy.level = source.level;
+        copy.flags = source.flags;
+        copy.positionConfig = source.positionConfig;
+        copy.cached = source.cached;
+        copy.bidding = source.bidding;
+        copy.preloading = source.preloading;
+        copy.autoRefresh = source.autoRefresh;
+        copy.sharedCache = source.sharedCache;
+        copy.backupEnabled = source.backupEnabled;
+        copy.fillMode = source.fillMode;
+        copy.cacheEnabled = source.cacheEnabled;
+        copy.skipLowEcpm = source.skipLowEcpm;
+        copy.strictMode = source.strictMode;
+        copy.virtualPosition = source.virtualPosition;
+        copy.priceAdjustEnabled = source.priceAdjustEnabled;
+        return copy;
+    }
+
+    // -- ids and keys of the position --
+
+    public String getAdUnitId() {
+        return getPositionId();
+    }
+
+    public String getAdPositionId() {
+        return getPositionId();
+    }
+
+    public String getPosId() {
+        return getPositionId();
+    }
+
+    public String getPlacementId() {
+        return getPositionId();
+    }
+
+    public String getPlacement() {
+        return getPositionId();
+    }
+
+    public String getName() {
+        return getPositionId();
+    }
+
+    public String getSlotName() {
+        return getPositionId();
+    }
+
+    /** The key of the position's config. */
+    public String getPosConfig() {
+        return getPositionId();
+    }
+
+    public String getLogTag() {
+        return getClass().getSimpleName() + getPositionId();
+    }
+
+    /** The key this request's loaders are kept under in the caches (the position id unless one was set). */
+    public String getRequestKey() {
+        return requestKey != null ? requestKey : getPositionId();
+    }
+
+    public void setRequestKey(String requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    public String getCacheKey() {
+        return getRequestKey();
+    }
+
+    public String getGroupKey() {
+        return getRequestKey();
+    }
+
+    public String getLoaderKey() {
+        return getRequestKey();
+    }
+
+    public String getPolicyKey() {
+        return getRequestKey();
+    }
+
+    public String getQueueKey() {
+        return getRequestKey();
+    }
+
+    public String getSlotKey() {
+        return getRequestKey();
+    }
+
+    public String getSourceKey() {
+        return getRequestKey();
+    }
+
+    public String getStoreKey() {
+        return getRequestKey();
+    }
+
+    public String getStatusDisplay() {
+        return getRequestKey();
+    }
+
+    public String getStatusName() {
+        return getRequestKey();
+    }
+
+    public String getStatusText() {
+        return getRequestKey();
+    }
+
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public void setSceneName(String sceneName) {
+        this.sceneName = sceneName;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public String getType() {
+        return String.valueOf(adType);
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public PositionConfigBean getPositionConfig() {
+        return positionConfig;
+    }
+
+    public void setPositionConfig(PositionConfigBean positionConfig) {
+        this.positionConfig = positionConfig;
+    }
+
+    /** The listener, where it takes the full callback set (else null). */
+    public AdCallbackListener getListener() {
+        return callback instanceof AdCallbackListener ? (AdCallbackListener) callback : null;
+    }
+
+    // -- the loaders of the position --
+
+    public void recordLoader(String placementId, AdLoader loader) {
+        if (placementId != null && loader != null) {
+            loaders.put(placementId, loader);
+        }
+    }
+
+    public void releaseLoader(String placementId, AdLoader loader) {
+        if (placementId != null) {
+            loaders.remove(placementId, loader);
+        }
+    }
+
+    public boolean hasLoader(String placementId) {
+        return loaders.containsKey(placementId);
+    }
+
+    public boolean containsLoader(AdLoader loader) {
+        return loaders.containsValue(loader);
+    }
+
+    /** The loader recorded for the placement: the stand-in networks make no loaders of their own here. */
+    public AdLoader createLoader(String platform, String placementId, int adType) {
+        return loaders.get(placementId);
+    }
+
+    /** Whether the loader loads for this position (it was bound to this controller or to the same position). */
+    public boolean matches(AdLoader loader) {
+        if (loader == null) {
+            return false;
+        }
+        return loader.getController() == this || getPositionId().equals(loader.getPositionId());
+    }
+
+    /** Takes the first recorded loader with a ready ad out of the position's loaders. */
+    public AdLoader pollLoader(boolean threadSafe, boolean includeCached) {
+        synchronized (loaders) {
+            for (Iterator<AdLoader> it = loaders.values().iterator(); it.hasNext(); ) {
+                AdLoader loader = it.next();
+                if (loader.isReady() && (includeCached || !loader.isCached())) {
+                    it.remove();
+                    return loader;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The loader whose ad the position loaded (null until one did). */
+    public AdLoader getLoader() {
+        return loaderSource;
+    }
+
+    public AdLoader getLoaderSource() {
+        return loaderSource;
+    }
+
+    /** The eCPM of the ad the position loaded (null until one did). */
+    public Double getLoadedEcpm() {
+        return loadedEcpm;
+    }
+
+    /** The placement's loader has its ad: it becomes the position's loaded ad. */
+    public void onLoaderReady(String placementId) {
+        AdLoader loader = loaders.get(placementId);
+        loadingSlots.remove(placementId);
+        if (loader != null) {
+            loaderSource = loader;
+            loadedEcpm = loader.getEcpm();
+            loaded = true;
+        }
+    }
+
+    public void startLoadSlot(String placementId) {
+        loadingSlots.add(placementId);
+    }
+
+    /** The placement's load was reported back (loaded or not). */
+    public void reportLoadSlot(String placementId) {
+        loadingSlots.remove(placementId);
+    }
+
+    // -- load state and settings --
+
+    public void start() {
+        load();
+    }
+
+    public void markLoadStarted() {
+        started = true;
+        failed = false;
+    }
+
+    public void markFailed() {
+        failed = true;
+        loading = false;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isRequesting() {
+        return loading;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    /** Loads unless a loaded ad is at hand already (then the listener hears onAdLoaded). */
+    public void loadWithCacheCheck() {
+        if (loaderSource != null && loaderSource.isReady()) {
+            loaded = true;
+            if (callback != null) {
+                handler.post(callback::onAdLoaded);
+            }
+            return;
+        }
+        load();
+    }
+
+    /** Loads the virtual position (one that pools the ads of others). */
+    public void loadVirtual() {
+        load();
+    }
+
+    public void loadVirtualWithCacheCheck() {
+        loadWithCacheCheck();
+    }
+
+    /** Forgets the loaded ad, the recorded loaders and the trace. */
+    public void clearData() {
+        loaders.clear();
+        loadingSlots.clear();
+        traceLog.setLength(0);
+        loaderSource = null;
+        loadedEcpm = null;
+        loaded = false;
+        failed = false;
+        started = false;
+    }
+
+    /** Adds a line to the trace of this request. */
+    public void appendLog(String line) {
+        synchronized (traceLog) {
+            traceLog.append(line).append('\n');
+        }
+    }
+
+    public String getTraceInfo() {
+        synchronized (traceLog) {
+            return traceLog.toString();
+        }
+    }
+
+    public void addFlags(int flags) {
+        this.flags |= flags;
+    }
+
+    public boolean isFlag1Set() {
+        return (flags & 1) != 0;
+    }
+
+    public boolean isFlag1024Set() {
+        return (flags & 1024) != 0;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void setBidding(boolean bidding) {
+        this.bidding = bidding;
+    }
+
+    public boolean isPreloading() {
+        return preloading;
+    }
+
+    public void setPreloading(boolean preloading) {
+        this.preloading = preloading;
+    }
+
+    public boolean isAutoRefresh() {
+        return autoRefresh;
+    }
+
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
+    }
+
+    public boolean isSharedCache() {
+        return sharedCache;
+    }
+
+    public void setSharedCache(boolean sharedCache) {
+        this.sharedCache = sharedCache;
+    }
+
+    public boolean isBackupEnabled() {
+        return backupEnabled;
+    }
+
+    public void setBackupEnabled(boolean backupEnabled) {
+        this.backupEnabled = backupEnabled;
+    }
+
+    public boolean isFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(boolean fillMode) {
+        this.fillMode = fillMode;
+    }
+
+    /** Whether the position may take its ad from the cache of loaded ads. */
+    public boolean isCacheEnabled() {
+        return cacheEnabled || (positionConfig != null && positionConfig.isEnableCache());
+    }
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public boolean isSkipLowEcpm() {
+        return skipLowEcpm;
+    }
+
+    public void setSkipLowEcpm(boolean skipLowEcpm) {
+        this.skipLowEcpm = skipLowEcpm;
+    }
+
+    public boolean isStrictMode() {
+        return strictMode;
+    }
+
+    public void setStrictMode(boolean strictMode) {
+        this.strictMode = strictMode;
+    }
+
+    public boolean isVirtualPosition() {
+        return virtualPosition;
+    }
+
+    public void setVirtualPosition(boolean virtualPosition) {
+        this.virtualPosition = virtualPosition;
+    }
+
+    public boolean isPriceAdjustEnabled() {
+        return priceAdjustEnabled;
+    }
+
+    public void setPriceAdjustEnabled(boolean priceAdjustEnabled) {
+        this.priceAdjustEnabled = priceAdjustEnabled;
     }
 
     /** The id of this load request ("" once nothing is pending). */

@@ -369,6 +369,17 @@ public class PositionConfigBean {
         this.usePreStg = usePreStg;
     }
 
+    private boolean skipCache;
+
+    /** Whether the position's loads skip the cache of loaded ads. */
+    public boolean isSkipCache() {
+        return skipCache;
+    }
+
+    public void setSkipCache(boolean skipCache) {
+        this.skipCache = skipCache;
+    }
+
     /** Whether this config came from the local cache rather than the server. */
     public boolean isLocalCacheConfig() {
         return localCacheConfig;
