@@ -507,6 +507,39 @@ public class AdLoadController {
         this.priceAdjustEnabled = priceAdjustEnabled;
     }
 
+    // -- the position's request --
+
+    private long lastRequestTime;
+    private long localLoadTime;
+    private final Set<String> doneSlots = new HashSet<>();
+
+    /** Sets the request up for the position's config; the times are those of the last server and local loads. */
+    public void initRequest(PositionConfigBean config, long lastRequestTime, long localLoadTime) {
+        this.positionConfig = config;
+        this.lastRequestTime = lastRequestTime;
+        this.localLoadTime = localLoadTime;
+    }
+
+    public long getLastRequestTime() {
+        return lastRequestTime;
+    }
+
+    public long getLocalLoadTime() {
+        return localLoadTime;
+    }
+
+    /** The slot's round (of bidding or showing) is over. */
+    public void markDone(String slotId) {
+        if (slotId != null) {
+            doneSlots.add(slotId);
+            loadingSlots.remove(slotId);
+        }
+    }
+
+    public boolean isDone(String slotId) {
+        return doneSlots.contains(slotId);
+    }
+
     /** The id of this load request ("" once nothing is pending). */
     public String pendingRequestId() {
         return requestId;

@@ -701,5 +701,45 @@ public class PositionConfigBean {
         public void setUseLocalStgReason(String useLocalStgReason) {
             this.useLocalStgReason = useLocalStgReason;
         }
+    
+        private boolean autoPlay;
+        private boolean verified;
+        private boolean enabled = true;
+        private String language;
+
+        /** Whether the video plays by itself. */
+        public boolean isAutoPlay() {
+            return autoPlay;
+        }
+
+        public void setAutoPlay(boolean autoPlay) {
+            this.autoPlay = autoPlay;
+        }
+
+        /** Whether the reward of this source was verified. */
+        public boolean isVerified() {
+            return verified;
+        }
+
+        public void setVerified(boolean verified) {
+            this.verified = verified;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        /** The language the source's ads are requested in. */
+        public String getLanguage() {
+            return language;
+        }
+
+        public void setLanguage(String language) {
+            this.language = language;
+        }
     }
 }

@@ -21,6 +21,7 @@ import unnamed.AdListener3;
 import unnamed.AdLoadController;
 import unnamed.AdPositionConfig;
 import unnamed.AdRequest;
+import unnamed.AdSource;
 import unnamed.AdSourceConfig;
 import unnamed.AdTimedLoader;
 import unnamed.AdWrapper;
@@ -1343,5 +1344,43 @@ public abstract class AdLoader {
         if (adCallback instanceof AdErrorListener) {
             ((AdErrorListener) adCallback).onAdShowFailed();
         }
+    }
+
+    // -- the source of the loader --
+
+    /** The ad source this loader loads from: its network, code id, name and priority. */
+    public AdSource getAdSource() {
+        return new AdSource(getPlatform(), adPlaceId, getSourceName(), priority);
+    }
+
+    public AdSource getSource() {
+        return getAdSource();
+    }
+
+    public AdSource getSourceInfo() {
+        return getAdSource();
+    }
+
+    public AdSource getLoaderInfo() {
+        return getAdSource();
+    }
+
+    public AdSource getPlatformInfo() {
+        return getAdSource();
+    }
+
+    public AdSource getChannelInfo() {
+        return getAdSource();
+    }
+
+    /** The loaders of the chain from this one on that load for the slot (position) key. */
+    public java.util.Set<AdLoader> getLoaderSet(String slotKey) {
+        java.util.Set<AdLoader> set = new java.util.LinkedHashSet<>();
+        for (AdLoader l = this; l != null; l = l.next) {
+            if (slotKey != null && slotKey.equals(l.getSlotKey())) {
+                set.add(l);
+            }
+        }
+        return set;
     }
 }
