@@ -10,6 +10,11 @@ public interface AdListener3 extends AdCallback {
 
     // The networks' own event names below each lead to the matching AdCallback event.
 
+    /** The load failed with the message (as {@link #onAdFailed()}). */
+    default void onAdFailed(String message) {
+        onAdFailed();
+    }
+
     /** The load failed (as {@link #onAdFailed}). */
     default void onFail() {
         onAdFailed();

@@ -58,7 +58,7 @@ public class AdLoadController {
     private int level;
     private int flags;
     private Double loadedEcpm;
-    private AdLoader loaderSource;
+    private AdLoader readyLoader;
     private PositionConfigBean positionConfig;
     private boolean showing;
     private boolean failed;
@@ -284,11 +284,7 @@ public class AdLoadController {
 
     /** The loader whose ad the position loaded (null until one did). */
     public AdLoader getLoader() {
-        return loaderSource;
-    }
-
-    public AdLoader getLoaderSource() {
-        return loaderSource;
+        return readyLoader;
     }
 
     /** The eCPM of the ad the position loaded (null until one did). */
@@ -301,7 +297,7 @@ public class AdLoadController {
         AdLoader loader = loaders.get(placementId);
         loadingSlots.remove(placementId);
         if (loader != null) {
-            loaderSource = loader;
+            readyLoader = loader;
             loadedEcpm = loader.getEcpm();
             loaded = true;
         }
@@ -354,7 +350,7 @@ public class AdLoadController {
 
     /** Loads unless a loaded ad is at hand already (then the listener hears onAdLoaded). */
     public void loadWithCacheCheck() {
-        if (loaderSource != null && loaderSource.isReady()) {
+        if (readyLoader != null && readyLoader.isReady()) {
             loaded = true;
             if (callback != null) {
                 handler.post(callback::onAdLoaded);
@@ -378,7 +374,7 @@ public class AdLoadController {
         loaders.clear();
         loadingSlots.clear();
         traceLog.setLength(0);
-        loaderSource = null;
+        readyLoader = null;
         loadedEcpm = null;
         loaded = false;
         failed = false;

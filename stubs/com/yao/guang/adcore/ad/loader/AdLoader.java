@@ -1383,4 +1383,22 @@ public abstract class AdLoader {
         }
         return set;
     }
+
+    // -- the same events under the argument lists other callers use --
+
+    /** Shows the ad; {@code index} is the caller's count of the loaders it passed. */
+    public void show(Activity activity, int index) {
+        show(activity);
+    }
+
+    /** The load failed (the message recorded before, if any, stays). */
+    protected void markLoadFailed() {
+        fail(resultCode, getFailMessage());
+    }
+
+    /** The load failed with the message: records it and goes on as {@link #notifyLoadFailed()}. */
+    protected void notifyLoadFailed(String message) {
+        setFailMessage(message);
+        notifyLoadFailed();
+    }
 }
