@@ -192,6 +192,10 @@ public class AdLoadController {
         return getRequestKey();
     }
 
+    public String getStatusKey() {
+        return getRequestKey();
+    }
+
     public String getSceneName() {
         return sceneName;
     }
@@ -239,6 +243,11 @@ public class AdLoadController {
         if (placementId != null && loader != null) {
             loaders.put(placementId, loader);
         }
+    }
+
+    /** Attaches the loader to this request under the key (as {@link #recordLoader}). */
+    public void attachLoader(String key, AdLoader loader) {
+        recordLoader(key, loader);
     }
 
     public void releaseLoader(String placementId, AdLoader loader) {

@@ -1315,6 +1315,11 @@ public abstract class AdLoader {
         return controller;
     }
 
+    /** The controller that fetches this loader's ad (its position's controller). */
+    public AdLoadController getFetcher() {
+        return controller;
+    }
+
     /** Binds the loader to the controller of the position it loads for. */
     public void bindController(AdLoadController controller, String positionId) {
         this.controller = controller;
