@@ -455,7 +455,8 @@ public abstract class AdLoader {
     private long requestTime;
     private double salePrice;
     private boolean cancelled;
-    private boolean destroyed;
+    /** The loader was destroyed. */
+    protected boolean destroyed;
     private boolean attached;
     private boolean canLoad = true;
     private boolean checkShowCount;
@@ -469,7 +470,8 @@ public abstract class AdLoader {
     private boolean pinned;
     private boolean replaceable;
     private String policyName;
-    private String slotKey;
+    /** The key of the slot (position) the loader loads for (null: its position id). */
+    protected String slotKey;
     private String cacheKey;
 
     /** Most retries a failed load gets. */
