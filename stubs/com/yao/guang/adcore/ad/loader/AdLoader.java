@@ -1256,7 +1256,7 @@ public abstract class AdLoader {
 
     /** The source (network and code id) as caches match it. */
     public String getSourceTag() {
-        return getPlatform() + adPlaceId;
+        return getPlatform() + (adPlaceId != null ? adPlaceId : "");
     }
 
     public String getPolicyName() {
