@@ -521,7 +521,7 @@ public abstract class AdChainLoader extends AdChain {
     }
 
     @Override
-    public AdPair getHolder() {
+    public AdPair getErrorInfo() {
         long startMs = System.currentTimeMillis();
         try {
             return getLoaderHolder();

@@ -7,10 +7,10 @@ import java.util.List;
 
 public interface AdListManager {
     void logEvent(String eventName, String params);
-    List<AdCandidate> getAdList();
-    List<AdCandidate> sortAds(List<AdCandidate> ads, Comparator<AdCandidate> comparator);
+    List<AdCandidate2> getAdList();
+    List<AdCandidate2> sortAds(List<AdCandidate2> ads, Comparator<AdCandidate2> comparator);
     void configurePosition(PositionConfigBean config);
-    void requestAds(ResultCallback<List<AdCandidate>> callback);
-    List<AdCandidate> filterAds(List<AdCandidate> ads);
-    List<AdCandidate> pickAds(List<AdCandidate> ads);
+    void requestAds(ResultCallback2<List<AdCandidate2>> callback);
+    List<AdCandidate2> filterAds(List<AdCandidate2> ads);
+    List<AdCandidate2> pickAds(List<AdCandidate2> ads);
 }

@@ -103,4 +103,50 @@ public class AdLoadController {
         loaded = false;
         loading = false;
     }
+
+    /**
+     * What the chain code keeps about a slot: the channel weights its chains found and whether its load was called
+     * off (a slot is valid until then).
+     */
+    public static class AdSlotFacade {
+        private static final java.util.Map<AdLoadController, java.util.List<AdChannel.AdChannelItem>> CHANNEL_ITEMS =
+                new java.util.WeakHashMap<>();
+        private static final java.util.Set<AdLoadController> CANCELLED =
+                java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+        private final AdLoadController controller;
+
+        public AdSlotFacade(AdLoadController controller) {
+            this.controller = controller;
+        }
+
+        public boolean isValid() {
+            synchronized (CANCELLED) {
+                return controller != null && !CANCELLED.contains(controller);
+            }
+        }
+
+        public void cancelLoad() {
+            if (controller == null) {
+                return;
+            }
+            synchronized (CANCELLED) {
+                CANCELLED.add(controller);
+            }
+        }
+
+        public void addChannelItem(AdChannel.AdChannelItem item) {
+            if (controller == null || item == null) {
+                return;
+            }
+            synchronized (CHANNEL_ITEMS) {
+                java.util.List<AdChannel.AdChannelItem> items = CHANNEL_ITEMS.get(controller);
+                if (items == null) {
+                    items = new java.util.ArrayList<>();
+                    CHANNEL_ITEMS.put(controller, items);
+                }
+                items.add(item);
+            }
+        }
+    }
 }

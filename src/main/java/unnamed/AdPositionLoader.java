@@ -28,7 +28,7 @@ public class AdPositionLoader implements AdListManager {
         this.callback = callback;
     }
 
-    private void loadAndNotify(ResultCallback<List<AdCandidate2>> resultCallback) {
+    private void loadAndNotify(ResultCallback2<List<AdCandidate2>> resultCallback) {
         long like = System.currentTimeMillis();
         AdLogger.log(tag, logPrefix + StringCipher.decrypt(""));
         List<AdCandidate2> lambda = sortAds(getAdList(), new EcpmComparator());
@@ -154,7 +154,7 @@ public class AdPositionLoader implements AdListManager {
     }
 
     @Override
-    public void requestAds(@MainThread final ResultCallback<List<AdCandidate2>> resultCallback) {
+    public void requestAds(@MainThread final ResultCallback2<List<AdCandidate2>> resultCallback) {
         long like = System.currentTimeMillis();
         ThreadHelper.execute(() -> loadAndNotify(resultCallback));
         long diff = System.currentTimeMillis() - like;

@@ -519,9 +519,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             if (topLoader != null) {
                 AdChain active = activeAd;
                 if (active != null) {
-                    AdPair pair = active.getCompetitors();
-                    AdLoader first = pair.first;
-                    competitor = pair.second;
+                    AdPair pair = active.getErrorInfo();
+                    AdLoader first = pair.head;
+                    competitor = pair.tail;
                     double price = topLoader.getBidPrice();
                     if (first != null) {
                         double firstPrice = first.getBidPrice();
