@@ -131,10 +131,10 @@ public class ActivityAdWrapper extends AdChain {
             }
             AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt("") + loader.getPositionId(), this.logLevel);
             AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + str, this.logLevel);
-            ThreadHelper.run(() -> ActivityAdWrapper.this.notifyAdLoaded());
+            ThreadHelper.runOnMainThread(() -> ActivityAdWrapper.this.notifyAdLoaded());
         } else {
             this.isActive = false;
-            ThreadHelper.run(() -> ActivityAdWrapper.this.notifyAdFailed());
+            ThreadHelper.runOnMainThread(() -> ActivityAdWrapper.this.notifyAdFailed());
         }
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1779188616451L) {

@@ -289,7 +289,7 @@ public abstract class AdChain {
 
     public void postLoad(AdLoader adLoader) {
         long timeMills = System.currentTimeMillis();
-        ThreadUtils.execute(() -> loadOnce(adLoader), false);
+        ThreadHelper.execute(() -> loadOnce(adLoader), false);
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
@@ -547,7 +547,7 @@ public abstract class AdChain {
     public boolean tryShowLoader(AdLoader adLoader) {
         long timeMills = System.currentTimeMillis();
         String key = adLoader.config.getSource();
-        if (AppManager2.isTestMode() && !TextUtils.isEmpty(AdPreloader.currentSource)) {
+        if (AppManager2.isDebug() && !TextUtils.isEmpty(AdPreloader.currentSource)) {
             adLoader.config.setSource(AdPreloader.currentSource);
             key = AdPreloader.currentSource;
         }
@@ -600,7 +600,7 @@ public abstract class AdChain {
 
     public void loadAsync(AdLoader adLoader) {
         long timeMills = System.currentTimeMillis();
-        ThreadUtils.execute(() -> startAndRecord(adLoader), false);
+        ThreadHelper.execute(() -> startAndRecord(adLoader), false);
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
@@ -629,7 +629,7 @@ public abstract class AdChain {
 
     public AdLoader findLoader(AdLoader adLoader, boolean threadSafe) {
         long timeMills = System.currentTimeMillis();
-        AdLoader loader = LoaderFinder.findLoader(adUnitId, slot, adLoader, threadSafe);
+        AdLoader loader = AdLoaderChooser.fetchLoader(adUnitId, slot, adLoader, threadSafe);
 
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
@@ -640,7 +640,7 @@ public abstract class AdChain {
 
     public AdLoader[] findLoaders(AdLoader adLoader, boolean cur) {
         long timeMills = System.currentTimeMillis();
-        AdLoader[] loaders = LoaderFinder.findLoaders(adUnitId, slot, adLoader, cur, false);
+        AdLoader[] loaders = AdLoaderChooser.fetchLoaders(adUnitId, slot, adLoader, cur, false);
 
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
@@ -806,7 +806,7 @@ public abstract class AdChain {
                 if (prevTemp != null) {
                     prevTemp.setNext(null);
                 }
-                ReportManager.reportTrace(1, traceBuffer.toString());
+                ReportManager.reportCode(1, traceBuffer.toString());
                 // 结束遍历
                 curLoader = null;
             } else {
@@ -849,7 +849,7 @@ public abstract class AdChain {
             }
             return;
         }
-        errorListener.onError(error);
+        errorListener.onAdError(error);
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
@@ -1254,9 +1254,7 @@ public abstract class AdChain {
 
     public void prependLoader(AdLoader adLoader) {
         long timeMills = System.currentTimeMillis();
-        AdError2 errorStart = new AdError2();
-        errorStart.setCode(515);
-        errorStart.setMessage(StringCipher.decrypt(""));
+        AdError2 errorStart = new AdError2(515, StringCipher.decrypt(""));
         dispatchResult(errorStart);
         if (adLoader == null) {
             long costTime = System.currentTimeMillis() - timeMills;

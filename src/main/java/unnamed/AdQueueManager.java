@@ -737,7 +737,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 + StringCipher.decrypt("") + updatedLoader.getPrice()
                 + StringCipher.decrypt("") : "";
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
-        ThreadHelper.runOnUi(() -> notifyAdLoaded());
+        ThreadHelper.runOnMainThread(() -> notifyAdLoaded());
         isReady = true;
         AdLoadController bm = bidReporter;
         if (bm != null) {
@@ -897,7 +897,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 + StringCipher.decrypt("") + firstLoader3.getPrice()
                 + StringCipher.decrypt("") : "";
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
-        ThreadHelper.runOnUi(() -> deliverLoaded());
+        ThreadHelper.runOnMainThread(() -> deliverLoaded());
         isReady = true;
         AdLoadController bm = bidReporter;
         if (bm != null) {
@@ -1108,7 +1108,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             setChainLoader(playbackItem.mediaInfo);
         } else if (StringCipher.decrypt("").equals(str)) {
             AdLogger.info(logTag, logPrefix + StringCipher.decrypt("") + playbackItem.volume);
-            ThreadHelper.runOnUi(() -> handleEvent(playbackItem));
+            ThreadHelper.runOnMainThread(() -> handleEvent(playbackItem));
         } else if (StringCipher.decrypt("").equals(str)) {
             AdLogger.info(logTag, logPrefix + StringCipher.decrypt(""));
             if (biddingEnabled) {
@@ -1461,7 +1461,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                             + StringCipher.decrypt("") + firstLoader2.getPrice()
                             + StringCipher.decrypt("") : "";
                     AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
-                    ThreadHelper.runOnUi(() -> reportLoaded());
+                    ThreadHelper.runOnMainThread(() -> reportLoaded());
                     isReady = true;
                     AdLoadController bm = bidReporter;
                     if (bm != null) {
@@ -1844,11 +1844,11 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (firstLoader != null) {
             resultDelivered = true;
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-            ThreadHelper.runOnUi(() -> notifyAdReady(firstLoader));
+            ThreadHelper.runOnMainThread(() -> notifyAdReady(firstLoader));
         } else {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + lastError);
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-            ThreadHelper.runOnUi(() -> notifyAdFailed());
+            ThreadHelper.runOnMainThread(() -> notifyAdFailed());
         }
         isReady = true;
         AdLoadController bm = bidReporter;

@@ -23,4 +23,28 @@ public final class FeatureFlags2 {
     public void setPriceOffset(BigDecimal priceOffset) {
         this.priceOffset = priceOffset == null ? BigDecimal.ZERO : priceOffset;
     }
+
+    private volatile boolean traceEnabled;
+
+    private final java.util.Set<String> invalidAdUnits = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** Whether the ad chains keep a trace of their steps (off unless set). */
+    public boolean isTraceEnabled() {
+        return traceEnabled;
+    }
+
+    public void setTraceEnabled(boolean traceEnabled) {
+        this.traceEnabled = traceEnabled;
+    }
+
+    /** Notes an ad unit whose channel weights could not be made. */
+    public void markInvalid(String adUnitId) {
+        if (adUnitId != null) {
+            invalidAdUnits.add(adUnitId);
+        }
+    }
+
+    public boolean isInvalid(String adUnitId) {
+        return adUnitId != null && invalidAdUnits.contains(adUnitId);
+    }
 }

@@ -1687,4 +1687,22 @@ public class ReportManager {
         }
     }
 
+    /** Reports an error of a chain's request with the ad source it came from. */
+    public static void reportError(AdSource source, String requestId, int code, String message) {
+        runOnBackground(() -> {
+            final JSONObject json = new JSONObject();
+            try {
+                if (source != null) {
+                    json.put(StringCipher.decrypt(""), source.getType());
+                    json.put(StringCipher.decrypt(""), source.getId());
+                    json.put(StringCipher.decrypt(""), source.getName());
+                }
+                json.put(StringCipher.decrypt(""), requestId);
+                json.put(StringCipher.decrypt(""), code);
+                json.put(StringCipher.decrypt(""), message);
+                sendObject(StringCipher.decrypt(""), json);
+            } catch (JSONException e) {
+            }
+        });
+    }
 }
