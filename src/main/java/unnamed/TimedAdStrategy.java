@@ -18,7 +18,7 @@ public class TimedAdStrategy extends BaseAdStrategy {
     @Override
     public void loadAd(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        if (!adLoader.isReady()) {
+        if (!adLoader.isEnabled()) {
             AdLogger.logWarn(AD_LOG_TAG, mLogPrefix + adLoader + StringCipher.decrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616450L) {
