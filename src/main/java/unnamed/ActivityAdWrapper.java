@@ -32,7 +32,7 @@ public class ActivityAdWrapper extends AdChain {
         this.currentLoader = loader;
         this.lastLoader = loader;
         if (loader.getOwnerChain() == null || !(loader.getOwnerChain() instanceof ActivityAdWrapper)) {
-            this.history.append(StringCipher.decrypt(""));
+            this.traceBuffer.append(StringCipher.decrypt(""));
             removeLoaderInternal(loader, false);
             this.currentLoader = loader;
             this.lastLoader = loader;
@@ -54,7 +54,7 @@ public class ActivityAdWrapper extends AdChain {
     }
 
     @Override
-    public boolean tryShowNextLoader() {
+    public boolean isLoaderLoaded() {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader firstLoader = getFirstLoader();
         if (firstLoader != null) {
@@ -70,11 +70,11 @@ public class ActivityAdWrapper extends AdChain {
             if (firstLoader.isUsed() || ExpiringLoader.isExpired(firstLoader)) {
                 AdLoader pollLoader = pollLoader(firstLoader.isBidding());
                 if (pollLoader != null) {
-                    AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + pollLoader.getPositionId(), this.logLevel);
-                    this.history.append(StringCipher.decrypt(""));
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + pollLoader.getPositionId(), this.flag1);
+                    this.traceBuffer.append(StringCipher.decrypt(""));
                     loadLoader(firstLoader);
                     appendToChain(pollLoader);
-                    boolean tryShowNextLoader = tryShowNextLoader();
+                    boolean tryShowNextLoader = isLoaderLoaded();
                     long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis3 > 1779188616451L) {
                         System.out.println(currentTimeMillis3 + "");
@@ -102,9 +102,9 @@ public class ActivityAdWrapper extends AdChain {
 
     private void notifyAdLoaded() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
-        if (this.listener != null) {
-            this.listener.onAdLoaded();
+        AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
+        if (this.errorListener != null) {
+            this.errorListener.onAdLoaded();
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616451L) {
@@ -129,8 +129,8 @@ public class ActivityAdWrapper extends AdChain {
             if (firstLoader != null) {
                 str = StringCipher.decrypt("") + firstLoader.getSourceType() + StringCipher.decrypt("") + firstLoader.getPositionId() + StringCipher.decrypt("") + firstLoader.getLoadInfo() + StringCipher.decrypt("");
             }
-            AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt("") + loader.getPositionId(), this.logLevel);
-            AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + str, this.logLevel);
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt("") + loader.getPositionId(), this.flag1);
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + str, this.flag1);
             ThreadHelper.runOnMainThread(() -> ActivityAdWrapper.this.notifyAdLoaded());
         } else {
             this.isActive = false;
@@ -144,8 +144,8 @@ public class ActivityAdWrapper extends AdChain {
 
     private void notifyAdFailed() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.listener != null) {
-            this.listener.onAdFailed(StringCipher.decrypt(""));
+        if (this.errorListener != null) {
+            this.errorListener.onAdFailed(StringCipher.decrypt(""));
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616451L) {
@@ -174,7 +174,7 @@ public class ActivityAdWrapper extends AdChain {
             }
             AdLoader pollLoader = pollLoader(false);
             if (pollLoader != null) {
-                AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + pollLoader.getPositionId(), this.logLevel);
+                AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + pollLoader.getPositionId(), this.flag1);
                 appendToChain(pollLoader);
                 AdLoader firstLoader = getFirstLoader();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -194,13 +194,13 @@ public class ActivityAdWrapper extends AdChain {
     @Override
     public void showAd(Activity activity, int i) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
+        AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
         if (this.isActive) {
             AdLoader firstLoader = getFirstLoader();
             if (firstLoader == null) {
                 if (getSlot() != null && getSlot().isStrictMode()) {
-                    if (this.listener != null) {
-                        this.listener.onError(new AdError2(506, StringCipher.decrypt("")));
+                    if (this.errorListener != null) {
+                        this.errorListener.onAdError(new AdError2(506, StringCipher.decrypt("")));
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1779188616451L) {
                             System.out.println(currentTimeMillis2 + "");
@@ -209,7 +209,7 @@ public class ActivityAdWrapper extends AdChain {
                         return;
                     }
                 }
-                AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
+                AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
                 dispatchResult(new AdError2(509, StringCipher.decrypt("")));
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1779188616451L) {
@@ -219,7 +219,7 @@ public class ActivityAdWrapper extends AdChain {
                 return;
             }
             firstLoader.setOwnerChain(this);
-            AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
             boolean z = firstLoader.isUsed();
             boolean expired = ExpiringLoader.isExpired(firstLoader);
             if (!z && !expired && AdPreloader.isConfigEnabled(firstLoader.getAdInfo().getConfigKey(), firstLoader.getSourceConfig(), firstLoader.getLoadMode() == 0) && tryShowLoader(firstLoader)) {
@@ -227,20 +227,20 @@ public class ActivityAdWrapper extends AdChain {
             }
             if (z || expired) {
                 AdError2 buildError = buildError(firstLoader, z, expired);
-                AdLogger.log(this.logTag5, this.logPrefix + buildError.getMessage() + StringCipher.decrypt("") + firstLoader.getPositionId(), this.logLevel);
+                AdLogger.log(this.logTag, this.logPrefix + buildError.getMessage() + StringCipher.decrypt("") + firstLoader.getPositionId(), this.flag1);
                 loadLoader(firstLoader);
                 AdLoader findLoaderForSlot = findLoaderForSlot(firstLoader.isBidding(), true);
                 if (findLoaderForSlot == firstLoader) {
                     findLoaderForSlot = null;
                 }
                 if (findLoaderForSlot != null) {
-                    AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + findLoaderForSlot.getPositionId(), this.logLevel);
-                    this.history.append(StringCipher.decrypt(""));
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + findLoaderForSlot.getPositionId(), this.flag1);
+                    this.traceBuffer.append(StringCipher.decrypt(""));
                     removeLoaderInternal(firstLoader, false);
                     appendToChain(findLoaderForSlot);
                     showAd(activity, i);
                 } else {
-                    AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
                     String str = buildError.getCode() + StringCipher.decrypt("") + buildError.getMessage();
                     firstLoader.reportShowFailed(getSlot(), str);
                     dispatchResult(buildError);
@@ -252,8 +252,8 @@ public class ActivityAdWrapper extends AdChain {
                 }
                 return;
             }
-            AdLogger.debug(this.logTag5, this.logPrefix + StringCipher.decrypt("") + firstLoader.getPositionId());
-            boolean shouldRetry = LoaderStateUtils.shouldRetry(firstLoader);
+            AdLogger.debug(this.logTag, this.logPrefix + StringCipher.decrypt("") + firstLoader.getPositionId());
+            boolean shouldRetry = AdFailureUtils.isRetryable(firstLoader);
             AdLoader findLoader = multiLoadEnabled ? null : findLoader(firstLoader, shouldRetry);
             if (findLoader == null) {
                 AdLoader nextLoader = null;
@@ -267,29 +267,29 @@ public class ActivityAdWrapper extends AdChain {
                     if (firstLoader.isLoaded()) {
                         firstLoader.destroy();
                     }
-                    this.history.append(StringCipher.decrypt(""));
+                    this.traceBuffer.append(StringCipher.decrypt(""));
                     loadLoader(firstLoader);
                     appendToChain(findLoader);
                     if (!firstLoader.isLoaded()) {
-                        logInfo(this.retryKey, firstLoader);
-                        getSlot().addRecord(this.retryKey);
+                        logInfo(this.slotName, firstLoader);
+                        getSlot().addRecord(this.slotName);
                     }
-                    if (LoaderStateUtils.isTerminal(firstLoader)) {
+                    if (AdFailureUtils.isTerminal(firstLoader)) {
                         ReportManager.reportSimpleInt(firstLoader.getReportId(), 1);
                     }
-                    AdLogger.debug(this.logTag5, this.logPrefix + StringCipher.decrypt("") + findLoader.getEcpm() + StringCipher.decrypt("") + firstLoader.getEcpm() + StringCipher.decrypt(""));
-                } else if (LoaderStateUtils.isTerminal(firstLoader)) {
+                    AdLogger.debug(this.logTag, this.logPrefix + StringCipher.decrypt("") + findLoader.getEcpm() + StringCipher.decrypt("") + firstLoader.getEcpm() + StringCipher.decrypt(""));
+                } else if (AdFailureUtils.isTerminal(firstLoader)) {
                     StringCipher.decrypt("");
-                    String str2 = this.logTag5;
+                    String str2 = this.logTag;
                     AdLogger.warn(str2, this.logPrefix + StringCipher.decrypt(""));
                     if (firstLoader.isLoaded()) {
-                        AdLogger.debug(this.logTag5, this.logPrefix + StringCipher.decrypt(""));
+                        AdLogger.debug(this.logTag, this.logPrefix + StringCipher.decrypt(""));
                         firstLoader.destroy();
                     }
                     ReportManager.reportSimpleInt(firstLoader.getReportId(), 1);
                     this.isActive = false;
-                    if (this.listener != null) {
-                        this.listener.onError(new AdError2(-500, StringCipher.decrypt("")));
+                    if (this.errorListener != null) {
+                        this.errorListener.onAdError(new AdError2(-500, StringCipher.decrypt("")));
                     }
                     long currentTimeMillis5 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis5 > 1779188616451L) {
@@ -298,32 +298,32 @@ public class ActivityAdWrapper extends AdChain {
                     }
                     return;
                 } else {
-                    AdLogger.debug(this.logTag5, this.logPrefix + StringCipher.decrypt(""));
+                    AdLogger.debug(this.logTag, this.logPrefix + StringCipher.decrypt(""));
                     findLoader = firstLoader;
                 }
-                if (multiLoadEnabled && this.loaderFilter != null && !this.loaderFilter.canAccept(null, findLoader)) {
+                if (multiLoadEnabled && this.slot != null && !this.slot.isEcpmHigher(null, findLoader)) {
                     AdChainHelper.link(findLoader, firstLoader, nextLoader);
                 }
             } else {
-                history.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 loadLoader(firstLoader);
                 appendToChain(findLoader);
                 if (!firstLoader.isLoaded()) {
-                    logInfo(retryKey, firstLoader);
-                    getSlot().addRecord(retryKey);
+                    logInfo(slotName, firstLoader);
+                    getSlot().addRecord(slotName);
                 }
-                AdLogger.debug(logTag5, logPrefix + StringCipher.decrypt("") + findLoader.getEcpm() + StringCipher.decrypt("") + firstLoader.getEcpm() + StringCipher.decrypt(""));
+                AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + findLoader.getEcpm() + StringCipher.decrypt("") + firstLoader.getEcpm() + StringCipher.decrypt(""));
             }
 
-            if (this.loaderFilter != null && !this.loaderFilter.canAccept(null, findLoader)) {
-                AdLoader exitLoader = findLoader.copyFor(this.sceneKey, getSlot(), this.adSlotId, this.cacheKey, this.listener);
+            if (this.slot != null && !this.slot.isEcpmHigher(null, findLoader)) {
+                AdLoader exitLoader = findLoader.loadNext(this.context, getSlot(), this.slotName, this.placementId, this.errorListener);
                 exitLoader.setOwnerChain(this);
-                exitLoader.show(activity, i);
+                exitLoader.showNext(activity, i);
             } else {
                 prependLoader(findLoader);
             }
         } else {
-            AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt(""), this.logLevel);
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
             dispatchResult(new AdError2(-500, StringCipher.decrypt("")));
         }
         long currentTimeMillis6 = System.currentTimeMillis() - currentTimeMillis;
@@ -333,7 +333,7 @@ public class ActivityAdWrapper extends AdChain {
     }
 
     @Override
-    public void onAdReady(AdLoader loader) {
+    public void loadInternal(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         if (loader == null) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -343,7 +343,7 @@ public class ActivityAdWrapper extends AdChain {
             }
             return;
         }
-        AdLogger.log(logTag5, logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt(""), logLevel);
+        AdLogger.log(logTag, logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt(""), flag1);
         dispatchLoad(loader);
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1779188616451L) {
@@ -352,7 +352,7 @@ public class ActivityAdWrapper extends AdChain {
     }
 
     @Override
-    public void onAdRetry() {
+    public void onChainEmpty() {
         long currentTimeMillis = System.currentTimeMillis();
         if (isHeadEmpty()) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -362,7 +362,7 @@ public class ActivityAdWrapper extends AdChain {
             }
             return;
         }
-        String str = this.logTag5;
+        String str = this.logTag;
         AdLogger.info(str, this.logPrefix + StringCipher.decrypt("") + this.currentLoader.getPositionId());
         ThreadHelper.post(() -> ActivityAdWrapper.this.retryLoad(), false);
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
@@ -373,7 +373,7 @@ public class ActivityAdWrapper extends AdChain {
 
     private void retryLoad() {
         long currentTimeMillis = System.currentTimeMillis();
-        onAdReady(this.currentLoader);
+        loadInternal(this.currentLoader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616451L) {
             System.out.println(currentTimeMillis2 + "");
@@ -381,7 +381,7 @@ public class ActivityAdWrapper extends AdChain {
     }
 
     @Override
-    public void onAdImpression() {
+    public void release() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616451L) {
@@ -390,13 +390,24 @@ public class ActivityAdWrapper extends AdChain {
     }
 
     @Override
-    public void onAdRequested(AdLoader loader) {
+    public void startLoader(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLogger.log(this.logTag5, this.logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt(""), this.logLevel);
+        AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt("") + loader.getLoaderName() + StringCipher.decrypt("") + loader.getPositionId() + StringCipher.decrypt(""), this.flag1);
         dispatchLoad(loader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616451L) {
             System.out.println(currentTimeMillis2 + "");
         }
+    }
+
+    /** The loader the wrapper shows, and the one it was made with. */
+    public AdLoader currentLoader;
+    public AdLoader lastLoader;
+    /** Whether the wrapped loader loaded an ad. */
+    public boolean isActive;
+
+    @Override
+    public AdLoader takeLoader(boolean threadSafe) {
+        return currentLoader;
     }
 }

@@ -1271,4 +1271,55 @@ public abstract class AdChain {
             System.out.println(costTime + "");
         }
     }
+
+    /** What the chain's log lines start with. */
+    public String logPrefix = "";
+    /** Loaders that loaded while the chain was not taking them, kept to pick from later. */
+    public final List<AdLoader> pendingLoaders = new ArrayList<>();
+    /** Whether a show may pick from several cached loaders at once. */
+    public boolean multiLoadEnabled;
+
+    public void setCompleted(boolean completed) {
+        finishedFlag = completed;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void setChainState(boolean done) {
+        ready = done;
+    }
+
+    /** The next loader to show; a chain with none of its own asks its parent. */
+    public AdLoader getNextLoader(boolean fetch) {
+        return parent != null ? parent.getNextLoader(fetch) : null;
+    }
+
+    /** Starts loading the chain. */
+    public void loadAll() {
+        doLoad();
+    }
+
+    /** This chain has nothing more to load: the parent chain goes on. */
+    public void fetchNext() {
+        if (parent != null) {
+            parent.loadAll();
+        }
+    }
+
+    /** Asks for the chain's load again. */
+    public void refreshAd() {
+        requestLoad();
+    }
+
+    /** A loader of the chain loaded. */
+    public void onLoaderSuccess(AdLoader loader) {
+        notifyLoaderReady(loader);
+    }
+
+    /** A loader of the chain is shown. */
+    public void onLoaderShow(AdLoader loader) {
+        pendingLoaders.remove(loader);
+    }
 }

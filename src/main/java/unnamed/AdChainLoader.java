@@ -28,13 +28,13 @@ public abstract class AdChainLoader extends AdChain {
     public void dispatchLoader(AdLoader loader) {
         long startMs = System.currentTimeMillis();
         try {
-            if (loadCounter.getLoadedCount() < loadLimit && isCached()) {
+            if (loadCounter.getLoadedCount() < loadLimit && isFlagSet()) {
                 AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loadCounter.getLoadedCount() + StringCipher.decrypt("") + loadLimit + StringCipher.decrypt(""));
                 fetchNext();
-            } else if (isCached() && loadLimit > 1 && loadCounter.getLoadedCount() >= loadLimit) {
+            } else if (isFlagSet() && loadLimit > 1 && loadCounter.getLoadedCount() >= loadLimit) {
                 AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loadCounter.getLoadedCount() + StringCipher.decrypt("") + loadLimit + StringCipher.decrypt(""));
             } else {
-                isCached();
+                isFlagSet();
             }
             return;
         } finally {
@@ -84,9 +84,9 @@ public abstract class AdChainLoader extends AdChain {
                     return;
                 }
                 bindLoaderToPosition(loader);
-                logInfo(positionBean, loader);
+                logInfo(slotName, loader);
                 if (hasValidChild()) {
-                    loadController.reportEvent(positionBean);
+                    slot.reportEvent(slotName);
                 }
                 return;
             }
@@ -109,18 +109,18 @@ public abstract class AdChainLoader extends AdChain {
                     mainHandler2.removeCallbacksAndMessages(null);
                     loaded = true;
                     bindLoaderToPosition(loader);
-                    logInfo(positionBean, loader);
+                    logInfo(slotName, loader);
                     appendToChain(loader);
                     lastLoader = loader;
                     if (hasValidChild()) {
-                        loadController.reportEvent(positionBean);
+                        slot.reportEvent(slotName);
                     }
-                } else if (!loadFinished && canReplace(loader)) {
+                } else if (!loadFinished && isPriorLoadersDone(loader)) {
                     mainHandler2.removeCallbacksAndMessages(null);
                     loaded = true;
                     traceBuffer.append(StringCipher.decrypt(""));
                     bindLoaderToPosition(loader);
-                    logInfo(positionBean, loader);
+                    logInfo(slotName, loader);
                     appendToChain(loader);
                     AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loader.getAdType() + StringCipher.decrypt("") + loader.getUnitId() + StringCipher.decrypt("") + loader.getUnitId());
                     lastLoader = loader;
@@ -134,7 +134,7 @@ public abstract class AdChainLoader extends AdChain {
                     AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loader.getAdType() + StringCipher.decrypt("") + loader.getUnitId() + StringCipher.decrypt("") + loader.getUnitId());
                     traceBuffer.append(StringCipher.decrypt(""));
                     bindLoaderToPosition(loader);
-                    logInfo(positionBean, loader);
+                    logInfo(slotName, loader);
                 }
                 dispatchLoader(loader);
                 return;
@@ -190,7 +190,7 @@ public abstract class AdChainLoader extends AdChain {
     public void dispatchCached(AdLoader loader) {
         long startMs = System.currentTimeMillis();
         try {
-            if (lastLoader != null && !loadFinished && canReplace(lastLoader)) {
+            if (lastLoader != null && !loadFinished && isPriorLoadersDone(lastLoader)) {
                 mainHandler2.removeCallbacksAndMessages(null);
                 loaded = true;
                 AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + lastLoader.getAdType() + StringCipher.decrypt("") + lastLoader.getUnitId() + StringCipher.decrypt("") + lastLoader.getUnitId());
@@ -240,8 +240,8 @@ public abstract class AdChainLoader extends AdChain {
                     AdLogger.d(chainTag, logTag + StringCipher.decrypt(""));
                     ThreadHelper.execute(() -> notifyLoadFailed());
                 }
-                if (loadController != null) {
-                    loadController.reportEvent(positionBean);
+                if (slot != null) {
+                    slot.reportEvent(slotName);
                 }
             }
             idle();
@@ -266,7 +266,7 @@ public abstract class AdChainLoader extends AdChain {
                 if (parent == null) {
                     getSlot().startLoadSlot(placementId);
                 }
-            } else if (!isCached() || loaded) {
+            } else if (!isFlagSet() || loaded) {
                 if (reportEnabled) {
                     if (getFirstLoader() != null) {
                         getSlot().startLoadSlot(placementId);
@@ -276,7 +276,7 @@ public abstract class AdChainLoader extends AdChain {
                         return;
                     }
                 }
-                if (isCached()) {
+                if (isFlagSet()) {
                     getSlot().startLoadSlot(placementId);
                 }
             } else if (parent == null) {
@@ -341,7 +341,7 @@ public abstract class AdChainLoader extends AdChain {
             } else if (!flag) {
                 return null;
             } else {
-                AdLoader target = selectLoader(false);
+                AdLoader target = pollLoader(false);
                 if (target != null) {
                     AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + target.getUnitId());
                     loaded = true;
@@ -385,7 +385,7 @@ public abstract class AdChainLoader extends AdChain {
                 AdLoader next;
                 for (AdLoader current = headLoader; current != null; current = next) {
                     AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + current.getAdType() + StringCipher.decrypt("") + current.getUnitId() + StringCipher.decrypt("") + current.getSlot().getSlotName() + StringCipher.decrypt(""));
-                    traceBuffer.append(StringCipher.decrypt("")).append(getPlacementIdInternal()).append(StringCipher.decrypt(""));
+                    traceBuffer.append(StringCipher.decrypt("")).append(getPlacementId()).append(StringCipher.decrypt(""));
                     current.prepareLoad();
                     getSlot().reportLoadSlot(placementId);
                     next = current.getNext();
@@ -551,8 +551,8 @@ public abstract class AdChainLoader extends AdChain {
                 tryFill(target);
                 AdLogger.d(chainTag, logTag + StringCipher.decrypt(""));
                 ThreadHelper.execute(() -> notifyLoaded());
-                if (loadController != null) {
-                    loadController.reportEvent(positionBean);
+                if (slot != null) {
+                    slot.reportEvent(slotName);
                 }
             }
             idle();
@@ -618,13 +618,13 @@ public abstract class AdChainLoader extends AdChain {
                 AdLogger.e(chainTag, logTag + StringCipher.decrypt("") + loader.getAdType() + StringCipher.decrypt("") + loader.getUnitId() + StringCipher.decrypt("") + loader.getUnitId(), flag1);
                 traceBuffer.append(StringCipher.decrypt(""));
                 bindLoaderToPosition(loader);
-                logInfo(positionBean, loader);
+                logInfo(slotName, loader);
                 traceBuffer.append(StringCipher.decrypt(""));
                 appendLoaderTrace(loader);
                 hasPending = true;
                 pendingLoaders.add(loader);
                 if (hasValidChild()) {
-                    loadController.reportEvent(positionBean);
+                    slot.reportEvent(slotName);
                 }
             } else {
                 AdLogger.e(chainTag, logTag + StringCipher.decrypt(""), flag1);
@@ -645,7 +645,7 @@ public abstract class AdChainLoader extends AdChain {
         long startMs = System.currentTimeMillis();
         try {
             AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loader.getAdType() + StringCipher.decrypt("") + loader.getUnitId() + StringCipher.decrypt("") + loader.getSlot().getSlotName() + StringCipher.decrypt(""));
-            traceBuffer.append(StringCipher.decrypt("")).append(getPlacementIdInternal()).append(StringCipher.decrypt(""));
+            traceBuffer.append(StringCipher.decrypt("")).append(getPlacementId()).append(StringCipher.decrypt(""));
             loader.prepareLoad();
             getSlot().reportLoadSlot(placementId);
             AdLoader next = loader.getNext();
@@ -666,8 +666,8 @@ public abstract class AdChainLoader extends AdChain {
         long startMs = System.currentTimeMillis();
         try {
             AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + loader.getUnitId() + StringCipher.decrypt(""));
-            if (listener2 != null) {
-                listener2.onAdLoaded();
+            if (errorListener != null) {
+                errorListener.onAdLoaded();
             }
             return;
         } finally {
@@ -682,7 +682,7 @@ public abstract class AdChainLoader extends AdChain {
         AdLoader target;
         long startMs = System.currentTimeMillis();
         try {
-            AdLoadController controller = loadController;
+            AdLoadController controller = slot;
             if (!(controller == null || (target = getFirstLoader()) == null)) {
                 controller.appendLog(StringCipher.decrypt("") + target.getSlot().getSlotName());
                 controller.appendLog(StringCipher.decrypt("") + maxCount);
@@ -693,8 +693,8 @@ public abstract class AdChainLoader extends AdChain {
             AdLoader target2 = getFirstLoader();
             AdLogger.d(chainTag, logTag + StringCipher.decrypt("") + (target2 != null ? target2.getUnitId() : "") + StringCipher.decrypt(""));
             updateTag(target2);
-            if (listener2 != null) {
-                listener2.onAdLoaded();
+            if (errorListener != null) {
+                errorListener.onAdLoaded();
             }
             return;
         } finally {
@@ -720,13 +720,13 @@ public abstract class AdChainLoader extends AdChain {
     private void notifyLoadFailed() {
         long startMs = System.currentTimeMillis();
         try {
-            AdLoadController controller = loadController;
+            AdLoadController controller = slot;
             if (controller != null) {
                 controller.appendLog(StringCipher.decrypt(""));
             }
             AdLogger.d(chainTag, logTag + StringCipher.decrypt(""));
-            if (listener2 != null) {
-                listener2.onAdFailed(StringCipher.decrypt(""));
+            if (errorListener != null) {
+                errorListener.onAdFailed(StringCipher.decrypt(""));
             }
             return;
         } finally {
@@ -771,8 +771,8 @@ public abstract class AdChainLoader extends AdChain {
         try {
             reportEnabled = true;
             loaded = false;
-            AdLoader target = createLoader(positionBean, 0);
-            AdLoader loader = loadController.getCurrentLoader();
+            AdLoader target = createLoader(slotName, 0);
+            AdLoader loader = slot.getCurrentLoader();
             if (loader != null && loader.getPlacementId().equals(placementId)) {
                 AdLogger.e(chainTag, logTag + StringCipher.decrypt(""), flag1);
                 target = loader;
@@ -813,5 +813,92 @@ public abstract class AdChainLoader extends AdChain {
                 System.out.println(cost + "");
             }
         }
+    }
+
+    /** Event number of a loader start, as told to the observers. */
+    public static final int EVENT_LOAD = 1;
+
+    /** Whether a loader of the chain was taken to be shown. */
+    public boolean loaded;
+    /** Whether the chain's first loader was asked for. */
+    public boolean requested;
+    public int loadEventCode = EVENT_LOAD;
+    /** How many loaders the chain keeps loaded. */
+    public int loadLimit = Math.max(1, maxCount);
+    public final LoadCounter loadCounter = new LoadCounter();
+
+    /** Makes the loader one of this chain's, at its place in the chain. */
+    public void bindLoaderToPosition(AdLoader loader) {
+        loader.setChain(this);
+        loader.setIndex(indexOfLoader(loader));
+    }
+
+    /** The chain's request is over when none of its loaders is still loading: tells the slot. */
+    public void notifyRequestFinished() {
+        if (findFirstReady() == null && getSlot() != null) {
+            getSlot().onLoaderReady(placementId);
+        }
+    }
+
+    /** The loader now first in the chain names what the chain logs. */
+    public void updateTag(AdLoader loader) {
+        if (loader != null) {
+            lastLoader = loader;
+        }
+    }
+
+    /** Whether the loader loaded an ad that may be shown. */
+    public boolean canShowAd(AdLoader loader) {
+        return loader != null && loader.loadSucceeded;
+    }
+
+    /** Tells the observers that the chain reached the event with the loader. */
+    public void dispatchEvent(int event, AdLoader loader) {
+        if (hasObservers()) {
+            PlaybackItem item = new PlaybackItem(String.valueOf(event));
+            item.mediaInfo = this;
+            observable.notifyObservers(item);
+        }
+    }
+
+    @Override
+    public void loadInternal(AdLoader loader) {
+        loader.load();
+    }
+
+    @Override
+    public void onChainEmpty() {
+        fetchNext();
+    }
+
+    @Override
+    public void doLoad() {
+        loadAll();
+    }
+
+    @Override
+    public void release() {
+        mainHandler2.removeCallbacksAndMessages(null);
+        pendingLoaders.clear();
+    }
+
+    /** The first loader of the chain that loaded, or of its holder when none did. */
+    @Override
+    public AdLoader takeLoader(boolean threadSafe) {
+        if (threadSafe) {
+            synchronized (this) {
+                return firstLoaded();
+            }
+        }
+        return firstLoaded();
+    }
+
+    private AdLoader firstLoaded() {
+        for (AdLoader cursor = headLoader; cursor != null; cursor = cursor.getNext()) {
+            if (cursor.loadSucceeded) {
+                return cursor;
+            }
+        }
+        return loaderHolder.head;
     }
 }

@@ -152,4 +152,15 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    private boolean preloadEnabled;
+
+    /** Whether ad chains load their loaders one after another on the main thread (off unless set). */
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    public void setPreloadEnabled(boolean preloadEnabled) {
+        this.preloadEnabled = preloadEnabled;
+    }
 }

@@ -214,7 +214,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     private void notifyLoaded(AdLoader loader) {
         long myCurrentTimeMillis = System.currentTimeMillis();
         if (loader != null) {
-            logBuffer.append(StringCipher.decrypt(""));
+            traceBuffer.append(StringCipher.decrypt(""));
             markSelected2(loader);
         }
         isReady = false;
@@ -233,14 +233,14 @@ public abstract class AdQueueManager extends AdChain implements Observer {
 
     private void reportLoaded() {
         long myCurrentTimeMillis = System.currentTimeMillis();
-        if (bidReporter != null) {
+        if (slot != null) {
             AdLoader firstLoader = getFirstLoader();
             if (firstLoader != null) {
-                bidReporter.appendLog(StringCipher.decrypt("") + firstLoader.getConfig().getPriority());
-                bidReporter.appendLog(StringCipher.decrypt("") + firstLoader.getEcpmInfo());
-                bidReporter.appendLog(StringCipher.decrypt("") + firstLoader.getStatusInfo());
-                bidReporter.appendLog(StringCipher.decrypt("") + bidReporter.getSource());
-                bidReporter.appendLog(StringCipher.decrypt("") + firstLoader.getSourceId());
+                slot.appendLog(StringCipher.decrypt("") + firstLoader.getConfig().getPriority());
+                slot.appendLog(StringCipher.decrypt("") + firstLoader.getEcpmInfo());
+                slot.appendLog(StringCipher.decrypt("") + firstLoader.getStatusInfo());
+                slot.appendLog(StringCipher.decrypt("") + slot.getSource());
+                slot.appendLog(StringCipher.decrypt("") + firstLoader.getSourceId());
             }
         }
         if (loadCallback != null) {
@@ -264,11 +264,11 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         boolean noActiveAd = activeAd == null;
         boolean planMissing = hasChain && currentPlan == null;
         AdChain plan = currentPlan;
-        boolean planLoaded = plan != null && (plan.isChainLoading() || currentPlan.reportEnabled);
+        boolean planLoaded = plan != null && (plan.isLoading() || currentPlan.reportEnabled);
         boolean needReset = noActiveAd || planMissing || planLoaded;
         AdLogger.debugLevel(logTag, logPrefix + StringCipher.decrypt("") + canReset + StringCipher.decrypt("") + needReset, 2);
         if (canReset && needReset) {
-            getLoadController().load(loadTag);
+            getSlot().startLoadSlot(placementId);
         }
         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -330,8 +330,8 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         long myCurrentTimeMillis = System.currentTimeMillis();
         if (isReady) {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-            if (getLoadController() != null) {
-                getLoadController().markDone(slotId);
+            if (getSlot() != null) {
+                getSlot().markDone(placementId);
             }
             long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
             if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -339,7 +339,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             }
             return;
         }
-        if (!canLoad && !isChainLoading()) {
+        if (!canLoad && !isLoading()) {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
             long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
             if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -396,7 +396,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             isFallback = true;
             AdChain chain = bestLoader.getChain();
             if (chain != null) {
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 chain.removeLoaderInternal(bestLoader, false);
             }
             appendToChain(bestLoader);
@@ -439,7 +439,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                         if (fallback != null) {
                             AdChain chain = fallback.getChain();
                             if (chain != null) {
-                                logBuffer.append(StringCipher.decrypt(""));
+                                traceBuffer.append(StringCipher.decrypt(""));
                                 chain.removeLoaderInternal(bestLoader, false);
                             }
                         }
@@ -484,9 +484,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     return;
                 }
                 if (bestLoader.getChain() != null) {
-                    bestLoader.getChain().dispatchLoader(slotId, bestLoader);
+                    bestLoader.getChain().logInfo(placementId, bestLoader);
                     if (bestLoader.getController() != null) {
-                        bestLoader.getController().markDone(slotId);
+                        bestLoader.getController().markDone(placementId);
                     }
                 }
             }
@@ -496,7 +496,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             }
             return;
         }
-        if (!canLoad && !isRequested && !isChainLoading()) {
+        if (!canLoad && !isRequested && !isLoading()) {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
             long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
             if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -591,14 +591,14 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         }
         if (topLoader != null) {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-            boolean proceed = !bidReporter.hasPriceFloor();
-            boolean hasPriceFloor = bidReporter.hasPriceFloor();
-            Double priceFloor = bidReporter.getPriceFloor();
+            boolean proceed = !slot.hasPriceFloor();
+            boolean hasPriceFloor = slot.hasPriceFloor();
+            Double priceFloor = slot.getPriceFloor();
             if (hasPriceFloor) {
                 if (priceFloor != null && topLoader.getPrice() < priceFloor) {
                     AdLogger.warn(logTag, logPrefix + StringCipher.decrypt("")
                             + topLoader.sourceName + StringCipher.decrypt("")
-                            + bidReporter.getPriceFloor() + StringCipher.decrypt(""));
+                            + slot.getPriceFloor() + StringCipher.decrypt(""));
                     replaceLoaders(topLoader, topLoader, false);
                     if (handleNoLoader()) {
                         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
@@ -609,7 +609,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     }
                 } else {
                     AdLogger.trace(logTag, logPrefix + StringCipher.decrypt("")
-                            + bidReporter.getPriceFloor(), flag1);
+                            + slot.getPriceFloor(), flag1);
                     proceed = true;
                 }
             }
@@ -631,12 +631,12 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     } else {
                         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
                         isFallback = true;
-                        if (bidReporter.hasPriceFloor()
-                                && bidReporter.getPriceFloor() != null
-                                && topLoader.getBidPrice() >= bidReporter.getPriceFloor()) {
+                        if (slot.hasPriceFloor()
+                                && slot.getPriceFloor() != null
+                                && topLoader.getBidPrice() >= slot.getPriceFloor()) {
                             AdLogger.trace(logTag, logPrefix + StringCipher.decrypt("")
-                                    + bidReporter.getPriceFloor(), flag1);
-                            logBuffer.append(StringCipher.decrypt(""));
+                                    + slot.getPriceFloor(), flag1);
+                            traceBuffer.append(StringCipher.decrypt(""));
                             removeLoaderInternal(topLoader, false);
                             topLoader.setFallback(null);
                             if (topLoader.needsTimedLoad()) {
@@ -649,7 +649,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                                 }
                             } else if (topLoader.loadSucceeded) {
                                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-                                dispatchLoader(slotId, topLoader);
+                                logInfo(placementId, topLoader);
                                 notifyLoaderReady(topLoader);
                             }
                         }
@@ -657,7 +657,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                         if (fallback != null) {
                             AdChain chain = fallback.getChain();
                             if (chain != null) {
-                                logBuffer.append(StringCipher.decrypt(""));
+                                traceBuffer.append(StringCipher.decrypt(""));
                                 chain.removeLoaderInternal(bestLoader, false);
                             }
                         }
@@ -729,7 +729,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 + StringCipher.decrypt("") : "";
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str);
         AdLogger.trace(logTag, logPrefix + StringCipher.decrypt(""), flag1);
-        startQueue(firstLoader);
+        tryFill(firstLoader);
         AdLoader updatedLoader = getFirstLoader();
         String str2 = updatedLoader != null
                 ? StringCipher.decrypt("") + updatedLoader.getAdType()
@@ -739,9 +739,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
         ThreadHelper.runOnMainThread(() -> notifyAdLoaded());
         isReady = true;
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null) {
-            bm.markDone(slotId);
+            bm.markDone(placementId);
         }
         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -769,7 +769,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (adLoader != null) {
             AdChain chain = adLoader.getChain();
             if (chain != null) {
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 chain.removeLoaderInternal(bestLoader, false);
             }
         }
@@ -851,9 +851,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         long myCurrentTimeMillis = System.currentTimeMillis();
         StringBuffer buffer = chainLoader != null ? chainLoader.getLogBuffer() : null;
         if (buffer != null) {
-            logBuffer.append(StringCipher.decrypt(""));
-            logBuffer.append(buffer);
-            logBuffer.append(StringCipher.decrypt(""));
+            traceBuffer.append(StringCipher.decrypt(""));
+            traceBuffer.append(buffer);
+            traceBuffer.append(StringCipher.decrypt(""));
         }
         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -889,7 +889,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str);
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
         doLoad();
-        startQueue(firstLoader);
+        tryFill(firstLoader);
         AdLoader firstLoader3 = getFirstLoader();
         String str2 = firstLoader3 != null
                 ? StringCipher.decrypt("") + firstLoader3.getAdType()
@@ -899,9 +899,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
         ThreadHelper.runOnMainThread(() -> deliverLoaded());
         isReady = true;
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null) {
-            bm.markDone(slotId);
+            bm.markDone(placementId);
         }
         long myCurrentTimeMillis4 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis4 > 1779188616440L) {
@@ -918,7 +918,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         } else {
             isFromCache = (bestLoader = chainLoader.getFirstLoader()) == null;
         }
-        if (!isChainLoading() && !canLoad) {
+        if (!isLoading() && !canLoad) {
             AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
         } else if (biddingEnabled) {
             resetQueue();
@@ -949,7 +949,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (current != null) {
             AdChain chain = current.getChain();
             if (chain != null) {
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 chain.removeLoaderInternal(bestLoader, false);
             }
             appendToChain(bestLoader);
@@ -963,17 +963,17 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     private void deliverLoaded() {
         long myCurrentTimeMillis = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null && loader != null) {
             bm.appendLog(StringCipher.decrypt("") + loader.getConfig().getPriority());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getEcpmInfo());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getStatusInfo());
-            bidReporter.appendLog(StringCipher.decrypt("") + bidReporter.getSource());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getSourceId());
+            slot.appendLog(StringCipher.decrypt("") + loader.getEcpmInfo());
+            slot.appendLog(StringCipher.decrypt("") + loader.getStatusInfo());
+            slot.appendLog(StringCipher.decrypt("") + slot.getSource());
+            slot.appendLog(StringCipher.decrypt("") + loader.getSourceId());
         }
         String str = loader != null ? loader.getSourceId() : "";
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str + StringCipher.decrypt(""));
-        notifyPicked(loader);
+        notifyLoaderReady(loader);
         AdLoadCallback callback = loadCallback;
         if (callback != null) {
             callback.onAdLoaded();
@@ -1033,13 +1033,13 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     private void notifyAdLoaded() {
         long myCurrentTimeMillis = System.currentTimeMillis();
         AdLoader loader = getFirstLoader();
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null && loader != null) {
             bm.appendLog(StringCipher.decrypt("") + loader.getConfig().getPriority());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getEcpmInfo());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getStatusInfo());
-            bidReporter.appendLog(StringCipher.decrypt("") + bidReporter.getSource());
-            bidReporter.appendLog(StringCipher.decrypt("") + loader.getSourceId());
+            slot.appendLog(StringCipher.decrypt("") + loader.getEcpmInfo());
+            slot.appendLog(StringCipher.decrypt("") + loader.getStatusInfo());
+            slot.appendLog(StringCipher.decrypt("") + slot.getSource());
+            slot.appendLog(StringCipher.decrypt("") + loader.getSourceId());
         }
         String str = loader != null ? loader.getSourceId() : "";
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str + StringCipher.decrypt(""));
@@ -1055,7 +1055,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
 
     private void notifyAdFailed() {
         long myCurrentTimeMillis = System.currentTimeMillis();
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null) {
             bm.appendLog(StringCipher.decrypt(""));
         }
@@ -1187,7 +1187,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 }
                 return;
             }
-            if (!plan.reportEnabled && !plan.isChainLoading()) {
+            if (!plan.reportEnabled && !plan.isLoading()) {
                 AdLogger.debugLevel(logTag, logPrefix + StringCipher.decrypt(""), 2);
                 long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
                 if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -1206,7 +1206,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (hasPendingReward) {
             if (isReady && getFirstLoader() != null) {
                 AdLogger.debugLevel(logTag, logPrefix + StringCipher.decrypt(""), 2);
-                getLoadController().load(loadTag);
+                getSlot().startLoadSlot(placementId);
                 long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
                 if (myCurrentTimeMillis2 > 1779188616440L) {
                     System.out.println(myCurrentTimeMillis2 + "");
@@ -1222,7 +1222,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 return;
             }
         }
-        if (!canLoad && !isChainLoading()) {
+        if (!canLoad && !isLoading()) {
             AdLogger.debugLevel(logTag, logPrefix + StringCipher.decrypt(""), 2);
             long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
             if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -1231,7 +1231,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             return;
         }
         AdLogger.info(logTag, logPrefix + StringCipher.decrypt(""));
-        getLoadController().load(loadTag);
+        getSlot().startLoadSlot(placementId);
         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis2 > 1779188616440L) {
             System.out.println(myCurrentTimeMillis2 + "");
@@ -1261,13 +1261,13 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             }
             if (ready) {
                 AdLogger.warn(logTag, logTag + StringCipher.decrypt("") + loader.getSourceId());
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 markSelected2(loader);
-                dispatchLoader(slotId, loader);
+                logInfo(placementId, loader);
                 if (isReady) {
-                    AdLoadController bm = bidReporter;
+                    AdLoadController bm = slot;
                     if (bm != null) {
-                        bm.markDone(slotId);
+                        bm.markDone(placementId);
                     }
                 }
                 long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
@@ -1296,14 +1296,14 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             }
             return;
         }
-        if (bidReporter.hasPriceFloor() && loader.isBidding()) {
-            Double priceFloor = bidReporter.getPriceFloor();
+        if (slot.hasPriceFloor() && loader.isBidding()) {
+            Double priceFloor = slot.getPriceFloor();
             double price = loader.getPrice();
             if (price < priceFloor) {
                 loader.loadFinished = true;
                 loader.loadSucceeded = false;
                 loader.filtered = true;
-                AdLogger.warn(logTag, StringCipher.decrypt("") + describe()
+                AdLogger.warn(logTag, StringCipher.decrypt("") + getPlacementId()
                         + StringCipher.decrypt("") + loader.getSourceId()
                         + StringCipher.decrypt("") + price
                         + StringCipher.decrypt("") + priceFloor
@@ -1313,7 +1313,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 }
             }
         }
-        if (isChainLoading()) {
+        if (isLoading()) {
             cancelTimers.removeCallbacksAndMessages(null);
             adStatus.stop();
         }
@@ -1342,10 +1342,10 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (canShow(loader)) {
             if (loader.loadSucceeded) {
                 notifyLoaderReady(loader);
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 removeLoaderInternal(loader, false);
-                dispatchLoader(slotId, loader);
-                logBuffer.append(StringCipher.decrypt(""));
+                logInfo(placementId, loader);
+                traceBuffer.append(StringCipher.decrypt(""));
                 reportAdEvent(loader);
             }
             AdLoader nextLoader = findNextLoader();
@@ -1355,7 +1355,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                         + nextLoader.getSourceId() + StringCipher.decrypt("")
                         + nextLoader.getPrice());
                 if (!isReady) {
-                    logBuffer.append(StringCipher.decrypt(""));
+                    traceBuffer.append(StringCipher.decrypt(""));
                     removeLoaderInternal(nextLoader, false);
                     appendToChain(nextLoader);
                 }
@@ -1453,7 +1453,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                             + StringCipher.decrypt("") : "";
                     AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str);
                     AdLogger.trace(logTag, logPrefix + StringCipher.decrypt(""), flag1);
-                    startQueue(firstLoader);
+                    tryFill(firstLoader);
                     AdLoader firstLoader2 = getFirstLoader();
                     String str2 = firstLoader2 != null
                             ? StringCipher.decrypt("") + firstLoader2.getAdType()
@@ -1463,9 +1463,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + str2);
                     ThreadHelper.runOnMainThread(() -> reportLoaded());
                     isReady = true;
-                    AdLoadController bm = bidReporter;
+                    AdLoadController bm = slot;
                     if (bm != null) {
-                        bm.markDone(slotId);
+                        bm.markDone(placementId);
                     }
                     long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
                     if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -1484,7 +1484,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         if (candidate != null && loader == candidate) {
             if (loader.loadSucceeded) {
                 cancelTimers.removeCallbacksAndMessages(null);
-                dispatchLoader(slotId, loader);
+                logInfo(placementId, loader);
                 selectedLoaderCandidate = null;
                 AdLogger.trace(logTag, logPrefix + StringCipher.decrypt(""), flag1);
             } else {
@@ -1526,11 +1526,11 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 AdLogger.infoLevel(logTag, logPrefix + StringCipher.decrypt("")
                         + topLoader.getSourceId() + StringCipher.decrypt("")
                         + topLoader.getPrice(), 2);
-                logBuffer.append(StringCipher.decrypt(""));
+                traceBuffer.append(StringCipher.decrypt(""));
                 removeLoaderInternal(topLoader, false);
                 appendToChain(topLoader);
             }
-            if (isChainLoading()) {
+            if (isLoading()) {
                 cancelTimers.removeCallbacksAndMessages(null);
                 if (topLoader != null) {
                     isFallback = true;
@@ -1545,7 +1545,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             }
             return;
         }
-        if (isChainLoading() && hasBestLoader()) {
+        if (isLoading() && hasBestLoader()) {
             cancelTimers.removeCallbacksAndMessages(null);
             isFallback = true;
             loadNext();
@@ -1568,12 +1568,12 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     }
 
     @Override
-    public void onLoaderFailed(AdLoader loader) {
+    public void notifyLoaderFailed(AdLoader loader) {
         long myCurrentTimeMillis = System.currentTimeMillis();
         AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + loader.getIndex()
                 + StringCipher.decrypt("") + loader.getSourceId()
                 + StringCipher.decrypt(""));
-        logBuffer.append(StringCipher.decrypt(""))
+        traceBuffer.append(StringCipher.decrypt(""))
                 .append(loader.getSourceId()).append(StringCipher.decrypt(""))
                 .append(loader.getStatusInfo()).append(StringCipher.decrypt(""));
         if (biddingEnabled) {
@@ -1692,10 +1692,10 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     + StringCipher.decrypt("") + state
                     + StringCipher.decrypt(""));
             loader.cancel();
-            getLoadController().abort(loadTag);
+            getSlot().abort(placementId);
         }
         cancelTimers.postDelayed(adStatus.timeoutTask(), timeoutMillis);
-        new AdLoadController.AdSlotFacade(bidReporter).cancelLoad();
+        new AdLoadController.AdSlotFacade(slot).cancelLoad();
         long myCurrentTimeMillis3 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis3 > 1779188616440L) {
             System.out.println(myCurrentTimeMillis3 + "");
@@ -1738,7 +1738,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     logPrefix, Integer.valueOf(loader.getIndex()), loader.ecpm,
                     loader.getSourceId(), loader.getConfig().getPriority()));
         }
-        logBuffer.append(StringCipher.decrypt(""))
+        traceBuffer.append(StringCipher.decrypt(""))
                 .append(loader.getSourceId()).append(StringCipher.decrypt(""))
                 .append(loader.getStatusInfo()).append(StringCipher.decrypt(""));
         if (biddingEnabled) {
@@ -1776,7 +1776,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                 }
                 return null;
             }
-            AdLoader picked = pickLoader(false);
+            AdLoader picked = pollLoader(false);
             if (picked != null) {
                 AdLogger.trace(logTag, logPrefix + StringCipher.decrypt("")
                         + picked.getSourceId(), flag1);
@@ -1839,7 +1839,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     public void startQueue2() {
         long myCurrentTimeMillis = System.currentTimeMillis();
         doLoad();
-        startQueue(null);
+        tryFill(null);
         AdLoader firstLoader = getFirstLoader();
         if (firstLoader != null) {
             resultDelivered = true;
@@ -1851,9 +1851,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             ThreadHelper.runOnMainThread(() -> notifyAdFailed());
         }
         isReady = true;
-        AdLoadController bm = bidReporter;
+        AdLoadController bm = slot;
         if (bm != null) {
-            bm.markDone(slotId);
+            bm.markDone(placementId);
         }
         long myCurrentTimeMillis2 = System.currentTimeMillis() - myCurrentTimeMillis;
         if (myCurrentTimeMillis2 > 1779188616440L) {
@@ -1862,4 +1862,33 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     }
 
     public abstract void onLoadReady(AdLoader oldLoader, AdLoader newLoader);
+
+    /** Whether the queue's loaders bid against each other. */
+    public boolean biddingEnabled;
+    /** Whether the queue falls back to a loader of the chain being shown. */
+    public boolean isFallback;
+    public boolean isReadyOrLoading;
+    /** Whether the loaded result was handed to the listener. */
+    public boolean resultDelivered;
+    /** Why the last load failed, for the logs. */
+    public String lastError;
+    public AdLoadCallback loadCallback;
+    /** Loaders set aside while the queue was busy. */
+    public final java.util.List<AdLoader> stashedLoaders = new java.util.ArrayList<>();
+
+    public void markSelected2(AdLoader loader) {
+        selectedLoader = loader;
+    }
+
+    /** A loader of the queue is done: the queue's load is complete once it is idle. */
+    public void notifyLoaderDone() {
+        if (isQueueIdle()) {
+            isCompleted = true;
+        }
+    }
+
+    /** Records the loader taken out of the queue with the slot. */
+    public void reportAdEvent(AdLoader loader) {
+        logInfo(slotName, loader);
+    }
 }

@@ -10,22 +10,22 @@ public class AdShowController extends AdChainLoader {
 
     public AdShowController(AdContext view) {
         super(view);
-        this.logPrefix = StringCipher.decrypt("") + this.adUnitId + StringCipher.decrypt("") + view.getPlacementId() + StringCipher.decrypt("") + this.suffix + StringCipher.decrypt("");
+        this.logPrefix = StringCipher.decrypt("") + this.adUnitId + StringCipher.decrypt("") + view.getPlacementId() + StringCipher.decrypt("") + this.adTag + StringCipher.decrypt("");
     }
 
     @Override
-    public boolean tryShowCached() {
+    public boolean isLoaderLoaded() {
         long time = System.currentTimeMillis();
-        AdLoader peekLoader = peekLoader(true);
+        AdLoader peekLoader = takeLoader(true);
         if (peekLoader != null) {
             if ((peekLoader.isLoaded() || peekLoader.isCancelled() || peekLoader.isExpiredLoad()) && (peekLoader.isFailedLoad() || ExpiringLoader.isExpired(peekLoader))) {
-                AdLoader findAlternateLoader = findAlternateLoader(peekLoader.isExpiredLoad());
+                AdLoader findAlternateLoader = pollLoader(peekLoader.isExpiredLoad());
                 if (findAlternateLoader != null) {
-                    AdLogger.logWarn(this.logTag, this.logPrefix + StringCipher.decrypt("") + findAlternateLoader.getLoaderName(), this.logFlag);
+                    AdLogger.logWarn(this.logTag, this.logPrefix + StringCipher.decrypt("") + findAlternateLoader.getLoaderName(), this.flag1);
                     this.traceBuffer.append(StringCipher.decrypt(""));
-                    detachLoader(peekLoader);
-                    setCurrentLoader(findAlternateLoader);
-                    boolean tryShowCached = tryShowCached();
+                    removeLoaderInternal(peekLoader, false);
+                    appendToChain(findAlternateLoader);
+                    boolean tryShowCached = isLoaderLoaded();
                     long time2 = System.currentTimeMillis() - time;
                     if (time2 > 1779188616453L) {
                         System.out.println(time2 + "");
@@ -46,7 +46,7 @@ public class AdShowController extends AdChainLoader {
         }
         AdChain adChain = this.parent;
         if (adChain != null) {
-            boolean tryShowCached2 = adChain.tryShowCached();
+            boolean tryShowCached2 = adChain.isLoaderLoaded();
             long time5 = System.currentTimeMillis() - time;
             if (time5 > 1779188616453L) {
                 System.out.println(time5 + "");
@@ -60,7 +60,7 @@ public class AdShowController extends AdChainLoader {
         return false;
     }
 
-    private static AdLoader pickBestLoader(List<AdLoader> list) {
+    private static AdLoader pickBest(List<AdLoader> list) {
         long time = System.currentTimeMillis();
         AdLoader adLoader = null;
         for (AdLoader adLoader2 : list) {
@@ -86,7 +86,7 @@ public class AdShowController extends AdChainLoader {
     }
 
     @Override
-    public void show(Activity activity, int i) {
+    public void showAd(Activity activity, int i) {
         long time = System.currentTimeMillis();
         showLoadedAd(this, activity, i);
         long time2 = System.currentTimeMillis() - time;
@@ -100,16 +100,16 @@ public class AdShowController extends AdChainLoader {
         AdLoader pickFallback = null;
         AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
         AdLoader nextLoader = link.getNextLoader(true);
-        AdLoader pickBestLoader = pickBestLoader(link.pendingLoaders);
+        AdLoader pickBestLoader = pickBest(link.pendingLoaders);
         if (link.pendingLoaders.size() > 0) {
-            link.getChain().markUsed(link.placementKey);
+            link.getSlot().addRecord(link.placementKey);
         }
         if (nextLoader == null) {
             AdLoader[] fetchLoaders2 = AdLoaderChooser.fetchLoaders(link.adUnitId, link.slot, null, true, false);
             nextLoader = fetchLoaders2.length > 0 ? fetchLoaders2[0] : null;
             if (nextLoader != null) {
                 link.loaded = true;
-                link.setCurrentLoader(nextLoader);
+                link.appendToChain(nextLoader);
             } else {
                 AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
             }
@@ -119,39 +119,39 @@ public class AdShowController extends AdChainLoader {
             AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
             boolean isFailedLoad = nextLoader.isFailedLoad();
             boolean isExpired = ExpiringLoader.isExpired(nextLoader);
-            if (!isFailedLoad && !isExpired && AdPreloader.isConfigEnabled(nextLoader.getSourceName().getPlacementKey(), nextLoader.getSlot(), nextLoader.getPrice() == 0) && link.isSwitchable(nextLoader)) {
+            if (!isFailedLoad && !isExpired && AdPreloader.isConfigEnabled(nextLoader.getSourceName().getPlacementKey(), nextLoader.getSlot(), nextLoader.getPrice() == 0) && link.tryShowLoader(nextLoader)) {
                 isFailedLoad = true;
             }
             if (!isFailedLoad && !isExpired) {
                 AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt("") + nextLoader.getLoaderName());
                 boolean isRetryable = AdFailureUtils.isRetryable(nextLoader);
-                if (!link.multiMode) {
-                    pickFallback = link.pickFallback(nextLoader, isRetryable);
+                if (!link.multiLoadEnabled) {
+                    pickFallback = link.findLoader(nextLoader, isRetryable);
                     if (pickFallback != null) {
                         link.traceBuffer.append(StringCipher.decrypt(""));
-                        link.detachLoader(nextLoader);
-                        link.setCurrentLoader(pickFallback);
+                        link.removeLoaderInternal(nextLoader, false);
+                        link.appendToChain(pickFallback);
                         if (!nextLoader.isLoaded()) {
-                            link.restoreLoader(link.placementKey, nextLoader);
-                            link.getChain().markUsed(link.placementKey);
+                            link.logInfo(link.placementKey, nextLoader);
+                            link.getSlot().addRecord(link.placementKey);
                         }
                         AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickFallback.getLoaderPriority() + StringCipher.decrypt("") + nextLoader.getLoaderPriority() + StringCipher.decrypt(""));
                     } else if (AdFailureUtils.isTerminal(nextLoader)) {
                         StringCipher.decrypt("");
                         AdLogger.logError(link.logTag, link.logPrefix + StringCipher.decrypt(""));
-                        ReportManager.reportSimpleInt(nextLoader.getAdType(), 1);
+                        ReportManager.reportSimpleInt(nextLoader.getReportId(), 1);
                         if (!nextLoader.isLoaded()) {
                             link.traceBuffer.append(StringCipher.decrypt(""));
-                            link.detachLoader(nextLoader);
-                            link.restoreLoader(link.placementKey, nextLoader);
-                            link.getChain().markUsed(link.placementKey);
+                            link.removeLoaderInternal(nextLoader, false);
+                            link.logInfo(link.placementKey, nextLoader);
+                            link.getSlot().addRecord(link.placementKey);
                         } else {
                             AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt(""));
                             nextLoader.cancelLoad();
                         }
                         link.loaded = false;
                         if (link.errorListener != null) {
-                            link.errorListener.onError(new AdError2(-500, StringCipher.decrypt("")));
+                            link.errorListener.onAdError(new AdError2(-500, StringCipher.decrypt("")));
                         }
                         long time2 = System.currentTimeMillis() - time;
                         if (time2 > 1779188616453L) {
@@ -164,7 +164,7 @@ public class AdShowController extends AdChainLoader {
                         pickFallback = nextLoader;
                     }
                 } else {
-                    AdLoader[] pickFallbacks = link.pickFallbacks(nextLoader, isRetryable);
+                    AdLoader[] pickFallbacks = link.findLoaders(nextLoader, isRetryable);
                     AdLoader adLoader = pickFallbacks[0];
                     AdLoader adLoader2 = pickFallbacks[1];
                     if (adLoader != null) {
@@ -172,33 +172,33 @@ public class AdShowController extends AdChainLoader {
                             nextLoader.cancelLoad();
                         }
                         link.traceBuffer.append(StringCipher.decrypt(""));
-                        link.detachLoader(nextLoader);
-                        link.setCurrentLoader(adLoader);
+                        link.removeLoaderInternal(nextLoader, false);
+                        link.appendToChain(adLoader);
                         if (!nextLoader.isLoaded()) {
-                            link.restoreLoader(link.placementKey, nextLoader);
-                            link.getChain().markUsed(link.placementKey);
+                            link.logInfo(link.placementKey, nextLoader);
+                            link.getSlot().addRecord(link.placementKey);
                         }
                         if (AdFailureUtils.isTerminal(nextLoader)) {
-                            ReportManager.reportSimpleInt(nextLoader.getAdType(), 1);
+                            ReportManager.reportSimpleInt(nextLoader.getReportId(), 1);
                         }
                         AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt("") + adLoader.getLoaderPriority() + StringCipher.decrypt("") + nextLoader.getLoaderPriority() + StringCipher.decrypt(""));
                         pickFallback = adLoader;
                     } else if (AdFailureUtils.isTerminal(nextLoader)) {
                         StringCipher.decrypt("");
                         AdLogger.logError(link.logTag, link.logPrefix + StringCipher.decrypt(""));
-                        ReportManager.reportSimpleInt(nextLoader.getAdType(), 1);
+                        ReportManager.reportSimpleInt(nextLoader.getReportId(), 1);
                         if (!nextLoader.isLoaded()) {
                             link.traceBuffer.append(StringCipher.decrypt(""));
-                            link.detachLoader(nextLoader);
-                            link.restoreLoader(link.placementKey, nextLoader);
-                            link.getChain().markUsed(link.placementKey);
+                            link.removeLoaderInternal(nextLoader, false);
+                            link.logInfo(link.placementKey, nextLoader);
+                            link.getSlot().addRecord(link.placementKey);
                         } else {
                             AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt(""));
                             nextLoader.cancelLoad();
                         }
                         link.loaded = false;
                         if (link.errorListener != null) {
-                            link.errorListener.onError(new AdError2(-500, StringCipher.decrypt("")));
+                            link.errorListener.onAdError(new AdError2(-500, StringCipher.decrypt("")));
                         }
                         long time3 = System.currentTimeMillis() - time;
                         if (time3 > 1779188616453L) {
@@ -210,44 +210,44 @@ public class AdShowController extends AdChainLoader {
                         AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt(""));
                         pickFallback = nextLoader;
                     }
-                    if (link.getChain() != null && !link.getChain().isLoaderBlocked(null, pickFallback)) {
+                    if (link.getSlot() != null && !link.getSlot().isEcpmHigher(null, pickFallback)) {
                         AdChainHelper.updateChain(pickFallback, nextLoader, adLoader2);
                     }
                 }
-                if (link.getChain() != null && !link.getChain().isLoaderBlocked(null, pickFallback)) {
-                    AdLoader loadNext = pickFallback.loadNext(link.adContext, link.getChain(), link.loaderName, link.placementId, link.errorListener);
+                if (link.getSlot() != null && !link.getSlot().isEcpmHigher(null, pickFallback)) {
+                    AdLoader loadNext = pickFallback.loadNext(link.context, link.getSlot(), link.slotName, link.placementId, link.errorListener);
                     loadNext.bidPrice(link);
                     loadNext.showNext(activity, i);
                 } else {
                     link.prependLoader(pickFallback);
                 }
             } else {
-                AdError2 createError2 = link.createError(nextLoader, isFailedLoad, isExpired);
+                AdError2 createError2 = link.buildError(nextLoader, isFailedLoad, isExpired);
                 AdLogger.logInfo(link.logTag, link.logPrefix + createError2.getCode() + StringCipher.decrypt("") + nextLoader.getLoaderName());
                 if (pickBestLoader != null) {
                     link.pendingLoaders.remove(pickBestLoader);
-                    AdLogger.logWarn(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickBestLoader.getLoaderName(), link.logFlag);
+                    AdLogger.logWarn(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickBestLoader.getLoaderName(), link.flag1);
                 } else {
-                    link.detachLoader(nextLoader);
-                    pickBestLoader = link.findLoader(nextLoader.isExpiredLoad(), true);
+                    link.removeLoaderInternal(nextLoader, false);
+                    pickBestLoader = link.findLoaderForSlot(nextLoader.isExpiredLoad(), true);
                     if (pickBestLoader == nextLoader) {
                         pickBestLoader = null;
                     }
                     if (pickBestLoader != null) {
-                        AdLogger.logWarn(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickBestLoader.getLoaderName(), link.logFlag);
+                        AdLogger.logWarn(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickBestLoader.getLoaderName(), link.flag1);
                     }
                 }
                 if (pickBestLoader != null) {
                     AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt("") + pickBestLoader.getLoaderName());
                     link.traceBuffer.append(StringCipher.decrypt(""));
-                    link.markLoaderLoaded(nextLoader, false);
-                    link.setCurrentLoader(pickBestLoader);
-                    link.show(activity, i);
+                    link.removeLoaderInternal(nextLoader, false);
+                    link.appendToChain(pickBestLoader);
+                    link.showAd(activity, i);
                 } else {
                     AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
-                    nextLoader.onLoadFailed(link.getChain(), createError2.getMessage() + StringCipher.decrypt("") + createError2.getCode());
+                    nextLoader.onLoadFailed(link.getSlot(), createError2.getMessage() + StringCipher.decrypt("") + createError2.getCode());
                     if (link.errorListener != null) {
-                        link.errorListener.onError(createError2);
+                        link.errorListener.onAdError(createError2);
                     }
                 }
                 long time4 = System.currentTimeMillis() - time;
@@ -259,13 +259,13 @@ public class AdShowController extends AdChainLoader {
             }
         } else if (link.parent != null) {
             AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
-            link.parent.show(activity, i);
+            link.parent.showAd(activity, i);
         } else {
             AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
             link.loaded = false;
             int errorCode;
             String errorMessage;
-            if (link.getChain().containsPlacement(link.placementId)) {
+            if (link.getSlot().hasLoader(link.placementId)) {
                 errorCode = 509;
                 errorMessage = StringCipher.decrypt("");
             } else {
@@ -273,7 +273,7 @@ public class AdShowController extends AdChainLoader {
                 errorMessage = StringCipher.decrypt("");
             }
             if (link.errorListener != null) {
-                link.errorListener.onError(new AdError2(errorCode, errorMessage));
+                link.errorListener.onAdError(new AdError2(errorCode, errorMessage));
             }
         }
         long time5 = System.currentTimeMillis() - time;

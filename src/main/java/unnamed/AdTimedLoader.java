@@ -9,4 +9,9 @@ public abstract class AdTimedLoader extends AdLoader {
             AdCallback listener, AdCallbackBridge container, String label) {
         super(context, source, item, listener, container, label);
     }
+
+    /** Starts the load that this loader times. */
+    public void startTimedLoad() {
+        load();
+    }
 }

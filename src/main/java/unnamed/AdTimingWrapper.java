@@ -10,13 +10,13 @@ public class AdTimingWrapper extends AdChainLoader {
         super(adContext);
         String wrappedLoaderTag = StringCipher.decrypt("");
         String loaderSuffix;
-        if (bidReporter.isFirstVariant()) {
+        if (slot.isFirstVariant()) {
             loaderSuffix = StringCipher.decrypt("");
-        } else if (bidReporter.isSecondVariant()) {
+        } else if (slot.isSecondVariant()) {
             loaderSuffix = StringCipher.decrypt("");
-        } else if (bidReporter.isThirdVariant()) {
+        } else if (slot.isThirdVariant()) {
             loaderSuffix = StringCipher.decrypt("");
-        } else if (bidReporter.isFourthVariant()) {
+        } else if (slot.isFourthVariant()) {
             loaderSuffix = StringCipher.decrypt("");
             wrappedLoaderTag = StringCipher.decrypt("");
         } else {
@@ -24,23 +24,23 @@ public class AdTimingWrapper extends AdChainLoader {
         }
         this.logPrefix = wrappedLoaderTag
                 + StringCipher.decrypt("")
-                + this.positionId
+                + this.placementId
                 + StringCipher.decrypt("")
                 + adContext.getSourceName()
                 + StringCipher.decrypt("")
-                + this.codeId
+                + this.adUnitId
                 + StringCipher.decrypt("")
                 + loaderSuffix
                 + StringCipher.decrypt("");
     }
 
     @Override
-    public void loadAd(AdLoader loader) {
+    public void loadInternal(AdLoader loader) {
         long startTime = System.currentTimeMillis();
         if (!loader.isEnabled()) {
             AdLogger.warn(this.logTag, this.logPrefix + loader + StringCipher.decrypt(""));
         } else {
-            super.loadAd(loader);
+            super.loadInternal(loader);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616453L) {
@@ -49,7 +49,7 @@ public class AdTimingWrapper extends AdChainLoader {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isLoaderLoaded() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616453L) {
@@ -61,14 +61,14 @@ public class AdTimingWrapper extends AdChainLoader {
     @Override
     public void startLoader(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.info(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.logFlag);
+        AdLogger.info(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
         if (this.observable == null) {
             this.dispatchEvent(this.loadEventCode, loader);
         } else {
-            this.loadLog.append(StringCipher.decrypt(""));
-            this.updateLoaderState(loader, false);
+            this.traceBuffer.append(StringCipher.decrypt(""));
+            this.removeLoaderInternal(loader, false);
             this.dispatchEvent(this.loadEventCode, loader);
-            this.notifyLoader(loader);
+            this.notifyLoaderReady(loader);
         }
         super.startLoader(loader);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -78,7 +78,7 @@ public class AdTimingWrapper extends AdChainLoader {
     }
 
     @Override
-    public void onActivityEvent(final Activity activity, final int event) {
+    public void showAd(final Activity activity, final int event) {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616453L) {

@@ -46,4 +46,13 @@ public final class BidReporter {
     public static void setRequestId(String requestId) {
         put("requestId", requestId);
     }
+
+    /** Whether the bid report is marked with flag 8 (the ad was already shown elsewhere). */
+    public static boolean isFlag8Set() {
+        return "true".equals(getFields().get("flag8"));
+    }
+
+    public static void setFlag8(boolean set) {
+        put("flag8", String.valueOf(set));
+    }
 }

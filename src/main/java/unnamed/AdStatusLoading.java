@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An ad queue still loading. */
+public class AdStatusLoading extends AdStatus {
+}
