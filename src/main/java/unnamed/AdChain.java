@@ -1322,4 +1322,13 @@ public abstract class AdChain {
     public void onLoaderShow(AdLoader loader) {
         pendingLoaders.remove(loader);
     }
+
+    /** The counter of the candidate ads the chain's position strategies picked. */
+    public static final String COUNT_KEY = "candidates";
+
+    private final AdMetrics metrics = new AdMetrics();
+
+    public AdMetrics getMetrics() {
+        return metrics;
+    }
 }

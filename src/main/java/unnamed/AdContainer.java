@@ -70,4 +70,15 @@ public class AdContainer extends AdCallbackBridge {
     public ViewGroup viewGroup() {
         return container;
     }
+
+    private String token;
+
+    /** The token of the request the container's ad belongs to (null until set). */
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

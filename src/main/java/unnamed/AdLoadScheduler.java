@@ -599,12 +599,12 @@ public class AdLoadScheduler implements AdLoadListener {
             AdLogger.debug(appTag, logTag + logPrefix + logStr);
 
             // remove every loader in the chain that has not started yet
-            AdLoader current = host.head;
+            AdLoader current = host.headLoader;
             while (current != null) {
                 AdLoader next = current.getNext();
                 boolean enabled = current.isStarted();
                 if (!enabled) {
-                    host.removeLoader(current, true);
+                    host.removeLoaderInternal(current, true);
                     if (isDebugEnabled()) {
                         String rawStr = StringCipher.decrypt("");
 
@@ -705,7 +705,7 @@ public class AdLoadScheduler implements AdLoadListener {
         }
 
         int left = target.slot;
-        AdConfig2 config = ConfigCenter.getAdConfig();
+        AdConfig2 config = AdPositionCache.getStrategyConfig();
         int rangeSize = config != null ? config.rangeSize : 3;
         int right = left + rangeSize;
         int candidateRight = loadItems.get(loadItems.size() - 1).slot;
@@ -753,7 +753,7 @@ public class AdLoadScheduler implements AdLoadListener {
                 String logMsg = StringCipher.decrypt("") + loadId + StringCipher.decrypt("") + extra;
                 AdLogger.info(appTag, logTag + logMsg);
             }
-            ThreadHelper.runOnWorker(() -> attemptLoad(loadId, slotIndex));
+            ThreadHelper.runOnBackground(() -> attemptLoad(loadId, slotIndex));
 
 
         } else {
@@ -811,7 +811,7 @@ public class AdLoadScheduler implements AdLoadListener {
             Channel channel = selectChannel(candidate.loader);
             boolean enabled = channel.tryLoad(candidate.loader);
             if (enabled) {
-                host.getChain().getMaxCount(host.maxCount);
+                host.getSlot().getMaxCount(host.maxCount);
                 candidate.requested.set(true);
                 scheduleTimeout(candidate.loader);
                 AdLogger.info(appTag, logTag + StringCipher.decrypt("") + candidate.loader.getLoaderId()
@@ -849,7 +849,7 @@ public class AdLoadScheduler implements AdLoadListener {
 
     public void flushPending() {
         final long C_start = System.currentTimeMillis();
-        boolean empty = host.isEmpty();
+        boolean empty = host.isHeadEmpty();
         if (empty) {
             AdLogger.debug(appTag, logTag + StringCipher.decrypt(""));
             host.refreshAd();

@@ -139,10 +139,10 @@ public class AdLoadTimer {
         }
     }
 
-    public void applyChannel(ChannelConfig.ChannelItem item) {
+    public void applyChannel(AdChannel.AdChannelItem item) {
         long __t = System.currentTimeMillis();
         {
-            String channelCode = item != null ? item.code : null;
+            String channelCode = item != null ? item.name : null;
             if (!TextUtils.isEmpty(channelCode)) {
                 String installedCode = adState.getChannelCode();
                 if (TextUtils.isEmpty(installedCode) || !channelCode.equals(installedCode)) {
@@ -335,7 +335,7 @@ public class AdLoadTimer {
         long __t = System.currentTimeMillis();
         {
             AdLoader loader = controller.getLoader();
-            AdContainer cb = controller.getCallback();
+            AdContainer cb = controller.getContainer();
             String positionGroupId = controller.getLoaderSource() != null ? controller.getLoaderSource().getPlacementId() : "";
             dispatchResult(0x1, extractToken(cb));
             if (adState.getSlotId() == null) {
@@ -531,7 +531,7 @@ public class AdLoadTimer {
     private void dispatchResult(int phase, String entry) {
         long __t = System.currentTimeMillis();
         {
-            AppConfig config = AppManager2.getAppConfig();
+            AdConfig config = AppManager2.getAppConfig();
             if (config != null && AppManager2.isInitialized()) {
                 config.setDebugMode(true);
                 if (phase == 0x1 && TextUtils.isEmpty(adState.getSlotId())) {
@@ -639,7 +639,7 @@ public class AdLoadTimer {
         {
             // A queue manager with a zero count is replaced by its current loader
             if (container.getMaxCount() == 0 && container instanceof AdQueueManager) {
-                AdChain head = ((AdQueueManager) container).getCurrentLoader();
+                AdChain head = ((AdQueueManager) container).getActiveAd();
                 container = head;
             }
             long __d = System.currentTimeMillis() - __t;

@@ -98,8 +98,8 @@ public class AdPositionLoader implements AdListManager {
         params.context = adSource.context;
         params.config = positionConfig;
         params.slot = adSource.slot;
-        params.tracker = adSource.trackerHolder.getTracker();
-        params.requestTime = adSource.trackerHolder.getRequestTime();
+        params.tracker = adSource.requestState.getTracker();
+        params.requestTime = adSource.requestState.getRequestTime();
         long diff = System.currentTimeMillis() - like;
         if (diff > 1779188616459L) {
             System.out.println(diff + "");
@@ -208,7 +208,7 @@ public class AdPositionLoader implements AdListManager {
             adSettings = new AdPlatformChecker();
         }
         boolean filtered = false;
-        AdFillTracker tracker = new AdFillTracker(adSource.getLoaders());
+        AdFillTracker tracker = new AdFillTracker(adSource.loaderList);
         AdLoadManager.AdLoadParams adLoadParams = buildLoadParams();
         for (AdCandidate2 adItem : adItems) {
             AdLoadManager.AdLoadResult loadResult = loadSingleAd(adItem.item, requestOptions, adLoadParams, adSettings);

@@ -126,7 +126,7 @@ public class EcpmPositionStrategy extends AdPositionLoader {
     }
 
     @Override
-    public void requestAds(@MainThread ResultCallback resultCallback) {
+    public void requestAds(@MainThread ResultCallback2<List<AdCandidate2>> resultCallback) {
         long timeStart = System.currentTimeMillis();
         super.requestAds(resultCallback);
 
@@ -150,9 +150,9 @@ public class EcpmPositionStrategy extends AdPositionLoader {
 
     public  AdChannel.AdChannelItem lookupPlatform(String platform) {
         long timeStart = System.currentTimeMillis();
-        String platformKey = host.channelMap.containsKey(platform) ? platform : StringCipher.decrypt("");
+        String platformKey = host.cacheMap.containsKey(platform) ? platform : StringCipher.decrypt("");
 
-        final AdChannel.AdChannelItem result = host.channelMap.get(platformKey);
+        final AdChannel.AdChannelItem result = host.cacheMap.get(platformKey);
 
 
         long elapsed = System.currentTimeMillis() - timeStart;
