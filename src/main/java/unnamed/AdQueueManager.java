@@ -1891,4 +1891,10 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     public void reportAdEvent(AdLoader loader) {
         logInfo(slotName, loader);
     }
+
+    /** Starts the loader's network load. */
+    @Override
+    public void loadInternal(AdLoader loader) {
+        loader.load();
+    }
 }
