@@ -153,19 +153,7 @@ public class AdConfig {
         return nineteenthSourceAppKey;
     }
 
-    private boolean preloadEnabled;
-
-    /** Whether ad chains load their loaders one after another on the main thread (off unless set). */
-    public boolean isPreloadEnabled() {
-        return preloadEnabled;
-    }
-
-    public void setPreloadEnabled(boolean preloadEnabled) {
-        this.preloadEnabled = preloadEnabled;
-    }
-
     private boolean enabled;
-    private boolean debugMode;
 
     /** Whether the SDK's load statistics are collected (off unless set). */
     public boolean isEnabled() {
@@ -174,13 +162,5 @@ public class AdConfig {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 }

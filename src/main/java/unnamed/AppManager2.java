@@ -112,9 +112,4 @@ public final class AppManager2 {
     static void setAppConfig(AdConfig config) {
         appConfig = config;
     }
-
-    /** Whether the ad SDK was started with a configuration. */
-    public static boolean isInitialized() {
-        return appConfig != null;
-    }
 }

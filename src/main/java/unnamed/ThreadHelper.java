@@ -44,15 +44,6 @@ public final class ThreadHelper {
         }
     }
 
-    /** Runs the task on the main thread when asked to, else in the background. */
-    public static void execute(Runnable task, boolean onMainThread) {
-        if (onMainThread) {
-            runOnMainThread(task);
-        } else {
-            runOnBackground(task);
-        }
-    }
-
     /** Runs the task on the main thread later, ahead of what is waiting when asked to. */
     public static void post(Runnable task, boolean atFront) {
         if (task == null) {
