@@ -224,4 +224,13 @@ public class BidRecordStore {
         load();
 
     }
+
+    /**
+     * Records the start of a chain loader's load as a bid of its source with no price yet (a later bid of the same
+     * position with a price replaces it).
+     */
+    public void record(boolean isCache, String sourceType, String strategyId, String sourceId, String adId, int adType,
+                       String sourceName, int level, boolean needReport, long requestTime) {
+        recordBid(isCache, strategyId, sourceId, sourceType, adId, adType, 0d, sourceName, needReport, requestTime);
+    }
 }
