@@ -130,7 +130,7 @@ public class AdPositionLoader implements AdListManager {
     }
 
     public AdLoadManager.AdLoadResult loadSingleAd(PositionConfigBean.PositionConfigItem item,
-                                                    AdConfig2.AdRequestOptions requestOptions, AdLoadManager.AdLoadParams adLoadParams,
+                                                    AdConfig.PositionSettings requestOptions, AdLoadManager.AdLoadParams adLoadParams,
                                                     @Nullable AdSettings adSettings) {
 
         long like = System.currentTimeMillis();
@@ -202,7 +202,7 @@ public class AdPositionLoader implements AdListManager {
         long like = System.currentTimeMillis();
         AdLogger.log(tag, logPrefix + StringCipher.decrypt(""));
         List<AdCandidate2> result = new ArrayList<>();
-        AdConfig2.AdRequestOptions requestOptions = FeatureFlags2.getInstance().getRequestOptions(adSource.getSourceId());
+        AdConfig.PositionSettings requestOptions = ConfigManager2.getInstance().getPositionSettings(adSource.getSourceId());
         AdSettings adSettings = null;
         if (AppManager2.isFeatureEnabled()) {
             adSettings = new AdPlatformChecker();
