@@ -222,7 +222,7 @@ public class ActivityAdWrapper extends AdChain {
             AdLogger.log(this.logTag, this.logPrefix + StringCipher.decrypt(""), this.flag1);
             boolean z = firstLoader.isUsed();
             boolean expired = ExpiringLoader.isExpired(firstLoader);
-            if (!z && !expired && AdPreloader.isConfigEnabled(firstLoader.getAdInfo().getConfigKey(), firstLoader.getSourceConfig(), firstLoader.getLoadMode() == 0) && tryShowLoader(firstLoader)) {
+            if (!z && !expired && AdPreloader.isConfigEnabled(firstLoader.getAdInfo().getConfigKey(), firstLoader.getAdType(), firstLoader.getLoadMode() == 0) && tryShowLoader(firstLoader)) {
                 z = true;
             }
             if (z || expired) {
@@ -301,7 +301,7 @@ public class ActivityAdWrapper extends AdChain {
                     AdLogger.debug(this.logTag, this.logPrefix + StringCipher.decrypt(""));
                     findLoader = firstLoader;
                 }
-                if (multiLoadEnabled && this.slot != null && !this.slot.isEcpmHigher(null, findLoader)) {
+                if (multiLoadEnabled && this.slot != null && !this.slot.matches(findLoader)) {
                     AdChainHelper.link(findLoader, firstLoader, nextLoader);
                 }
             } else {
@@ -315,7 +315,7 @@ public class ActivityAdWrapper extends AdChain {
                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt("") + findLoader.getEcpm() + StringCipher.decrypt("") + firstLoader.getEcpm() + StringCipher.decrypt(""));
             }
 
-            if (this.slot != null && !this.slot.isEcpmHigher(null, findLoader)) {
+            if (this.slot != null && !this.slot.matches(findLoader)) {
                 AdLoader exitLoader = findLoader.loadNext(this.context, getSlot(), this.slotName, this.placementId, this.errorListener);
                 exitLoader.setOwnerChain(this);
                 exitLoader.showNext(activity, i);

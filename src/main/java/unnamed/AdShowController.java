@@ -119,7 +119,7 @@ public class AdShowController extends AdChainLoader {
             AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
             boolean isFailedLoad = nextLoader.isFailedLoad();
             boolean isExpired = ExpiringLoader.isExpired(nextLoader);
-            if (!isFailedLoad && !isExpired && AdPreloader.isConfigEnabled(nextLoader.getSourceName().getPlacementKey(), nextLoader.getSlot(), nextLoader.getPrice() == 0) && link.tryShowLoader(nextLoader)) {
+            if (!isFailedLoad && !isExpired && AdPreloader.isConfigEnabled(nextLoader.getAdInfo().getConfigKey(), nextLoader.getAdType(), nextLoader.getPrice() == 0) && link.tryShowLoader(nextLoader)) {
                 isFailedLoad = true;
             }
             if (!isFailedLoad && !isExpired) {
@@ -210,11 +210,11 @@ public class AdShowController extends AdChainLoader {
                         AdLogger.logDebug(link.logTag, link.logPrefix + StringCipher.decrypt(""));
                         pickFallback = nextLoader;
                     }
-                    if (link.getSlot() != null && !link.getSlot().isEcpmHigher(null, pickFallback)) {
+                    if (link.getSlot() != null && !link.getSlot().matches(pickFallback)) {
                         AdChainHelper.updateChain(pickFallback, nextLoader, adLoader2);
                     }
                 }
-                if (link.getSlot() != null && !link.getSlot().isEcpmHigher(null, pickFallback)) {
+                if (link.getSlot() != null && !link.getSlot().matches(pickFallback)) {
                     AdLoader loadNext = pickFallback.loadNext(link.context, link.getSlot(), link.slotName, link.placementId, link.errorListener);
                     loadNext.bidPrice(link);
                     loadNext.showNext(activity, i);
@@ -245,7 +245,7 @@ public class AdShowController extends AdChainLoader {
                     link.showAd(activity, i);
                 } else {
                     AdLogger.logInfo(link.logTag, link.logPrefix + StringCipher.decrypt(""));
-                    nextLoader.onLoadFailed(link.getSlot(), createError2.getMessage() + StringCipher.decrypt("") + createError2.getCode());
+                    nextLoader.reportShowFailed(link.getSlot(), createError2.getMessage() + StringCipher.decrypt("") + createError2.getCode());
                     if (link.errorListener != null) {
                         link.errorListener.onAdError(createError2);
                     }
