@@ -772,7 +772,7 @@ public abstract class AdChainLoader extends AdChain {
             reportEnabled = true;
             loaded = false;
             AdLoader target = createLoader(slotName, 0);
-            AdLoader loader = slot.getCurrentLoader();
+            AdLoader loader = slot.getLoader();
             if (loader != null && loader.getPlacementId().equals(placementId)) {
                 AdLogger.e(chainTag, logTag + StringCipher.decrypt(""), flag1);
                 target = loader;

@@ -3006,4 +3006,25 @@ public class AdPositionConfig extends BaseRecord {
     public void setOffset(int offset) {
         this.endTimeOffset = offset;
     }
+
+    private long showTime;
+    private long timedTime;
+
+    /** When the loader's ad was taken to be shown (uptime millis, 0 until then). */
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    /** When the loader's timed (bidding) load ended (uptime millis, 0 until then). */
+    public long getTimedTime() {
+        return timedTime;
+    }
+
+    public void setTimedTime(long timedTime) {
+        this.timedTime = timedTime;
+    }
 }

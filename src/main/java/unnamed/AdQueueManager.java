@@ -1285,7 +1285,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     loader.getStat().setTimedTime(uptimeMillis);
                 }
                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-                ReportManager.report(loader.getStat(), 500, StringCipher.decrypt(""));
+                ReportManager.reportFailure(loader.getStat(), 500, StringCipher.decrypt(""));
             } else {
                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
             }
@@ -1504,7 +1504,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
                     loader.getStat().setTimedTime(uptimeMillis);
                 }
                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
-                ReportManager.report(loader.getStat(), 500, StringCipher.decrypt(""));
+                ReportManager.reportFailure(loader.getStat(), 500, StringCipher.decrypt(""));
             } else {
                 AdLogger.debug(logTag, logPrefix + StringCipher.decrypt(""));
             }
