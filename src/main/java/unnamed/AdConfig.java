@@ -152,4 +152,15 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    private boolean enabled;
+
+    /** Whether the SDK's load statistics are collected (off unless set). */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }
