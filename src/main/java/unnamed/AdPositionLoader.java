@@ -28,7 +28,7 @@ public class AdPositionLoader implements AdListManager {
         this.callback = callback;
     }
 
-    private void loadAndNotify(ResultCallback<List<AdCandidate2>> resultCallback) {
+    private void loadAndNotify(ResultCallback2<List<AdCandidate2>> resultCallback) {
         long like = System.currentTimeMillis();
         AdLogger.log(tag, logPrefix + StringCipher.decrypt(""));
         List<AdCandidate2> lambda = sortAds(getAdList(), new EcpmComparator());
@@ -98,8 +98,8 @@ public class AdPositionLoader implements AdListManager {
         params.context = adSource.context;
         params.config = positionConfig;
         params.slot = adSource.slot;
-        params.tracker = adSource.trackerHolder.getTracker();
-        params.requestTime = adSource.trackerHolder.getRequestTime();
+        params.tracker = adSource.requestState.getTracker();
+        params.requestTime = adSource.requestState.getRequestTime();
         long diff = System.currentTimeMillis() - like;
         if (diff > 1779188616459L) {
             System.out.println(diff + "");
@@ -130,7 +130,7 @@ public class AdPositionLoader implements AdListManager {
     }
 
     public AdLoadManager.AdLoadResult loadSingleAd(PositionConfigBean.PositionConfigItem item,
-                                                    AdConfig2.AdRequestOptions requestOptions, AdLoadManager.AdLoadParams adLoadParams,
+                                                    AdConfig.PositionSettings requestOptions, AdLoadManager.AdLoadParams adLoadParams,
                                                     @Nullable AdSettings adSettings) {
 
         long like = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public class AdPositionLoader implements AdListManager {
     }
 
     @Override
-    public void requestAds(@MainThread final ResultCallback<List<AdCandidate2>> resultCallback) {
+    public void requestAds(@MainThread final ResultCallback2<List<AdCandidate2>> resultCallback) {
         long like = System.currentTimeMillis();
         ThreadHelper.execute(() -> loadAndNotify(resultCallback));
         long diff = System.currentTimeMillis() - like;
@@ -202,13 +202,13 @@ public class AdPositionLoader implements AdListManager {
         long like = System.currentTimeMillis();
         AdLogger.log(tag, logPrefix + StringCipher.decrypt(""));
         List<AdCandidate2> result = new ArrayList<>();
-        AdConfig2.AdRequestOptions requestOptions = FeatureFlags2.getInstance().getRequestOptions(adSource.getSourceId());
+        AdConfig.PositionSettings requestOptions = ConfigManager2.getInstance().getPositionSettings(adSource.getSourceId());
         AdSettings adSettings = null;
         if (AppManager2.isFeatureEnabled()) {
             adSettings = new AdPlatformChecker();
         }
         boolean filtered = false;
-        AdFillTracker tracker = new AdFillTracker(adSource.getLoaders());
+        AdFillTracker tracker = new AdFillTracker(adSource.loaderList);
         AdLoadManager.AdLoadParams adLoadParams = buildLoadParams();
         for (AdCandidate2 adItem : adItems) {
             AdLoadManager.AdLoadResult loadResult = loadSingleAd(adItem.item, requestOptions, adLoadParams, adSettings);
