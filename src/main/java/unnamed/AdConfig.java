@@ -152,4 +152,15 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    /** Load settings of one ad position type: the request's param type and the load timeout in milliseconds. */
+    public static class PositionSettings {
+        public int paramType;
+        public int timeout;
+
+        public PositionSettings(int paramType, int timeout) {
+            this.paramType = paramType;
+            this.timeout = timeout;
+        }
+    }
 }

@@ -540,7 +540,7 @@ public class AdLoadRunner {
                           publishStage(STAGE_SUCCESS, StringDecoder.decrypt(""), campaignId, callback, true, payload, response, startUptime, matchStart, sign, SystemClock.uptimeMillis() - responseStart, path0);
                           adLoader0.notifyResult(data);
                           if (loader != null && loader.getFetcher() != null && loader.getFetcher().isRequesting() && adLoader0.isRetryable()) {
-                            FeatureFlags2.activateLoader(adLoader0, -2);
+                            AdLoaderScheduler.activateLoader(adLoader0, -2);
                           }
                         }
                         continue;

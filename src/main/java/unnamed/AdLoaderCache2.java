@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 public abstract class AdLoaderCache2 {
     public final Map<String, ConcurrentSkipListSet<ExpiringLoader>> slotCache = new ConcurrentHashMap<>();
 
-    public String logTag = StringCrypt.encrypt("");
+    public String logTag = StringCipher.encrypt("");
     public boolean disabled = false;
 
     private void pruneSlot(ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, AdLoader adLoader) {
@@ -53,7 +53,7 @@ public abstract class AdLoaderCache2 {
             return;
         }
         ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = new ConcurrentSkipListSet<>();
-        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + maxLoaders + StringCrypt.encrypt("") + concurrentSkipListSet.size());
+        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + maxLoaders + StringCipher.encrypt("") + concurrentSkipListSet.size());
         ExpiringLoader expiringLoader = concurrentSkipListSet.first();
         ArrayList<ExpiringLoader> arrayList = new ArrayList<>();
         for (ExpiringLoader expiringLoader2 : concurrentSkipListSet) {
@@ -64,7 +64,7 @@ public abstract class AdLoaderCache2 {
                 boolean isTimedOut = expiringLoader2.isTimedOut();
                 if (isTimedOut) {
                     boolean removed = concurrentSkipListSet.remove(expiringLoader2);
-                    AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader2.getSlotId() + StringCrypt.encrypt("") + adLoader2.getKey() + StringCrypt.encrypt("") + adLoader2.getEcpm() + StringCrypt.encrypt("") + removed + StringCrypt.encrypt("") + Integer.toHexString(expiringLoader2.hashCode()));
+                    AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader2.getSlotId() + StringCipher.encrypt("") + adLoader2.getKey() + StringCipher.encrypt("") + adLoader2.getEcpm() + StringCipher.encrypt("") + removed + StringCipher.encrypt("") + Integer.toHexString(expiringLoader2.hashCode()));
                     reportLoader(adLoader2, expiringLoader.adLoader);
                 } else {
                     if (adLoader2.getReadyCount() == 0 && !adLoader2.isDestroyed()) {
@@ -108,7 +108,7 @@ public abstract class AdLoaderCache2 {
             }
 
         });
-        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + arrayList.size());
+        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + arrayList.size());
         if (arrayList.size() <= maxLoaders) {
             concurrentSkipListSet2.addAll(arrayList);
         } else {
@@ -123,10 +123,10 @@ public abstract class AdLoaderCache2 {
                     boolean z2 = adLoader3.getSecondaryController() != null && adLoader3.getSecondaryController().matches(adLoader3);
                     if (z || z2 || adLoader3.getPendingCount() > 0) {
                         concurrentSkipListSet2.add(expiringLoader5);
-                        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader3.getSlotId() + StringCrypt.encrypt("") + adLoader3.getKey() + StringCrypt.encrypt("") + adLoader3.getEcpm() + StringCrypt.encrypt("") + Integer.toHexString(expiringLoader5.hashCode()));
+                        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader3.getSlotId() + StringCipher.encrypt("") + adLoader3.getKey() + StringCipher.encrypt("") + adLoader3.getEcpm() + StringCipher.encrypt("") + Integer.toHexString(expiringLoader5.hashCode()));
                     } else {
                         boolean remove = concurrentSkipListSet.remove(expiringLoader5);
-                        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader3.getSlotId() + StringCrypt.encrypt("") + adLoader3.getKey() + StringCrypt.encrypt("") + adLoader3.getEcpm() + StringCrypt.encrypt("") + remove + StringCrypt.encrypt("") + Integer.toHexString(expiringLoader5.hashCode()));
+                        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader3.getSlotId() + StringCipher.encrypt("") + adLoader3.getKey() + StringCipher.encrypt("") + adLoader3.getEcpm() + StringCipher.encrypt("") + remove + StringCipher.encrypt("") + Integer.toHexString(expiringLoader5.hashCode()));
                         reportLoader(adLoader3, expiringLoader.adLoader);
                     }
                 }
@@ -136,10 +136,10 @@ public abstract class AdLoaderCache2 {
             concurrentSkipListSet.clear();
             concurrentSkipListSet.addAll(concurrentSkipListSet2);
         }
-        if (DebugSwitch.isFeatureEnabled()) {
+        if (AppManager2.isFeatureEnabled()) {
             for (ExpiringLoader expiringLoader6 : concurrentSkipListSet) {
                 AdLoader adLoader4 = expiringLoader6.adLoader;
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader4.getSlotId() + StringCrypt.encrypt("") + adLoader4.getKey() + StringCrypt.encrypt("") + Integer.toHexString(expiringLoader6.hashCode()) + StringCrypt.encrypt("") + (adLoader4.getReadyCount() == 0) + StringCrypt.encrypt("") + ((SystemClock.elapsedRealtime() - expiringLoader6.getCreatedAt()) / 1000L) + StringCrypt.encrypt("") + adLoader4.getScore());
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader4.getSlotId() + StringCipher.encrypt("") + adLoader4.getKey() + StringCipher.encrypt("") + Integer.toHexString(expiringLoader6.hashCode()) + StringCipher.encrypt("") + (adLoader4.getReadyCount() == 0) + StringCipher.encrypt("") + ((SystemClock.elapsedRealtime() - expiringLoader6.getCreatedAt()) / 1000L) + StringCipher.encrypt("") + adLoader4.getScore());
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -152,30 +152,30 @@ public abstract class AdLoaderCache2 {
     private void reportLoader(AdLoader adLoader, AdLoader adLoader2) {
         long startTime = System.currentTimeMillis();
         if (!FeatureFlags2.getInstance().isLoggingEnabled()) {
-            AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCrypt.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCrypt.encrypt(""));
-            AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + StringCrypt.encrypt(""));
+            AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCipher.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCipher.encrypt(""));
+            AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + StringCipher.encrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616465L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
-        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt(""));
+        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt(""));
         if (adLoader == null || adLoader.getReadyCount() != 0) {
-            AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCrypt.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCrypt.encrypt(""));
+            AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCipher.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCipher.encrypt(""));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616465L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
-        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCrypt.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCrypt.encrypt(""));
+        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCipher.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCipher.encrypt(""));
         if (adLoader.getController() != null) {
             AdChainHelper.attachChain(adLoader, adLoader2);
         } else {
-            AdLogger.logWarn(StringCrypt.encrypt(""), StringCrypt.encrypt(""));
+            AdLogger.logWarn(StringCipher.encrypt(""), StringCipher.encrypt(""));
         }
-        AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCrypt.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCrypt.encrypt(""));
+        AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getPositionConfig().getPositionId() + StringCipher.encrypt("") + adLoader.getSlotId() + " " + adLoader.getKey() + " " + adLoader.getEcpm() + StringCipher.encrypt(""));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616465L) {
             System.out.println(elapsed + "");
@@ -223,11 +223,11 @@ public abstract class AdLoaderCache2 {
         String usage = null;
         if (i == 3) {
             if (i2 == 4 || i2 == 8) {
-                usage = StringCrypt.encrypt("");
+                usage = StringCipher.encrypt("");
             } else if (i2 == 2) {
-                usage = StringCrypt.encrypt("");
+                usage = StringCipher.encrypt("");
             } else if (i2 == 16) {
-                usage = StringCrypt.encrypt("");
+                usage = StringCipher.encrypt("");
             }
         }
 
@@ -243,8 +243,8 @@ public abstract class AdLoaderCache2 {
         long startTime = System.currentTimeMillis();
         AdLoadController controller = adLoader.getController();
         String traceInfo = "";
-        String slotKey2 = controller != null ? StringCrypt.encrypt("") + adLoader.getController().getSlotKey() : "";
-        String slotKey3 = adLoader.getController() != null ? StringCrypt.encrypt("") + adLoader.getController().getStatusDisplay() : "";
+        String slotKey2 = controller != null ? StringCipher.encrypt("") + adLoader.getController().getSlotKey() : "";
+        String slotKey3 = adLoader.getController() != null ? StringCipher.encrypt("") + adLoader.getController().getStatusDisplay() : "";
         if (adLoader.getController() != null) {
             traceInfo = adLoader.getController().getTraceInfo();
         }
@@ -280,35 +280,35 @@ public abstract class AdLoaderCache2 {
     private void logLoaderList(List<ExpiringLoader> list, String str, String str2, String str3) {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
-        sb.append(StringCrypt.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
         sb.append(str);
-        sb.append(StringCrypt.encrypt(""));
-        sb.append(StringCrypt.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
         sb.append(str2);
-        sb.append(StringCrypt.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
         sb.append(str3);
-        sb.append(StringCrypt.encrypt(""));
-        sb.append(StringCrypt.encrypt(""));
-        String str4 = StringCrypt.encrypt("");
+        sb.append(StringCipher.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
+        String str4 = StringCipher.encrypt("");
         new SimpleDateFormat(str4, Locale.CHINA);
         for (ExpiringLoader expiringLoader : list) {
-            sb.append(StringCrypt.encrypt(""));
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.adLoader.getSlotId());
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.adLoader.getSourceTag());
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.adLoader.getKey());
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.adLoader.getPositionConfig().getPositionId());
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.adLoader.getScore());
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(expiringLoader.getCreatedAt());
-            sb.append(StringCrypt.encrypt(""));
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
         }
-        sb.append(StringCrypt.encrypt(""));
+        sb.append(StringCipher.encrypt(""));
 
         AdLogger.logInfo(this.logTag, sb.toString());
         long elapsed = System.currentTimeMillis() - startTime;
@@ -340,7 +340,7 @@ public abstract class AdLoaderCache2 {
                 continue;
             }
             if (!isForced && isSwitchOn() && isIdleLoader(adLoader)) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
                 continue;
             }
             if (checkFailure && AdFailureUtils.isFailed(adLoader)) {
@@ -435,14 +435,14 @@ public abstract class AdLoaderCache2 {
             });
             logLoaderList(arrayList, slotKey, slotId, sourceTag);
             ExpiringLoader expiringLoader3 = arrayList.get(0);
-            AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + expiringLoader3.adLoader.getSlotId() + StringCrypt.encrypt("") + expiringLoader3.adLoader.getKey());
+            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + expiringLoader3.adLoader.getSlotId() + StringCipher.encrypt("") + expiringLoader3.adLoader.getKey());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return expiringLoader3;
         }
-        AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + expiringLoader.adLoader.getKey());
+        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + expiringLoader.adLoader.getKey());
 
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -465,7 +465,7 @@ public abstract class AdLoaderCache2 {
             return;
         }
 
-        AdLogger.logWarn(this.logTag, StringCrypt.encrypt("") + expiringLoader.adLoader.getKey());
+        AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + expiringLoader.adLoader.getKey());
         ArrayList<ExpiringLoader> arrayList = new ArrayList<>(concurrentSkipListSet);
         ExpiringLoader expiringLoader2 = null;
 
@@ -653,7 +653,7 @@ public abstract class AdLoaderCache2 {
 
     public AdLoaderCache2(String str) {
         this();
-        this.logTag += StringCrypt.encrypt("") + str;
+        this.logTag += StringCipher.encrypt("") + str;
     }
 
     private void assignPositions(ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, int i) {
@@ -708,7 +708,7 @@ public abstract class AdLoaderCache2 {
                 for (AdLoader adLoader : list) {
                     if (next.adLoader.getPlatform().equals(adLoader.getPlatform()) && next.adLoader.getKey().equals(adLoader.getKey())) {
                         z = true;
-                        AdLogger.logWarn(this.logTag, StringCrypt.encrypt("") + adLoader.getKey());
+                        AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + adLoader.getKey());
                         break;
                     }
                 }
@@ -730,7 +730,7 @@ public abstract class AdLoaderCache2 {
 
     public static LoaderQueue createQueue(String str) {
         long startTime = System.currentTimeMillis();
-        LoaderQueue loaderQueueImpl = new LoaderQueueImpl(StringCrypt.encrypt("") + str);
+        LoaderQueue loaderQueueImpl = new LoaderQueueImpl(StringCipher.encrypt("") + str);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -741,7 +741,7 @@ public abstract class AdLoaderCache2 {
 
     public static LoaderStore createStore(String str) {
         long startTime = System.currentTimeMillis();
-        LoaderStore loaderStoreImpl = new LoaderStoreImpl(StringCrypt.encrypt("") + str);
+        LoaderStore loaderStoreImpl = new LoaderStoreImpl(StringCipher.encrypt("") + str);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -775,15 +775,15 @@ public abstract class AdLoaderCache2 {
 
     public String dumpSlot(String str) {
         long startTime = System.currentTimeMillis();
-        StringBuilder sb = new StringBuilder(StringCrypt.encrypt(""));
+        StringBuilder sb = new StringBuilder(StringCipher.encrypt(""));
         ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
         if (concurrentSkipListSet != null) {
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             sb.append(str);
-            sb.append(StringCrypt.encrypt(""));
+            sb.append(StringCipher.encrypt(""));
             for (ExpiringLoader expiringLoader : concurrentSkipListSet) {
                 sb.append(expiringLoader.adLoader.getKey());
-                sb.append(StringCrypt.encrypt(""));
+                sb.append(StringCipher.encrypt(""));
             }
         }
         String sb2 = sb.toString();
@@ -808,7 +808,7 @@ public abstract class AdLoaderCache2 {
 
     public void removeLoader(String str, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str, 2);
+        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str, 2);
         if (str == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
@@ -823,22 +823,22 @@ public abstract class AdLoaderCache2 {
             return;
         } else {
             ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
-            if (DebugSwitch.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + concurrentSkipListSet.toString(), 2);
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
             }
             if (!concurrentSkipListSet.isEmpty()) {
                 ExpiringLoader create = ExpiringLoader.create(adLoader);
                 boolean remove = concurrentSkipListSet.remove(create);
-                AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + remove, 2);
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + remove, 2);
                 if (remove) {
-                    AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCrypt.encrypt(""));
-                    if (DebugSwitch.isFeatureEnabled()) {
-                        AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + concurrentSkipListSet.toString(), 2);
+                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
+                    if (AppManager2.isFeatureEnabled()) {
+                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
                     }
                 } else {
                     putSetExcluding(str, concurrentSkipListSet, create);
-                    if (DebugSwitch.isFeatureEnabled()) {
-                        AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + this.slotCache.get(str).toString(), 2);
+                    if (AppManager2.isFeatureEnabled()) {
+                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + this.slotCache.get(str).toString(), 2);
                     }
                 }
                 AdLoaderScheduler.dispatchLoaders(concurrentSkipListSet, false);
@@ -998,13 +998,13 @@ public abstract class AdLoaderCache2 {
             return;
         }
 
-        AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt(""));
+        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""));
         if (this.slotCache.containsKey(str)) {
             ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
             if (concurrentSkipListSet != null) {
                 concurrentSkipListSet.clear();
-                if (DebugSwitch.isFeatureEnabled()) {
-                    AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + concurrentSkipListSet.toString());
+                if (AppManager2.isFeatureEnabled()) {
+                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString());
                 }
             }
         }
@@ -1053,7 +1053,7 @@ public abstract class AdLoaderCache2 {
                 }
                 return false;
             } else {
-                boolean z2 = str.startsWith(StringCrypt.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(str2);
+                boolean z2 = str.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(str2);
                 if (z2) {
                     for (ExpiringLoader next : concurrentSkipListSet) {
                         AdLoader adLoader = next.adLoader;
@@ -1120,7 +1120,7 @@ public abstract class AdLoaderCache2 {
         ConcurrentSkipListSet<ExpiringLoader> filterValid = filterValid(concurrentSkipListSet);
 
         if (!filterValid.isEmpty()) {
-            boolean z = slotKey.startsWith(StringCrypt.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
+            boolean z = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
             boolean z2 = false;
             for (ExpiringLoader expiringLoader : filterValid) {
                 AdLoader adLoader = expiringLoader.adLoader;
@@ -1128,9 +1128,9 @@ public abstract class AdLoaderCache2 {
                 if (z && (TextUtils.isEmpty(adLoader.getSlotId()) || !adLoader.getSlotId().equals(slotId)) && (TextUtils.isEmpty(adLoader.getSourceTag()) || !adLoader.getSourceTag().equals(sourceTag))) {
                     continue;
                 }
-                AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + slotId + StringCrypt.encrypt("") + sourceTag, 2);
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotId + StringCipher.encrypt("") + sourceTag, 2);
                 if (!isForced && isSwitchOn() && isIdleLoader(adLoader)) {
-                    AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
                 } else {
                     ExpiringLoader selectLoader = selectLoader(request, expiringLoader, filterValid);
                     AdLoader adLoader2 = selectLoader.adLoader;
@@ -1138,16 +1138,16 @@ public abstract class AdLoaderCache2 {
                         if (z2 && adLoader2 != fallbackLoader) {
                             AdReportManager.reportSimpleInt(fallbackLoader.getConfig(), 1);
                         }
-                        if (DebugSwitch.isFeatureEnabled()) {
+                        if (AppManager2.isFeatureEnabled()) {
                             if (peek) {
-                                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader2.getKey() + StringCrypt.encrypt("") + (adLoader2.getController() == null ? "" : adLoader2.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader2.getKey() + StringCipher.encrypt("") + (adLoader2.getController() == null ? "" : adLoader2.getController().getTraceInfo()) + StringCipher.encrypt(""));
                             } else {
-                                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader2.getKey() + StringCrypt.encrypt("") + (adLoader2.getController() == null ? "" : adLoader2.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader2.getKey() + StringCipher.encrypt("") + (adLoader2.getController() == null ? "" : adLoader2.getController().getTraceInfo()) + StringCipher.encrypt(""));
 
                             }
                         }
-                        if (DebugSwitch.isFeatureEnabled()) {
-                            AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + filterValid.toString());
+                        if (AppManager2.isFeatureEnabled()) {
+                            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + filterValid.toString());
                         }
                         if (!peek) {
                             adLoader2.markUsed();
@@ -1160,7 +1160,7 @@ public abstract class AdLoaderCache2 {
                         }
                         return adLoader2;
                     }
-                    AdLogger.logDebug(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + selectLoader.adLoader.getKey() + StringCrypt.encrypt("") + index + StringCrypt.encrypt("") + selectLoader.adLoader.getLoaderId() + StringCrypt.encrypt(""));
+                    AdLogger.logDebug(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + selectLoader.adLoader.getKey() + StringCipher.encrypt("") + index + StringCipher.encrypt("") + selectLoader.adLoader.getLoaderId() + StringCipher.encrypt(""));
                     if (fallbackLoader == null || adLoader2 != fallbackLoader) {
 
                         AdReportManager.reportSimpleInt(adLoader2.getConfig(), 1);
@@ -1216,31 +1216,31 @@ public abstract class AdLoaderCache2 {
             }
 
             Iterator<ExpiringLoader> it = concurrentSkipListSet.iterator();
-            AdLogger.logInfo(this.logTag, StringCrypt.encrypt(""));
-            boolean z = slotKey.startsWith(StringCrypt.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
+            AdLogger.logInfo(this.logTag, StringCipher.encrypt(""));
+            boolean z = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
             while (it.hasNext() && i < 2) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + i);
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + i);
                 ExpiringLoader next = it.next();
                 AdLoader adLoader = next.adLoader;
                 if (!z || ((!TextUtils.isEmpty(adLoader.getSlotId()) && adLoader.getSlotId().equals(slotId)) || (!TextUtils.isEmpty(adLoader.getSourceTag()) && adLoader.getSourceTag().equals(sourceTag)))) {
                     if (checkFailure && AdFailureUtils.isFailed(adLoader)) {
-                        AdLogger.logDebug(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getIndex() + StringCrypt.encrypt("") + adLoader.getLoaderId() + StringCrypt.encrypt(""));
+                        AdLogger.logDebug(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getIndex() + StringCipher.encrypt("") + adLoader.getLoaderId() + StringCipher.encrypt(""));
                         if (fallbackLoader != null && adLoader == fallbackLoader) {
-                            AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt(""));
+                            AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt(""));
                         } else {
                             AdReportManager.reportSimpleInt(adLoader.getConfig(), 1);
                         }
                     } else {
 
-                        if (DebugSwitch.isFeatureEnabled()) {
+                        if (AppManager2.isFeatureEnabled()) {
                             if (peek) {
-                                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
                             } else {
-                                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCrypt.encrypt(""));
+                                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
                             }
                         }
-                        if (DebugSwitch.isFeatureEnabled()) {
-                            AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + slotKey + StringCrypt.encrypt("") + concurrentSkipListSet.toString());
+                        if (AppManager2.isFeatureEnabled()) {
+                            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet.toString());
                         }
                         if (!AdLoaderScheduler.isPreferredLoader(this.logTag, loaders[0], adLoader)) {
                             adLoader.getConfig().setMargin(-1.0d);
@@ -1294,14 +1294,14 @@ public abstract class AdLoaderCache2 {
 
     public void storeSlot(String str, Set<ExpiringLoader> set, Set<ExpiringLoader> set2) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt(""));
+        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""));
         if (set != null && !set.isEmpty()) {
             for (ExpiringLoader expiringLoader : set) {
                 if (expiringLoader != null && expiringLoader.adLoader.isDestroyed() && set2 != null) {
                     set2.add(expiringLoader);
                 }
             }
-            AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + set.toString());
+            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + set.toString());
             ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
             if (concurrentSkipListSet == null) {
                 concurrentSkipListSet = new ConcurrentSkipListSet<>();
@@ -1315,22 +1315,22 @@ public abstract class AdLoaderCache2 {
                     if (!set2.contains(expiringLoader2)) {
                         concurrentSkipListSet2.add(expiringLoader2);
                     } else {
-                        AdLogger.logWarn(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + expiringLoader2.adLoader.getKey() + StringCrypt.encrypt(""));
+                        AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + expiringLoader2.adLoader.getKey() + StringCipher.encrypt(""));
 
                     }
                 }
             }
             pruneSlot(concurrentSkipListSet2, set.iterator().next().adLoader);
             if (AdLogger.isVerboseEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + concurrentSkipListSet2.toString());
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet2.toString());
             }
             set.clear();
             if (AdLogger.isVerboseEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + set.toString());
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + set.toString());
             }
             AdLoaderScheduler.dispatchLoaders(concurrentSkipListSet2, true);
         } else {
-            AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt(""), 2);
+            AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""), 2);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -1353,13 +1353,13 @@ public abstract class AdLoaderCache2 {
 
     public String dumpAllSlots() {
         long startTime = System.currentTimeMillis();
-        StringBuffer stringBuffer = new StringBuffer(StringCrypt.encrypt(""));
+        StringBuffer stringBuffer = new StringBuffer(StringCipher.encrypt(""));
         for (String next : this.slotCache.keySet()) {
-            if (next.startsWith(StringCrypt.encrypt(""))) {
+            if (next.startsWith(StringCipher.encrypt(""))) {
                 ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(next);
                 if (concurrentSkipListSet != null) {
                     stringBuffer.append(next);
-                    stringBuffer.append(StringCrypt.encrypt(""));
+                    stringBuffer.append(StringCipher.encrypt(""));
                     stringBuffer.append(concurrentSkipListSet.toString());
                     stringBuffer.append("\n");
                     stringBuffer.append("\n");
@@ -1388,8 +1388,8 @@ public abstract class AdLoaderCache2 {
         }
 
         if (!adLoader.isPreloaded()) {
-            if (DebugSwitch.isFeatureEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCrypt.encrypt(""));
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1399,8 +1399,8 @@ public abstract class AdLoaderCache2 {
 
             return;
         } else if (adLoader.isDestroyed()) {
-            if (DebugSwitch.isFeatureEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCrypt.encrypt(""));
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1444,8 +1444,8 @@ public abstract class AdLoaderCache2 {
                 this.slotCache.put(str, concurrentSkipListSet);
             }
             concurrentSkipListSet.add(ExpiringLoader.create(delegate));
-            if (DebugSwitch.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + delegate.getKey() + StringCrypt.encrypt("") + delegate.getEcpm() + StringCrypt.encrypt("") + (delegate.getController() != null ? delegate.getController().getTraceInfo() : "") + StringCrypt.encrypt(""), 2);
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + delegate.getKey() + StringCipher.encrypt("") + delegate.getEcpm() + StringCipher.encrypt("") + (delegate.getController() != null ? delegate.getController().getTraceInfo() : "") + StringCipher.encrypt(""), 2);
             }
             if (z2) {
                 pruneSlot(concurrentSkipListSet, adLoader);
@@ -1453,8 +1453,8 @@ public abstract class AdLoaderCache2 {
 
             assignPositions(concurrentSkipListSet, controller != null && controller.isFlag1Set() && adLoader.getExtras() != null ? 1 : 0);
             this.slotCache.put(str, concurrentSkipListSet);
-            if (DebugSwitch.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCrypt.encrypt("") + str + StringCrypt.encrypt("") + concurrentSkipListSet.toString(), 2);
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1467,13 +1467,13 @@ public abstract class AdLoaderCache2 {
 
     public String dumpNonSystemSlots() {
         long startTime = System.currentTimeMillis();
-        StringBuffer stringBuffer = new StringBuffer(StringCrypt.encrypt(""));
+        StringBuffer stringBuffer = new StringBuffer(StringCipher.encrypt(""));
         for (String next : this.slotCache.keySet()) {
-            if (!next.startsWith(StringCrypt.encrypt(""))) {
+            if (!next.startsWith(StringCipher.encrypt(""))) {
                 ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(next);
                 if (concurrentSkipListSet != null) {
                     stringBuffer.append(next);
-                    stringBuffer.append(StringCrypt.encrypt(""));
+                    stringBuffer.append(StringCipher.encrypt(""));
                     stringBuffer.append(concurrentSkipListSet.toString());
                     stringBuffer.append("\n");
                     stringBuffer.append("\n");
@@ -1547,33 +1547,33 @@ public abstract class AdLoaderCache2 {
             if (expiringLoader.isTimedOut()) {
                 reportLoaderEvent(adLoader, 1, 0);
                 z = concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt("") + z);
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt("") + z);
                 z2 = true;
             } else if (adLoader.hasFlag(4)) {
                 reportLoaderEvent(adLoader, 3, 4);
                 z = concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt(""));
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt(""));
                 z2 = true;
             } else if (adLoader.hasFlag(8)) {
                 reportLoaderEvent(adLoader, 3, 8);
                 z = concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt(""));
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt(""));
                 z2 = true;
             } else if (adLoader.hasFlag(2)) {
                 reportLoaderEvent(adLoader, 3, 2);
                 z = concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt(""));
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt(""));
                 z2 = true;
             } else if (adLoader.hasFlag(16)) {
                 reportLoaderEvent(adLoader, 3, 16);
                 concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt(""));
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt(""));
                 z2 = true;
                 z = false;
             } else if (adLoader.isDestroyed()) {
                 reportLoaderEvent(adLoader, 2, 0);
                 z = concurrentSkipListSet.remove(expiringLoader);
-                AdLogger.logDebug(StringCrypt.encrypt(""), StringCrypt.encrypt("") + adLoader.getSlotId() + StringCrypt.encrypt("") + adLoader.getKey() + StringCrypt.encrypt("") + adLoader.getEcpm() + StringCrypt.encrypt(""));
+                AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getEcpm() + StringCipher.encrypt(""));
                 z2 = true;
                 z3 = false;
             } else {
@@ -1607,5 +1607,18 @@ public abstract class AdLoaderCache2 {
         }
 
         return concurrentSkipListSet2;
+    }
+
+    /** The shared pool of loaded ads kept per ad type. */
+    public static LoaderQueue getInstance() {
+        return CacheHolder.getQueue();
+    }
+
+    public static LoaderQueue getSharedPool() {
+        return CacheHolder.getQueue();
+    }
+
+    public static LoaderQueue getSharedCache() {
+        return CacheHolder.getQueue();
     }
 }

@@ -234,7 +234,7 @@ public final class AdLoaderManager2 extends AdLoaderCache2 implements LoaderSour
                                 set1.remove(expiringLoader);
                             }
                         }
-                        AdLoaderScheduler.schedule(AdLoaderCache2.getInstance().getLoaderSet(String.valueOf(i)), true);
+                        AdLoaderScheduler.dispatchLoaders(AdLoaderCache2.getInstance().getLoaderSet(String.valueOf(i)), true);
                     }
                     AdLogger.info(this.logTag, StringCipher.decrypt("") + set1.size() + StringCipher.decrypt(""), 2);
                 } else {

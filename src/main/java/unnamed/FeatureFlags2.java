@@ -23,4 +23,99 @@ public final class FeatureFlags2 {
     public void setPriceOffset(BigDecimal priceOffset) {
         this.priceOffset = priceOffset == null ? BigDecimal.ZERO : priceOffset;
     }
+
+    /** Loaders one cache slot keeps before the idle ones with the lowest score are let go (unless set). */
+    public static final int DEFAULT_MAX_LOADERS = 5;
+
+    private volatile int maxLoaders = DEFAULT_MAX_LOADERS;
+    private volatile boolean loggingEnabled;
+    private volatile boolean dynamicCacheTimeEnabled;
+    private volatile boolean secondarySourceEnabled;
+    private volatile boolean poolEnabled;
+    private volatile Double threshold;
+    private final java.util.Set<String> whitelist = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final PositionSwitches positionSwitches = new PositionSwitches();
+
+    /** Positions whose scene cache is matched by position (set one by one). */
+    public static final class PositionSwitches {
+        private final java.util.Set<String> active = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        public boolean isActive(String positionId) {
+            return positionId != null && active.contains(positionId);
+        }
+
+        public void setActive(String positionId, boolean on) {
+            if (on) {
+                active.add(positionId);
+            } else {
+                active.remove(positionId);
+            }
+        }
+    }
+
+    public int getMaxLoaders() {
+        return maxLoaders;
+    }
+
+    public void setMaxLoaders(int maxLoaders) {
+        this.maxLoaders = maxLoaders;
+    }
+
+    /** Whether cached loaders with nothing ready are passed over (and let go with a report). */
+    public boolean isLoggingEnabled() {
+        return loggingEnabled;
+    }
+
+    public void setLoggingEnabled(boolean loggingEnabled) {
+        this.loggingEnabled = loggingEnabled;
+    }
+
+    /** Whether an idle cached loader lives as long as the strategy config says rather than its own cache time. */
+    public boolean isDynamicCacheTimeEnabled() {
+        return dynamicCacheTimeEnabled;
+    }
+
+    public void setDynamicCacheTimeEnabled(boolean dynamicCacheTimeEnabled) {
+        this.dynamicCacheTimeEnabled = dynamicCacheTimeEnabled;
+    }
+
+    /** Whether a cache key is matched by the requesting ad unit or placement only. */
+    public boolean isWhitelisted(String id) {
+        return id != null && whitelist.contains(id);
+    }
+
+    public void addWhitelisted(String id) {
+        whitelist.add(id);
+    }
+
+    /** Whether the scene cache is searched as well. */
+    public static boolean isSecondarySourceEnabled() {
+        return INSTANCE.secondarySourceEnabled;
+    }
+
+    public static void setSecondarySourceEnabled(boolean enabled) {
+        INSTANCE.secondarySourceEnabled = enabled;
+    }
+
+    public static PositionSwitches getPositionManager() {
+        return INSTANCE.positionSwitches;
+    }
+
+    /** Whether bidding loaders at or above the threshold move into the shared pool. */
+    public static boolean isEnabled() {
+        return INSTANCE.poolEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        INSTANCE.poolEnabled = enabled;
+    }
+
+    /** The eCPM from which a bidding loader moves into the shared pool (null: none set). */
+    public static Double getThreshold() {
+        return INSTANCE.threshold;
+    }
+
+    public static void setThreshold(Double threshold) {
+        INSTANCE.threshold = threshold;
+    }
 }

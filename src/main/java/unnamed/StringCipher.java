@@ -11,6 +11,10 @@ public final class StringCipher {
     return decrypt(input);
   }
 
+  public static String rc4Cipher(String input) {
+    return decrypt(input);
+  }
+
   public static String unpackEncodedString(String input) {
     return decrypt(input);
   }
