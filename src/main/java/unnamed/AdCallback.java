@@ -53,4 +53,9 @@ public interface AdCallback {
     /** The ad's show completed. */
     default void onComplete() {
     }
+
+    /** Whether the caller gave up waiting for this ad. */
+    default boolean isCancelled() {
+        return false;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.text.SimpleDateFormat;

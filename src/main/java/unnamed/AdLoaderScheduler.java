@@ -20,7 +20,7 @@ public class AdLoaderScheduler {
     private static final AtomicInteger secondaryCounter = new AtomicInteger(DEFAULT_COUNT);
 
     static {
-        ConfigLogger.setLevel(StringCipher.decrypt(""), 2);
+        ConfigLogger.setTagLevel(StringCipher.decrypt(""), 2);
     }
     public static void handleLoaderResult(AdLoadController controller, AdLoader loader) {
         long _startTimeForLog = System.currentTimeMillis();

@@ -21,7 +21,7 @@ public class AdPreloadManager2 {
     private static final AtomicBoolean loading = new AtomicBoolean(false);
 
     static {
-        ConfigLogger.setLevel(StringCipher.decode(""), 2);
+        ConfigLogger.setTagLevel(StringCipher.decode(""), 2);
     }
 
 
@@ -97,12 +97,12 @@ public class AdPreloadManager2 {
     private static void fetchRiskPlatforms(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
         long startTime = System.currentTimeMillis();
         String DEVICE_ID = DeviceInfoHelper.buildSignature(
-                StringCipher.decode(ServiceLocator.getService(ReportPolicy.class).getType() == 0 ? "" : ""),
+                StringCipher.decode(ServiceLocator.get(ReportPolicy.class).getType() == 0 ? "" : ""),
                 StringCipher.decode(""),
                 StringCipher.decode("")
         );
-        ((ApiRequest2) HttpClient.request(AppManager2.getApplication())
-                .setBody(DEVICE_ID)
+        ((ApiRequest2) HttpClient.with(AppManager2.getApplication())
+                .setUrl(DEVICE_ID)
                 .onSuccess(response -> {
                     long callbackStartTime = System.currentTimeMillis();
                     List<AbnormalParamResp.AbnormalParam> riskPlatforms = null;
@@ -123,7 +123,7 @@ public class AdPreloadManager2 {
                         System.out.println(callbackElapsed + "");
                     }
                 })
-                .onError(error -> {
+                .onFail(error -> {
                     long callbackStartTime = System.currentTimeMillis();
                     if (observer != null) {
                         observer.onChanged(null);
@@ -134,7 +134,7 @@ public class AdPreloadManager2 {
                     }
                 })
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy2(15000, 3, 1.0f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                 .build()).execute();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616462L) {

@@ -73,7 +73,7 @@ public class AdPreloader {
                 if (expiringLoader == null) {continue;}
                 AdLoader loader = expiringLoader.adLoader;
                 if (loader == null) {continue;}
-                String loaderType = loader.getSourceType();
+                String loaderType = loader.getAdSource().getSourceType();
                 String loaderSource = loader.getSourceInfo().getSourceName();
                 // 三维精确匹配：posId + sourceType + sourceName 全等
                 if (posId.equals(loader.getConfig().getPosId()) && sourceType.equals(loaderType)

@@ -22,4 +22,15 @@ public final class AdSourceRegistry {
     public Map<String, AdSourceIDConfig> getConfigs() {
         return new HashMap<>(configs);
     }
+
+    private final Map<String, AdSourceConfig> platforms = new ConcurrentHashMap<>();
+
+    /** The ad platform registered under the name (null when none is). */
+    public AdSourceConfig getPlatform(String name) {
+        return name == null ? null : platforms.get(name);
+    }
+
+    public void registerPlatform(String name, AdSourceConfig platform) {
+        platforms.put(name, platform);
+    }
 }

@@ -151,5 +151,10 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         }
 
         public abstract BaseRequest build();
+
+        public BaseBuilder<R, T> setRetryPolicy(RetryPolicy retryPolicy) {
+            this.retryPolicy = retryPolicy;
+            return this;
+        }
     }
 }

@@ -315,4 +315,20 @@ public class ExpiringLoader implements Comparable {
          }
       }
    }
+
+   private volatile boolean expired;
+
+   /** Whether this entry is out of use: marked expired, or its cache time is over. */
+   public boolean isExpired() {
+      return expired || isTimedOut();
+   }
+
+   public void setExpired(boolean expired) {
+      this.expired = expired;
+   }
+
+   /** What this entry carries: its loader. */
+   public AdLoader getPayload() {
+      return adLoader;
+   }
 }
