@@ -3,7 +3,6 @@ package unnamed;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.text.SimpleDateFormat;
@@ -210,7 +209,7 @@ public abstract class AdLoaderCache2 {
             }
             return;
         }
-        PositionConfigBean config = adLoader.getConfig();
+        AdPositionConfig config = adLoader.getConfig();
         AdLoadController controller = adLoader.getController();
         String adUnitId = null;
         if (controller != null) {
@@ -232,7 +231,7 @@ public abstract class AdLoaderCache2 {
             }
         }
 
-        AdReportManager.reportDetailed(config, adUnitId, i, adLoader.getKey(), usage);
+        ReportManager.reportDetailed(config, adUnitId, i, adLoader.getKey(), usage);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
@@ -1137,7 +1136,7 @@ public abstract class AdLoaderCache2 {
                     AdLoader adLoader2 = selectLoader.adLoader;
                     if (!checkFailure || !AdFailureUtils.isFailed(adLoader2)) {
                         if (z2 && adLoader2 != fallbackLoader) {
-                            AdReportManager.reportSimpleInt(fallbackLoader.getConfig(), 1);
+                            ReportManager.reportSimpleInt(fallbackLoader.getConfig(), 1);
                         }
                         if (AppManager2.isFeatureEnabled()) {
                             if (peek) {
@@ -1164,7 +1163,7 @@ public abstract class AdLoaderCache2 {
                     AdLogger.logDebug(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + selectLoader.adLoader.getKey() + StringCipher.encrypt("") + index + StringCipher.encrypt("") + selectLoader.adLoader.getLoaderId() + StringCipher.encrypt(""));
                     if (fallbackLoader == null || adLoader2 != fallbackLoader) {
 
-                        AdReportManager.reportSimpleInt(adLoader2.getConfig(), 1);
+                        ReportManager.reportSimpleInt(adLoader2.getConfig(), 1);
                     } else {
                         z2 = true;
                     }
@@ -1229,7 +1228,7 @@ public abstract class AdLoaderCache2 {
                         if (fallbackLoader != null && adLoader == fallbackLoader) {
                             AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader.getSlotId() + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt(""));
                         } else {
-                            AdReportManager.reportSimpleInt(adLoader.getConfig(), 1);
+                            ReportManager.reportSimpleInt(adLoader.getConfig(), 1);
                         }
                     } else {
 
@@ -1621,5 +1620,10 @@ public abstract class AdLoaderCache2 {
 
     public static LoaderQueue getSharedCache() {
         return CacheHolder.getQueue();
+    }
+
+    /** How many loaders the key holds (idle ones too when includeIdle). */
+    public int queryCount(String key, boolean includeIdle) {
+        return countLoaders(key, includeIdle);
     }
 }

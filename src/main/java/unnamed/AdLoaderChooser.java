@@ -226,7 +226,7 @@ public class AdLoaderChooser {
                 Iterator<ExpiringLoader> iter = policySnapshot.iterator();
                 while (iter.hasNext()) {
                     AdLoader item = iter.next().adLoader;
-                    boolean match = (!TextUtils.isEmpty(item.getAdPosId()) && item.getAdPosId().equals(placementId))
+                    boolean match = (!TextUtils.isEmpty(item.getPositionId()) && item.getPositionId().equals(placementId))
                             || (!TextUtils.isEmpty(vPosId) && !TextUtils.isEmpty(item.getVAdPosId()) && item.getVAdPosId().equals(vPosId));
                     if (!match) {
                         iter.remove();

@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class AdLoaderManager extends AdQueueManager {
     public AdLoaderManager(AdContext c) {
         super(c);
-        this.tagPrefix = Texts.decode("") + this.placementId2 + Texts.decode("") + c.getSlotId() + Texts.decode("") + this.adSource + Texts.decode("");
+        this.tagPrefix = StringCipher.decode("") + this.placementId2 + StringCipher.decode("") + c.getSlotId() + StringCipher.decode("") + this.adSource + StringCipher.decode("");
     }
 
     private AdLoader pollValidLoader() {
@@ -62,7 +62,7 @@ public class AdLoaderManager extends AdQueueManager {
 
         if (oldLoader != null) {
             if (oldLoader.getOwner() != null) {
-                this.logBuilder.append(Texts.decode(""));
+                this.logBuilder.append(StringCipher.decode(""));
                 oldLoader.getOwner().markLoaderUsed(oldLoader);
             }
 
@@ -72,7 +72,7 @@ public class AdLoaderManager extends AdQueueManager {
         }
 
         if (!loader.isAttached()) {
-            this.logBuilder.append(Texts.decode(""));
+            this.logBuilder.append(StringCipher.decode(""));
             this.markLoaderUsed(loader);
             this.logLoaderEvent(this.eventKey, loader);
             this.startShow(loader);
@@ -100,8 +100,8 @@ public class AdLoaderManager extends AdQueueManager {
 
                 AdLoader fallback = this.findFallbackLoader(first.isReplaceable());
                 if (fallback != null) {
-                    AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode("") + fallback.getLoaderTag(), this.logLevel);
-                    this.logBuilder.append(Texts.decode(""));
+                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.logLevel);
+                    this.logBuilder.append(StringCipher.decode(""));
                     this.markLoaderUsed(first);
                     this.startShow(fallback);
                     boolean shown = this.showLoadedAd();
@@ -129,7 +129,7 @@ public class AdLoaderManager extends AdQueueManager {
     public void showAd(Activity activity, int index) {
         long startTime = System.currentTimeMillis();
 
-        AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode(""), this.logLevel);
+        AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
         AdLoader loader = this.getFirstLoader();
         if (loader == null) {
             AdLoader[] fetched = AdLoaderChooser.fetchLoaders(this.placementId2, this.interceptor, null, true, false);
@@ -141,14 +141,14 @@ public class AdLoaderManager extends AdQueueManager {
                 this.isLoading2 = true;
                 this.startShow(loader);
             } else {
-                AdLogger.logEvent(this.logTag4, this.tagPrefix + Texts.decode(""));
+                AdLogger.logEvent(this.logTag4, this.tagPrefix + StringCipher.decode(""));
             }
         }
 
         AdLoader polled = this.pollValidLoader();
         if (loader != null) {
             loader.setOwner(this);
-            AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode(""), this.logLevel);
+            AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
             boolean loaded = loader.isLoaded();
             boolean expired = ExpiringLoader.isExpired(loader);
             if (!loaded && !expired) {
@@ -159,13 +159,13 @@ public class AdLoaderManager extends AdQueueManager {
             }
 
             if (!loaded && !expired) {
-                AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode("") + loader.getLoaderTag());
+                AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + loader.getLoaderTag());
                 boolean retryable = AdFailureUtils.isRetryable(loader);
                 AdLoader chosen;
                 if (!this.isSequential) {
                     int comparison = this.compareLoaders(loader, polled);
                     if (comparison < 0) {
-                        this.logBuilder.append(Texts.decode(""));
+                        this.logBuilder.append(StringCipher.decode(""));
                         this.markLoaderUsed(polled);
                         this.startShow(polled);
                         loader = polled;
@@ -173,7 +173,7 @@ public class AdLoaderManager extends AdQueueManager {
 
                     chosen = this.pickBackupLoader(loader, retryable);
                     if (chosen != null) {
-                        this.logBuilder.append(Texts.decode(""));
+                        this.logBuilder.append(StringCipher.decode(""));
                         this.markLoaderUsed(loader);
                         this.startShow(chosen);
                         if (!loader.isAttached()) {
@@ -181,22 +181,22 @@ public class AdLoaderManager extends AdQueueManager {
                             this.getLoaderStore().removeByKey(this.eventKey);
                         }
 
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode("") + chosen.getDebugInfo() + Texts.decode("") + loader.getDebugInfo() + Texts.decode(""));
+                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
                     } else if (AdFailureUtils.isFailed(loader)) {
-                        Texts.decode("");
-                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + Texts.decode(""));
+                        StringCipher.decode("");
+                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                         this.isLoading2 = false;
                         ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         if (!loader.isAttached()) {
                             this.logLoaderEvent(this.eventKey, loader);
                             this.getLoaderStore().removeByKey(this.eventKey);
                         } else {
-                            AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode(""));
+                            AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                             loader.release();
                         }
 
                         if (this.adListener != null) {
-                            this.adListener.onError(new AdError2(-500, Texts.decode("")));
+                            this.adListener.onError(new AdError2(-500, StringCipher.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -205,7 +205,7 @@ public class AdLoaderManager extends AdQueueManager {
                         }
                         return;
                     } else {
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode(""));
+                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                         chosen = loader;
                     }
                 } else {
@@ -217,7 +217,7 @@ public class AdLoaderManager extends AdQueueManager {
                             loader.release();
                         }
 
-                        this.logBuilder.append(Texts.decode(""));
+                        this.logBuilder.append(StringCipher.decode(""));
                         this.markLoaderUsed(loader);
                         this.startShow(chosen);
                         if (!loader.isAttached()) {
@@ -229,22 +229,22 @@ public class AdLoaderManager extends AdQueueManager {
                             ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         }
 
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode("") + chosen.getDebugInfo() + Texts.decode("") + loader.getDebugInfo() + Texts.decode(""));
+                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
                     } else if (AdFailureUtils.isFailed(loader)) {
-                        Texts.decode("");
-                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + Texts.decode(""));
+                        StringCipher.decode("");
+                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                         this.isLoading2 = false;
                         ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         if (!loader.isAttached()) {
                             this.logLoaderEvent(this.eventKey, loader);
                             this.getLoaderStore().removeByKey(this.eventKey);
                         } else {
-                            AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode(""));
+                            AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                             loader.release();
                         }
 
                         if (this.adListener != null) {
-                            this.adListener.onError(new AdError2(-500, Texts.decode("")));
+                            this.adListener.onError(new AdError2(-500, StringCipher.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -253,7 +253,7 @@ public class AdLoaderManager extends AdQueueManager {
                         }
                         return;
                     } else {
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + Texts.decode(""));
+                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
                         chosen = loader;
                     }
 
@@ -271,10 +271,10 @@ public class AdLoaderManager extends AdQueueManager {
                 }
             } else {
                 AdError2 error = this.buildError(loader, loaded, expired);
-                AdLogger.log(this.logTag4, this.tagPrefix + error.getMessage() + Texts.decode("") + loader.getLoaderTag(), this.logLevel);
+                AdLogger.log(this.logTag4, this.tagPrefix + error.getMessage() + StringCipher.decode("") + loader.getLoaderTag(), this.logLevel);
                 AdLoader next;
                 if (polled != null) {
-                    AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode("") + polled.getLoaderTag(), this.logLevel);
+                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + polled.getLoaderTag(), this.logLevel);
                     next = polled;
                 } else {
                     this.markLoaderUsed(loader);
@@ -285,19 +285,19 @@ public class AdLoaderManager extends AdQueueManager {
                     }
 
                     if (fallback != null) {
-                        AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode("") + fallback.getLoaderTag(), this.logLevel);
+                        AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.logLevel);
                     }
                     next = fallback;
                 }
 
                 if (next != null) {
-                    this.logBuilder.append(Texts.decode(""));
+                    this.logBuilder.append(StringCipher.decode(""));
                     this.detachLoader(loader, false);
                     this.startShow(next);
                     this.showAd(activity, index);
                 } else {
-                    AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode(""), this.logLevel);
-                    String message = error.getCode() + Texts.decode("") + error.getMessage();
+                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
+                    String message = error.getCode() + StringCipher.decode("") + error.getMessage();
                     loader.recordError(this.getLoaderStore(), message);
                     this.dispatchError(new AdError2(503, error.getMessage()));
                 }
@@ -309,16 +309,16 @@ public class AdLoaderManager extends AdQueueManager {
                 return;
             }
         } else {
-            AdLogger.log(this.logTag4, this.tagPrefix + Texts.decode(""), this.logLevel);
+            AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
             this.isLoading2 = false;
             int code;
             String message;
             if (this.getLoaderStore().isRegistered(this.adSlotType)) {
                 code = 509;
-                message = Texts.decode("");
+                message = StringCipher.decode("");
             } else {
                 code = 500;
-                message = Texts.decode("");
+                message = StringCipher.decode("");
             }
 
             this.dispatchError(new AdError2(code, message));

@@ -217,7 +217,7 @@ public final class AdLoaderManager2 extends AdLoaderCache2 implements LoaderSour
                             hashSet.add(expiringLoader);
                             continue;
                         }
-                        i = adLoader2.getSlotId();
+                        i = adLoader2.getAdPosType();
                         if (adLoader2.isBidding() && adLoader2.getEcpm() >= d) {
                             if (d > 0.0d) {
                                 AdLogger.debug(this.logTag, adLoader2.getPositionId() + StringCipher.decrypt("") + adLoader2.getEcpm() + StringCipher.decrypt("") + d);

@@ -76,7 +76,7 @@ public class AdPreloader {
                 String loaderType = loader.getAdSource().getSourceType();
                 String loaderSource = loader.getSourceInfo().getSourceName();
                 // 三维精确匹配：posId + sourceType + sourceName 全等
-                if (posId.equals(loader.getConfig().getPosId()) && sourceType.equals(loaderType)
+                if (posId.equals(loader.getPositionId()) && sourceType.equals(loaderType)
                         && sourceName.equals(loaderSource)) {
                     String key = TextUtils.isEmpty(loader.getCacheKey()) ? loader.getRequestId() : loader.getCacheKey();
                     AdLogger.d(LOG_TAG, StringCipher.decrypt("") + logTag + StringCipher.decrypt("") + key + StringCipher.decrypt("") + loader.getSourceType() + StringCipher.decrypt("") + loaderSource);

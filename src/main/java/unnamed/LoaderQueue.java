@@ -8,37 +8,87 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.SortedSet;
 
-/** The shared pool of loaded ads kept per ad type, which any position of that type may take from (see {@link LoaderQueueImpl}). */
-public interface LoaderQueue {
-    void putLoader(String key, AdLoader adLoader);
+/** The shared pool of loaded ads kept per ad position type, which any position of that type may take from. */
+public abstract class LoaderQueue extends AdLoaderCache2 {
 
-    void storeLoader(String key, AdLoader adLoader);
+    public LoaderQueue() {
+        super();
+    }
 
-    Collection<? extends SortedSet<ExpiringLoader>> getLoaderSets();
+    public LoaderQueue(String name) {
+        super(name);
+    }
 
-    AdLoader[] fetchLoaderArrayByPool(String key, @Nullable AdLoader candidate, boolean filterFailed);
+    public void putLoader(String key, AdLoader adLoader) {
+        addLoader(key, adLoader);
+    }
 
-    AdLoader fetchLoaderByPool(String key, @Nullable AdLoader candidate, boolean filterFailed, boolean peek);
+    public void storeLoader(String key, AdLoader adLoader) {
+        addLoader(key, adLoader);
+    }
 
-    Set<ExpiringLoader> getLoaderSet(String key, boolean validOnly);
+    public Collection<? extends SortedSet<ExpiringLoader>> getLoaderSets() {
+        return getAllSets();
+    }
 
-    Set<ExpiringLoader> getLoaderSet(String key);
+    public AdLoader[] fetchLoaderArrayByPool(String key, @Nullable AdLoader candidate, boolean filterFailed) {
+        return selectLoaders(AdRequestBuilder.Builder
+                .forKey(key)
+                .validOnly(true)
+                .loader(candidate)
+                .keepCached(filterFailed)
+                .allowFallback(true)
+                .build());
+    }
 
-    /** The best loader under the key, left in the pool. */
-    AdLoader match(String key);
+    public AdLoader fetchLoaderByPool(String key, @Nullable AdLoader candidate, boolean filterFailed, boolean peek) {
+        return selectBestLoader(AdRequestBuilder.Builder
+                .forKey(key)
+                .validOnly(true)
+                .loader(candidate)
+                .keepCached(filterFailed)
+                .allowFallback(peek)
+                .build());
+    }
 
-    /** The loader with the id under the key whose pinned state fits the level, taken out of the pool when remove. */
-    AdLoader peekLoader(Object key, String loaderId, int level, boolean remove);
-
-    default AdLoader fetchLoaderByPool(String key, @Nullable AdLoader candidate, boolean filterFailed) {
+    public AdLoader fetchLoaderByPool(String key, @Nullable AdLoader candidate, boolean filterFailed) {
         return fetchLoaderByPool(key, candidate, filterFailed, true);
     }
 
-    default AdLoader lookupBlocked(String key) {
+    public Set<ExpiringLoader> getLoaderSet(String key, boolean validOnly) {
+        return getSetOf(key, validOnly);
+    }
+
+    public Set<ExpiringLoader> getLoaderSet(String key) {
+        return getSlotSet(key);
+    }
+
+    /** The best loader under the key, left in the pool. */
+    public AdLoader match(String key) {
+        return selectBestLoader(AdRequestBuilder.Builder
+                .forKey(key)
+                .validOnly(true)
+                .loader(null)
+                .keepCached(false)
+                .allowFallback(true)
+                .build());
+    }
+
+    public AdLoader lookupBlocked(String key) {
         return match(key);
     }
 
-    default AdLoader pollLoader(Object key, String loaderId, int level) {
+    /** The loader with the id under the key whose pinned state fits the level, taken out of the pool when remove. */
+    public AdLoader peekLoader(Object key, String loaderId, int level, boolean remove) {
+        String slotKey = String.valueOf(key);
+        AdLoader loader = findLoader(slotKey, loaderId, level);
+        if (loader != null && remove) {
+            removeLoader(slotKey, loader);
+        }
+        return loader;
+    }
+
+    public AdLoader pollLoader(Object key, String loaderId, int level) {
         return peekLoader(key, loaderId, level, true);
     }
 }
