@@ -1614,6 +1614,11 @@ public abstract class AdLoaderCache2 {
         return CacheHolder.getQueue();
     }
 
+    /** The SDK's own cache of loaded ads, kept per position key. */
+    public static LoaderStore getSecondaryInstance() {
+        return CacheHolder.getStore();
+    }
+
     public static LoaderQueue getSharedPool() {
         return CacheHolder.getQueue();
     }

@@ -28,6 +28,11 @@ public interface LoaderStore {
         return findLoaderByKey(key, peek);
     }
 
+    /** The best loader under the key, marked used. */
+    default AdLoader takeLoader(String key) {
+        return findLoaderByKey(key, false);
+    }
+
     default Collection<? extends SortedSet<ExpiringLoader>> getAll() {
         return getLoaderSets();
     }
