@@ -6,6 +6,6 @@ import java.util.Comparator;
 public class AdItemComparator implements Comparator<AdLoaderItem> {
     @Override
     public int compare(AdLoaderItem a, AdLoaderItem b) {
-        return new AdCandidate(a.getAdLoader()).compareTo(new AdCandidate(b.getAdLoader()));
+        return new AdCandidate(a.loader).compareTo(new AdCandidate(b.loader));
     }
 }

@@ -69,8 +69,8 @@ public abstract class LoaderQueue extends AdLoaderCache2 {
                 .forKey(key)
                 .validOnly(true)
                 .loader(null)
-                .keepCached(false)
-                .allowFallback(true)
+                .keepCached(true)
+                .allowFallback(false)
                 .build());
     }
 

@@ -62,8 +62,8 @@ public final class LoaderStoreImpl extends AdLoaderCache2 implements LoaderStore
                 .forKey(key)
                 .validOnly(true)
                 .loader(null)
-                .keepCached(false)
-                .allowFallback(peek)
+                .keepCached(peek)
+                .allowFallback(false)
                 .build());
     }
 
