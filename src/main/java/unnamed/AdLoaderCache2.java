@@ -1626,9 +1626,4 @@ public abstract class AdLoaderCache2 {
     public static LoaderQueue getSharedCache() {
         return CacheHolder.getQueue();
     }
-
-    /** How many loaders the key holds (idle ones too when includeIdle). */
-    public int queryCount(String key, boolean includeIdle) {
-        return countLoaders(key, includeIdle);
-    }
 }

@@ -69,8 +69,4 @@ public interface LoaderPolicy2 {
     default AdLoader checkPolicy(String str, @Nullable String str2, @Nullable String str3, boolean z) {
         return getLoaderFlagged(str, str2, str3, z);
     }
-
-    default AdLoader findBestLoader(String str, @Nullable String str2, @Nullable String str3, boolean z) {
-        return getLoaderFlagged(str, str2, str3, z);
-    }
 }

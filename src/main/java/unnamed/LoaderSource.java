@@ -56,10 +56,6 @@ public interface LoaderSource {
         return getAdLoader(dataKey);
     }
 
-    default boolean hasCache(String dataKey) {
-        return hasAdLoader(dataKey);
-    }
-
     default Set<ExpiringLoader> getLoaderSet(String dataKey, boolean validOnly) {
         return findLoaders(dataKey, validOnly);
     }
