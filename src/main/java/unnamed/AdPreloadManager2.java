@@ -184,8 +184,8 @@ public class AdPreloadManager2 {
                     AdLogger.log(TAG, StringCipher.decode("") + sourceTag + StringCipher.decode("") + expiringLoader.toString());
                 }
                 String platformName;
-                if (adLoader.getPlatformName() != null) {
-                    platformName = adLoader.getPlatformName();
+                if (adLoader.getPlatformInfo() != null) {
+                    platformName = adLoader.getPlatformInfo().getPlatformName();
                 } else {
                     platformName = StringCipher.decode("");
                 }

@@ -74,7 +74,7 @@ public class AdPreloader {
                 AdLoader loader = expiringLoader.adLoader;
                 if (loader == null) {continue;}
                 String loaderType = loader.getAdSource().getSourceType();
-                String loaderSource = loader.getSourceName();
+                String loaderSource = loader.getSourceInfo().getSourceName();
                 // 三维精确匹配：posId + sourceType + sourceName 全等
                 if (posId.equals(loader.getPositionId()) && sourceType.equals(loaderType)
                         && sourceName.equals(loaderSource)) {
