@@ -217,7 +217,7 @@ public final class AdLoaderManager2 extends AdLoaderCache2 implements LoaderSour
                             hashSet.add(expiringLoader);
                             continue;
                         }
-                        i = adLoader2.getSlotId();
+                        i = adLoader2.getAdPosType();
                         if (adLoader2.isBidding() && adLoader2.getEcpm() >= d) {
                             if (d > 0.0d) {
                                 AdLogger.debug(this.logTag, adLoader2.getPositionId() + StringCipher.decrypt("") + adLoader2.getEcpm() + StringCipher.decrypt("") + d);
@@ -234,7 +234,7 @@ public final class AdLoaderManager2 extends AdLoaderCache2 implements LoaderSour
                                 set1.remove(expiringLoader);
                             }
                         }
-                        AdLoaderScheduler.schedule(AdLoaderCache2.getInstance().getLoaderSet(String.valueOf(i)), true);
+                        AdLoaderScheduler.dispatchLoaders(AdLoaderCache2.getInstance().getLoaderSet(String.valueOf(i)), true);
                     }
                     AdLogger.info(this.logTag, StringCipher.decrypt("") + set1.size() + StringCipher.decrypt(""), 2);
                 } else {
