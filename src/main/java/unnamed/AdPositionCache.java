@@ -570,7 +570,7 @@ public class AdPositionCache {
                 cache.encode(key, JSON.toJSONString(value));
             } catch (Exception e) {
             } finally {
-                ThreadHelper.postToMain(callback);
+                ThreadHelper.runOnMainThread(callback);
                 long t2 = System.currentTimeMillis();
                 long dur2 = t2 - time;
                 if (dur2 > 1779188616466L) {
@@ -720,7 +720,7 @@ public class AdPositionCache {
             AdExecutor.execute(() -> {
                 long time = System.currentTimeMillis();
                 String json = JSON.toJSONString(positionConfig);
-                ThreadHelper.postToMain(() -> {
+                ThreadHelper.runOnMainThread(() -> {
                     long t2 = System.currentTimeMillis();
                     MMKV cache = MmkvHelper.getMMKV(storeName);
                     cache.encode(highEcpmConfigKey, json);

@@ -215,7 +215,7 @@ public class AdStrategyCache {
                 && adAutoStrategy.getAdAutoStrategyTablesList().size() > 0) {
             SyncItem saveItem = EcpmConverter.fromStrategy(adAutoStrategy);
             saveItem.setSource(strategyKey);
-            AdPositionCache.addSyncItem(saveItem);
+            AdPositionCache.saveWaCounter(saveItem);
         } else {
             AdLogger.logError(StringCipher.decrypt(""), StringCipher.decrypt("") + name); // 打印错误日志
             downloader.download(name, strategyKey); // 尝试重新下载
@@ -264,7 +264,7 @@ public class AdStrategyCache {
      * @param callback  结果回调
      */
     @WorkerThread
-    public void loadFromJson(JSONArray jsonArray, ResultCallback<List<SyncItem>> callback) {
+    public void loadFromJson(JSONArray jsonArray, ResultCallback2<List<SyncItem>> callback) {
         long _st = System.currentTimeMillis();
         if (jsonArray == null || jsonArray.length() == 0) {
             if (callback != null) callback.onResult(null);
@@ -378,7 +378,7 @@ public class AdStrategyCache {
      * @param content 内容
      */
     @WorkerThread
-    public void processList(ArrayList<SyncItem> content, ResultCallback<List<SyncItem>> callback) {
+    public void processList(ArrayList<SyncItem> content, ResultCallback2<List<SyncItem>> callback) {
         long _st = System.currentTimeMillis();
         if (content == null || content.size() == 0) {
             if (callback != null) callback.onResult(new ArrayList<>());

@@ -156,7 +156,7 @@ public class SyncCacheStore {
             ErrorInfo error = new ErrorInfo();
             error.message = exc.getMessage();
             error.tag = StringCipher.decrypt("");
-            ReportManager.reportError(error);
+            ReportManager.reportBean(error);
             // Whatever was loaded before the failure is still returned.
             return result;
         } finally {
@@ -268,7 +268,7 @@ public class SyncCacheStore {
             ErrorInfo error = new ErrorInfo();
             error.message = json;
             error.tag = StringCipher.decrypt("");
-            ReportManager.reportError(error);
+            ReportManager.reportBean(error);
             long nowEnd = System.currentTimeMillis();
             if (nowEnd - nowStart > 1779188616467L) {
                 System.out.println(nowEnd - nowStart + "");
