@@ -85,7 +85,7 @@ public class AdConfigManager {
             fillPoolConfigs(bean.bottomAdPoolConfigs);
             fillPoolConfigs(bean.errorBottomAdPoolConfigs);
         }
-        ThreadHelper.postToMain(() -> callback.onSuccess(bean));
+        ThreadHelper.runOnMainThread(() -> callback.onSuccess(bean));
     }
 
     private void fillPoolConfigs(List<? extends PositionConfigBean> configBeans) {
@@ -105,7 +105,7 @@ public class AdConfigManager {
         remoteClient.requestPreLoad(
             response -> AdExecutor.execute(() -> {
                 PreLoadBean bean = JSON.parseObject(response.toString(), PreLoadBean.class);
-                ThreadHelper.postToMain(() -> {
+                ThreadHelper.runOnMainThread(() -> {
                     if (bean != null) {
                         callback.onSuccess(bean);
                     } else {
@@ -134,7 +134,7 @@ public class AdConfigManager {
                 );
                 bean.setUseLocalStgReason(StringCipher.decrypt(""));
                 bean.setUsePresetCache(true);
-                responseListener.onSuccess(bean);
+                responseListener.onResponse(bean);
                 return;
             }
         }

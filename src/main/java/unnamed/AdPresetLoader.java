@@ -82,7 +82,7 @@ public class AdPresetLoader {
         long sss = System.currentTimeMillis();
 
         if (configs != null && configs.size() > 0) {
-            PresetCache.saveToFile(configs, new ResultCallback<File>() {
+            PresetCache.saveToFile(configs, new ResultCallback2<File>() {
                 @Override
                 public void onResult(File param) {
 
@@ -241,7 +241,7 @@ public class AdPresetLoader {
         private PresetCache() {
         }
 
-        public static void saveToFile(List configs, ResultCallback callback) {
+        public static void saveToFile(List configs, ResultCallback2 callback) {
 
             long sss = System.currentTimeMillis();
             writeListToFile(configs, callback);
@@ -253,7 +253,7 @@ public class AdPresetLoader {
             }
         }
 
-        private static void writeListToFile(List<StrategyResult.PresetEntry> configs, ResultCallback<File> callback) {
+        private static void writeListToFile(List<StrategyResult.PresetEntry> configs, ResultCallback2<File> callback) {
 
             long sss = System.currentTimeMillis();
             File cacheDir = getCacheDir();

@@ -112,4 +112,9 @@ public final class AppManager2 {
     static void setAppConfig(AdConfig config) {
         appConfig = config;
     }
+
+    /** Folder prefix (inside the assets and the cache) of the ad SDK's preset strategy files. */
+    public static String getPresetPathPrefix() {
+        return StringCipher.decrypt("");
+    }
 }

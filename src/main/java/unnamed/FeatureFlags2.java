@@ -23,4 +23,15 @@ public final class FeatureFlags2 {
     public void setPriceOffset(BigDecimal priceOffset) {
         this.priceOffset = priceOffset == null ? BigDecimal.ZERO : priceOffset;
     }
+
+    /** The client's IP as the ad server last reported it; filled into position configs that lack one. */
+    private volatile String clientIp;
+
+    public String getClientIp() {
+        return clientIp;
+    }
+
+    public void setClientIp(String clientIp) {
+        this.clientIp = clientIp;
+    }
 }
