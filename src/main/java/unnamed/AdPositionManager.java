@@ -36,7 +36,7 @@ public final class AdPositionManager {
     private final Map<String, Integer> attemptCounts = new HashMap<>();
     private final Set<String> pendingPositionIds = Collections.synchronizedSet(new HashSet<>());
     private final ReadWriteLock cacheLock = new ReentrantReadWriteLock();
-    private final List<AdEventListener<AdLoaderItem>> listeners = new ArrayList<>();
+    private final List<ItemEventListener<AdLoaderItem>> listeners = new ArrayList<>();
     private final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     private long localLoadTime;
@@ -112,7 +112,7 @@ public final class AdPositionManager {
         long startTime = System.currentTimeMillis();
         // 记录请求时间
         lastRequestTime = System.currentTimeMillis();
-        MainThread2.execute(() -> {
+        ThreadHelper.runOnMainThread(() -> {
             loadFromNetwork(callback);
         });
         long elapsed = System.currentTimeMillis() - startTime;
@@ -204,7 +204,7 @@ public final class AdPositionManager {
 
         long startTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean local = AdPositionCache.getHighEcpmConfig();
-        ThreadHelper.runAsync(() -> loadConfig(local, callback));
+        ThreadHelper.runInBackground(() -> loadConfig(local, callback));
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1779188616446L){
             System.out.println(elapsed+"");
@@ -549,7 +549,7 @@ public final class AdPositionManager {
         }
     }
 
-    public void addListener(AdEventListener<AdLoaderItem> l) {
+    public void addListener(ItemEventListener<AdLoaderItem> l) {
         long startTime = System.currentTimeMillis();
         listeners.add(l);
         long elapsed = System.currentTimeMillis() - startTime;
@@ -558,7 +558,7 @@ public final class AdPositionManager {
         }
     }
 
-    public boolean removeListener(AdEventListener<AdLoaderItem> l) {
+    public boolean removeListener(ItemEventListener<AdLoaderItem> l) {
 
         long startTime = System.currentTimeMillis();
         boolean removed = listeners.remove(l);
@@ -572,7 +572,7 @@ public final class AdPositionManager {
     private void dispatchEvent(AdResult result, int advType) {
 
         long startTime = System.currentTimeMillis();
-        for (AdEventListener<AdLoaderItem> l : listeners) {
+        for (ItemEventListener<AdLoaderItem> l : listeners) {
             l.onEvent(new AdLoaderItem(result, 2, advType));
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -146,7 +146,7 @@ public class PreloadManager {
         long startTime = System.currentTimeMillis();
         if (preloading.compareAndSet(false, true)) {
             AdLogger.debug(TAG, StringCipher.decrypt(""));
-            AdPositionManager.getInstance().startPreload(this.maxLoadCount);
+            AdPositionManager.getInstance().refreshConfig(this.maxLoadCount);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1779188616454L) {
@@ -372,7 +372,7 @@ public class PreloadManager {
         if (canProceed) {
             PreloadConfigHook.beforeFetch();
             // 拉取预加载配置
-            AdConfigManager.getInstance(AppManager2.getApplication()).fetchPreloadConfig(new BiddingCallback() {
+            AdConfigManager.getInstance(AppManager2.getApplication()).fetchPreLoadConfig(new BiddingCallback() {
                 public void handlePreLoadBean(PreLoadBean bean) {
                     long startTime = System.currentTimeMillis();
                     setPreLoadBean(PreloadManager.this, bean);

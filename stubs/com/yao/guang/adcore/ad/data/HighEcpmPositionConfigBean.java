@@ -4,8 +4,6 @@ package com.yao.guang.adcore.ad.data;
 
 import java.util.List;
 
-import unnamed.BottomAdPoolConfig;
-
 public class HighEcpmPositionConfigBean {
     /** The pools loaded while ads succeed. */
     public List<HighEcpmPositionConfigItem> poolConfigs;
@@ -13,7 +11,7 @@ public class HighEcpmPositionConfigBean {
     public List<HighEcpmPositionConfigItem> errorPoolConfigs;
     /** The bottom (fallback) pools. */
     public List<BottomAdPoolConfig.SuccessPositionConfigItem> bottomAdPoolConfigs;
-    public List<BottomAdPoolConfig.BottomAdPoolConfigItem> errorBottomAdPoolConfigs;
+    public List<BottomAdPoolConfig.ErrorPositionConfigItem> errorBottomAdPoolConfigs;
 
     /**
      * One high-eCPM pool: a position config plus how many loaders to keep cached and the delay between loads
