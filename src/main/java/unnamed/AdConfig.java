@@ -152,4 +152,71 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    // The host's account as the SDK is started with it (SdkInfoImpl hands these on); none until the host sets them.
+    private String channelId;
+    private String accountId;
+    private boolean login;
+    private String secretKey;
+    private String unionId;
+    private int level;
+    private Class<? extends ResponseHandler> serviceClass;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    /** Not logged in unless the host says so. */
+    public boolean isLogin() {
+        return login;
+    }
+
+    public void setLogin(boolean login) {
+        this.login = login;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** The host's handler of the SDK's answers. */
+    public Class<? extends ResponseHandler> getServiceClass() {
+        return serviceClass;
+    }
+
+    public void setServiceClass(Class<? extends ResponseHandler> serviceClass) {
+        this.serviceClass = serviceClass;
+    }
 }

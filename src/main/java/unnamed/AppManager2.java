@@ -117,4 +117,39 @@ public final class AppManager2 {
     public static String getPresetPathPrefix() {
         return StringCipher.decrypt("");
     }
+
+    /** Whether the ad SDK was started (its start configuration is kept). */
+    public static boolean isInitialized() {
+        return appConfig != null;
+    }
+
+    /** The state of the SDK's start configuration: 1 once the SDK was started with one, 0 before. */
+    public static int getConfigStatus() {
+        return appConfig != null ? 1 : 0;
+    }
+
+    /** Whether the SDK's start data is in (the SDK was started). */
+    public static boolean getPendingData() {
+        return appConfig != null;
+    }
+
+    /** The device description the SDK sends its server. */
+    public static org.json.JSONObject buildDeviceInfo() {
+        return DeviceInfoHelper.buildDeviceJson(getApplication());
+    }
+
+    /** The device's region (its locale's country). */
+    public static String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** Whether the user agreed to the consent step of the launch. */
+    public static boolean isPrivacyAccepted() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
+    }
+
+    /** The platform the SDK runs on. */
+    public static String getPlatform() {
+        return "android";
+    }
 }

@@ -44,4 +44,25 @@ public final class SdkDataStore {
     public void setToken(String token) {
         this.token = token;
     }
+
+    private volatile String gameName;
+    private volatile String country;
+
+    /** The app's name at the SDK's server; null until set. */
+    public String getGameName() {
+        return gameName;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    /** The user's country as the SDK's server reported it; null until set. */
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
 }

@@ -105,7 +105,7 @@ public class SdkInfoImpl extends BaseLoginPlugin implements ReportPolicy {
     @Override
     public boolean isInitialized() {
     long _t=System.currentTimeMillis();
-        boolean active = AppManager2.isInitializing();
+        boolean active = AppManager2.isInitialized();
         long _e=System.currentTimeMillis()-_t;if(_e>1779188616550L){System.out.println(_e+"");}return active;
     }
 
@@ -190,7 +190,7 @@ public class SdkInfoImpl extends BaseLoginPlugin implements ReportPolicy {
     @Override
     public String getSessionId() {
     long _t=System.currentTimeMillis();
-        String sessionId = AppManager2.getSecretKey();
+        String sessionId = AppManager2.getAppSecret();
         long _e=System.currentTimeMillis()-_t;if(_e>1779188616550L){System.out.println(_e+"");}return sessionId;
     }
 
@@ -204,7 +204,7 @@ public class SdkInfoImpl extends BaseLoginPlugin implements ReportPolicy {
     @Override
     public List<String> getTags() {
     long _t=System.currentTimeMillis();
-        AdConfig2 config = AdPositionCache.getTagConfig();
+        AdConfig2 config = AdPositionCache.readStrategyConfig();
         List<String> tags = null;
 
         if (config == null) {
