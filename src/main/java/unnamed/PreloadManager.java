@@ -266,21 +266,21 @@ public class PreloadManager {
     public void loadAd(final AdChain adChain, boolean checkCache) {
         long startTime = System.currentTimeMillis();
         if (adChain != null) {
-            final String tagPosId = adChain.getPositionId();
-            final String positionKey = adChain.positionKey;
+            final String tagPosId = adChain.getPlacementId();
+            final String positionKey = adChain.placementKey;
             if (checkCache) {
-                AdLogger.log(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""), 2);
+                AdLogger.log(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""), 2);
                 PositionConfigBean cfg = AdPositionCache.getPositionConfigWithFallback(tagPosId);
                 if (cfg != null) {
                     if (!cfg.isCacheEmptyAutoPush()) {
-                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1779188616454L) {
                             System.out.println(endTime - startTime + "");
                         }
                         return;
-                    } else if (!adChain.isUpstreamLoadAllowed()) {
-                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                    } else if (!adChain.autoLoad) {
+                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1779188616454L) {
                             System.out.println(endTime - startTime + "");
@@ -288,18 +288,18 @@ public class PreloadManager {
                         return;
                     }
                 } else {
-                    AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                    AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                 }
             } else {
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
             }
             if (isPositionLoaded(positionKey)) {
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
             } else {
                 addLoadedPosition(positionKey);
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
 
-                AdLoadController adLoadController = adChain.getAdLoadController();
+                AdLoadController adLoadController = adChain.getSlot();
                 AdLoadController adLoadController2 = AdLoadController.cloneManager(adLoadController);
                 adLoadController2.setAdCallback(new AdCallbackTimer() {
                     @Override
