@@ -14,6 +14,8 @@ public class AdConfig2 {
     public int status;
     /** How many loader slots one request round covers. */
     public int rangeSize;
+    /** How many minutes an idle cached loader stays valid (when dynamic cache time is on). */
+    public int cachedId;
     public List<String> tags;
     public List<AdRequestOptions> requestOptions;
     public FilterConfig blockedAdPosIds;
