@@ -3006,4 +3006,15 @@ public class AdPositionConfig extends BaseRecord {
     public void setOffset(int offset) {
         this.endTimeOffset = offset;
     }
+
+    /** The id of the config (strategy) the position was loaded with. */
+    private String configId;
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public void setConfigId(String configId) {
+        this.configId = configId;
+    }
 }

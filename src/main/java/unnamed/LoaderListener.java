@@ -3,10 +3,10 @@ package unnamed;
 /** What a preloaded loader had when its controller was cloned: eCPM, value, channel, config and session. */
 public class LoaderListener {
     private double ecpm;
-    private Object value;
-    private Object channel;
-    private Object configId;
-    private Object sessionId;
+    private double value;
+    private String channel;
+    private String configId;
+    private String sessionId;
 
     public double getEcpm() {
         return ecpm;
@@ -16,35 +16,35 @@ public class LoaderListener {
         this.ecpm = ecpm;
     }
 
-    public Object getValue() {
+    public double getValue() {
         return value;
     }
 
-    public void setValue(Object value) {
+    public void setValue(double value) {
         this.value = value;
     }
 
-    public Object getChannel() {
+    public String getChannel() {
         return channel;
     }
 
-    public void setChannel(Object channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    public Object getConfigId() {
+    public String getConfigId() {
         return configId;
     }
 
-    public void setConfigId(Object configId) {
+    public void setConfigId(String configId) {
         this.configId = configId;
     }
 
-    public Object getSessionId() {
+    public String getSessionId() {
         return sessionId;
     }
 
-    public void setSessionId(Object sessionId) {
+    public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 }
