@@ -300,8 +300,8 @@ public class BottomAdPoolManager {
      * @return
      */
     private boolean needsLoad(int type) {
-        AdLoaderCache2 cache = AdLoaderCache2.getSharedQueue();
-        int current = cache.queryCount(String.valueOf(type), false);
+        AdLoaderCache2 cache = (AdLoaderCache2) AdLoaderCache2.getSharedQueue();
+        int current = cache.countLoaders(String.valueOf(type), false);
         int min = getMinCacheCount(type);
         boolean need = current < min;
         AdLogger.debug(TAG, StringCipher.decrypt("") + type + StringCipher.decrypt("") + current + StringCipher.decrypt("") + min + StringCipher.decrypt("") + need);

@@ -174,7 +174,7 @@ public class PreloadManager {
         if (cfg != null) {
             if (cfg.isCacheNotEmptyAutoBidding()) {
                 AdLoader adLoader;
-                adLoader = AdLoaderCache2.getSharedPolicy().findBestLoader(
+                adLoader = AdLoaderCache2.getSharedPolicy().getLoaderFlagged(
                         adLoadController.getStatusName(),
                         adLoadController.getPosId(),
                         adLoadController.getSceneName(),
@@ -527,7 +527,7 @@ public class PreloadManager {
         String tagPosId = TextUtils.isEmpty(tempId) ? adPosId : tempId;
         final String positionKey = tagPosId;
         // 已有缓存时跳过
-        if (AdLoaderCache2.getSharedSource().hasCache(positionKey)) {
+        if (AdLoaderCache2.getSharedSource().hasAdLoader(positionKey)) {
             AdLogger.debug(TAG, StringCipher.decrypt("") + adPosId + StringCipher.decrypt("") + tempId);
             preLoadBeanList.remove(configBean);
             loadConfigs(preLoadBeanList, checkCache);
