@@ -3026,5 +3026,14 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setTimedTime(long timedTime) {
         this.timedTime = timedTime;
+    /** The id of the config (strategy) the position was loaded with. */
+    private String configId;
+
+    public String getConfigId() {
+        return configId;
+    }
+
+    public void setConfigId(String configId) {
+        this.configId = configId;
     }
 }

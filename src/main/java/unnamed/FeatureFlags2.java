@@ -139,5 +139,14 @@ public final class FeatureFlags2 {
 
     public static void setThreshold(Double threshold) {
         INSTANCE.threshold = threshold;
+    /** The client's IP as the ad server last reported it; filled into position configs that lack one. */
+    private volatile String clientIp;
+
+    public String getClientIp() {
+        return clientIp;
+    }
+
+    public void setClientIp(String clientIp) {
+        this.clientIp = clientIp;
     }
 }
