@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, String> {
 
-    public static class Builder extends BaseRequest.Builder {
+    public static class Builder extends BaseRequest.BaseBuilder {
         public Builder(Context context, RequestQueue requestQueue) {
             super(context, requestQueue);
         }
@@ -28,7 +28,7 @@ public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, St
 
         public CachedJsonRequest2 buildRequest() {
             long startTime = System.currentTimeMillis();
-            if (endpoint == null) {
+            if (url == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(StringCipher.decrypt(""));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1779188617702L) {
@@ -45,7 +45,7 @@ public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, St
         }
     }
 
-    public CachedJsonRequest2(BaseRequest.Builder<CachedJsonRequest2, String> builder) {
+    public CachedJsonRequest2(BaseRequest.BaseBuilder<CachedJsonRequest2, String> builder) {
         super(builder);
     }
 
@@ -72,7 +72,7 @@ public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, St
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + requestTag);
+            AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + tag);
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (params != null ? params.toString() : ""));
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + str);
@@ -93,7 +93,7 @@ public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, St
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + requestTag);
+            AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + tag);
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + (params != null ? params.toString() : ""));
             AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + str);
@@ -109,9 +109,9 @@ public final class CachedJsonRequest2 extends BaseRequest<CachedJsonRequest2, St
         }
     }
 
-    public static BaseRequest.Builder<CachedJsonRequest2, String> createBuilder(Context context) {
+    public static BaseRequest.BaseBuilder<CachedJsonRequest2, String> createBuilder(Context context) {
         long startTime = System.currentTimeMillis();
-        Builder builder = new Builder(context, QueueFactory.getRequestQueue(context));
+        Builder builder = new Builder(context, QueueFactory.createQueue(context));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188617703L) {
             System.out.println(elapsed + "");
