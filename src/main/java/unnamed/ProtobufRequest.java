@@ -39,7 +39,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
         lazy = Builder.isLazy(builder);
 
-        requestMode = 0;
+        sequence = 0;
     }
 
     private void deliverError(String url, VolleyError error) {
@@ -47,9 +47,9 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isDebug()) {
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestUrl);
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? JsonFormat.printToString(responseMessage) : ""));
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + this.url);
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? new JsonFormat().printToString(responseMessage) : ""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (error != null ? error.getMessage() : ""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -70,13 +70,13 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isDebug()) {
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestUrl);
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? JsonFormat.printToString(responseMessage) : ""));
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + this.url);
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? new JsonFormat().printToString(responseMessage) : ""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             if (t != null && !t.getClass().getSimpleName().equals(StringCipher.decrypt(""))
                     && !t.getClass().getSimpleName().equals(StringCipher.decrypt(""))) {
-                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(t));
+                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + new JsonFormat().printToString(t));
             } else {
                 AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
@@ -94,7 +94,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
     public static <T extends Message> Builder<T> createBuilder(Context context, T response) {
         long start = System.currentTimeMillis();
-        Builder builder = Builder.setRequestMessage(new Builder(context, QueueFactory.getRequestQueue(context)), response);
+        Builder builder = Builder.setRequestMessage(new Builder(context, QueueFactory.createQueue(context)), response);
         long end = System.currentTimeMillis();
         if (end - start > 1779188617713L) {
             System.out.println((end - start) + "");
@@ -103,16 +103,16 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
     }
 
     @Override
-    public Request<?> buildRequest(String url, JSONObject jsonObj) {
+    public Request<?> createRequest(String url, JSONObject jsonObj) {
         long start = System.currentTimeMillis();
 
         com.android.volley.Response.Listener<T> responseListener = (com.android.volley.Response.Listener<T>) response -> deliverResponse(url, (Message) response);
         com.android.volley.Response.ErrorListener errorListener = error -> deliverError(url, error);
         ProtobufBytesRequest request = new ProtobufBytesRequest(
                 //请求方法
-                requestMethod,
+                method,
                 //请求地址
-                requestUrl,
+                this.url,
                 //用户令牌
                 url,
                 //请求消息
@@ -135,12 +135,12 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (AdLogger.isDebug()) {
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestMethod);
-            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestUrl);
-            if (requestInfo != null) {
-                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestInfo.toString());
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + method);
+            AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + this.url);
+            if (requestData != null) {
+                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + requestData.toString());
             } else {
-                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? JsonFormat.printToString(responseMessage) : ""));
+                AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + (responseMessage != null ? new JsonFormat().printToString(responseMessage) : ""));
             }
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt("") + url);
             AdLogger.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -225,7 +225,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
 
         @Override
-        public BaseRequest build2() {
+        public BaseRequest build() {
             long start = System.currentTimeMillis();
             BaseRequest baseRequest = createRequest();
             long end = System.currentTimeMillis();
@@ -240,7 +240,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             if (params == null) {
                 params = new JSONObject();
             }
-            if (requestInfo == null) {
+            if (url == null) {
                 IllegalArgumentException a = new IllegalArgumentException(StringCipher.decrypt(""));
                 long end = System.currentTimeMillis();
                 if (end - start > 1779188617713L) {
@@ -338,7 +338,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                         int lineNum = response.getData().size() / 1000;
                         if (lineNum <= 7) {
                             AdLogger.logInfo(StringCipher.decrypt(""), StringCipher.decrypt("")
-                                    + JsonFormat.printToString(response) + StringCipher.decrypt("") + 转畅玩想想());
+                                    + new JsonFormat().printToString(response) + StringCipher.decrypt("") + getUrl());
                         } else {
                             AdLogger.logInfo(StringCipher.decrypt(""), StringCipher.decrypt("") + lineNum + StringCipher.decrypt(""));
                         }
