@@ -152,4 +152,20 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    /** The app's id at the SDK's server (the main network's app id). */
+    public String getAppId() {
+        return appId;
+    }
+
+    private boolean reportDisabled;
+
+    /** Whether the SDK's event reports are switched off. */
+    public boolean isReportDisabled() {
+        return reportDisabled;
+    }
+
+    public void setReportDisabled(boolean reportDisabled) {
+        this.reportDisabled = reportDisabled;
+    }
 }

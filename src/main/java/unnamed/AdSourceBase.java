@@ -33,4 +33,34 @@ public abstract class AdSourceBase extends AdRequest {
             return builder;
         }
     }
+
+    /** Address of this source's server (a subclass names it). */
+    public String getBaseUrl() {
+        return "";
+    }
+
+    /** The signed address of a path on this source's server. */
+    public String buildUrl(String path) {
+        return UrlSigner.buildSignature(UrlSigner.getToken(), getBaseUrl(), path);
+    }
+
+    /** Same as {@link #getBaseUrl} (ConfigRequest's form). */
+    public String getRequestUrl() {
+        return getBaseUrl();
+    }
+
+    /** Same as {@link #buildUrl} (ConfigRequest's form). */
+    public String signRequest(String path) {
+        return buildUrl(path);
+    }
+
+    /** A builder of a JSON request of this source (ReportApi's form). */
+    public RequestClient.Builder getClient() {
+        return RequestClient.newRequest(context);
+    }
+
+    /** A builder of a JSON request of this source through the SDK's request queue. */
+    public BaseRequest.BaseBuilder<ApiRequest, org.json.JSONObject> newRequestBuilder() {
+        return ApiRequest.createBuilder(context);
+    }
 }

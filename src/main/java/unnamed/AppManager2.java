@@ -112,4 +112,14 @@ public final class AppManager2 {
     static void setAppConfig(AdConfig config) {
         appConfig = config;
     }
+
+    /** The app's channel (the app's build configuration). */
+    public static String getChannelId() {
+        return AppBuildConfig2.getChannel();
+    }
+
+    /** The app's secret at the SDK's server: its app key. */
+    public static String getAppSecret() {
+        return getAppKey();
+    }
 }

@@ -146,6 +146,12 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return setErrorListener(listener);
         }
 
+        /** The body of the request (used when no params were set). */
+        public BaseBuilder<R, T> setBody(org.json.JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
         /** Checks what was set before the request is made. */
         public void validate() {
         }

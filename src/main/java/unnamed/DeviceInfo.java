@@ -1043,4 +1043,24 @@ public class DeviceInfo {
         }
         return "";
     }
+
+    /** Whether USB debugging is on. */
+    public static boolean isAdbEnabled(Context context) {
+        try {
+            return android.provider.Settings.Global.getInt(context.getContentResolver(),
+                    android.provider.Settings.Global.ADB_ENABLED, 0) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the developer options are on. */
+    public static boolean isDevelopmentEnabled(Context context) {
+        try {
+            return android.provider.Settings.Global.getInt(context.getContentResolver(),
+                    android.provider.Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -37,7 +37,7 @@ public class ReportApi extends AdSourceBase {
             body.put(StringDecoder.decrypt(""), installTime);
             body.put(StringDecoder.decrypt(""), DeviceInfo.isAdbEnabled(context));
             body.put(StringDecoder.decrypt(""), DeviceInfo.isDevelopmentEnabled(context));
-            body.put(StringDecoder.decrypt(""), AppInfo.getAppId());
+            body.put(StringDecoder.decrypt(""), AppBuildConfig2.getAppId());
 
 
             if (!SdkSettings.settings.isAllowed()) {
