@@ -168,4 +168,74 @@ public class AdConfig {
     public void setReportDisabled(boolean reportDisabled) {
         this.reportDisabled = reportDisabled;
     }
+
+    private String deviceSdkKey;
+    private AdCallback3 initCallback;
+
+    /** The app key of the device-id SDK (empty: that SDK is not started). */
+    public String getDeviceSdkKey() {
+        return deviceSdkKey;
+    }
+
+    public void setDeviceSdkKey(String deviceSdkKey) {
+        this.deviceSdkKey = deviceSdkKey;
+    }
+
+    /** Told when the SDK's start finished. */
+    public AdCallback3 getInitCallback() {
+        return initCallback;
+    }
+
+    public void setInitCallback(AdCallback3 initCallback) {
+        this.initCallback = initCallback;
+    }
+
+    private int adSourceType;
+    private boolean preloadEnabled;
+    private String adTypeName;
+    private boolean bidding;
+    private String[] modules;
+
+    /** Kind of ad source the SDK runs with (1: the SDK's own). */
+    public int getAdSourceType() {
+        return adSourceType;
+    }
+
+    public void setAdSourceType(int adSourceType) {
+        this.adSourceType = adSourceType;
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    public void setPreloadEnabled(boolean preloadEnabled) {
+        this.preloadEnabled = preloadEnabled;
+    }
+
+    public String getAdTypeName() {
+        return adTypeName;
+    }
+
+    public void setAdTypeName(String adTypeName) {
+        this.adTypeName = adTypeName;
+    }
+
+    /** Whether the positions are filled by bidding. */
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void setBidding(boolean bidding) {
+        this.bidding = bidding;
+    }
+
+    /** The SDK modules the app carries (null: none named). */
+    public String[] getModules() {
+        return modules;
+    }
+
+    public void setModules(String[] modules) {
+        this.modules = modules;
+    }
 }

@@ -151,4 +151,9 @@ public class AdRequest extends AdSourceConfig {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** Name of the ad source (its SDK's name). */
+    public String getSourceName() {
+        return getSdkName();
+    }
 }

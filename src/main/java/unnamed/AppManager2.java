@@ -122,4 +122,33 @@ public final class AppManager2 {
     public static String getAppSecret() {
         return getAppKey();
     }
+
+    /** The SDK's current session: the user id it runs for. */
+    public static final class Session {
+        private volatile String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private static final Session SESSION = new Session();
+
+    public static Session getSession() {
+        return SESSION;
+    }
+
+    /** Sets the user id of the SDK's session. */
+    public static void setUserId(String userId) {
+        SESSION.setUserId(userId);
+    }
+
+    /** The id of this app install at the SDK's server (the SDK's device id). */
+    public static String getClientId(Context context) {
+        return IdProvider.getDeviceId(context);
+    }
 }

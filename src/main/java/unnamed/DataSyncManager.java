@@ -33,4 +33,15 @@ public final class DataSyncManager {
     public boolean isCacheEnabled() {
         return cacheEnabled;
     }
+
+    private volatile boolean appForeground;
+
+    /** Whether the user's data is there to work with (set once it loaded, cleared when loading failed). */
+    public void setAppForeground(boolean appForeground) {
+        this.appForeground = appForeground;
+    }
+
+    public boolean isAppForeground() {
+        return appForeground;
+    }
 }

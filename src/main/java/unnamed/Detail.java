@@ -18,4 +18,9 @@ public class Detail extends Item {
     public List<String> images;
     public String code;
     public String message;
+
+    /** Error code of a failed request, with its details and extra information. */
+    public int errorCode;
+    public String detail;
+    public String extra;
 }

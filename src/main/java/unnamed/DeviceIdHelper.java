@@ -137,7 +137,7 @@ public class DeviceIdHelper {
     private void requestQueryId() {
         long startMs = System.currentTimeMillis();
         long startTime = SystemClock.elapsedRealtime();
-        Main.getQueryID(context, AppManager2.getChannel(), buildChecksumToken(), 1,
+        Main.getQueryID(context, AppManager2.getChannelId(), buildChecksumToken(), 1,
                 qid -> handleQueryResult(startTime, qid));
         {
             long spentMs = System.currentTimeMillis() - startMs;
@@ -224,7 +224,7 @@ public class DeviceIdHelper {
                 AppManager2.getSession().getUserId(), cost);
 
         initialized.set(true);
-        AdCallback3 callback = AppManager2.getAdConfig().getInitCallback();
+        AdCallback3 callback = AppManager2.getAppConfig().getInitCallback();
         if (callback != null) {
             callback.onInitResult(isLegitimateId, AppManager2.getSession().getUserId());
         }
@@ -232,7 +232,7 @@ public class DeviceIdHelper {
             runPendingTasks();
         });
 
-        ReportUtil.reportInitResult(isLegitimateId);
+        ReportUtil.reportDataStore(isLegitimateId);
         requestDeviceLabel();
         {
             long spentMs = System.currentTimeMillis() - startMs;
@@ -261,7 +261,7 @@ public class DeviceIdHelper {
             }
             registerUser(userId);
         } else {
-            AdLogger.verbose(
+            AdLogger.logVerbose(
                     StringCipher.decrypt(""),
                     StringCipher.decrypt(""), 2);
         }

@@ -1063,4 +1063,10 @@ public class DeviceInfo {
             return false;
         }
     }
+
+    /** Whether the app is a debuggable build. */
+    public static boolean isDebuggable(Context context) {
+        return context != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

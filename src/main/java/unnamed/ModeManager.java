@@ -14,4 +14,9 @@ public final class ModeManager {
     public static int getMode() {
         return mode;
     }
+
+    /** Whether the SDK works in the given mode. */
+    public static boolean isModeEnabled(int value) {
+        return mode == value;
+    }
 }

@@ -43,8 +43,8 @@ public class ReportUtil {
             }
             reportedKeys.add(request.getAdId());
 
-            VersionRegistry.VersionInfo versionInfo = VersionRegistry.lookupVersion(request.getAdId());
-            String message = StringCipher.decrypt("") + request.getAdId() + StringCipher.decrypt("") + (versionInfo != null ? versionInfo.getVersionName() : request.getSourceName());
+            VersionRegistry.VersionInfo versionInfo = VersionRegistry.getLocalVersion(request.getAdId());
+            String message = StringCipher.decrypt("") + request.getAdId() + StringCipher.decrypt("") + (versionInfo != null ? versionInfo.getDescription() : request.getSourceName());
             AdLogger.i(StringCipher.decrypt(""), message);
         }
 
@@ -68,7 +68,7 @@ public class ReportUtil {
             return;
         }
 
-        String message = StringCipher.decrypt("") + tag + StringCipher.decrypt("") + ((error != null ? StringCipher.decrypt("") + error.getErrorCode() + StringCipher.decrypt("") + error.getErrorMessage() : ""));
+        String message = StringCipher.decrypt("") + tag + StringCipher.decrypt("") + ((error != null ? StringCipher.decrypt("") + error.getCode() + StringCipher.decrypt("") + error.getMessage() : ""));
         AdLogger.i(StringCipher.decrypt(""), message);
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -43,4 +43,11 @@ public final class ThreadHelper {
             MAIN.post(task);
         }
     }
+
+    /** Runs the task on the main thread after the delay (ms). */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
+    }
 }

@@ -30,4 +30,19 @@ public final class TimeStore {
         c.setTimeInMillis(time);
         return c.get(Calendar.YEAR) * 1000L + c.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** Server time minus device time, from the last time stamp the server sent (0 before one came). */
+    private static volatile long serverOffset;
+
+    /** Takes the server's current time stamp (ms) to correct the device clock by. */
+    public static void setCurrentTimeStamp(long serverTime) {
+        if (serverTime > 0) {
+            serverOffset = serverTime - System.currentTimeMillis();
+        }
+    }
+
+    /** The current time by the server's clock (the device's until the server sent its time). */
+    public static long getCurrentTimeStamp() {
+        return System.currentTimeMillis() + serverOffset;
+    }
 }

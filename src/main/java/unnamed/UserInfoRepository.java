@@ -37,7 +37,7 @@ public class UserInfoRepository {
         userApi = new UserApi(context);
         successCallbacks = new CopyOnWriteArrayList<>();
         errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV mmkv = MmkvFactory.getMMKV(StringCipher.decrypt(""));
+        MMKV mmkv = MmkvFactory.getMmkv(StringCipher.decrypt(""));
         ctime = mmkv.decodeLong(StringCipher.decrypt(""));
         currentTimestamp = mmkv.decodeLong(StringCipher.decrypt(""));
         pendingListeners = new CopyOnWriteArrayList<>();
@@ -69,7 +69,7 @@ public class UserInfoRepository {
 
     private UserInfo loadCachedUserInfo() {
         try {
-            String raw = MmkvFactory.getMMKV(MMKV_ID).decodeString(USER_INFO_KEY);
+            String raw = MmkvFactory.getMmkv(MMKV_ID).decodeString(USER_INFO_KEY);
             if (TextUtils.isEmpty(raw)) return null;
             UserInfo info = JSON.parseObject(raw, UserInfo.class);
             if (!TextUtils.isEmpty(info.getDeviceId()) && !info.getDeviceId().equals(AppManager2.getDeviceName(AppManager2.getApplication()))) {
@@ -107,7 +107,7 @@ public class UserInfoRepository {
     private void setCtime(long ctime) {
         if (ctime == 0) return;
         this.ctime = ctime;
-        MmkvFactory.getMMKV(MMKV_ID).encode(CTIME_KEY, this.ctime);
+        MmkvFactory.getMmkv(MMKV_ID).encode(CTIME_KEY, this.ctime);
     }
 
     private void saveUserInfo(UserInfo user) {
@@ -115,7 +115,7 @@ public class UserInfoRepository {
         ThreadHelper.execute(new Runnable() {
             @Override
             public void run() {
-                MMKV mmkv = MmkvFactory.getMMKV(StringCipher.decrypt(""));
+                MMKV mmkv = MmkvFactory.getMmkv(StringCipher.decrypt(""));
                 mmkv.encode(StringCipher.decrypt(""), JSON.toJSONString(user));
                 mmkv.encode(StringCipher.decrypt(""), System.currentTimeMillis());
             }
@@ -131,7 +131,7 @@ public class UserInfoRepository {
             bindWeixinFlag = true;
         }
         if (callback != null) {
-            callback.onSuccess(userInfo);
+            callback.onResponse(userInfo);
         }
     }
 
@@ -150,7 +150,7 @@ public class UserInfoRepository {
             DeviceIdHelper.getInstance().flushPendingUserId();
             for (com.android.volley.Response.Listener<UserInfo> item : successCallbacks) {
                 if (item != null) {
-                    item.onSuccess(userInfo);
+                    item.onResponse(userInfo);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class UserInfoRepository {
     public void loadUserInfo(com.android.volley.Response.Listener<UserInfo> successCallback, com.android.volley.Response.ErrorListener errorCallback) {
         if (userInfo != null) {
             if (successCallback != null) {
-                successCallback.onSuccess(userInfo);
+                successCallback.onResponse(userInfo);
             }
             return;
         }
@@ -210,7 +210,7 @@ public class UserInfoRepository {
         // 功能未开启时,优先使用 30 分钟内的缓存,稍后再刷新
         if (!AppManager2.isFeatureEnabled()) {
             UserInfo cachedUser = loadCachedUserInfo();
-            long lastFetchTime = MmkvFactory.getMMKV(MMKV_ID).decodeLong(LAST_FETCH_KEY);
+            long lastFetchTime = MmkvFactory.getMmkv(MMKV_ID).decodeLong(LAST_FETCH_KEY);
             boolean expired = System.currentTimeMillis() - lastFetchTime >= 30 * 60 * 1000;
             if (cachedUser != null && !expired) {
                 AdLogger.d(null, StringCipher.decrypt(""));
@@ -296,7 +296,7 @@ public class UserInfoRepository {
     public void setCurrentTimestamp(long currentTimestamp) {
         if (currentTimestamp == 0) return;
         this.currentTimestamp = currentTimestamp;
-        MmkvFactory.getMMKV(MMKV_ID).encode(CURRENT_TIMESTAMP_KEY, currentTimestamp);
+        MmkvFactory.getMmkv(MMKV_ID).encode(CURRENT_TIMESTAMP_KEY, currentTimestamp);
     }
 
     public UserInfo getUserInfo() {
@@ -307,7 +307,7 @@ public class UserInfoRepository {
         userApi.fetchUserInfo(
                 o -> {
                     if (successCallback != null) {
-                        successCallback.onSuccess(JSON.parseObject(o.toString(), UserInfo.class));
+                        successCallback.onResponse(JSON.parseObject(o.toString(), UserInfo.class));
                     }
                 },
                 e -> {

@@ -75,4 +75,15 @@ public class UserInfo {
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
     }
+
+    private String deviceId;
+
+    /** The device the information was saved on. */
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
 }
