@@ -149,4 +149,14 @@ public final class AdLogger {
     public static void warn(String tag, String msg, Object... extra) {
         write(Log.WARN, tag, msg, extra);
     }
+
+    /** Logs a failure with its stack trace. */
+    public static void logError(String tag, Throwable error) {
+        write(Log.ERROR, tag, String.valueOf(error), new Object[]{error});
+    }
+
+    /** Same as {@link #logError(String, Throwable)}. */
+    public static void logException(String tag, Throwable error) {
+        logError(tag, error);
+    }
 }

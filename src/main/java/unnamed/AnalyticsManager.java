@@ -152,7 +152,7 @@ public class AnalyticsManager {
             PackageInfo pi = pm.getPackageInfo(AppManager2.getApplication().getPackageName(), 0);
             deviceInfo.put(StringCipher.decrypt(""), pi.versionName);
         } catch (Exception e) {
-            AdLogger.logWarning(TAG, StringCipher.decrypt(""));
+            AdLogger.logWarn(TAG, StringCipher.decrypt(""));
             AdLogger.logError(TAG, e);
         }
 
