@@ -41,7 +41,7 @@ public abstract class AdSourceBase extends AdRequest {
 
     /** The signed address of a path on this source's server. */
     public String buildUrl(String path) {
-        return UrlSigner.buildSignature(UrlSigner.getToken(), getBaseUrl(), path);
+        return DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), getBaseUrl(), path);
     }
 
     /** Same as {@link #getBaseUrl} (ConfigRequest's form). */

@@ -301,7 +301,7 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
             Class.forName(StringCipher.decrypt(""));
 
             // 根据能否解析视图意图发送不同的登录一阶段事件
-            if (AppInfoHelper.isViewIntentResolvable(activity.getApplicationContext())) {
+            if (AppInfoHelper.isIntentResolvable(activity.getApplicationContext())) {
                 sendEventReport(1, StringCipher.decrypt(""), null, null);
             } else {
                 sendEventReport(1, StringCipher.decrypt(""), null, null);

@@ -151,4 +151,12 @@ public final class AppManager2 {
     public static String getClientId(Context context) {
         return IdProvider.getDeviceId(context);
     }
+
+    /** Hands an SDK event with its parameters to the registered report policy (none: dropped). */
+    public static void reportWithParams(String event, org.json.JSONObject params) {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        if (policy != null) {
+            policy.report(event, params);
+        }
+    }
 }

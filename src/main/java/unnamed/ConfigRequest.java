@@ -112,7 +112,7 @@ public class ConfigRequest extends AdSourceBase {
     public String signRequest(String s) {
         long SID$timer = System.currentTimeMillis();
         try {
-        return UrlSigner.buildSignature(UrlSigner.getToken(), getRequestUrl(), s);
+        return DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), getRequestUrl(), s);
         } finally {
             long SID$cost = System.currentTimeMillis() - SID$timer;
             if (SID$cost > 1779188616574L) {

@@ -163,4 +163,47 @@ public class EventReporter3 extends AdSourceBase {
             System.out.println(elapsed + "");
         }
     }
+
+    private void post(String path, JSONObject body, com.android.volley.Response.Listener<JSONObject> responseListener,
+                      com.android.volley.Response.ErrorListener errorListener) {
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), StringCipher.decrypt(""), path);
+        ApiRequest2 r = (ApiRequest2) this.getRequestFactory().newRequest(url).setParams(body)
+                .setSuccessListener(responseListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .build();
+        r.execute();
+    }
+
+    /** The Alipay login's auth information of the user. */
+    public void fetchUserInfo(com.android.volley.Response.Listener<JSONObject> responseListener,
+                              com.android.volley.Response.ErrorListener errorListener) {
+        post(StringCipher.decrypt(""), null, responseListener, errorListener);
+    }
+
+    /** Auth information for the two given values. */
+    public void fetchAuthInfo(String first, String second, com.android.volley.Response.Listener<JSONObject> responseListener,
+                              com.android.volley.Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put(StringCipher.decrypt(""), first);
+            body.put(StringCipher.decrypt(""), second);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        post(StringCipher.decrypt(""), body, responseListener, errorListener);
+    }
+
+    /** Sends the auth code Alipay gave for the user. */
+    public void submitAuth(String authCode, String userId, com.android.volley.Response.Listener<JSONObject> responseListener,
+                           com.android.volley.Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put(StringCipher.decrypt(""), authCode);
+            body.put(StringCipher.decrypt(""), userId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        post(StringCipher.decrypt(""), body, responseListener, errorListener);
+    }
 }

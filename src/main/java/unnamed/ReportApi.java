@@ -90,7 +90,7 @@ public class ReportApi extends AdSourceBase {
     @Override
     public String buildUrl(String endPoint) {
         long sysTimeStart = System.currentTimeMillis();
-        String string = UrlSigner.buildSignature(UrlSigner.getToken(), getBaseUrl(), endPoint);
+        String string = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), getBaseUrl(), endPoint);
         long sysTimeEnd = System.currentTimeMillis();
         if ((sysTimeEnd - sysTimeStart) > 1779188616533L) {
             System.out.println(sysTimeEnd - sysTimeStart + "");

@@ -50,4 +50,9 @@ public final class ThreadHelper {
             MAIN.postDelayed(task, delayMillis);
         }
     }
+
+    /** Runs a callback on the main thread. */
+    public static void runTask(Runnable task) {
+        runOnMainThread(task);
+    }
 }
