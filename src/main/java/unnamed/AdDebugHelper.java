@@ -50,4 +50,20 @@ public final class AdDebugHelper {
     public static void copyJson(JSONObject source, JSONObject dest) {
         mergeJson(source, dest);
     }
+
+    /** Same as {@link #getOrientation}: the natural screen width. */
+    public static int getScreenWidth(int rotation, int width, int height) {
+        return getOrientation(rotation, width, height);
+    }
+
+    /** Same as {@link #getScreenMode}: the natural screen height. */
+    public static int getScreenHeight(int rotation, int width, int height) {
+        return getScreenMode(rotation, width, height);
+    }
+
+    /** The Android version ("" when unknown). */
+    public static String getSystemInfo() {
+        String release = Build.VERSION.RELEASE;
+        return release != null ? release : "";
+    }
 }

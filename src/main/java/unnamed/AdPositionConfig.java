@@ -3006,4 +3006,587 @@ public class AdPositionConfig extends BaseRecord {
     public void setOffset(int offset) {
         this.endTimeOffset = offset;
     }
+
+    // Report fields of the position read by ReportManager: plain values with getters and setters.
+    private String adId;
+    private String adSourceId;
+    private String bundle;
+    private String cache;
+    private long category2;
+    private String channel2;
+    private int code2;
+    private String company;
+    private String deviceId2;
+    private String deviceUid;
+    private long duration2;
+    private String extra2;
+    private double factor2;
+    private String groupId;
+    private int hintType;
+    private String icon;
+    private String identity;
+    private String identity2;
+    private String identity3;
+    private String language;
+    private int limitCount;
+    private long loadTime;
+    private int maxAttempts2;
+    private String platform2;
+    private Integer position3;
+    private int requestCount;
+    private long requestTime;
+    private int retryCount2;
+    private String sessionTag;
+    private int showCount;
+    private String sourceConfig;
+    private Integer sourceType;
+    private Integer sourceType2;
+    private int splashType;
+    private int status2;
+    private String status3;
+    private int status4;
+    private String status5;
+    private String status6;
+    private String subKind;
+    private double subRatio;
+    private String subtitle2;
+    private long switchTime;
+    private long timeout;
+    private String userAgent = "";
+    private String version2;
+    private int version3;
+    private double weight3;
+    private Double weightValue;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdSourceId() {
+        return adSourceId;
+    }
+
+    public void setAdSourceId(String adSourceId) {
+        this.adSourceId = adSourceId;
+    }
+
+    public int getBatchSize() {
+        return batchSize;
+    }
+
+    public void setBatchSize(int batchSize) {
+        this.batchSize = batchSize;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public long getBudget2() {
+        return budget2;
+    }
+
+    public void setBudget2(long budget2) {
+        this.budget2 = budget2;
+    }
+
+    public String getBundle() {
+        return bundle;
+    }
+
+    public void setBundle(String bundle) {
+        this.bundle = bundle;
+    }
+
+    public String getCache() {
+        return cache;
+    }
+
+    public void setCache(String cache) {
+        this.cache = cache;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public long getCategory2() {
+        return category2;
+    }
+
+    public void setCategory2(long category2) {
+        this.category2 = category2;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getChannel2() {
+        return channel2;
+    }
+
+    public void setChannel2(String channel2) {
+        this.channel2 = channel2;
+    }
+
+    public int getCode2() {
+        return code2;
+    }
+
+    public void setCode2(int code2) {
+        this.code2 = code2;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public int getCount2() {
+        return count2;
+    }
+
+    public void setCount2(int count2) {
+        this.count2 = count2;
+    }
+
+    public long getDeadline() {
+        return deadline;
+    }
+
+    public void setDeadline(long deadline) {
+        this.deadline = deadline;
+    }
+
+    public double getDelay() {
+        return delay;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDeviceId2() {
+        return deviceId2;
+    }
+
+    public void setDeviceId2(String deviceId2) {
+        this.deviceId2 = deviceId2;
+    }
+
+    public String getDeviceUid() {
+        return deviceUid;
+    }
+
+    public void setDeviceUid(String deviceUid) {
+        this.deviceUid = deviceUid;
+    }
+
+    public long getDuration2() {
+        return duration2;
+    }
+
+    public void setDuration2(long duration2) {
+        this.duration2 = duration2;
+    }
+
+    public boolean getEnabledFlag() {
+        return enabledFlag;
+    }
+
+    public void setEnabledFlag(boolean enabledFlag) {
+        this.enabledFlag = enabledFlag;
+    }
+
+    public Long getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(Long expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getExtra2() {
+        return extra2;
+    }
+
+    public void setExtra2(String extra2) {
+        this.extra2 = extra2;
+    }
+
+    public double getFactor2() {
+        return factor2;
+    }
+
+    public void setFactor2(double factor2) {
+        this.factor2 = factor2;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getHintType() {
+        return hintType;
+    }
+
+    public void setHintType(int hintType) {
+        this.hintType = hintType;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getIdentity() {
+        return identity;
+    }
+
+    public void setIdentity(String identity) {
+        this.identity = identity;
+    }
+
+    public String getIdentity2() {
+        return identity2;
+    }
+
+    public void setIdentity2(String identity2) {
+        this.identity2 = identity2;
+    }
+
+    public String getIdentity3() {
+        return identity3;
+    }
+
+    public void setIdentity3(String identity3) {
+        this.identity3 = identity3;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public int getLevel2() {
+        return level2;
+    }
+
+    public void setLevel2(int level2) {
+        this.level2 = level2;
+    }
+
+    public int getLimitCount() {
+        return limitCount;
+    }
+
+    public void setLimitCount(int limitCount) {
+        this.limitCount = limitCount;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
+    }
+
+    public int getMaxAttempts2() {
+        return maxAttempts2;
+    }
+
+    public void setMaxAttempts2(int maxAttempts2) {
+        this.maxAttempts2 = maxAttempts2;
+    }
+
+    public JSONObject getPayloadObject() {
+        return payloadObject;
+    }
+
+    public void setPayloadObject(JSONObject payloadObject) {
+        this.payloadObject = payloadObject;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public String getPlatform2() {
+        return platform2;
+    }
+
+    public void setPlatform2(String platform2) {
+        this.platform2 = platform2;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public Integer getPosition3() {
+        return position3;
+    }
+
+    public void setPosition3(Integer position3) {
+        this.position3 = position3;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public int getRequestCount() {
+        return requestCount;
+    }
+
+    public void setRequestCount(int requestCount) {
+        this.requestCount = requestCount;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public int getRetryCount2() {
+        return retryCount2;
+    }
+
+    public void setRetryCount2(int retryCount2) {
+        this.retryCount2 = retryCount2;
+    }
+
+    public String getSessionTag() {
+        return sessionTag;
+    }
+
+    public void setSessionTag(String sessionTag) {
+        this.sessionTag = sessionTag;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public void setShowCount(int showCount) {
+        this.showCount = showCount;
+    }
+
+    public String getSourceConfig() {
+        return sourceConfig;
+    }
+
+    public void setSourceConfig(String sourceConfig) {
+        this.sourceConfig = sourceConfig;
+    }
+
+    public Integer getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(Integer sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public Integer getSourceType2() {
+        return sourceType2;
+    }
+
+    public void setSourceType2(Integer sourceType2) {
+        this.sourceType2 = sourceType2;
+    }
+
+    public int getSplashType() {
+        return splashType;
+    }
+
+    public void setSplashType(int splashType) {
+        this.splashType = splashType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getStatus2() {
+        return status2;
+    }
+
+    public void setStatus2(int status2) {
+        this.status2 = status2;
+    }
+
+    public String getStatus3() {
+        return status3;
+    }
+
+    public void setStatus3(String status3) {
+        this.status3 = status3;
+    }
+
+    public int getStatus4() {
+        return status4;
+    }
+
+    public void setStatus4(int status4) {
+        this.status4 = status4;
+    }
+
+    public String getStatus5() {
+        return status5;
+    }
+
+    public void setStatus5(String status5) {
+        this.status5 = status5;
+    }
+
+    public String getStatus6() {
+        return status6;
+    }
+
+    public void setStatus6(String status6) {
+        this.status6 = status6;
+    }
+
+    public String getSubKind() {
+        return subKind;
+    }
+
+    public void setSubKind(String subKind) {
+        this.subKind = subKind;
+    }
+
+    public double getSubRatio() {
+        return subRatio;
+    }
+
+    public void setSubRatio(double subRatio) {
+        this.subRatio = subRatio;
+    }
+
+    public String getSubtitle2() {
+        return subtitle2;
+    }
+
+    public void setSubtitle2(String subtitle2) {
+        this.subtitle2 = subtitle2;
+    }
+
+    public long getSwitchTime() {
+        return switchTime;
+    }
+
+    public void setSwitchTime(long switchTime) {
+        this.switchTime = switchTime;
+    }
+
+    public List<String> getTagList() {
+        return tagList;
+    }
+
+    public void setTagList(List<String> tagList) {
+        this.tagList = tagList;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getTimeoutMs() {
+        return timeoutMs;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public void setTitle2(String title2) {
+        this.title2 = title2;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getVersion2() {
+        return version2;
+    }
+
+    public void setVersion2(String version2) {
+        this.version2 = version2;
+    }
+
+    public int getVersion3() {
+        return version3;
+    }
+
+    public void setVersion3(int version3) {
+        this.version3 = version3;
+    }
+
+    public double getWeight3() {
+        return weight3;
+    }
+
+    public void setWeight3(double weight3) {
+        this.weight3 = weight3;
+    }
+
+    public Double getWeightValue() {
+        return weightValue;
+    }
+
+    public void setWeightValue(Double weightValue) {
+        this.weightValue = weightValue;
+    }
 }

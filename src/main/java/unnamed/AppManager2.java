@@ -159,4 +159,11 @@ public final class AppManager2 {
             policy.report(event, params);
         }
     }
+
+    /** The host's SDK parameters (its registered report policy; the defaults when none is registered). */
+    public static ReportPolicy getSdkParams() {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        return policy != null ? policy : new ReportPolicy() {
+        };
+    }
 }

@@ -402,4 +402,9 @@ public class DeviceIdHelper {
         }
     }
 
+    /** The device id found by the device-id SDK, else the SDK's own device id. */
+    public static String getDeviceId(Context context) {
+        String id = getInstance().deviceId;
+        return !TextUtils.isEmpty(id) ? id : IdProvider.getDeviceId(context);
+    }
 }

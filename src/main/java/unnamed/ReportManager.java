@@ -85,7 +85,7 @@ public class ReportManager {
         runOnBackground(() -> {
             long __ts2 = System.currentTimeMillis();
             if (!config.isReady()) {
-                if (SdkGlobals.isFeatureEnabled()) {
+                if (AppManager2.isFeatureEnabled()) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         putBaseInfo(config, jsonObject);
@@ -103,7 +103,7 @@ public class ReportManager {
                         JSONObject jsonObject1 = new JSONObject();
                         jsonObject1.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
                         jsonObject1.put(StringCipher.decrypt(""), jsonObject);
-                        LogHelper.debug(logTag, JsonUtils.formatJson(jsonObject1.toString()));
+                        AdLogger.debug(logTag, JsonUtils.formatJson(jsonObject1.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -117,7 +117,7 @@ public class ReportManager {
                     || config.getUserAgent().equals(StringCipher.decrypt(""))) {
                 if (!StringCipher.decrypt("").equals(config.getCode())) {
                     if (!isErrorIgnored(code, msg)) {
-                        if (SdkGlobals.isFeatureEnabled()) {
+                        if (AppManager2.isFeatureEnabled()) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 putBaseInfo(config, jsonObject);
@@ -135,7 +135,7 @@ public class ReportManager {
                                 JSONObject jsonObject1 = new JSONObject();
                                 jsonObject1.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
                                 jsonObject1.put(StringCipher.decrypt(""), jsonObject);
-                                LogHelper.debug(logTag, JsonUtils.formatJson(jsonObject1.toString()));
+                                AdLogger.debug(logTag, JsonUtils.formatJson(jsonObject1.toString()));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -146,7 +146,7 @@ public class ReportManager {
                         return;
                     }
                 } else {
-                    LogHelper.info(logTag, StringCipher.decrypt(""));
+                    AdLogger.info(logTag, StringCipher.decrypt(""));
                 }
             }
 
@@ -164,8 +164,8 @@ public class ReportManager {
                 if (config.getDuration() > 0) {
                     jsonObject.put(StringCipher.decrypt(""), config.getDuration());
                 }
-                if (config.getWeight() != null) {
-                    jsonObject.put(StringCipher.decrypt(""), config.getWeight());
+                if (config.getWeightValue() != null) {
+                    jsonObject.put(StringCipher.decrypt(""), config.getWeightValue());
                 }
                 if (!TextUtils.isEmpty(config.getUrl())) {
                     jsonObject.put(StringCipher.decrypt(""), config.getUrl());
@@ -274,7 +274,7 @@ public class ReportManager {
                 jsonObject.put(StringCipher.decrypt(""), config.getTimestamp());
                 jsonObject.put(StringCipher.decrypt(""), config.getSessionTag());
                 jsonObject.put(StringCipher.decrypt(""), RuntimeState.getInstance().getStateId());
-                jsonObject.put(StringCipher.decrypt(""), SdkGlobals.getSdkParams().getProductId());
+                jsonObject.put(StringCipher.decrypt(""), AppManager2.getSdkParams().getProductId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -354,7 +354,7 @@ public class ReportManager {
         long __ts = System.currentTimeMillis();
         runOnBackground(() -> {
             long __ts2 = System.currentTimeMillis();
-            final String extra = JSON.toJSONString(reportBean, new ReportSerializer(reportBean.getClass()));
+            final String extra = JSON.toJSONString(reportBean, new com.alibaba.fastjson.serializer.SimplePropertyPreFilter(reportBean.getClass()));
             try {
                 JSONObject jsonObject = new JSONObject(extra);
                 ReportManager.getInstance().sendRemote(StringCipher.decrypt(""), jsonObject);
@@ -491,12 +491,12 @@ public class ReportManager {
                     json.put(StringCipher.decrypt(""), target.getSourceType2());
                 }
 
-                json.put(StringCipher.decrypt(""), DeviceStatus.getStatusCode(SdkGlobals.getContext()));
-                json.put(StringCipher.decrypt(""), DeviceStatus.getStatusName(SdkGlobals.getContext()));
-                json.put(StringCipher.decrypt(""), AppState.getState());
+                json.put(StringCipher.decrypt(""), DeviceStatus.getStatusCode(AppManager2.getContext()));
+                json.put(StringCipher.decrypt(""), DeviceStatus.getStatusName(AppManager2.getContext()));
+                json.put(StringCipher.decrypt(""), AppStateMonitor.isForeground());
 
-                if (target.getWeight() != null) {
-                    json.put(StringCipher.decrypt(""), target.getWeight());
+                if (target.getWeightValue() != null) {
+                    json.put(StringCipher.decrypt(""), target.getWeightValue());
                 }
                 json.put(StringCipher.decrypt(""), target.getCompany());
 
@@ -527,21 +527,21 @@ public class ReportManager {
     public static void applyPositionConfig(AdPositionConfig config, PositionConfigBean config2) {
         long __ts = System.currentTimeMillis();
         if (!TextUtils.isEmpty(config2.getLimitStg())) {
-            LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + config2.getLimitStg());
+            AdLogger.info(StringCipher.decrypt(""), StringCipher.decrypt("") + config2.getLimitStg());
             config.setDescription(config2.getLimitStg());
             config.setLimit(7);
         } else {
             config.setLimit(0);
         }
         if (config2.getLimitAdId() != null && config2.getLimitAdId().size() > 0) {
-            if (SdkGlobals.isFeatureEnabled()) {
-                LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(config2.getLimitAdId()));
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(config2.getLimitAdId()));
             }
             config.setTags(config2.getLimitAdId());
         }
         if (config2.getLimitPlatform() != null && config2.getLimitPlatform().size() > 0) {
-            if (SdkGlobals.isFeatureEnabled()) {
-                LogHelper.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(config2.getLimitPlatform()));
+            if (AppManager2.isFeatureEnabled()) {
+                AdLogger.info(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(config2.getLimitPlatform()));
             }
             config.setItems(config2.getLimitPlatform());
         }
@@ -631,7 +631,7 @@ public class ReportManager {
             JSONObject jsonObject = new JSONObject();
             try {
                 putBaseInfo(config, jsonObject);
-                jsonObject.put(StringCipher.decrypt(""), errorData.错误码());
+                jsonObject.put(StringCipher.decrypt(""), errorData.getCode());
                 jsonObject.put(StringCipher.decrypt(""), errorData.getMessage());
                 jsonObject.put(StringCipher.decrypt(""), config.getInterval());
                 jsonObject.put(StringCipher.decrypt(""), config.getExpireTime());
@@ -664,13 +664,13 @@ public class ReportManager {
             jsonObject = buildPayload(key, jsonObject);
         } catch (JSONException ignored) {
         }
-        ReportSender.getInstance(SdkGlobals.getContext()).send(key, jsonObject);
+        StatTracker.getInstance(AppManager2.getContext()).dispatch(key, jsonObject);
         JSONObject body = jsonObject;
         TaskExecutor.runLater(() -> {
             long __ts2 = System.currentTimeMillis();
             if (key.equals(StringCipher.decrypt(""))
                     || key.equals(StringCipher.decrypt(""))) {
-                EventForwarder.getInstance().forward(SdkGlobals.getContext(), key, body);
+                EventForwarder.getInstance().forward(AppManager2.getContext(), key, body);
             }
             if (System.currentTimeMillis() - __ts2 > 1779188616479L) {
                 System.out.println(System.currentTimeMillis() - __ts2 + "");
@@ -835,7 +835,7 @@ public class ReportManager {
     private static void runOnBackground(Runnable runnable) {
         long __ts = System.currentTimeMillis();
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-            IoExecutor.execute(runnable);
+            ThreadHelper.execute(runnable);
         } else {
             runnable.run();
         }
@@ -895,8 +895,8 @@ public class ReportManager {
         String osVersion = Build.VERSION.RELEASE;
         map.put(StringCipher.decrypt(""), osVersion == null ? StringCipher.decrypt("") : osVersion);
         map.put(StringCipher.decrypt(""), osVersion == null ? StringCipher.decrypt("") : osVersion);
-        map.put(StringCipher.decrypt(""), DeviceUtils.getSystemInfo());
-        map.put(StringCipher.decrypt(""), DeviceUtils.getSystemInfo());
+        map.put(StringCipher.decrypt(""), AdDebugHelper.getSystemInfo());
+        map.put(StringCipher.decrypt(""), AdDebugHelper.getSystemInfo());
         map.put(StringCipher.decrypt(""), Build.BRAND);
         String str1 = Build.MODEL;
         if (TextUtils.isEmpty(str1)) {
@@ -908,17 +908,17 @@ public class ReportManager {
         }
         PackageInfo packageInfo = null;
         try {
-            packageInfo = SdkGlobals.getContext().getPackageManager().getPackageInfo(SdkGlobals.getContext().getPackageName(), 0);
+            packageInfo = AppManager2.getContext().getPackageManager().getPackageInfo(AppManager2.getContext().getPackageName(), 0);
             map.put(StringCipher.decrypt(""), packageInfo.versionName);
             map.put(StringCipher.decrypt(""), packageInfo.versionCode);
             map.put(StringCipher.decrypt(""), packageInfo.versionName);
         } catch (Exception e) {
         }
-        DisplayMetrics dm = SdkGlobals.getContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppManager2.getContext().getResources().getDisplayMetrics();
         int realWidth = dm.widthPixels;
         int realHeight = dm.heightPixels;
         try {
-            Display display = ((WindowManager) SdkGlobals.getContext().getSystemService(StringCipher.decrypt(""))).getDefaultDisplay();
+            Display display = ((WindowManager) AppManager2.getContext().getSystemService(StringCipher.decrypt(""))).getDefaultDisplay();
             int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point outSize = new Point();
@@ -926,17 +926,17 @@ public class ReportManager {
                 realWidth = outSize.x;
                 realHeight = outSize.y;
             }
-            map.put(StringCipher.decrypt(""), DeviceUtils.getScreenWidth(rotation, realWidth, realHeight));
-            map.put(StringCipher.decrypt(""), DeviceUtils.getScreenHeight(rotation, realWidth, realHeight));
-            map.put(StringCipher.decrypt(""), DeviceUtils.getScreenWidth(rotation, realWidth, realHeight));
-            map.put(StringCipher.decrypt(""), DeviceUtils.getScreenHeight(rotation, realWidth, realHeight));
+            map.put(StringCipher.decrypt(""), AdDebugHelper.getScreenWidth(rotation, realWidth, realHeight));
+            map.put(StringCipher.decrypt(""), AdDebugHelper.getScreenHeight(rotation, realWidth, realHeight));
+            map.put(StringCipher.decrypt(""), AdDebugHelper.getScreenWidth(rotation, realWidth, realHeight));
+            map.put(StringCipher.decrypt(""), AdDebugHelper.getScreenHeight(rotation, realWidth, realHeight));
         } catch (Exception e) {
             map.put(StringCipher.decrypt(""), realWidth);
             map.put(StringCipher.decrypt(""), realHeight);
             map.put(StringCipher.decrypt(""), realWidth);
             map.put(StringCipher.decrypt(""), realHeight);
         }
-        map.put(StringCipher.decrypt(""), SdkGlobals.getChannel());
+        map.put(StringCipher.decrypt(""), AppManager2.getChannelId());
         map.put(StringCipher.decrypt(""), 31013);
         map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
         map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
@@ -1022,7 +1022,7 @@ public class ReportManager {
         long __ts = System.currentTimeMillis();
         try {
             JSONObject body = buildPayload(key, jsonObject);
-            ReportSender.getInstance(SdkGlobals.getContext()).send(key, body);
+            StatTracker.getInstance(AppManager2.getContext()).dispatch(key, body);
         } catch (JSONException ignored) {
         }
         if (System.currentTimeMillis() - __ts > 1779188616479L) {
@@ -1144,8 +1144,8 @@ public class ReportManager {
                 if (config.getBody() != null) {
                     jsonObject.put(StringCipher.decrypt(""), config.getBody());
                 }
-                if (config.getWeight() != null) {
-                    jsonObject.put(StringCipher.decrypt(""), config.getWeight());
+                if (config.getWeightValue() != null) {
+                    jsonObject.put(StringCipher.decrypt(""), config.getWeightValue());
                 }
                 jsonObject.put(StringCipher.decrypt(""), config.getDelay());
                 if (config.getBody() != null) {
@@ -1187,7 +1187,7 @@ public class ReportManager {
             jsonObject.put(StringCipher.decrypt(""), config.getRequestCount());
             jsonObject.put(StringCipher.decrypt(""), config.getPriority());
             jsonObject.put(StringCipher.decrypt(""), RuntimeState.getInstance().getStateId());
-            jsonObject.put(StringCipher.decrypt(""), SdkGlobals.getSdkParams().getProductId());
+            jsonObject.put(StringCipher.decrypt(""), AppManager2.getSdkParams().getProductId());
             jsonObject.put(StringCipher.decrypt(""), config.getDeviceUid());
             if (!TextUtils.isEmpty(config.getChannel())) {
                 jsonObject.put(StringCipher.decrypt(""), config.getChannel());
@@ -1200,7 +1200,7 @@ public class ReportManager {
             if (!TextUtils.isEmpty(config.getErrorMessage())) {
                 jsonObject.put(StringCipher.decrypt(""), config.getErrorMessage());
             }
-            UserInfoProvider provider = ServiceRegistry.get(UserInfoProvider.class);
+            UserService2 provider = ServiceLocator.get(UserService2.class);
             if (provider != null) {
                 UserInfo userInfo = provider.getUserInfo();
                 if (userInfo != null) {
@@ -1460,29 +1460,29 @@ public class ReportManager {
     private JSONObject buildPayload(String key, JSONObject jsonObject) throws JSONException {
         long __ts = System.currentTimeMillis();
         JSONObject payload = new JSONObject(commonParams);
-        String deviceId = DeviceIdHelper.getDeviceId(SdkGlobals.getContext());
+        String deviceId = DeviceIdHelper.getDeviceId(AppManager2.getContext());
         payload.put(StringCipher.decrypt(""), deviceId);
 
-        UserInfoProvider clazz = ServiceRegistry.get(UserInfoProvider.class);
+        UserService2 clazz = ServiceLocator.get(UserService2.class);
         UserInfo userInfo = clazz.getUserInfo();
         String address = userInfo != null ? userInfo.getCurrentCity() : null;
         payload.put(StringCipher.decrypt(""), address);
         payload.put(StringCipher.decrypt(""), new Timestamp(System.currentTimeMillis()).toString());
 
-        DeviceUtils.copyJson(jsonObject, payload);
+        AdDebugHelper.copyJson(jsonObject, payload);
 
         payload.put(StringCipher.decrypt(""), deviceId.equals(StringCipher.decrypt("")));
         payload.put(StringCipher.decrypt(""), deviceId);
         payload.put(StringCipher.decrypt(""), true);
 
-        if (SdkGlobals.isFeatureEnabled()) {
+        if (AppManager2.isFeatureEnabled()) {
             JSONObject param = new JSONObject();
             if (key.startsWith(StringCipher.decrypt(""))) {
                 param.put(key, jsonObject);
             } else {
                 param.put(key, payload);
             }
-            LogHelper.debug(ReportManager.logTag, JsonUtils.formatJson(param.toString()));
+            AdLogger.debug(ReportManager.logTag, JsonUtils.formatJson(param.toString()));
         }
         if (System.currentTimeMillis() - __ts > 1779188616478L) {
             System.out.println(System.currentTimeMillis() - __ts + "");
@@ -1525,7 +1525,7 @@ public class ReportManager {
     private static void putAttachedExtras(JSONObject jsonObject, AdPositionConfig config) {
         long __ts = System.currentTimeMillis();
         if (config.getPayloadObject() != null) {
-            DeviceUtils.copyJson(config.getPayloadObject(), jsonObject);
+            AdDebugHelper.copyJson(config.getPayloadObject(), jsonObject);
         }
         if (System.currentTimeMillis() - __ts > 1779188616478L) {
             System.out.println(System.currentTimeMillis() - __ts + "");
@@ -1597,7 +1597,7 @@ public class ReportManager {
     public static void reportWithDesc(AdPositionConfig config, int event, String mediaId) {
         long __ts = System.currentTimeMillis();
         if (config == null) {
-            LogHelper.error(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            AdLogger.error(StringCipher.decrypt(""), StringCipher.decrypt(""));
             if (System.currentTimeMillis() - __ts > 1779188616478L) {
                 System.out.println(System.currentTimeMillis() - __ts + "");
             }
@@ -1605,7 +1605,7 @@ public class ReportManager {
         }
         runOnBackground(() -> {
             long __ts2 = System.currentTimeMillis();
-            LogHelper.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + config.getEndTime() + StringCipher.decrypt(""));
+            AdLogger.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + config.getEndTime() + StringCipher.decrypt(""));
             JSONObject jsonObject = new JSONObject();
             try {
                 putBaseInfo(config, jsonObject);
