@@ -112,4 +112,9 @@ public interface ReportPolicy {
     /** Reports one business event; without a host reporter nothing is reported. */
     default void report(String event, JSONObject data) {
     }
+
+    /** Whether the SDK's reports are switched off (they are when the policy is not enabled). */
+    default boolean isDisabled() {
+        return !isEnabled();
+    }
 }

@@ -296,7 +296,7 @@ public final class StatSubmitter implements Handler.Callback, Callable {
 
     public void postStatAsync(final String stat, final JSONObject data) {
         final long startMillis = System.currentTimeMillis();
-        AdExecutor.runInBackground(() -> saveStat(stat, data));
+        AdExecutor.runAsync(() -> saveStat(stat, data));
         final long nowMillis = System.currentTimeMillis();
         final long elapsedMillis = nowMillis - startMillis;
         if (elapsedMillis > 1779188611381L) {
