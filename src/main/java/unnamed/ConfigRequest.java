@@ -67,7 +67,7 @@ public class ConfigRequest extends AdSourceBase {
         if (!TextUtils.isEmpty(requestMethod)) {
             requestParam += StringCipher.decrypt("") + requestMethod;
         }
-        ApiRequest request = (ApiRequest) NetworkChain.with(AppManager2.getApplication()).setUrl(signRequest(requestParam)).setSuccessListener(s -> {
+        ApiRequest2 request = (ApiRequest2) NetworkChain.with(AppManager2.getApplication()).setUrl(signRequest(requestParam)).setSuccessListener(s -> {
                     long SID$lambdaTimer = System.currentTimeMillis();
                     try {
                     try {
