@@ -381,8 +381,8 @@ public class ReportUtil {
         }
 
         String message = StringCipher.decrypt("") + fn + StringCipher.decrypt("");
-        if (loader != null && loader.getLoaderInfo() != null) {
-            message = message + StringCipher.decrypt("") + loader.getLoaderInfo().getSourceName();
+        if (loader != null && loader.getAdRequest() != null) {
+            message = message + StringCipher.decrypt("") + loader.getAdRequest().getSourceName();
         }
 
         AdLogger.i(StringCipher.decrypt(""), message);
