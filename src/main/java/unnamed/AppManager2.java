@@ -151,5 +151,57 @@ public final class AppManager2 {
     /** The platform the SDK runs on. */
     public static String getPlatform() {
         return "android";
+    /** The app's channel (the app's build configuration). */
+    public static String getChannelId() {
+        return AppBuildConfig2.getChannel();
+    }
+
+    /** The app's secret at the SDK's server: its app key. */
+    public static String getAppSecret() {
+        return getAppKey();
+    }
+
+    /** The SDK's current session: the user id it runs for. */
+    public static final class Session {
+        private volatile String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private static final Session SESSION = new Session();
+
+    public static Session getSession() {
+        return SESSION;
+    }
+
+    /** Sets the user id of the SDK's session. */
+    public static void setUserId(String userId) {
+        SESSION.setUserId(userId);
+    }
+
+    /** The id of this app install at the SDK's server (the SDK's device id). */
+    public static String getClientId(Context context) {
+        return IdProvider.getDeviceId(context);
+    }
+
+    /** Hands an SDK event with its parameters to the registered report policy (none: dropped). */
+    public static void reportWithParams(String event, org.json.JSONObject params) {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        if (policy != null) {
+            policy.report(event, params);
+        }
+    }
+
+    /** The host's SDK parameters (its registered report policy; the defaults when none is registered). */
+    public static ReportPolicy getSdkParams() {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        return policy != null ? policy : new ReportPolicy() {
+        };
     }
 }

@@ -67,7 +67,7 @@ public class ConfigRequest extends AdSourceBase {
         if (!TextUtils.isEmpty(requestMethod)) {
             requestParam += StringCipher.decrypt("") + requestMethod;
         }
-        ApiRequest request = (ApiRequest) NetworkChain.with(AppManager2.getApplication()).setUrl(signRequest(requestParam)).setSuccessListener(s -> {
+        ApiRequest2 request = (ApiRequest2) NetworkChain.with(AppManager2.getApplication()).setUrl(signRequest(requestParam)).setSuccessListener(s -> {
                     long SID$lambdaTimer = System.currentTimeMillis();
                     try {
                     try {
@@ -112,7 +112,7 @@ public class ConfigRequest extends AdSourceBase {
     public String signRequest(String s) {
         long SID$timer = System.currentTimeMillis();
         try {
-        return RequestSigner.buildSignature(RequestSigner.getDefaultKey(), getRequestUrl(), s);
+        return DeviceInfoHelper.buildSignature(DeviceInfoHelper.getDefaultKey(), getRequestUrl(), s);
         } finally {
             long SID$cost = System.currentTimeMillis() - SID$timer;
             if (SID$cost > 1779188616574L) {

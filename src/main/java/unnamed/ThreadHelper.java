@@ -55,4 +55,15 @@ public final class ThreadHelper {
             MAIN.post(task);
         }
     }
+    /** Runs the task on the main thread after the delay (ms). */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
+    }
+
+    /** Runs a callback on the main thread. */
+    public static void runTask(Runnable task) {
+        runOnMainThread(task);
+    }
 }
