@@ -260,11 +260,11 @@ public class RewardVideoAdapter extends ActivityAdLoader {
                             ecpmInfo = new EcpmInfo();
                             ecpmInfo.sdkName = maxEcpm.getSdkName();
                             ecpmInfo.slotId = maxEcpm.getSlotId();
-                            ecpmInfo.price = parseDoubleSafe(maxEcpm.getEcpm());
+                            ecpmInfo.ecpm = parseDoubleSafe(maxEcpm.getEcpm());
                             AdLogger.i(TAG, StringCipher.decrypt("") + ecpmInfo);
                         }
 
-                        double ecpmValue = (ecpmInfo != null) ? ecpmInfo.price : 0;
+                        double ecpmValue = (ecpmInfo != null) ? ecpmInfo.ecpm : 0;
                         if (shouldPushEcpm()) {
                             pushEcpmValue(convertCentsToYuan(ecpmValue));
                         }

@@ -10,4 +10,14 @@ public interface TTAdManager {
     /** The stand-in SDK asks for no permission. */
     default void requestPermissionIfNecessary(Context context) {
     }
+
+    /** The token a server-side bid is requested with; the stand-in SDK has none (not started). */
+    default String getBiddingToken(AdSlot adSlot, boolean isExpress, int adType) {
+        return null;
+    }
+
+    /** The version of the network's plugin; the stand-in SDK has no plugin. */
+    default String getPluginVersion() {
+        return null;
+    }
 }

@@ -70,4 +70,33 @@ public interface TTAdNative {
         default void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
         }
     }
+
+    /** The error code of a load the stand-in SDK answers: no ad. */
+    int NO_AD = 20001;
+    /** The error message of a load the stand-in SDK answers: no ad. */
+    String NO_AD_MESSAGE = "Pangle SDK not available: no ad";
+
+    default void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
+
+    default void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
+
+    default void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
+
+    default void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
+
+    default void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MESSAGE);
+    }
+
+    default void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
+        listener.onSplashLoadFail(new CSJAdError(NO_AD, NO_AD_MESSAGE));
+    }
 }

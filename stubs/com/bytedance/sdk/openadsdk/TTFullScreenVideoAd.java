@@ -2,6 +2,10 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
+import java.util.Map;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
 public interface TTFullScreenVideoAd {
     interface FullScreenVideoAdInteractionListener {
         default void onAdShow() {
@@ -19,4 +23,19 @@ public interface TTFullScreenVideoAd {
         default void onSkippedVideo() {
         }
     }
+
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
+    void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String customScenes);
+
+    MediationBaseManager getMediationManager();
+
+    Map<String, Object> getMediaExtraInfo();
+
+    /** When the loaded ad expires (milliseconds since the epoch). */
+    long getExpirationTimestamp();
 }

@@ -3,6 +3,8 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
+import android.app.Activity;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 
 public interface TTNativeExpressAd {
     interface ExpressAdInteractionListener {
@@ -18,4 +20,17 @@ public interface TTNativeExpressAd {
         default void onRenderSuccess(View view, float width, float height) {
         }
     }
+
+    MediationNativeManager getMediationManager();
+
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+
+    /** Renders the ad; the listener hears how it went. */
+    void render();
+
+    View getExpressAdView();
+
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
+    void destroy();
 }

@@ -3,6 +3,9 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Bundle;
+import android.app.Activity;
+import java.util.Map;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public interface TTRewardVideoAd {
     interface RewardAdInteractionListener {
@@ -30,4 +33,17 @@ public interface TTRewardVideoAd {
         default void onSkippedVideo() {
         }
     }
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void showRewardVideoAd(Activity activity);
+
+    MediationBaseManager getMediationManager();
+
+    Map<String, Object> getMediaExtraInfo();
+
+    /** When the loaded ad expires (milliseconds since the epoch). */
+    long getExpirationTimestamp();
 }

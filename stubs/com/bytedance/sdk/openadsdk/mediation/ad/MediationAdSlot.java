@@ -4,6 +4,22 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationAdSlot {
     public static class Builder {
+        public Builder setMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setBidNotify(boolean bidNotify) {
+            return this;
+        }
+
+        public Builder setExtraObject(String key, Object value) {
+            return this;
+        }
+
+        public Builder setAllowShowCloseBtn(boolean allow) {
+            return this;
+        }
+
         public MediationAdSlot build() {
             return new MediationAdSlot();
         }

@@ -3,4 +3,28 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 public class MediationAdEcpmInfo {
+
+    private String sdkName;
+    private String slotId;
+    private String ecpm;
+    private String requestId;
+
+    /** The network that won the mediation. */
+    public String getSdkName() {
+        return sdkName;
+    }
+
+    /** The winning network's slot id. */
+    public String getSlotId() {
+        return slotId;
+    }
+
+    /** The eCPM in cents, as text. */
+    public String getEcpm() {
+        return ecpm;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
 }
