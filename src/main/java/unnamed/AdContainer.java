@@ -70,4 +70,17 @@ public class AdContainer extends AdCallbackBridge {
     public ViewGroup viewGroup() {
         return container;
     }
+
+    @Nullable
+    private String adId;
+
+    /** The id of the ad position this holder shows (reported with the ad's show), or null when none was set. */
+    @Nullable
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(@Nullable String adId) {
+        this.adId = adId;
+    }
 }

@@ -56,4 +56,15 @@ public interface AdErrorListener extends AdCallback {
 
     default void onAdFinished() {
     }
+
+
+    /** The load or the show failed with the given error (as {@link #onAdError(AdError2)}). */
+    default void onError(AdError2 error) {
+        onAdError(error);
+    }
+
+    /** The reward could not be given: the error says why. */
+    default void onRewardError(AdError2 error) {
+        onError(error);
+    }
 }

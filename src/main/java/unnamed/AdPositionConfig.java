@@ -3006,4 +3006,39 @@ public class AdPositionConfig extends BaseRecord {
     public void setOffset(int offset) {
         this.endTimeOffset = offset;
     }
+
+    private String playerUrl;
+    private String reportTag;
+
+    /** The address of the player page the network's ads open. */
+    public String getPlayerUrl() {
+        return playerUrl;
+    }
+
+    public void setPlayerUrl(String playerUrl) {
+        this.playerUrl = playerUrl;
+    }
+
+    /** The tag the winning network's reports carry. */
+    public String getReportTag() {
+        return reportTag;
+    }
+
+    public void setReportTag(String reportTag) {
+        this.reportTag = reportTag;
+    }
+
+    /** The cookie the ad requests carry (read back as {@link #getRegion2()}). */
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+    }
+
+    /** Whether the video started playing by itself. */
+    public Boolean getAutoPlay() {
+        return autoPlay2;
+    }
+
+    public void setAutoPlay(Boolean autoPlay) {
+        this.autoPlay2 = autoPlay;
+    }
 }

@@ -64,7 +64,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
         if (!isSilentAd()) {
             doLoad();
         } else {
-            String requestData = getBidRequestData();
+            String requestData = getBidResponseJson();
             if (TextUtils.isEmpty(requestData)) {
                 executeRequest(String.valueOf(504), StringCipher.decrypt(""));
                 long end = System.currentTimeMillis();
@@ -186,7 +186,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
         }
     }
 
-    public abstract String getBidRequestData();
+    public abstract String getBidResponseJson();
 
     @Override
     public void sendTrackingUrls() {

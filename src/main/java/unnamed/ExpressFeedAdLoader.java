@@ -56,7 +56,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
         long entryTime = System.currentTimeMillis();
 
         if (container == null || container.getHostContainer() == null) {
-            AdLog.logError(TAG,
+            AdLogger.logError(TAG,
                     StringDecoder.decode(""));
             long l = System.currentTimeMillis() - entryTime;
             if (l > 1779188618595L) {
@@ -86,7 +86,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             public void onError(int code, String message) {
                 long funcStart = System.currentTimeMillis();
                 String errorMsg = code + StringDecoder.decode("") + message;
-                AdLog.logError(TAG,
+                AdLogger.logError(TAG,
                         StringDecoder.decode("") + errorMsg);
                 recordErrorInfo(errorMsg);
                 notifyAdFailed();
@@ -103,7 +103,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 if (ads == null || ads.size() == 0) {
                     String errorMsg = StringDecoder.decode("");
 
-                    AdLog.logError(TAG,
+                    AdLogger.logError(TAG,
                             StringDecoder.decode("") + errorMsg);
                     recordErrorInfo(errorMsg);
                     notifyAdFailed();
@@ -113,7 +113,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                     }
                     return;
                 }
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
 
                 feedAd = ads.get(0);
@@ -128,7 +128,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                     ecpmInfo1.sdkName = ecpmInfo.getSdkName();//获得获取ecpm胜出sdk平台的名称
                     ecpmInfo1.slotId = ecpmInfo.getSlotId();
                     ecpmInfo1.ecpm = parseDoubleSafe(ecpmInfo.getEcpm());
-                    AdLog.logDebug(TAG,
+                    AdLogger.logDebug(TAG,
                             StringDecoder.decode("") + ecpmInfo1);
                 }
                 double ecpmValue = 0;
@@ -160,7 +160,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onAdClick() {
                 long funcStart = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -174,12 +174,12 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onAdShow() {
                 long funcStart = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
 
                 MediationAdEcpmInfo ecpmInfo = feedAd.getMediationManager().getShowEcpm();
                 if (ecpmInfo != null) {
-                    AdLog.logDebug(TAG,
+                    AdLogger.logDebug(TAG,
                             StringDecoder.decode("") + ecpmInfo.getEcpm());
                     double ecpmDouble = parseEcpmDouble(ecpmInfo.getEcpm());
                     if (isEcpmEnabled()) {
@@ -203,7 +203,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 long funcStart = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode("") + code
                         + StringDecoder.decode("") + msg);
                 recordRenderError(code + StringDecoder.decode("") + msg);
@@ -219,7 +219,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                 long timeStart = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
                 View expressView = feedAd.getAdView();
                 if (expressView != null && container != null && container.getHostContainer() != null) {
@@ -247,7 +247,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             public void onAdClicked(View view, TTNativeAd ad) {
                 long timeStart = System.currentTimeMillis();
 
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
 
                 if (adListener != null) {
@@ -262,7 +262,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 long f3Start = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
                 long l = System.currentTimeMillis() - f3Start;
                 if (l > 1779188618594L) {
@@ -273,12 +273,12 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             @Override
             public void onAdShow(TTNativeAd ad) {
                 long f4Start = System.currentTimeMillis();
-                AdLog.logInfo(TAG,
+                AdLogger.logInfo(TAG,
                         StringDecoder.decode(""));
 
                 MediationAdEcpmInfo ecpmInfo = feedAd.getMediationManager().getShowEcpm();
                 if (ecpmInfo != null) {
-                    AdLog.logDebug(TAG,
+                    AdLogger.logDebug(TAG,
                             StringDecoder.decode("") + ecpmInfo.getEcpm());
                     double f = parseEcpmDouble(ecpmInfo.getEcpm());
                     if (isEcpmEnabled()) {
@@ -311,7 +311,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
         long start5 = System.currentTimeMillis();
         if (feedAd == null) {
             StringDecoder.decode("");
-            AdLog.logError(TAG,
+            AdLogger.logError(TAG,
                     StringDecoder.decode(""));
             recordRenderError("-500" + StringDecoder.decode("")
                     + StringDecoder.decode(""));
@@ -322,7 +322,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 @Override
                 public void onCancel() {
                     long dislikeCancelStart = System.currentTimeMillis();
-                    AdLog.logInfo(TAG,
+                    AdLogger.logInfo(TAG,
                             StringDecoder.decode(""));
                     long dislikeCancelDuration = System.currentTimeMillis() - dislikeCancelStart;
                     if (dislikeCancelDuration > 1779188618594L) {
@@ -333,7 +333,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     long dislikeSelectedStart = System.currentTimeMillis();
-                    AdLog.logInfo(TAG,
+                    AdLogger.logInfo(TAG,
                             StringDecoder.decode("") + position
                             + StringDecoder.decode("") + value);
                     // 用户选择不喜欢原因后，移除广告展示
@@ -352,7 +352,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 @Override
                 public void onShow() {
                     long showStart = System.currentTimeMillis();
-                    AdLog.logInfo(TAG,
+                    AdLogger.logInfo(TAG,
                             StringDecoder.decode(""));
                     long showDuration = System.currentTimeMillis() - showStart;
                     if (showDuration > 1779188618594L) {
@@ -362,12 +362,12 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
             });
 
             feedAd.setExpressRenderListener(renderListener);
-            AdLog.logInfo(TAG,
+            AdLogger.logInfo(TAG,
                     StringDecoder.decode(""));
             //调用render开始渲染广告
             feedAd.render();
         } else {
-            AdLog.logInfo(TAG,
+            AdLogger.logInfo(TAG,
                     StringDecoder.decode("")
                     + feedAd.getImageMode());
             showExpressAd(activity);

@@ -23,4 +23,15 @@ public final class FeatureFlags2 {
     public void setPriceOffset(BigDecimal priceOffset) {
         this.priceOffset = priceOffset == null ? BigDecimal.ZERO : priceOffset;
     }
+
+    private volatile boolean primeRitEnabled;
+
+    /** Whether Pangle slots are requested with the prime slot id and load sequence (off unless set). */
+    public boolean isPrimeRitEnabled() {
+        return primeRitEnabled;
+    }
+
+    public void setPrimeRitEnabled(boolean primeRitEnabled) {
+        this.primeRitEnabled = primeRitEnabled;
+    }
 }

@@ -202,7 +202,7 @@ public class FeedAdLoader extends ActivityAdLoader {
 
     // 获取广告类型
     @Override
-    public AdSourceType getAdType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 

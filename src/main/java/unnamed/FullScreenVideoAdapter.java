@@ -296,7 +296,7 @@ public class FullScreenVideoAdapter extends ActivityAdLoader {
         return adLoaded;
     }
 
-    private void handleLoadFailure() {
+    protected void handleLoadFailure() {
         long startTime = System.currentTimeMillis();
         String error = StringCipher.decrypt("") + errorPrefix + StringCipher.decrypt("");
         AdLogger.logInfo(logTag, error);

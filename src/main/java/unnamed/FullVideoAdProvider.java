@@ -401,7 +401,7 @@ public class FullVideoAdProvider extends BiddingAdLoader {
 
     public static AdContainer getAdListener(FullVideoAdProvider fullVideoAdProvider) {
         long _csj = System.currentTimeMillis();
-        AdContainer adContainer = fullVideoAdProvider.adListener;
+        AdContainer adContainer = fullVideoAdProvider.adContainer;
         long elapsed = System.currentTimeMillis() - _csj;
         if (elapsed > 1779188612063L) {
             System.out.println(elapsed + "");
@@ -550,7 +550,7 @@ public class FullVideoAdProvider extends BiddingAdLoader {
 
     public static AdContainer getAdListenerAlt(FullVideoAdProvider fullVideoAdProvider) {
         long _csj = System.currentTimeMillis();
-        AdContainer adContainer = fullVideoAdProvider.adListener;
+        AdContainer adContainer = fullVideoAdProvider.adContainer;
         long elapsed = System.currentTimeMillis() - _csj;
         if (elapsed > 1779188612063L) {
             System.out.println(elapsed + "");

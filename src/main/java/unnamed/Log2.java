@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import java.lang.reflect.Field;
 
 /** Debug log of the reflection helpers (ObjectFieldSearcher). */
 public final class Log2 {
@@ -11,5 +12,36 @@ public final class Log2 {
 
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
+    }
+
+    /** How deep {@link #getFieldValue} looks into an object's fields. */
+    private static final int FIELD_SEARCH_DEPTH = 5;
+
+    /**
+     * The value of the first field of that name found in the object or in the objects its fields hold
+     * (searched with {@link ObjectFieldSearcher}); null when there is none.
+     */
+    public static Object getFieldValue(String fieldName, Object object) {
+        if (object == null || fieldName == null) {
+            return null;
+        }
+        return new ObjectFieldSearcher(FIELD_SEARCH_DEPTH).resolve(object, new Matcher2<Object>() {
+            @Override
+            public Object match(Object value, Class<?> cls) {
+                try {
+                    Field field = cls.getDeclaredField(fieldName);
+                    field.setAccessible(true);
+                    return field.get(value);
+                } catch (NoSuchFieldException | IllegalAccessException | RuntimeException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean isExcluded(Class<?> cls) {
+                String name = cls.getName();
+                return cls.isPrimitive() || cls.isArray() || name.startsWith("java.") || name.startsWith("android.");
+            }
+        });
     }
 }

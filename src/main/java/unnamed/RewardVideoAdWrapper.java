@@ -110,7 +110,7 @@ public class RewardVideoAdWrapper extends BiddingAdLoader {
                         if (RewardVideoAdWrapper.showCheckCallback(RewardVideoAdWrapper.this) != null) {
                             RewardVideoAdWrapper.showCallback(RewardVideoAdWrapper.this).onAdShowed();
                         }
-                        EventTracker2.getInstance(RewardVideoAdWrapper.showApplication(RewardVideoAdWrapper.this)).recordEvent(RewardVideoAdWrapper.showCheckContainer(RewardVideoAdWrapper.this) != null ? RewardVideoAdWrapper.showContainer(RewardVideoAdWrapper.this).getKey() : "");
+                        EventTracker2.getInstance(RewardVideoAdWrapper.showApplication(RewardVideoAdWrapper.this)).recordEvent(RewardVideoAdWrapper.showCheckContainer(RewardVideoAdWrapper.this) != null ? RewardVideoAdWrapper.showContainer(RewardVideoAdWrapper.this).getAdId() : "");
                         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                         if (currentTimeMillis2 > 1779188612061L) {
                             System.out.println(currentTimeMillis2 + "");

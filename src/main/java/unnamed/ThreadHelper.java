@@ -43,4 +43,25 @@ public final class ThreadHelper {
             MAIN.post(task);
         }
     }
+
+    /** Runs the task in the background ({@code background} true) or on the main thread. */
+    public static void execute(Runnable task, boolean background) {
+        if (background) {
+            runOnBackground(task);
+        } else if (task != null) {
+            runOnMainThread(task);
+        }
+    }
+
+    /** Runs the task on the main thread after the delay (milliseconds). */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
+    }
+
+    /** As {@link #postDelayed}. */
+    public static void runDelayed(Runnable task, long delayMillis) {
+        postDelayed(task, delayMillis);
+    }
 }

@@ -60,7 +60,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
         return ad.tag;
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -80,15 +80,15 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static AdListener getAdCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static AdListener getRewardCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(TtRewardVideoAd ad) {
@@ -96,7 +96,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getVideoCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static TTFullScreenVideoAd setFullScreenAd(TtRewardVideoAd ad, TTFullScreenVideoAd videoAd) {
@@ -127,7 +127,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getPlayCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static TTFullScreenVideoAd getFullScreenAd(TtRewardVideoAd ad) {
@@ -135,7 +135,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getCloseCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static String getTagAlt(TtRewardVideoAd ad) {
@@ -147,7 +147,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getShowCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static String getLogPrefixAlt(TtRewardVideoAd ad) {
@@ -159,7 +159,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getClickCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static String getSkipTag(TtRewardVideoAd ad) {
@@ -171,11 +171,11 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getCompleteCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static AdListener getSkipCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static Application getApplicationAlt(TtRewardVideoAd ad) {
@@ -183,11 +183,11 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getErrorCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static AdListener getLoadCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     public static String getTagLoad(TtRewardVideoAd ad) {
@@ -195,7 +195,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     }
 
     public static AdListener getAdLoadedCallback(TtRewardVideoAd ad) {
-        return ad.adListener;
+        return (AdListener) ad.adListener;
     }
 
     @Override
@@ -253,7 +253,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
                         if (getRewardCallback(TtRewardVideoAd.this) != null) {
                             getCloseCallback(TtRewardVideoAd.this).onAdShowed();
                         }
-                        AdEventTracker.getInstance(getApplication(TtRewardVideoAd.this)).recordEvent(getSourceListenerAlt(TtRewardVideoAd.this) != null ? getSourceListener(TtRewardVideoAd.this).getId() : "");
+                        EventTracker2.getInstance(getApplication(TtRewardVideoAd.this)).recordEvent(getSourceListenerAlt(TtRewardVideoAd.this) != null ? getSourceListener(TtRewardVideoAd.this).getAdId() : "");
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
                         if (getCompleteCallback(TtRewardVideoAd.this) != null) {
                             getSkipCallback(TtRewardVideoAd.this).onVideoFinish();
                         }
-                        AdEventTracker.getInstance(getApplicationAlt(TtRewardVideoAd.this)).flushEvents();
+                        EventTracker2.getInstance(getApplicationAlt(TtRewardVideoAd.this)).flushEvents();
                     }
                 });
                 getFullScreenAd(TtRewardVideoAd.this).setFullScreenVideoAdInteractionListener(getInteractionListener(TtRewardVideoAd.this));

@@ -11,4 +11,8 @@ public interface MediationBaseManager {
 
     /** Whether the loaded ad can be shown now. */
     boolean isReady();
+
+
+    /** Releases the mediation side of the ad. */
+    void destroy();
 }
