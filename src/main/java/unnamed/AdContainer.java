@@ -83,4 +83,27 @@ public class AdContainer extends AdCallbackBridge {
     public void setAdId(@Nullable String adId) {
         this.adId = adId;
     }
+
+    @Nullable
+    private BaseBannerRender renderConfig;
+    private int layoutResId;
+
+    /** How the banner (image or video) part of an ad shown here is drawn, or null for the network's own drawing. */
+    @Nullable
+    public BaseBannerRender getRenderConfig() {
+        return renderConfig;
+    }
+
+    public void setRenderConfig(@Nullable BaseBannerRender renderConfig) {
+        this.renderConfig = renderConfig;
+    }
+
+    /** The layout an ad shown here is drawn with (0: the ad's own). */
+    public int getLayoutResId() {
+        return layoutResId;
+    }
+
+    public void setLayoutResId(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
 }

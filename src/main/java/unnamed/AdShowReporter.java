@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * A loaded Pangle (CSJ) feed ad as the app shows it: its texts and images, and the views it counts clicks on,
- * whose show and click events go to the loader's interaction listener.
+ * whose show and click events go to the loader's interaction listener (or, without one, to the ad's listener).
  */
 public class AdShowReporter extends AdWrapper<TTFeedAd> {
     /** The network's interaction type of an ad that downloads an app. */
@@ -76,6 +76,8 @@ public class AdShowReporter extends AdWrapper<TTFeedAd> {
             public void onAdClicked(View view, TTNativeAd ad) {
                 if (interactionListener != null) {
                     interactionListener.onAdClicked(view, ad);
+                } else {
+                    notifyAdClicked();
                 }
             }
 
@@ -90,6 +92,8 @@ public class AdShowReporter extends AdWrapper<TTFeedAd> {
             public void onAdShow(TTNativeAd ad) {
                 if (interactionListener != null) {
                     interactionListener.onAdShow(ad);
+                } else {
+                    notifyAdExposed();
                 }
             }
         });

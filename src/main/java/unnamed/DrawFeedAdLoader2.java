@@ -156,7 +156,7 @@ public class DrawFeedAdLoader2 extends BiddingAdLoader {
         return jsonObject;
     }
 
-    public static NativeAdData setNativeListener(DrawFeedAdLoader2 loader, NativeAdData value) {
+    public static AdWrapper<?> setNativeListener(DrawFeedAdLoader2 loader, AdWrapper<?> value) {
         long oneHundredTwenty = System.currentTimeMillis();
         loader.nativeAdData = value;
         long eight;

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+
+/**
+ * A loaded Pangle (CSJ) draw (full-screen video feed) ad as the app shows it ({@link AdShowReporter}); its show and
+ * click events go to the ad's listener.
+ */
+public class DrawFeedAdData extends AdShowReporter {
+    /** The loader that loaded the ad. */
+    private final DrawFeedAdLoader2 loader;
+
+    public DrawFeedAdData(TTDrawFeedAd ad, AdListener3 listener, DrawFeedAdLoader2 loader) {
+        super(ad, listener, null);
+        this.loader = loader;
+    }
+}
