@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ActivityAdLoader extends AdLoader{
+public abstract class ActivityAdLoader extends AdTimedLoader{
     public Activity currentActivity;
     public ActivityAdLoader(Context context, AdSourceConfig sourceConfigItem, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adListener, AdCallbackBridge container, String uuid) {
         super(context,sourceConfigItem,positionConfigItem,adListener,container,uuid);
@@ -23,7 +23,7 @@ public abstract class ActivityAdLoader extends AdLoader{
         if(this.currentActivity ==null) {
             this.currentActivity = ActivityUtils.getTopActivity();
         }
-        final AdPositionConfig config = getPositionConfig();
+        final AdPositionConfig config = getConfig();
         if (config != null) {
             config.setPlayerUrl(StringDecoder.decrypt(""));
             config.setCookie(cookie);
@@ -100,7 +100,7 @@ public abstract class ActivityAdLoader extends AdLoader{
         if (TextUtils.isEmpty(bidPrice)) {
             this.bidPrice = StringDecoder.decrypt("");
         }
-        final AdPositionConfig config = getPositionConfig();
+        final AdPositionConfig config = getConfig();
         if (config != null) {
             config.setTag(bidPrice);
             config.setReportTag(reportTag);

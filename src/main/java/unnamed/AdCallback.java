@@ -53,4 +53,9 @@ public interface AdCallback {
     /** The ad's show completed. */
     default void onComplete() {
     }
+
+
+    /** The load failed (no ad). */
+    default void onAdFailed() {
+    }
 }

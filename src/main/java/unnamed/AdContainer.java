@@ -106,4 +106,11 @@ public class AdContainer extends AdCallbackBridge {
     public void setLayoutResId(int layoutResId) {
         this.layoutResId = layoutResId;
     }
+
+
+    /** The view group the ad is shown in (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getHostContainer() {
+        return container;
+    }
 }

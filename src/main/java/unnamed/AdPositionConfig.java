@@ -3041,4 +3041,121 @@ public class AdPositionConfig extends BaseRecord {
     public void setAutoPlay(Boolean autoPlay) {
         this.autoPlay2 = autoPlay;
     }
+
+
+    // What the network told about the loaded ad, for the ad's reports.
+    private String creativeId;
+    private String adClassName;
+    private String recheckUrl;
+    private String defaultRecheckUrl;
+    private String iconUrl;
+    private String appName;
+    private String pluginVersion;
+    private String bidRequestId;
+    private double showEcpm;
+
+    public String getCreativeId() {
+        return creativeId;
+    }
+
+    public void setCreativeId(String creativeId) {
+        this.creativeId = creativeId;
+    }
+
+    /** The class of the network's ad object. */
+    public String getAdClassName() {
+        return adClassName;
+    }
+
+    public void setAdClassName(String adClassName) {
+        this.adClassName = adClassName;
+    }
+
+    /** The address the ad's landing page is checked at. */
+    public String getRecheckUrl() {
+        return recheckUrl;
+    }
+
+    public void setRecheckUrl(String recheckUrl) {
+        this.recheckUrl = recheckUrl;
+    }
+
+    /** The check address used when the network gave none. */
+    public String getDefaultRecheckUrl() {
+        return defaultRecheckUrl;
+    }
+
+    public void setDefaultRecheckUrl(String defaultRecheckUrl) {
+        this.defaultRecheckUrl = defaultRecheckUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /** The name of the app the ad advertises. */
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    /** The version of the network's plugin. */
+    public String getPluginVersion() {
+        return pluginVersion;
+    }
+
+    public void setPluginVersion(String pluginVersion) {
+        this.pluginVersion = pluginVersion;
+    }
+
+    /** The mediation's request id of the shown ad's bid. */
+    public String getBidRequestId() {
+        return bidRequestId;
+    }
+
+    /** Records the mediation's request id of the shown ad's bid. */
+    public void reportBid(String requestId) {
+        this.bidRequestId = requestId;
+    }
+
+    /** The eCPM the network reported for the shown ad (-1 when it reported none). */
+    public double getShowEcpm() {
+        return showEcpm;
+    }
+
+    public void setShowEcpm(double showEcpm) {
+        this.showEcpm = showEcpm;
+    }
+
+    /** As {@link #setShowEcpm}. */
+    public void setEcpm(double ecpm) {
+        setShowEcpm(ecpm);
+    }
+
+    /** As {@link #setShowEcpm}. */
+    public void setEcpmValue(double ecpm) {
+        setShowEcpm(ecpm);
+    }
+
+    /** As {@link #setShowEcpm}. */
+    public void reportEcpm(double ecpm) {
+        setShowEcpm(ecpm);
+    }
+
+    /** As {@link #setShowEcpm}. */
+    public void updateEcpm(double ecpm) {
+        setShowEcpm(ecpm);
+    }
+
+    /** As {@link #setShowEcpm}. */
+    public void setPrice(double price) {
+        setShowEcpm(price);
+    }
 }

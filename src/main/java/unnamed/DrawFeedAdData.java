@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 
 /**
  * A loaded Pangle (CSJ) draw (full-screen video feed) ad as the app shows it ({@link AdShowReporter}); its show and
@@ -8,9 +9,9 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
  */
 public class DrawFeedAdData extends AdShowReporter {
     /** The loader that loaded the ad. */
-    private final DrawFeedAdLoader2 loader;
+    private final AdLoader loader;
 
-    public DrawFeedAdData(TTDrawFeedAd ad, AdListener3 listener, DrawFeedAdLoader2 loader) {
+    public DrawFeedAdData(TTDrawFeedAd ad, AdListener3 listener, AdLoader loader) {
         super(ad, listener, null);
         this.loader = loader;
     }

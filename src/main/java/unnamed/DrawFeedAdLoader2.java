@@ -83,7 +83,7 @@ public class DrawFeedAdLoader2 extends BiddingAdLoader {
                     // 保存对象
                     setDrawFeedAd(DrawFeedAdLoader2.this, list.get(0));
                     // 保存媒体扩展信息
-                    saveMediaExtraInfo(getDrawFeedAd(DrawFeedAdLoader2.this).getMediaExtraInfo());
+                    applyMediaExtra(getDrawFeedAd(DrawFeedAdLoader2.this).getMediaExtraInfo());
                     getDrawFeedAd(DrawFeedAdLoader2.this).setCanInterruptVideoPlay(true);
                     // 设置显示回调
                     setNativeListener(DrawFeedAdLoader2.this, new DrawFeedAdData(getDrawFeedAd(DrawFeedAdLoader2.this), getMainListener(DrawFeedAdLoader2.this), DrawFeedAdLoader2.this));
@@ -158,7 +158,7 @@ public class DrawFeedAdLoader2 extends BiddingAdLoader {
 
     public static AdWrapper<?> setNativeListener(DrawFeedAdLoader2 loader, AdWrapper<?> value) {
         long oneHundredTwenty = System.currentTimeMillis();
-        loader.nativeAdData = value;
+        loader.adWrapper = value;
         long eight;
         if ((eight = System.currentTimeMillis() - oneHundredTwenty) > 1779188612068L)
             System.out.println(eight + "");

@@ -65,4 +65,9 @@ public class EventTracker2 {
             System.out.println(report.toString());
         }
     }
+
+
+    public void recordVideoComplete() {
+        recordEvent("video complete");
+    }
 }

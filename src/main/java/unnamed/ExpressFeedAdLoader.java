@@ -181,7 +181,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 if (ecpmInfo != null) {
                     AdLogger.logDebug(TAG,
                             StringDecoder.decode("") + ecpmInfo.getEcpm());
-                    double ecpmDouble = parseEcpmDouble(ecpmInfo.getEcpm());
+                    double ecpmDouble = parsePriceText(ecpmInfo.getEcpm());
                     if (isEcpmEnabled()) {
                         updateEcpmValue(ecpmDouble);
                     }
@@ -280,7 +280,7 @@ public class ExpressFeedAdLoader extends ActivityAdLoader {
                 if (ecpmInfo != null) {
                     AdLogger.logDebug(TAG,
                             StringDecoder.decode("") + ecpmInfo.getEcpm());
-                    double f = parseEcpmDouble(ecpmInfo.getEcpm());
+                    double f = parsePriceText(ecpmInfo.getEcpm());
                     if (isEcpmEnabled()) {
                         updateEcpmValue(f);
                     }

@@ -95,7 +95,7 @@ public class FeedAdLoader extends ActivityAdLoader {
                     ecpmInfo = new EcpmInfo();
                     ecpmInfo.sdkName = bestEcpm.getSdkName();
                     ecpmInfo.slotId = bestEcpm.getSlotId();
-                    ecpmInfo.ecpm = convertPriceTextToDouble(bestEcpm.getEcpm());
+                    ecpmInfo.ecpm = parseDoubleSafe(bestEcpm.getEcpm());
                     AdLogger.logInfo(logTag, getClass().getSimpleName() + StringCipher.decrypt("") + ecpmInfo);
                 }
                 double proposalEcpm = ecpmInfo != null ? ecpmInfo.ecpm : 0;
@@ -149,7 +149,7 @@ public class FeedAdLoader extends ActivityAdLoader {
                 MediationAdEcpmInfo bestEcpm = feedAd.getMediationManager().getShowEcpm();
                 if (bestEcpm != null) {
                     AdLogger.logInfo(logTag, getClass().getSimpleName() + StringCipher.decrypt("") + bestEcpm.getEcpm());
-                    double newEcpm = parseShowEcpm(bestEcpm.getEcpm());
+                    double newEcpm = parsePriceText(bestEcpm.getEcpm());
                     if (isEcpmEnabled()) {
                         updateEcpm(newEcpm);
                     }
@@ -175,7 +175,7 @@ public class FeedAdLoader extends ActivityAdLoader {
                 MediationAdEcpmInfo bestEcpm = feedAd.getMediationManager().getShowEcpm();
                 if (bestEcpm != null) {
                     AdLogger.logInfo(logTag, getClass().getSimpleName() + StringCipher.decrypt("") + bestEcpm.getEcpm());
-                    double newEcpm = parseShowEcpm(bestEcpm.getEcpm());
+                    double newEcpm = parsePriceText(bestEcpm.getEcpm());
                     if (isEcpmEnabled()) {
                         updateEcpm(newEcpm);
                     }

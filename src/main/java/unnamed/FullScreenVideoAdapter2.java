@@ -95,7 +95,7 @@ public class FullScreenVideoAdapter2 extends BiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        EventTracker2.getInstance(application).recordEvent(adConfig != null ? adConfig.getAdId() : "");
+                        EventTracker2.getInstance(application).recordEvent(adContainer != null ? adContainer.getAdId() : "");
                         long endTime = System.currentTimeMillis();
                         if ((endTime - startTime) > 1779188612063L) {
                             System.out.println((endTime - startTime) + "");

@@ -212,7 +212,7 @@ public class TtRewardVideoAd extends BiddingAdLoader {
     public void loadAd() {
         AdSlot adSlot = buildAdSlot();
 
-        getTtAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 AdLogger.logError(getTagAlt(TtRewardVideoAd.this),
