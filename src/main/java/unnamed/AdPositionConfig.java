@@ -3033,15 +3033,6 @@ public class AdPositionConfig extends BaseRecord {
         this.cookie = cookie;
     }
 
-    /** Whether the video started playing by itself. */
-    public Boolean getAutoPlay() {
-        return autoPlay2;
-    }
-
-    public void setAutoPlay(Boolean autoPlay) {
-        this.autoPlay2 = autoPlay;
-    }
-
 
     // What the network told about the loaded ad, for the ad's reports.
     private String creativeId;
