@@ -434,16 +434,6 @@ public abstract class AdTimedLoader extends AdLoader {
     }
 
     /** As {@link #setErrorMessage}. */
-    public void logError(String message) {
-        setFailMessage(message);
-    }
-
-    /** As {@link #setErrorMessage}. */
-    public void logMessage(String message) {
-        setFailMessage(message);
-    }
-
-    /** As {@link #setErrorMessage}. */
     public void handleError(String message) {
         setFailMessage(message);
     }

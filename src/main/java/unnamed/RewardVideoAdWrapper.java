@@ -453,7 +453,7 @@ public class RewardVideoAdWrapper extends BiddingAdLoader {
 
     public static void callLogMessage(RewardVideoAdWrapper wrapper, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        wrapper.logMessage(str);
+        wrapper.recordLoadError(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188612061L) {
             System.out.println(currentTimeMillis2 + "");

@@ -226,17 +226,17 @@ public class SplashAdSource extends ActivityAdLoader {
                     adContainer.getContainerView().addView(splashView);
                 } else {
                     String reason = StringDecoder.decode("");
-                    logError(StringDecoder.decode("") + reason);
+                    reportShowError(StringDecoder.decode("") + reason);
                     showError(-500, reason);
                 }
             } else {
                 String reason = StringDecoder.decode("");
-                logError(StringDecoder.decode("") + reason);
+                reportShowError(StringDecoder.decode("") + reason);
                 showError(-500, reason);
             }
         } else {
             String reason = StringDecoder.decode("");
-            logError(StringDecoder.decode("") + reason);
+            reportShowError(StringDecoder.decode("") + reason);
             showError(-500, reason);
             AdLogger.logInfo(logTag, StringDecoder.decode(""));
         }
