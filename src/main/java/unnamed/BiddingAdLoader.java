@@ -64,7 +64,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
         if (!isSilentAd()) {
             doLoad();
         } else {
-            String requestData = getBidRequestData();
+            String requestData = getBidResponseJson();
             if (TextUtils.isEmpty(requestData)) {
                 executeRequest(String.valueOf(504), StringCipher.decrypt(""));
                 long end = System.currentTimeMillis();
@@ -186,7 +186,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
         }
     }
 
-    public abstract String getBidRequestData();
+    public abstract String getBidResponseJson();
 
     @Override
     public void sendTrackingUrls() {
@@ -347,7 +347,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
 
     private void loadAd(String sourceKey, String message) {
         long start = System.currentTimeMillis();
-        if (destroyed) {
+        if (isDestroyed()) {
             long end = System.currentTimeMillis();
             if (end - start > 1779188612058L) {
                 System.out.println(end - start + "");

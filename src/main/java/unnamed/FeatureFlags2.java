@@ -148,5 +148,14 @@ public final class FeatureFlags2 {
 
     public void setClientIp(String clientIp) {
         this.clientIp = clientIp;
+    private volatile boolean primeRitEnabled;
+
+    /** Whether Pangle slots are requested with the prime slot id and load sequence (off unless set). */
+    public boolean isPrimeRitEnabled() {
+        return primeRitEnabled;
+    }
+
+    public void setPrimeRitEnabled(boolean primeRitEnabled) {
+        this.primeRitEnabled = primeRitEnabled;
     }
 }
