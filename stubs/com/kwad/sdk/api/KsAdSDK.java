@@ -5,4 +5,12 @@ package com.kwad.sdk.api;
 public final class KsAdSDK {
     private KsAdSDK() {
     }
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager() {
+    };
+
+    /** The SDK's ad loader; the stand-in's answers every load with "no ad". */
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
 }

@@ -2,6 +2,10 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+import java.util.Map;
+
 public interface KsDrawAd {
     interface AdInteractionListener {
         default void onAdClicked() {
@@ -25,4 +29,12 @@ public interface KsDrawAd {
         default void onVideoPlayError() {
         }
     }
+
+    /** The ad's view for the activity. */
+    View getDrawView(Context context);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    /** The ad's extra information (its price among it). */
+    Map<String, Object> getMediaExtraInfo();
 }

@@ -2,6 +2,9 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import android.app.Activity;
+import java.util.Map;
+
 public interface KsFullScreenVideoAd {
     interface FullScreenVideoAdInteractionListener {
         default void onAdClicked() {
@@ -22,4 +25,14 @@ public interface KsFullScreenVideoAd {
         default void onSkippedVideo() {
         }
     }
+
+    /** Whether the loaded ad can still be shown. */
+    boolean isAdEnable();
+
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config);
+
+    /** The ad's extra information (its price among it). */
+    Map<String, Object> getMediaExtraInfo();
 }

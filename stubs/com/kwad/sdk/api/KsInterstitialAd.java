@@ -2,6 +2,9 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import android.app.Activity;
+import java.util.Map;
+
 public interface KsInterstitialAd {
     interface AdInteractionListener {
         default void onAdClicked() {
@@ -28,4 +31,11 @@ public interface KsInterstitialAd {
         default void onSkippedAd() {
         }
     }
+
+    void setAdInteractionListener(AdInteractionListener listener);
+
+    void showInterstitialAd(Activity activity, KsVideoPlayConfig config);
+
+    /** The ad's extra information (its price among it). */
+    Map<String, Object> getMediaExtraInfo();
 }

@@ -56,4 +56,44 @@ public interface KsLoadManager {
         default void onSplashScreenAdLoad(KsSplashScreenAd ad) {
         }
     }
+
+    /** Token for a server-side bid request of the scene; empty: the stand-in SDK makes none. */
+    default String getBidRequestToken(KsScene scene) {
+        return "";
+    }
+
+    /** Loads draw ads: the stand-in has none, so the listener hears "no ad". */
+    default void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        if (listener != null) {
+            listener.onError(40003, "no ad");
+        }
+    }
+
+    /** Loads an interstitial: the stand-in has none, so the listener hears "no ad". */
+    default void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        if (listener != null) {
+            listener.onError(40003, "no ad");
+        }
+    }
+
+    /** Loads a full-screen video: the stand-in has none, so the listener hears "no ad". */
+    default void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        if (listener != null) {
+            listener.onError(40003, "no ad");
+        }
+    }
+
+    /** Loads a splash ad: the stand-in has none, so the listener hears "no ad". */
+    default void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        if (listener != null) {
+            listener.onError(40003, "no ad");
+        }
+    }
+
+    /** Loads a reward video: the stand-in has none, so the listener hears "no ad". */
+    default void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        if (listener != null) {
+            listener.onError(40003, "no ad");
+        }
+    }
 }

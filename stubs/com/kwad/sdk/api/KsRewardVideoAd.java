@@ -2,6 +2,8 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import android.app.Activity;
+
 import java.util.Map;
 
 public interface KsRewardVideoAd {
@@ -36,4 +38,14 @@ public interface KsRewardVideoAd {
         default void onExtraRewardVerify(int extraRewardType) {
         }
     }
+
+    /** Whether the loaded ad can still be shown. */
+    boolean isAdEnable();
+
+    void setRewardAdInteractionListener(RewardAdInteractionListener listener);
+
+    void showRewardVideoAd(Activity activity, KsVideoPlayConfig config);
+
+    /** The ad's extra information (its price among it). */
+    Map<String, Object> getMediaExtraInfo();
 }

@@ -2,6 +2,9 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class KsScene {
     private final long posId;
 
@@ -22,6 +25,24 @@ public class KsScene {
 
         public KsScene build() {
             return new KsScene(this);
+        }
+
+        private final Map<String, String> rewardCallbackExtraData = new HashMap<>();
+        private String bidResponse;
+
+        /** Extra data sent back with the reward callback. */
+        public Builder rewardCallbackExtraData(Map<String, String> extraData) {
+            rewardCallbackExtraData.clear();
+            if (extraData != null) {
+                rewardCallbackExtraData.putAll(extraData);
+            }
+            return this;
+        }
+
+        /** The server bid's answer the ad is loaded for. */
+        public Builder setBidResponse(String bidResponse) {
+            this.bidResponse = bidResponse;
+            return this;
         }
     }
 }

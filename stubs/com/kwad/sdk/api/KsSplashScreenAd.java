@@ -2,6 +2,10 @@
 // It never has an ad: every load answers "no ad" through its callback.
 package com.kwad.sdk.api;
 
+import android.content.Context;
+import android.view.View;
+import java.util.Map;
+
 public interface KsSplashScreenAd {
     interface SplashScreenAdInteractionListener {
         default void onAdClicked() {
@@ -28,4 +32,10 @@ public interface KsSplashScreenAd {
         default void onDownloadTipsDialogCancel() {
         }
     }
+
+    /** The splash ad's view, telling the listener its events. */
+    View getView(Context context, SplashScreenAdInteractionListener listener);
+
+    /** The ad's extra information (its price among it). */
+    Map<String, Object> getMediaExtraInfo();
 }

@@ -31,5 +31,14 @@ public class RequestParameters {
         public RequestParameters build() {
             return new RequestParameters(this);
         }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
+        /** An extra request parameter (as {@link #addCustExt}). */
+        public Builder addExtra(String key, String value) {
+            return addCustExt(key, value);
+        }
     }
 }

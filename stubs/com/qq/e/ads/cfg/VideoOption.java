@@ -7,5 +7,18 @@ public class VideoOption {
         public VideoOption build() {
             return new VideoOption();
         }
+
+        private boolean autoPlayMuted = true;
+        private boolean detailPageMuted;
+
+        public Builder setAutoPlayMuted(boolean autoPlayMuted) {
+            this.autoPlayMuted = autoPlayMuted;
+            return this;
+        }
+
+        public Builder setDetailPageMuted(boolean detailPageMuted) {
+            this.detailPageMuted = detailPageMuted;
+            return this;
+        }
     }
 }

@@ -3,6 +3,8 @@
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
+import com.qq.e.comm.util.AdError;
+import java.util.HashMap;
 import java.util.Map;
 
 public class RewardVideoAD {
@@ -20,5 +22,51 @@ public class RewardVideoAD {
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn, String token) {
         this.posId = posId;
         this.listener = listener;
+    }
+
+    private ServerSideVerificationOptions serverSideVerificationOptions;
+    private boolean shown;
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+        this.serverSideVerificationOptions = options;
+    }
+
+    /** Loads a reward video: the stand-in has none, so the listener hears "no ad". */
+    public void loadAD() {
+        if (listener != null) {
+            listener.onError(new AdError(5004, "no ad"));
+        }
+    }
+
+    /** Nothing was loaded, so nothing is shown. */
+    public void showAD() {
+    }
+
+    /** Whether the loaded ad was shown already; none was. */
+    public boolean hasShown() {
+        return shown;
+    }
+
+    /** eCPM of the loaded ad in cents; -1: none loaded. */
+    public int getECPM() {
+        return -1;
+    }
+
+    /** Price level of the loaded ad; none loaded. */
+    public String getECPMLevel() {
+        return null;
+    }
+
+    /** Extra information of the loaded ad; none loaded. */
+    public Map<String, Object> getExtraInfo() {
+        return new HashMap<>();
+    }
+
+    /** Tells the network its bid lost; the stand-in reports nowhere. */
+    public void sendLossNotification(int price, int reason, String adnId) {
+    }
+
+    /** Tells the network its bid won; the stand-in reports nowhere. */
+    public void sendWinNotification(int price) {
     }
 }

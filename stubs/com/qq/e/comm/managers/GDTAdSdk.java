@@ -28,4 +28,11 @@ public final class GDTAdSdk {
         default void onStartFailed(Exception e) {
         }
     }
+
+    private static final GDTADManager MANAGER = new GDTADManager();
+
+    /** The SDK's manager (the SDK spells it "Manger"). */
+    public static GDTADManager getGDTAdManger() {
+        return MANAGER;
+    }
 }

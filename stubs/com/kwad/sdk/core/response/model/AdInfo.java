@@ -3,4 +3,16 @@
 package com.kwad.sdk.core.response.model;
 
 public class AdInfo {
+
+    /** The ad's base information. */
+    public AdBaseInfo adBaseInfo;
+
+    /** Base information of an ad: who advertises what. */
+    public static class AdBaseInfo {
+        public String appName;
+        public String corporationName;
+        public String appPackageName;
+        public String productName;
+        public String adDescription;
+    }
 }

@@ -5,4 +5,9 @@ package com.qq.e.comm.managers.status;
 public final class SDKStatus {
     private SDKStatus() {
     }
+
+    /** Version of the SDK's plugin; the stand-in has no plugin. */
+    public static int getPluginVersion() {
+        return 0;
+    }
 }
