@@ -68,21 +68,21 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (SystemClock.elapsedRealtime() - startRealtime), 2);
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + method);
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + url);
-            AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? JsonFormat.printToString(body) : ""));
+            AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? new JsonFormat().printToString(body) : ""));
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + deSCRIPTION);
             if (message != null
                     && !message.getClass().getSimpleName().equals(StringCipher.rc4Cipher(""))
                     && !message.getClass().getSimpleName().equals(StringCipher.rc4Cipher(""))
             ) {
-                AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + JsonFormat.printToString(message));
+                AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + new JsonFormat().printToString(message));
             } else {
                 AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""));
             }
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""));
         }
 
-        if (this.listener != null) {
-            ((RequestCallbacks.ResponseListener) this.listener).onSuccess(message);
+        if (this.responseListener != null) {
+            ((com.android.volley.Response.Listener) this.responseListener).onResponse(message);
         }
         if (System.currentTimeMillis() - realtime > 1779188617709L)
             System.out.println((System.currentTimeMillis() - realtime) + "");
@@ -95,14 +95,14 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (SystemClock.elapsedRealtime() - startRealtime));
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + method);
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + url);
-            AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? JsonFormat.printToString(body) : ""));
+            AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? new JsonFormat().printToString(body) : ""));
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + s);
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (volleyError != null ? volleyError.getMessage() : ""));
             AdLogger.d(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""));
         }
 
-        if (errorCallback != null)
-            errorCallback.onError(volleyError);
+        if (errorListener != null)
+            errorListener.onErrorResponse(volleyError);
         if (System.currentTimeMillis() - realtime > 1779188617709L)
             System.out.println((System.currentTimeMillis() - realtime) + "");
     }
@@ -119,7 +119,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
         long realtime = System.currentTimeMillis();
         if (responseListener != null) {
             final Message parsedMessage = this.prototype.newBuilderForType().mergeFrom(byteString).build();
-            ThreadHelper.postTask(new Runnable() {
+            ThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     long startTime = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
     @Override
     public Request<?> createRequest(String description, JSONObject params) {
         long startTime = System.currentTimeMillis();
-        ProtoRequests.ProtobufBytesRequest protobufBytesRequest = new ProtoRequests.ProtobufBytesRequest<>(this.method, this.url, description, this.body, this.prototype, this.rawResponse, this.listener, this.errorCallback);
+        ProtoRequests.ProtobufBytesRequest protobufBytesRequest = new ProtoRequests.ProtobufBytesRequest<>(this.method, this.url, description, this.body, this.prototype, this.rawResponse, this.responseListener, this.errorListener);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188617709L)
             System.out.println(elapsed + "");
@@ -155,7 +155,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                 System.out.println(elapsed + "");
             return;
         }
-        AdExecutor.post(() -> performRequest());
+        AdExecutor.execute(() -> performRequest());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188617709L)
             System.out.println(elapsed + "");
@@ -182,10 +182,10 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""), 2);
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + method, 2);
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + url, 2);
-            if (endpoint != null) {
-                AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + endpoint.toString(), 2);
+            if (requestData != null) {
+                AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + requestData.toString(), 2);
             } else {
-                AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? JsonFormat.printToString(body) : ""), 2);
+                AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + (body != null ? new JsonFormat().printToString(body) : ""), 2);
             }
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + description, 2);
             AdLogger.log(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""), 2);
@@ -202,7 +202,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
     public void performRequest() {
         long startTime = System.currentTimeMillis();
         try {
-            String authToken = authToken(false);
+            String authToken = getBodyString(false);
             Pair<RequestCallbacks.ResponseListener<T>, RequestCallbacks.CacheStore> preparedRequest = prepareRequest(authToken, null);
 
             RequestCallbacks.ResponseListener<T> responseListener = preparedRequest.first;
@@ -220,8 +220,8 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                 builder.headers(new Headers.Builder().addUnsafeNonAscii(StringCipher.rc4Cipher(""), authToken).build());
 
             if (retryPolicy != null) {
-                if (retryPolicy.getCount() > 0) {
-                    builder.tag(ApiClient.TimeoutTag.class, new ApiClient.TimeoutTag(retryPolicy.getCount()));
+                if (retryPolicy.getTimeoutMs() > 0) {
+                    builder.tag(ApiClient.TimeoutTag.class, new ApiClient.TimeoutTag(retryPolicy.getTimeoutMs()));
                 }
 
                 Integer code = 1;
@@ -231,7 +231,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                 }
                 if (code != null && code > 0) {
 
-                    builder.tag(ApiClient.RequestTag.class, new ApiClient.RequestTag(code, retryPolicy.getKey()));
+                    builder.tag(ApiClient.RequestTag.class, new ApiClient.RequestTag(code, retryPolicy.getMaxRetries()));
                 }
             }
 
@@ -249,7 +249,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     long startTime = System.currentTimeMillis();
                     if (response.body() == null) {
-                        ApiClient.reportFailure(cacheStore, -1, StringCipher.rc4Cipher(""));
+                        ApiClient.reportResponseError(cacheStore, -1, StringCipher.rc4Cipher(""));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1779188617709L)
                             System.out.println(elapsed + "");
@@ -263,13 +263,13 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                                 if (length > 7)
                                     AdLogger.i(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + length + StringCipher.rc4Cipher(""));
                                 else
-                                    AdLogger.i(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + JsonFormat.printToString(respProto) + StringCipher.rc4Cipher("") + url);
+                                    AdLogger.i(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher("") + new JsonFormat().printToString(respProto) + StringCipher.rc4Cipher("") + url);
                             }
                             if (respProto.getCode() == 0)
                                 timedParse(ProtobufRequest2.this, responseListener, respProto.getData());
                             else {
                                 AdLogger.i(StringCipher.rc4Cipher(""), StringCipher.rc4Cipher(""));
-                                ApiClient.reportFailure(cacheStore, respProto.getCode(), respProto.getMsg());
+                                ApiClient.reportResponseError(cacheStore, respProto.getCode(), respProto.getMsg());
                             }
                         } else {
                             timedParse(ProtobufRequest2.this, responseListener, ByteString.copyFrom(response.body().bytes()));
@@ -290,14 +290,14 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
             if (elapsed > 1779188617709L)
                 System.out.println(elapsed + "");
         } catch (Throwable e) {
-            ApiClient.reportError(errorCallback, e);
+            ApiClient.reportError(errorListener, e);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188617709L)
                 System.out.println(elapsed + "");
         }
     }
 
-    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder {
+    public static class Builder<T extends Message> extends BaseRequest.BaseBuilder<ProtobufRequest2<T>, T> {
 
         private T message;
         private boolean noHeaders = false;
@@ -378,7 +378,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
                 this.params = new JSONObject();
             }
 
-            if (this.endpoint != null) {
+            if (this.url != null) {
                 ProtobufRequest2 protobufRequest2 = new ProtobufRequest2<>(this);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1779188617709L)
@@ -393,7 +393,7 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
         }
 
         @Override
-        public BaseRequest build3() {
+        public BaseRequest build() {
             long startTime = System.currentTimeMillis();
             ProtobufRequest2<T> protobufRequest2 = buildRequest();
             long elapsed = System.currentTimeMillis() - startTime;

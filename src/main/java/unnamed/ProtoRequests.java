@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.yao.guang.base.net.proto.bean.NetProtobuf;
+
+/** Volley requests of the ad SDK's protobuf server calls (ProtobufRequest2). */
+public final class ProtoRequests {
+    private ProtoRequests() {
+    }
+
+    /**
+     * Sends a protobuf message's bytes and reads the answer as a message of the prototype's type; unless raw, the
+     * answer comes in the {@link NetProtobuf.Response} envelope (code 0 and the bytes, or an error code and message).
+     */
+    public static class ProtobufBytesRequest<T extends Message> extends Request<T> {
+        private final String description;
+        private final Message body;
+        private final T prototype;
+        private final boolean raw;
+        private final Response.Listener<T> listener;
+
+        public ProtobufBytesRequest(int method, String url, String description, Message body, T prototype, boolean raw,
+                Response.Listener<T> listener, Response.ErrorListener errorListener) {
+            super(method, url, errorListener);
+            this.description = description;
+            this.body = body;
+            this.prototype = prototype;
+            this.raw = raw;
+            this.listener = listener;
+        }
+
+        /** What the request is about (shown in the logs). */
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public String getBodyContentType() {
+            return "application/x-protobuf";
+        }
+
+        @Override
+        public byte[] getBody() {
+            return body != null ? body.toByteArray() : new byte[0];
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected Response<T> parseNetworkResponse(NetworkResponse response) {
+            try {
+                ByteString data;
+                if (raw) {
+                    data = ByteString.copyFrom(response.data);
+                } else {
+                    NetProtobuf.Response envelope = NetProtobuf.Response.parseFrom(response.data);
+                    if (envelope.getCode() != 0) {
+                        return Response.error(new VolleyError(envelope.getCode() + " " + envelope.getMsg()));
+                    }
+                    data = envelope.getData();
+                }
+                T message = (T) prototype.newBuilderForType().mergeFrom(data).build();
+                return Response.success(message, HttpHeaderParser.parseCacheHeaders(response));
+            } catch (Exception e) {
+                return Response.error(new ParseError(e));
+            }
+        }
+
+        @Override
+        protected void deliverResponse(T response) {
+            if (listener != null) {
+                listener.onResponse(response);
+            }
+        }
+    }
+}
