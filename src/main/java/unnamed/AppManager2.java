@@ -112,4 +112,9 @@ public final class AppManager2 {
     static void setAppConfig(AdConfig config) {
         appConfig = config;
     }
+
+    /** Version code of the ad SDK the server calls are made for; the stand-in SDK has none (0). */
+    public static int getSdkCode() {
+        return 0;
+    }
 }

@@ -151,5 +151,23 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         }
 
         public abstract BaseRequest build();
+
+        /** The JSON body of the request. */
+        public BaseBuilder<R, T> setBody(JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
+        /** Same as {@link #setBody}. */
+        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
+            return setBody(body);
+        }
+
+        /** How often a failed request is tried again (the timeout stays, 10 s when none was set). */
+        public BaseBuilder<R, T> setRetryCount(int count) {
+            int timeoutMs = retryPolicy != null ? retryPolicy.getTimeoutMs() : 10 * 1000;
+            this.retryPolicy = new RetryPolicy(timeoutMs, count, 1F);
+            return this;
+        }
     }
 }

@@ -122,11 +122,11 @@ public final class GdtBidRequester extends AdSourceBase {
         final BidRequest bidRequest = new BidRequest();
         
         // 基础字段
-        bidRequest.id = ReportManager.getId();
+        bidRequest.id = ReportManager.getSomeId();
         
         // Imp
         final BidRequest.Imp imp = new BidRequest.Imp();
-        imp.id = ReportManager.getId();
+        imp.id = ReportManager.getSomeId();
         imp.bidFloorCur = StringCipher.decrypt("");
         final BidRequest.Imp.Video video = new BidRequest.Imp.Video();
         video.height = ScreenUtils.getAppScreenHeight();
@@ -357,8 +357,8 @@ public final class GdtBidRequester extends AdSourceBase {
                 .setDevice(device)
                 .build();
         
-        final ProtobufRequestBuilder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest2.builder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        ((ProtobufRequest2) builder.setPayload(bidRequest)
+        final ProtobufRequest2.Builder<GDTS2SBiddingBean.Resp> builder = ProtobufRequest2.builder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+        ((ProtobufRequest2) builder.setBody(bidRequest)
                .setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getSafeDefault(),
                        StringCipher.decrypt(""),
                        StringCipher.decrypt("")))
@@ -367,7 +367,7 @@ public final class GdtBidRequester extends AdSourceBase {
                     final long __s = System.currentTimeMillis();
                     if (AdLogger.isDebugEnabled()) {
                         AdLogger.log(StringCipher.decrypt(""), 
-                            StringCipher.decrypt("") + JsonFormat.printToString(response));
+                            StringCipher.decrypt("") + new JsonFormat().printToString(response));
                     }
                      callback.onSuccess(response);
                     final long __d = System.currentTimeMillis() - __s;

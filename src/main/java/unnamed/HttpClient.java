@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 /** Entry of the ad SDK's JSON server requests (AppSignatureUtils): a request builder for the app. */
 public final class HttpClient {
     private HttpClient() {
@@ -10,5 +12,65 @@ public final class HttpClient {
     /** A builder of a JSON request made with the given context (sent through OkHttp, no Volley queue). */
     public static ApiRequest2.RequestBuilder with(Context context) {
         return new ApiRequest2.RequestBuilder(context, null);
+    }
+
+    /** A builder of a JSON request made with the given context (the bidders' form: see {@link Builder}). */
+    public static Builder create(Context context) {
+        return new Builder(context);
+    }
+
+    /**
+     * Builder of a JSON request sent through OkHttp (as {@link #with}); {@link #init} gives instead a builder of a
+     * request sent through the Volley queue ({@link ApiRequestBuilder}).
+     */
+    public static class Builder extends ApiRequest2.RequestBuilder {
+
+        public Builder(Context context) {
+            super(context, null);
+        }
+
+        /** This builder. */
+        public Builder getBuilder() {
+            return this;
+        }
+
+        /** This builder. */
+        public Builder getClient() {
+            return this;
+        }
+
+        /** This builder, for a new request. */
+        public Builder newRequest() {
+            return this;
+        }
+
+        /** A builder of a request sent through the Volley queue instead. */
+        public ApiRequestBuilder init() {
+            return new ApiRequestBuilder(context);
+        }
+    }
+
+    /** Builder of a JSON request sent through the app's Volley queue (an {@link ApiRequest}). */
+    public static class ApiRequestBuilder extends BaseRequest.BaseBuilder<ApiRequest, JSONObject> {
+
+        public ApiRequestBuilder(Context context) {
+            super(context, QueueFactory.createQueue(context));
+        }
+
+        /** This builder. */
+        public ApiRequestBuilder prepare() {
+            return this;
+        }
+
+        /** This builder. */
+        public ApiRequestBuilder toApiRequest() {
+            return this;
+        }
+
+        @Override
+        public BaseRequest build() {
+            validate();
+            return new ApiRequest(this);
+        }
     }
 }

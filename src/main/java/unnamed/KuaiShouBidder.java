@@ -76,10 +76,10 @@ public class KuaiShouBidder extends AdSourceBase {
 
     private void requestBidViaProto(String adSlotPosId, String requestId, String sessionId, final BiddingCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        ((ProtobufRequest2) ProtobufRequest2.builder(this.context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance()).setRequest(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(TokenCodec.encode(adSlotPosId)).setSessionId(TokenCodec.encode(sessionId)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(requestId)).build()).build()).setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getSafeDefault(), StringCipher.decrypt(""), StringCipher.decrypt(""))).setRetryCount(1).setSuccessListener(resp -> {
+        ((ProtobufRequest2) ProtobufRequest2.builder(this.context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance()).setBody(KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(SafeStrings.toSafe(adSlotPosId)).setSessionId(SafeStrings.toSafe(sessionId)).addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(requestId)).build()).build()).setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getSafeDefault(), StringCipher.decrypt(""), StringCipher.decrypt(""))).setRetryCount(1).setSuccessListener(resp -> {
             long currentTimeMillis2 = System.currentTimeMillis();
             if (AdLogger.isDebugEnabled()) {
-                AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + JsonFormat.printToString(resp));
+                AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + new JsonFormat().printToString(resp));
             }
             callback.onSuccess(resp);
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
