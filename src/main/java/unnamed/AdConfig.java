@@ -152,4 +152,35 @@ public class AdConfig {
     public String getNineteenthSourceAppKey() {
         return nineteenthSourceAppKey;
     }
+
+    private boolean debugMode;
+    private boolean debugToastEnabled;
+    private int refreshInterval;
+
+    /** Whether the SDK runs in debug mode (off unless set). */
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    /** Whether debug toasts are shown (off unless set). */
+    public boolean isDebugToastEnabled() {
+        return debugToastEnabled;
+    }
+
+    public void setDebugToastEnabled(boolean debugToastEnabled) {
+        this.debugToastEnabled = debugToastEnabled;
+    }
+
+    /** Seconds between banner refreshes (0: none). */
+    public int getRefreshInterval() {
+        return refreshInterval;
+    }
+
+    public void setRefreshInterval(int refreshInterval) {
+        this.refreshInterval = refreshInterval;
+    }
 }

@@ -70,4 +70,16 @@ public class AdContainer extends AdCallbackBridge {
     public ViewGroup viewGroup() {
         return container;
     }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getViewGroup() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getView() {
+        return container;
+    }
 }

@@ -3006,4 +3006,24 @@ public class AdPositionConfig extends BaseRecord {
     public void setOffset(int offset) {
         this.endTimeOffset = offset;
     }
+
+    /** Whether the ad's video plays by itself (it was cached before the show). */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay2 = autoPlay;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay2 != null && autoPlay2;
+    }
+
+    private String language;
+
+    /** Language of the ad position's device, as reported with its events (none unless set). */
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
 }
