@@ -82,4 +82,10 @@ public class AdContainer extends AdCallbackBridge {
     public ViewGroup getView() {
         return container;
     }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getAdView() {
+        return container;
+    }
 }

@@ -56,4 +56,9 @@ public interface AdErrorListener extends AdCallback {
 
     default void onAdFinished() {
     }
+
+    /** The reward was earned, with the network's reward (as {@link #onRewarded()}). */
+    default void onRewarded(AdReward reward) {
+        onRewarded();
+    }
 }

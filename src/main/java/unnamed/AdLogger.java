@@ -149,4 +149,29 @@ public final class AdLogger {
     public static void warn(String tag, String msg, Object... extra) {
         write(Log.WARN, tag, msg, extra);
     }
+
+    /** A step of an ad's load. */
+    public static void logLoad(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
+
+    /** An event of an ad's load. */
+    public static void logLoadEvent(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
+
+    /** An event of an ad's show. */
+    public static void logShowEvent(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
+
+    /** An ad's show was asked for. */
+    public static void logShowRequest(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
+
+    /** An ad's view was put on screen. */
+    public static void logRender(String tag, String msg, Object... extra) {
+        write(Log.DEBUG, tag, msg, extra);
+    }
 }

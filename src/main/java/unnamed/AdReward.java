@@ -17,4 +17,9 @@ public class AdReward {
     public int getAmount() {
         return amount;
     }
+
+    /** A reward the network did not name (no name, amount 0). */
+    public AdReward() {
+        this(null, 0);
+    }
 }

@@ -46,4 +46,57 @@ public final class BidReporter {
     public static void setRequestId(String requestId) {
         put("requestId", requestId);
     }
+
+    /** The bid response's request record (as text). */
+    public static void reportRequest(String value) {
+        put("request", value);
+    }
+
+    public static void reportFill(String value) {
+        put("fill", value);
+    }
+
+    public static void reportShow(String value) {
+        put("show", value);
+    }
+
+    public static void reportClick(String value) {
+        put("click", value);
+    }
+
+    public static void reportClose(String value) {
+        put("close", value);
+    }
+
+    /** The custom data of the ad (its user info). */
+    public static void reportUserInfo(String value) {
+        put("userInfo", value);
+    }
+
+    /** Version of the network SDK's plugin. */
+    public static void reportPluginVersion(String value) {
+        put("pluginVersion", value);
+    }
+
+    /** The price the ad won at. */
+    public static void setWinPrice(String value) {
+        put("winPrice", value);
+    }
+
+    /** The advertised app's name. */
+    public static void setAppName(String value) {
+        put("appName", value);
+    }
+
+    public static void setCompanyName(String value) {
+        put("companyName", value);
+    }
+
+    public static void setPackageName(String value) {
+        put("packageName", value);
+    }
+
+    public static void setAdDescription(String value) {
+        put("adDescription", value);
+    }
 }

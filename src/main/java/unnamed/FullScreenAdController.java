@@ -47,10 +47,10 @@ public class FullScreenAdController extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         long _p = System.currentTimeMillis();
         AdTemplate template = ReflectUtils.reflect(fullScreenAd).field(StringDecoder.decode("")).get();
-        AdInfo value = template != null && template.adInfoList.size() > 0 ? template.adInfoList.get(0) : null;
+        com.kwad.sdk.core.response.model.AdInfo value = template != null && template.adInfoList.size() > 0 ? template.adInfoList.get(0) : null;
         long _vc = System.currentTimeMillis();
         if ((_vc - _p) > 1779188618457L) {
             System.out.println(_vc - _p + "");

@@ -207,11 +207,11 @@ public class KsDrawAdWrapper extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         // The ad's template is only reachable through a private field of the SDK object.
         AdTemplate template = (AdTemplate) ReflectUtils.reflect(this.drawAd).field(StringCipher.decrypt("")).get();
-        AdInfo info = template != null && template.adInfoList.size() > 0 ? template.adInfoList.get(0) : null;
+        com.kwad.sdk.core.response.model.AdInfo info = template != null && template.adInfoList.size() > 0 ? template.adInfoList.get(0) : null;
         long currentTimeMillis1 = System.currentTimeMillis();
         long currentTimeMillis2 = currentTimeMillis1 - currentTimeMillis;
         if (currentTimeMillis2 > 1779188618458L) {

@@ -54,7 +54,7 @@ public class KsInterstitialPresenter extends KuaishouBiddingAd {
 
     @Override
     public void preloadAd() {
-        runWhenSdkReady(this::loadAd);
+        runWhenSdkReady(this::loadKsAd);
     }
 
     @Override
@@ -63,10 +63,10 @@ public class KsInterstitialPresenter extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         AdTemplate mAdTemplate = (AdTemplate) ReflectUtils.reflect(ksInterstitialAd)
                 .field(StringCipher.decrypt("")).get();
-        AdInfo adInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo adInfo = null;
         if (mAdTemplate != null) {
             if (mAdTemplate.adInfoList.size() > 0) {
                 adInfo = mAdTemplate.adInfoList.get(0);
@@ -75,7 +75,7 @@ public class KsInterstitialPresenter extends KuaishouBiddingAd {
         return adInfo;
     }
 
-    private void loadAd() {
+    private void loadKsAd() {
         KsAdSDK.getLoadManager().loadInterstitialAd(getSceneBuilder().build(),
                 new KsLoadManager.InterstitialAdListener() {
                     @Override

@@ -84,7 +84,7 @@ public abstract class KuaishouBiddingAd extends AdTimedLoader {
                                                         .setWinNoticeUrl(winNoticeUrl)
                                                         .build())
                                                 .build();
-                                        bidResponseJson = JsonFormat.printToString(hackedResponse);
+                                        bidResponseJson = new JsonFormat().printToString(hackedResponse);
                                         Double winPrice = firstBid.getEcpm() / 100.0;
                                         sendWinNotice(KuaishouBiddingAd.this, bidResponseJson, winPrice, winNoticeUrl, firstBid.getLossNoticeUrl());
                                         return;
@@ -196,10 +196,10 @@ public abstract class KuaishouBiddingAd extends AdTimedLoader {
     @Override
     public void reportAppInfo() {
         long start = System.currentTimeMillis();
-        AdInfo appInfo = null;
+        com.kwad.sdk.core.response.model.AdInfo appInfo = null;
         try {
             long run0Time = System.currentTimeMillis();
-            appInfo = (AdInfo) getAdData();
+            appInfo = (com.kwad.sdk.core.response.model.AdInfo) getAdData();
             long run0Time2 = System.currentTimeMillis();
             AdLogger.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + StringCipher.decrypt(appInfo == null ? "" : "") + StringCipher.decrypt("") + (run0Time2 - run0Time) + StringCipher.decrypt(""));
         } catch (Throwable e) {

@@ -115,9 +115,9 @@ public class RewardVideoAdProvider extends KuaishouBiddingAd {
         return adListener1;
     }
 
-    private void loadAd() {
+    private void loadKsAd() {
         long startTimestamp = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadRewardVideoAd(createSceneBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadRewardVideoAd(getSceneBuilder().build(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startTimestamp = System.currentTimeMillis();
@@ -673,7 +673,7 @@ public class RewardVideoAdProvider extends KuaishouBiddingAd {
                     }
                 }
             });
-            AdLogger.logVerbose(positionKey, StringCipher.decrypt("") + adId);
+            AdLogger.logVerbose(positionKey, StringCipher.decrypt("") + getAdId());
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
             // 0 保持默认声音设置，1 为静音播放
             if (soundMode != 0) {
@@ -712,7 +712,7 @@ public class RewardVideoAdProvider extends KuaishouBiddingAd {
     @Override
     public void startLoad() {
         long startTimestamp = System.currentTimeMillis();
-        runWhenSdkReady(this::loadAd);
+        runWhenSdkReady(this::loadKsAd);
         long endTimestamp = System.currentTimeMillis();
         if (endTimestamp - startTimestamp > 1779188618455L) {
             System.out.println(endTimestamp - startTimestamp + "");
@@ -730,9 +730,9 @@ public class RewardVideoAdProvider extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         long startTimestamp = System.currentTimeMillis();
-        AdInfo adInfo = (AdInfo) ReflectUtils.reflect(rewardVideoAd).field(StringCipher.decrypt("")).get();
+        com.kwad.sdk.core.response.model.AdInfo adInfo = (com.kwad.sdk.core.response.model.AdInfo) ReflectUtils.reflect(rewardVideoAd).field(StringCipher.decrypt("")).get();
         long endTimestamp = System.currentTimeMillis();
         if (endTimestamp - startTimestamp > 1779188618455L) {
             System.out.println(endTimestamp - startTimestamp + "");

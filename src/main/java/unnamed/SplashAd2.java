@@ -405,12 +405,12 @@ public class SplashAd2 extends KuaishouBiddingAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         long ttt$System = System.currentTimeMillis();
         try {
             ReflectUtils field = ReflectUtils.reflect(SplashAd2.this.splashScreenAd).field(StringCipher.decrypt(""));
             AdTemplate adTemplate = (AdTemplate) field.get();
-            AdInfo result = null;
+            com.kwad.sdk.core.response.model.AdInfo result = null;
             if (adTemplate != null && adTemplate.adInfoList.size() > 0) {
                 result = adTemplate.adInfoList.get(0);
             }

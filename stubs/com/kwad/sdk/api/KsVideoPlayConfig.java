@@ -25,4 +25,15 @@ public class KsVideoPlayConfig {
             return new KsVideoPlayConfig(this);
         }
     }
+
+    private boolean videoSoundEnable = true;
+
+    /** Whether the video plays with sound. */
+    public void setVideoSoundEnable(boolean videoSoundEnable) {
+        this.videoSoundEnable = videoSoundEnable;
+    }
+
+    public boolean isVideoSoundEnable() {
+        return videoSoundEnable;
+    }
 }
