@@ -433,4 +433,14 @@ public abstract class AdTimedLoader extends AdLoader {
     public AdView wrapAdListener(AdView adView) {
         return adView;
     }
+
+    // Told by the position when one of its loaders finished (the bidding adapters compare themselves with it).
+
+    /** A loader of the position loaded its ad; a plain loader does nothing. */
+    public void onAdLoaded2(AdLoader loader) {
+    }
+
+    /** A loader of the position failed; a plain loader does nothing. */
+    public void onAdLoadFailed(AdLoader loader) {
+    }
 }

@@ -135,12 +135,12 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
         }
     }
 
-    private void requestBid() {
+    private void requestServerBid() {
         long startTime = System.currentTimeMillis();
         Map<String, Object> gdtExtProps = new HashMap<>();
         String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(gdtExtProps);
         if (TextUtils.isEmpty(buyerId)) {
-            TaskExecutor.execute(this::fallbackOnNoBuyer);
+            AdExecutor.execute(this::fallbackOnNoBuyer);
             long endTime = System.currentTimeMillis();
             long wallTime = endTime - startTime;
             if (wallTime > 1779188617960L) {
@@ -148,7 +148,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
             }
             return;
         }
-        GdtBidRequester.getInstance().requestBid(getBidToken(), posId, buyerId, slotToken, getPlacementId(), new AdPoolConfigCallback() {
+        GdtBidRequester.getInstance().requestBid(getBidToken(), posId, buyerId, slotToken, getPlacementId(), new BiddingCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         long startTime = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
                     public void onResponse(GDTS2SBiddingBean.Resp response) {
                         long startTime = System.currentTimeMillis();
-                        TaskExecutor.execute(() -> handleResponse(response));
+                        AdExecutor.execute(() -> handleResponse(response));
                         long endTime = System.currentTimeMillis();
                         long wallTime = endTime - startTime;
                         if (wallTime > 1779188617960L) {
@@ -233,7 +233,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
                     private void onBidSuccess(String code, String subStatus) {
                         long startTime = System.currentTimeMillis();
-                        TaskExecutor.execute(() -> handleBidSuccess(code, subStatus));
+                        AdExecutor.execute(() -> handleBidSuccess(code, subStatus));
                         long endTime = System.currentTimeMillis();
                         long wallTime = endTime - startTime;
                         if (wallTime > 1779188617960L) {
@@ -274,9 +274,9 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
     @Override
     public void startBidding() {
         long startTime = System.currentTimeMillis();
-        if (adState == ResultCode.STAGE_DONE) {
+        if (bidStatus == ResultCode.STAGE_DONE) {
             if (biddingStatus == ResultCode.STATE_ON) {
-                ThreadHelper.run(this::requestBid);
+                ThreadHelper.runOnBackground(this::requestServerBid);
             } else {
                 pendingRequest = null;
                 bidPrice = null;
@@ -323,7 +323,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
     @Override
     public void reportExposure() {
         long startTime = System.currentTimeMillis();
-        reportResult(TextCodec.decode(adSourceHolder.getAdSource().getSourceName()), slotId, 1);
+        reportResult(StringCipher.decode(getAdSource().getSourceName()), winPrice, 1);
         long endTime = System.currentTimeMillis();
         long wallTime = endTime - startTime;
         if (wallTime > 1779188617960L) {
@@ -335,14 +335,14 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
     public void requestWithPrice() {
         long startTime = System.currentTimeMillis();
         if (requestBody != null) {
-            if (adState == ResultCode.STAGE_DONE) {
+            if (bidStatus == ResultCode.STAGE_DONE) {
                 if (biddingStatus == ResultCode.STATE_ON) {
                     requestBody = requestBody.replace(pricePlaceholder, BigDecimal.valueOf(getBidPriceValue()).multiply(BigDecimal.valueOf(100)).toString());
                     requestBody = requestBody.replace(indexPlaceholder, indexValue == 0 ? "" : String.valueOf(indexValue));
 
                     Logger2.debug(logTag, StringDecoder.decrypt("") + indexValue + StringDecoder.decrypt("") + requestBody);
 
-                    ObservableRequest<String> request = NetworkChain.create(ConfigManager2.getApplication()).body(requestBody).onSuccess(this::logEvent).onError(this::logVolleyError).build();
+                    ObservableRequest<String> request = NetworkChain.create(AppManager2.getApplication()).body(requestBody).onSuccess(this::logEvent).onError(this::logVolleyError).build();
                     request.execute();
                 }
             }
@@ -400,7 +400,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
     public void onPriceResult(int priceResult, String priceDescription) {
         long startTime = System.currentTimeMillis();
-        if (adState == ResultCode.STAGE_DONE) {
+        if (bidStatus == ResultCode.STAGE_DONE) {
             if (biddingStatus == ResultCode.STATE_ON) {
                 if (bidPrice != null) {
                     onPriceResultInternal(bidPrice);
@@ -443,7 +443,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
                 }
                 reportInfo.put(StringDecoder.decrypt(""), path);
             }
-            if (ConfigManager2.isFeatureEnabled()) {
+            if (AppManager2.isFeatureEnabled()) {
                 Logger2.info(logTag, StringDecoder.decrypt("") + (reportInfo != null ? reportInfo.toString() : StringDecoder.decrypt("")));
             }
         } catch (Throwable e) {
@@ -484,7 +484,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
     public void reportResult(String id, int resultIndex, int dt) {
         long startTime = System.currentTimeMillis();
         if (templateBody != null) {
-            if (adState == ResultCode.STAGE_DONE) {
+            if (bidStatus == ResultCode.STAGE_DONE) {
                 if (biddingStatus == ResultCode.STATE_ON) {
                     String content = resultIndex == 0 ? "" : String.valueOf(resultIndex);
                     Logger2.debug(logTag + StringDecoder.decrypt(""), StringDecoder.decrypt("") + templateBody + StringDecoder.decrypt("") + pricePlaceholder + StringDecoder.decrypt("") + content + StringDecoder.decrypt("") + namePlaceholder + StringDecoder.decrypt("") + id + StringDecoder.decrypt("") + countPlaceholder + StringDecoder.decrypt("") + dt);
@@ -495,7 +495,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
                     Logger2.debug(logTag + StringDecoder.decrypt(""), StringDecoder.decrypt("") + resultIndex + StringDecoder.decrypt("") + templateBody);
 
-                    ObservableRequest<String> request = NetworkChain.create(ConfigManager2.getApplication()).body(templateBody).onSuccess(this::logMessage).onError(this::logVolleyErrorWithPrefix).build();
+                    ObservableRequest<String> request = NetworkChain.create(AppManager2.getApplication()).body(templateBody).onSuccess(this::logMessage).onError(this::logVolleyErrorWithPrefix).build();
                     request.execute();
                 }
             }
@@ -597,7 +597,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
     public String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String token = ((SdkAdapter) getAdSource()).getAppIdForLog();
+        String token = ((GdtAdRequest) getAdSource()).getAppIdForLog();
         long endTime = System.currentTimeMillis();
         long wallTime = endTime - startTime;
         if (wallTime > 1779188617960L) {
@@ -644,10 +644,10 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
         long startTime = System.currentTimeMillis();
         super.onAdLoadFailed(adLoader);
         if (isActive() && !isBidModeActive()) {
-            if (adLoader.getAdSource().getSourceName().equals(StringDecoder.decrypt(""))) {
-                onBidResult(StringDecoder.decrypt(""), slotId);
+            if (adLoader.getAdRequest().getSourceName().equals(StringDecoder.decrypt(""))) {
+                onBidResult(StringDecoder.decrypt(""), winPrice);
             } else {
-                onBidResult(StringDecoder.decrypt(""), slotId);
+                onBidResult(StringDecoder.decrypt(""), winPrice);
             }
         }
         long endTime = System.currentTimeMillis();

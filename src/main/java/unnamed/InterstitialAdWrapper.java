@@ -204,7 +204,7 @@ public class InterstitialAdWrapper extends BaseAdWrapper {
     }
 
     public JSONObject buildBidJson() throws Throwable {
-        JSONObject finalResult = createBidJson(interstitialAd);
+        JSONObject finalResult = parseBidResponse(interstitialAd);
         
         return finalResult;
     }
@@ -236,7 +236,7 @@ public class InterstitialAdWrapper extends BaseAdWrapper {
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object getAdData() throws Throwable {
         return buildBidJson();
     }
     

@@ -138,7 +138,7 @@ public class SplashAdHandler extends BaseAdWrapper {
 
 
     @Override
-    public Object toJsonObject() throws Throwable {
+    public Object getAdData() throws Throwable {
         return getAdJson();
     }
 
@@ -150,6 +150,6 @@ public class SplashAdHandler extends BaseAdWrapper {
     }
 
     public JSONObject getAdJson() throws Throwable {
-        return buildJsonObject(splashAd);
+        return parseBidResponse(splashAd);
     }
 }
