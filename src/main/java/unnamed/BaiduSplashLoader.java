@@ -14,7 +14,7 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
 
     private SplashAd splashAd;
 
-    public BaiduSplashLoader(Context context, AdLoadRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener adListener, AdContainerParams adContainer, String positionId) {
+    public BaiduSplashLoader(Context context, AdLoadRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener3 adListener, AdContainerParams adContainer, String positionId) {
         super(context, adRequest, positionConfig, adListener, adContainer, positionId);
     }
 
@@ -27,27 +27,27 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         return result;
     }
 
-    public static AdEventListener getCloseListener(BaiduSplashLoader instance) {
+    public static AdListener3 getCloseListener(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
         return result;
     }
 
-    public static AdEventListener getLoadListener(BaiduSplashLoader instance) {
+    public static AdListener3 getLoadListener(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
         return result;
     }
 
-    public static AdEventListener getClickListener(BaiduSplashLoader instance) {
+    public static AdListener3 getClickListener(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -80,9 +80,9 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         if (duration > 1779188616301L) System.out.println(duration + "");
     }
 
-    public static AdEventListener getSkipListener(BaiduSplashLoader instance) {
+    public static AdListener3 getSkipListener(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -98,9 +98,9 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         return result;
     }
 
-    public static AdEventListener getPresentCallback(BaiduSplashLoader instance) {
+    public static AdListener3 getPresentCallback(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -124,18 +124,18 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         return result;
     }
 
-    public static AdEventListener getCloseCallback(BaiduSplashLoader instance) {
+    public static AdListener3 getCloseCallback(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
         return result;
     }
 
-    public static AdEventListener getPresentListener(BaiduSplashLoader instance) {
+    public static AdListener3 getPresentListener(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -151,18 +151,18 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         return result;
     }
 
-    public static AdEventListener getLoadCallback(BaiduSplashLoader instance) {
+    public static AdListener3 getLoadCallback(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
         return result;
     }
 
-    public static AdEventListener getClickCallback(BaiduSplashLoader instance) {
+    public static AdListener3 getClickCallback(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -178,9 +178,9 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
         return result;
     }
 
-    public static AdEventListener getSkipCallback(BaiduSplashLoader instance) {
+    public static AdListener3 getSkipCallback(BaiduSplashLoader instance) {
         long startTime = System.currentTimeMillis();
-        AdEventListener result = instance.adListener;
+        AdListener3 result = instance.adListener;
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
@@ -228,7 +228,7 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
     @Override
     public void showSplash(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (appManager.getDeviceInfo() == null) {
+        if (adContainer.getContainer() == null) {
             String msg = StringCipher.decrypt("");
             AdLogger.logError(positionId, msg);
             loadFallback(msg);
@@ -237,7 +237,7 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
             if (duration > 1779188616301L) System.out.println(duration + "");
             return;
         }
-        splashAd.show(appManager.getDeviceInfo());
+        splashAd.show(adContainer.getContainer());
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1779188616301L) System.out.println(duration + "");
