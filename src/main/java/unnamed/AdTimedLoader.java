@@ -221,11 +221,6 @@ public abstract class AdTimedLoader extends AdLoader {
         return container;
     }
 
-    /** The network request this loader was made for. */
-    public AdRequest getAdSource() {
-        return adRequest;
-    }
-
     /** The placement id this loader loads. */
     public String getAppId() {
         return adPlaceId;

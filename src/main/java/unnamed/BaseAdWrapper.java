@@ -597,7 +597,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
 
     public String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String token = ((GdtAdRequest) getAdSource()).getAppIdForLog();
+        String token = ((GdtAdRequest) getAdRequest()).getAppIdForLog();
         long endTime = System.currentTimeMillis();
         long wallTime = endTime - startTime;
         if (wallTime > 1779188617960L) {
@@ -644,7 +644,7 @@ public abstract class BaseAdWrapper extends AdTimedLoader {
         long startTime = System.currentTimeMillis();
         super.onAdLoadFailed(adLoader);
         if (isActive() && !isBidModeActive()) {
-            if (adLoader.getAdRequest().getSourceName().equals(StringDecoder.decrypt(""))) {
+            if (adLoader.getAdSource().getSourceName().equals(StringDecoder.decrypt(""))) {
                 onBidResult(StringDecoder.decrypt(""), winPrice);
             } else {
                 onBidResult(StringDecoder.decrypt(""), winPrice);

@@ -70,11 +70,6 @@ public abstract class BidRewardVideoAd extends AdLoader {
         return container;
     }
 
-    /** The network request this loader was made for. */
-    public AdRequest getAdSource() {
-        return adRequest;
-    }
-
     /** Whether this loader may load (GDT adapters: always, the network decides). */
     public boolean isAvailable() {
         return isEnabled();
