@@ -161,7 +161,7 @@ public class GdtInterstitialAdapter extends BidRewardVideoAd {
 			public void onADClosed() {
 				AdLogger.logDebug(null, StringCipher.decrypt(""));
 				if (callback != null) {
-					callback.beforeAdClosed();
+					callback.onAdClosing();
 					callback.onAdClosed();
 				}
 			}
