@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class BaseAdWrapper extends AdTimedLoader {
+public abstract class BaseAdWrapper extends ServerBidLoader {
 
     private static final String pricePlaceholder = StringDecoder.decrypt("");
     private static final String indexPlaceholder = StringDecoder.decrypt("");

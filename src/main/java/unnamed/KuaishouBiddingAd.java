@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class KuaishouBiddingAd extends AdTimedLoader {
+public abstract class KuaishouBiddingAd extends ServerBidLoader {
     public String bidResponseJson;
 
     public KuaishouBiddingAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener3, AdContainer adContainer, String adAppId) {
