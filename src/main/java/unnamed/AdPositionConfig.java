@@ -3015,15 +3015,4 @@ public class AdPositionConfig extends BaseRecord {
     public boolean isAutoPlay() {
         return autoPlay2 != null && autoPlay2;
     }
-
-    private String language;
-
-    /** Language of the ad position's device, as reported with its events (none unless set). */
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
-    }
 }

@@ -152,11 +152,6 @@ public class AdRequest extends AdSourceConfig {
         this.enabled = enabled;
     }
 
-    /** Name of the request's network, as the bidding reports give it (its source type). */
-    public String getSourceName() {
-        return getSourceType();
-    }
-
     /** Version of the network's SDK, as the bidding reports give it (its version code). */
     public String getSdkVersion() {
         return String.valueOf(getVersionCode());

@@ -152,15 +152,10 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public abstract BaseRequest build();
 
-        /** The JSON body of the request. */
-        public BaseBuilder<R, T> setBody(JSONObject body) {
+        /** The JSON body of the request (used when no params were set). */
+        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
             this.body = body;
             return this;
-        }
-
-        /** Same as {@link #setBody}. */
-        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
-            return setBody(body);
         }
 
         /** How often a failed request is tried again (the timeout stays, 10 s when none was set). */
