@@ -4,11 +4,9 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Message;
-import com.yao.guang.base.net.proto.bean.NetProtobuf;
 
 /** Volley requests of the ad SDK's protobuf server calls (ProtobufRequest2). */
 public final class ProtoRequests {
@@ -16,8 +14,9 @@ public final class ProtoRequests {
     }
 
     /**
-     * Sends a protobuf message's bytes and reads the answer as a message of the prototype's type; unless raw, the
-     * answer comes in the {@link NetProtobuf.Response} envelope (code 0 and the bytes, or an error code and message).
+     * Sends a protobuf message's bytes and reads the answer as a message of the prototype's type. Unless raw, the
+     * answer comes in the SDK's envelope (NetProtobuf.Response), whose format the stand-in does not know: such an
+     * answer is delivered as a parse error.
      */
     public static class ProtobufBytesRequest<T extends Message> extends Request<T> {
         private final String description;
@@ -55,16 +54,11 @@ public final class ProtoRequests {
         @SuppressWarnings("unchecked")
         protected Response<T> parseNetworkResponse(NetworkResponse response) {
             try {
-                ByteString data;
-                if (raw) {
-                    data = ByteString.copyFrom(response.data);
-                } else {
-                    NetProtobuf.Response envelope = NetProtobuf.Response.parseFrom(response.data);
-                    if (envelope.getCode() != 0) {
-                        return Response.error(new VolleyError(envelope.getCode() + " " + envelope.getMsg()));
-                    }
-                    data = envelope.getData();
+                if (!raw) {
+                    return Response.error(new ParseError(new IllegalStateException(
+                            "the SDK's answer envelope is not known to the stand-in")));
                 }
+                ByteString data = ByteString.copyFrom(response.data);
                 T message = (T) prototype.newBuilderForType().mergeFrom(data).build();
                 return Response.success(message, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
