@@ -122,11 +122,11 @@ public final class GdtBidRequester extends AdSourceBase {
         final BidRequest bidRequest = new BidRequest();
         
         // 基础字段
-        bidRequest.id = ReportManager.getSomeId();
+        bidRequest.id = IdProvider.getId();
         
         // Imp
         final BidRequest.Imp imp = new BidRequest.Imp();
-        imp.id = ReportManager.getSomeId();
+        imp.id = IdProvider.getId();
         imp.bidFloorCur = StringCipher.decrypt("");
         final BidRequest.Imp.Video video = new BidRequest.Imp.Video();
         video.height = ScreenUtils.getAppScreenHeight();
