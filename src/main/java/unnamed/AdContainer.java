@@ -120,6 +120,21 @@ public class AdContainer extends AdCallbackBridge {
     /** The view group the ad is shown in (as {@link #getContainer}). */
     @Nullable
     public ViewGroup getHostContainer() {
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getViewGroup() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getView() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getAdView() {
         return container;
     }
 }

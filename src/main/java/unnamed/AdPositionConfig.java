@@ -3757,5 +3757,12 @@ public class AdPositionConfig extends BaseRecord {
     /** As {@link #setShowEcpm}. */
     public void setPrice(double price) {
         setShowEcpm(price);
+    /** Whether the ad's video plays by itself (it was cached before the show). */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay2 = autoPlay;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay2 != null && autoPlay2;
     }
 }

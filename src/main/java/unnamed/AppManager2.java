@@ -203,5 +203,8 @@ public final class AppManager2 {
         ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
         return policy != null ? policy : new ReportPolicy() {
         };
+    /** Version code of the ad SDK the server calls are made for; the stand-in SDK has none (0). */
+    public static int getSdkCode() {
+        return 0;
     }
 }

@@ -160,6 +160,16 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public BaseBuilder<R, T> setRetryPolicy(RetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
+        /** The JSON body of the request (used when no params were set). */
+        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
+        /** How often a failed request is tried again (the timeout stays, 10 s when none was set). */
+        public BaseBuilder<R, T> setRetryCount(int count) {
+            int timeoutMs = retryPolicy != null ? retryPolicy.getTimeoutMs() : 10 * 1000;
+            this.retryPolicy = new RetryPolicy(timeoutMs, count, 1F);
             return this;
         }
     }

@@ -35,12 +35,31 @@ public final class Log2 {
                 } catch (NoSuchFieldException | IllegalAccessException | RuntimeException e) {
                     return null;
                 }
+    /**
+     * Searches the object's fields (ObjectFieldSearcher, a few levels deep) for a JSON object: the one holding the
+     * given key, or the first found when no key is given. Null when there is none.
+     */
+    public static Object fromJson(String key, Object target) {
+        if (target == null) {
+            return null;
+        }
+        return new ObjectFieldSearcher(4).resolve(target, new Matcher2<Object>() {
+            @Override
+            public Object match(Object object, Class<?> cls) {
+                if (object instanceof org.json.JSONObject) {
+                    org.json.JSONObject json = (org.json.JSONObject) object;
+                    if (key == null || key.isEmpty() || json.has(key)) {
+                        return json;
+                    }
+                }
+                return null;
             }
 
             @Override
             public boolean isExcluded(Class<?> cls) {
                 String name = cls.getName();
                 return cls.isPrimitive() || cls.isArray() || name.startsWith("java.") || name.startsWith("android.");
+                return cls.getName().startsWith("java.") || cls.getName().startsWith("android.");
             }
         });
     }
