@@ -57,6 +57,8 @@ public interface AdCallback {
     /** Whether the caller gave up waiting for this ad. */
     default boolean isCancelled() {
         return false;
+    }
+
 
     /** The load failed (no ad). */
     default void onAdFailed() {

@@ -162,6 +162,8 @@ public class AdConfig {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
     /** Load settings of one ad position type: the request's param type and the load timeout in milliseconds. */
     public static class PositionSettings {
         public int paramType;
@@ -171,6 +173,8 @@ public class AdConfig {
             this.paramType = paramType;
             this.timeout = timeout;
         }
+    }
+
     // The host's account as the SDK is started with it (SdkInfoImpl hands these on); none until the host sets them.
     private String channelId;
     private String accountId;
@@ -236,6 +240,8 @@ public class AdConfig {
 
     public void setServiceClass(Class<? extends ResponseHandler> serviceClass) {
         this.serviceClass = serviceClass;
+    }
+
     /** The app's id at the SDK's server (the main network's app id). */
     public String getAppId() {
         return appId;
@@ -320,6 +326,8 @@ public class AdConfig {
 
     public void setModules(String[] modules) {
         this.modules = modules;
+    }
+
     private boolean debugMode;
     private boolean debugToastEnabled;
     private int refreshInterval;

@@ -80,6 +80,8 @@ public class AdContainer extends AdCallbackBridge {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
     @Nullable
     private String adId;
 
@@ -120,6 +122,9 @@ public class AdContainer extends AdCallbackBridge {
     /** The view group the ad is shown in (as {@link #getContainer}). */
     @Nullable
     public ViewGroup getHostContainer() {
+        return container;
+    }
+
     /** The ad's view group (as {@link #getContainer}). */
     @Nullable
     public ViewGroup getViewGroup() {

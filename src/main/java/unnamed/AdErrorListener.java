@@ -66,6 +66,8 @@ public interface AdErrorListener extends AdCallback {
     /** The reward could not be given: the error says why. */
     default void onRewardError(AdError2 error) {
         onError(error);
+    }
+
     /** The reward was earned, with the network's reward (as {@link #onRewarded()}). */
     default void onRewarded(AdReward reward) {
         onRewarded();

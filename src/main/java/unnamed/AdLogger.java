@@ -158,6 +158,8 @@ public final class AdLogger {
     /** Same as {@link #logError(String, Throwable)}. */
     public static void logException(String tag, Throwable error) {
         logError(tag, error);
+    }
+
     /** A step of an ad's load. */
     public static void logLoad(String tag, String msg, Object... extra) {
         write(Log.DEBUG, tag, msg, extra);

@@ -3026,6 +3026,8 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setTimedTime(long timedTime) {
         this.timedTime = timedTime;
+    }
+
     /** The id of the config (strategy) the position was loaded with. */
     private String configId;
 
@@ -3035,6 +3037,8 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setConfigId(String configId) {
         this.configId = configId;
+    }
+
     // Report fields of the position read by ReportManager: plain values with getters and setters.
     private String adId;
     private String adSourceId;
@@ -3616,6 +3620,8 @@ public class AdPositionConfig extends BaseRecord {
 
     public void setWeightValue(Double weightValue) {
         this.weightValue = weightValue;
+    }
+
     private String playerUrl;
     private String reportTag;
 
@@ -3757,6 +3763,8 @@ public class AdPositionConfig extends BaseRecord {
     /** As {@link #setShowEcpm}. */
     public void setPrice(double price) {
         setShowEcpm(price);
+    }
+
     /** Whether the ad's video plays by itself (it was cached before the show). */
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay2 = autoPlay;

@@ -155,6 +155,8 @@ public class AdRequest extends AdSourceConfig {
     /** Name of the ad source (its SDK's name). */
     public String getSourceName() {
         return getSdkName();
+    }
+
     /** Version of the network's SDK, as the bidding reports give it (its version code). */
     public String getSdkVersion() {
         return String.valueOf(getVersionCode());

@@ -151,6 +151,8 @@ public final class AppManager2 {
     /** The platform the SDK runs on. */
     public static String getPlatform() {
         return "android";
+    }
+
     /** The app's channel (the app's build configuration). */
     public static String getChannelId() {
         return AppBuildConfig2.getChannel();
@@ -203,6 +205,8 @@ public final class AppManager2 {
         ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
         return policy != null ? policy : new ReportPolicy() {
         };
+    }
+
     /** Version code of the ad SDK the server calls are made for; the stand-in SDK has none (0). */
     public static int getSdkCode() {
         return 0;

@@ -160,6 +160,9 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public BaseBuilder<R, T> setRetryPolicy(RetryPolicy retryPolicy) {
             this.retryPolicy = retryPolicy;
+            return this;
+        }
+
         /** The JSON body of the request (used when no params were set). */
         public BaseBuilder<R, T> setJsonBody(JSONObject body) {
             this.body = body;

@@ -54,6 +54,8 @@ public final class BidReporter {
 
     public static void setFlag8(boolean set) {
         put("flag8", String.valueOf(set));
+    }
+
     /** The bid response's request record (as text). */
     public static void reportRequest(String value) {
         put("request", value);

@@ -35,6 +35,16 @@ public final class Log2 {
                 } catch (NoSuchFieldException | IllegalAccessException | RuntimeException e) {
                     return null;
                 }
+            }
+
+            @Override
+            public boolean isExcluded(Class<?> cls) {
+                String name = cls.getName();
+                return cls.isPrimitive() || cls.isArray() || name.startsWith("java.") || name.startsWith("android.");
+            }
+        });
+    }
+
     /**
      * Searches the object's fields (ObjectFieldSearcher, a few levels deep) for a JSON object: the one holding the
      * given key, or the first found when no key is given. Null when there is none.
@@ -57,8 +67,6 @@ public final class Log2 {
 
             @Override
             public boolean isExcluded(Class<?> cls) {
-                String name = cls.getName();
-                return cls.isPrimitive() || cls.isArray() || name.startsWith("java.") || name.startsWith("android.");
                 return cls.getName().startsWith("java.") || cls.getName().startsWith("android.");
             }
         });

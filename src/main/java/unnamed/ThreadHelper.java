@@ -75,6 +75,8 @@ public final class ThreadHelper {
     /** Runs a callback on the main thread. */
     public static void runTask(Runnable task) {
         runOnMainThread(task);
+    }
+
     /** As {@link #postDelayed}. */
     public static void runDelayed(Runnable task, long delayMillis) {
         postDelayed(task, delayMillis);
