@@ -61,6 +61,8 @@ public class AdConfig2 {
     /** The price floors of the cached loaders. */
     public static class FilterConfig {
         public List<PriceTier> priceTiers;
+        /** Minutes a cached loader counts as fresh for the preload report. */
+        public int expiryMinutes;
     }
 
     /** Below this eCPM a loaded ad does not count. */

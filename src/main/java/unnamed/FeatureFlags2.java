@@ -48,6 +48,8 @@ public final class FeatureFlags2 {
 
     public boolean isInvalid(String adUnitId) {
         return adUnitId != null && invalidAdUnits.contains(adUnitId);
+    }
+
     /** Loaders one cache slot keeps before the idle ones with the lowest score are let go (unless set). */
     public static final int DEFAULT_MAX_LOADERS = 5;
 
@@ -141,6 +143,8 @@ public final class FeatureFlags2 {
 
     public static void setThreshold(Double threshold) {
         INSTANCE.threshold = threshold;
+    }
+
     /** The client's IP as the ad server last reported it; filled into position configs that lack one. */
     private volatile String clientIp;
 
@@ -150,6 +154,8 @@ public final class FeatureFlags2 {
 
     public void setClientIp(String clientIp) {
         this.clientIp = clientIp;
+    }
+
     private volatile boolean primeRitEnabled;
 
     /** Whether Pangle slots are requested with the prime slot id and load sequence (off unless set). */
@@ -159,6 +165,8 @@ public final class FeatureFlags2 {
 
     public void setPrimeRitEnabled(boolean primeRitEnabled) {
         this.primeRitEnabled = primeRitEnabled;
+    }
+
     private final Map<String, Boolean> switches = new ConcurrentHashMap<>();
     private volatile boolean legacyEnabled;
     private volatile String appSecret;
@@ -201,5 +209,16 @@ public final class FeatureFlags2 {
 
     public void setAppSecret(String appSecret) {
         this.appSecret = appSecret;
+    }
+
+    private volatile AdConfig2.ThresholdConfig thresholdConfig;
+
+    /** The eCPM below which a loaded ad does not trigger the risk reload (null: none set). */
+    public AdConfig2.ThresholdConfig getThresholdConfig() {
+        return thresholdConfig;
+    }
+
+    public void setThresholdConfig(AdConfig2.ThresholdConfig thresholdConfig) {
+        this.thresholdConfig = thresholdConfig;
     }
 }
