@@ -53,4 +53,14 @@ public interface AdCallback {
     /** The ad's show completed. */
     default void onComplete() {
     }
+
+    /** Whether the caller gave up waiting for this ad. */
+    default boolean isCancelled() {
+        return false;
+    }
+
+
+    /** The load failed (no ad). */
+    default void onAdFailed() {
+    }
 }

@@ -163,4 +163,199 @@ public class AdConfig {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** Load settings of one ad position type: the request's param type and the load timeout in milliseconds. */
+    public static class PositionSettings {
+        public int paramType;
+        public int timeout;
+
+        public PositionSettings(int paramType, int timeout) {
+            this.paramType = paramType;
+            this.timeout = timeout;
+        }
+    }
+
+    // The host's account as the SDK is started with it (SdkInfoImpl hands these on); none until the host sets them.
+    private String channelId;
+    private String accountId;
+    private boolean login;
+    private String secretKey;
+    private String unionId;
+    private int level;
+    private Class<? extends ResponseHandler> serviceClass;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    /** Not logged in unless the host says so. */
+    public boolean isLogin() {
+        return login;
+    }
+
+    public void setLogin(boolean login) {
+        this.login = login;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public void setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+    }
+
+    public String getUnionId() {
+        return unionId;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** The host's handler of the SDK's answers. */
+    public Class<? extends ResponseHandler> getServiceClass() {
+        return serviceClass;
+    }
+
+    public void setServiceClass(Class<? extends ResponseHandler> serviceClass) {
+        this.serviceClass = serviceClass;
+    }
+
+    /** The app's id at the SDK's server (the main network's app id). */
+    public String getAppId() {
+        return appId;
+    }
+
+    private boolean reportDisabled;
+
+    /** Whether the SDK's event reports are switched off. */
+    public boolean isReportDisabled() {
+        return reportDisabled;
+    }
+
+    public void setReportDisabled(boolean reportDisabled) {
+        this.reportDisabled = reportDisabled;
+    }
+
+    private String deviceSdkKey;
+    private AdCallback3 initCallback;
+
+    /** The app key of the device-id SDK (empty: that SDK is not started). */
+    public String getDeviceSdkKey() {
+        return deviceSdkKey;
+    }
+
+    public void setDeviceSdkKey(String deviceSdkKey) {
+        this.deviceSdkKey = deviceSdkKey;
+    }
+
+    /** Told when the SDK's start finished. */
+    public AdCallback3 getInitCallback() {
+        return initCallback;
+    }
+
+    public void setInitCallback(AdCallback3 initCallback) {
+        this.initCallback = initCallback;
+    }
+
+    private int adSourceType;
+    private boolean preloadEnabled;
+    private String adTypeName;
+    private boolean bidding;
+    private String[] modules;
+
+    /** Kind of ad source the SDK runs with (1: the SDK's own). */
+    public int getAdSourceType() {
+        return adSourceType;
+    }
+
+    public void setAdSourceType(int adSourceType) {
+        this.adSourceType = adSourceType;
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    public void setPreloadEnabled(boolean preloadEnabled) {
+        this.preloadEnabled = preloadEnabled;
+    }
+
+    public String getAdTypeName() {
+        return adTypeName;
+    }
+
+    public void setAdTypeName(String adTypeName) {
+        this.adTypeName = adTypeName;
+    }
+
+    /** Whether the positions are filled by bidding. */
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public void setBidding(boolean bidding) {
+        this.bidding = bidding;
+    }
+
+    /** The SDK modules the app carries (null: none named). */
+    public String[] getModules() {
+        return modules;
+    }
+
+    public void setModules(String[] modules) {
+        this.modules = modules;
+    }
+
+    private boolean debugMode;
+    private boolean debugToastEnabled;
+    private int refreshInterval;
+
+    /** Whether the SDK runs in debug mode (off unless set). */
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    /** Whether debug toasts are shown (off unless set). */
+    public boolean isDebugToastEnabled() {
+        return debugToastEnabled;
+    }
+
+    public void setDebugToastEnabled(boolean debugToastEnabled) {
+        this.debugToastEnabled = debugToastEnabled;
+    }
+
+    /** Seconds between banner refreshes (0: none). */
+    public int getRefreshInterval() {
+        return refreshInterval;
+    }
+
+    public void setRefreshInterval(int refreshInterval) {
+        this.refreshInterval = refreshInterval;
+    }
 }

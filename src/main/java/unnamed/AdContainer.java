@@ -81,4 +81,65 @@ public class AdContainer extends AdCallbackBridge {
     public void setToken(String token) {
         this.token = token;
     }
+
+    @Nullable
+    private String adId;
+
+    /** The id of the ad position this holder shows (reported with the ad's show), or null when none was set. */
+    @Nullable
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(@Nullable String adId) {
+        this.adId = adId;
+    }
+
+    @Nullable
+    private BaseBannerRender renderConfig;
+    private int layoutResId;
+
+    /** How the banner (image or video) part of an ad shown here is drawn, or null for the network's own drawing. */
+    @Nullable
+    public BaseBannerRender getRenderConfig() {
+        return renderConfig;
+    }
+
+    public void setRenderConfig(@Nullable BaseBannerRender renderConfig) {
+        this.renderConfig = renderConfig;
+    }
+
+    /** The layout an ad shown here is drawn with (0: the ad's own). */
+    public int getLayoutResId() {
+        return layoutResId;
+    }
+
+    public void setLayoutResId(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+
+    /** The view group the ad is shown in (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getHostContainer() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getViewGroup() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getView() {
+        return container;
+    }
+
+    /** The ad's view group (as {@link #getContainer}). */
+    @Nullable
+    public ViewGroup getAdView() {
+        return container;
+    }
 }

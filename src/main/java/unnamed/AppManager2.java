@@ -112,4 +112,103 @@ public final class AppManager2 {
     static void setAppConfig(AdConfig config) {
         appConfig = config;
     }
+
+    /** Folder prefix (inside the assets and the cache) of the ad SDK's preset strategy files. */
+    public static String getPresetPathPrefix() {
+        return StringCipher.decrypt("");
+    }
+
+    /** Whether the ad SDK was started (its start configuration is kept). */
+    public static boolean isInitialized() {
+        return appConfig != null;
+    }
+
+    /** The state of the SDK's start configuration: 1 once the SDK was started with one, 0 before. */
+    public static int getConfigStatus() {
+        return appConfig != null ? 1 : 0;
+    }
+
+    /** Whether the SDK's start data is in (the SDK was started). */
+    public static boolean getPendingData() {
+        return appConfig != null;
+    }
+
+    /** The device description the SDK sends its server. */
+    public static org.json.JSONObject buildDeviceInfo() {
+        return DeviceInfoHelper.buildDeviceJson(getApplication());
+    }
+
+    /** The device's region (its locale's country). */
+    public static String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /** Whether the user agreed to the consent step of the launch. */
+    public static boolean isPrivacyAccepted() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_AGREED, false);
+    }
+
+    /** The platform the SDK runs on. */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** The app's channel (the app's build configuration). */
+    public static String getChannelId() {
+        return AppBuildConfig2.getChannel();
+    }
+
+    /** The app's secret at the SDK's server: its app key. */
+    public static String getAppSecret() {
+        return getAppKey();
+    }
+
+    /** The SDK's current session: the user id it runs for. */
+    public static final class Session {
+        private volatile String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private static final Session SESSION = new Session();
+
+    public static Session getSession() {
+        return SESSION;
+    }
+
+    /** Sets the user id of the SDK's session. */
+    public static void setUserId(String userId) {
+        SESSION.setUserId(userId);
+    }
+
+    /** The id of this app install at the SDK's server (the SDK's device id). */
+    public static String getClientId(Context context) {
+        return IdProvider.getDeviceId(context);
+    }
+
+    /** Hands an SDK event with its parameters to the registered report policy (none: dropped). */
+    public static void reportWithParams(String event, org.json.JSONObject params) {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        if (policy != null) {
+            policy.report(event, params);
+        }
+    }
+
+    /** The host's SDK parameters (its registered report policy; the defaults when none is registered). */
+    public static ReportPolicy getSdkParams() {
+        ReportPolicy policy = ServiceLocator.get(ReportPolicy.class);
+        return policy != null ? policy : new ReportPolicy() {
+        };
+    }
+
+    /** Version code of the ad SDK the server calls are made for; the stand-in SDK has none (0). */
+    public static int getSdkCode() {
+        return 0;
+    }
 }

@@ -146,10 +146,34 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return setErrorListener(listener);
         }
 
+        /** The body of the request (used when no params were set). */
+        public BaseBuilder<R, T> setBody(org.json.JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
         /** Checks what was set before the request is made. */
         public void validate() {
         }
 
         public abstract BaseRequest build();
+
+        public BaseBuilder<R, T> setRetryPolicy(RetryPolicy retryPolicy) {
+            this.retryPolicy = retryPolicy;
+            return this;
+        }
+
+        /** The JSON body of the request (used when no params were set). */
+        public BaseBuilder<R, T> setJsonBody(JSONObject body) {
+            this.body = body;
+            return this;
+        }
+
+        /** How often a failed request is tried again (the timeout stays, 10 s when none was set). */
+        public BaseBuilder<R, T> setRetryCount(int count) {
+            int timeoutMs = retryPolicy != null ? retryPolicy.getTimeoutMs() : 10 * 1000;
+            this.retryPolicy = new RetryPolicy(timeoutMs, count, 1F);
+            return this;
+        }
     }
 }

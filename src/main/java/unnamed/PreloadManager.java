@@ -146,7 +146,7 @@ public class PreloadManager {
         long startTime = System.currentTimeMillis();
         if (preloading.compareAndSet(false, true)) {
             AdLogger.debug(TAG, StringCipher.decrypt(""));
-            AdPositionManager.getInstance().startPreload(this.maxLoadCount);
+            AdPositionManager.getInstance().refreshConfig(this.maxLoadCount);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1779188616454L) {
@@ -174,7 +174,7 @@ public class PreloadManager {
         if (cfg != null) {
             if (cfg.isCacheNotEmptyAutoBidding()) {
                 AdLoader adLoader;
-                adLoader = AdLoaderCache2.getSharedPolicy().findBestLoader(
+                adLoader = AdLoaderCache2.getSharedPolicy().getLoaderFlagged(
                         adLoadController.getStatusName(),
                         adLoadController.getPosId(),
                         adLoadController.getSceneName(),
@@ -266,21 +266,21 @@ public class PreloadManager {
     public void loadAd(final AdChain adChain, boolean checkCache) {
         long startTime = System.currentTimeMillis();
         if (adChain != null) {
-            final String tagPosId = adChain.getPositionId();
-            final String positionKey = adChain.positionKey;
+            final String tagPosId = adChain.getPlacementId();
+            final String positionKey = adChain.placementKey;
             if (checkCache) {
-                AdLogger.log(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""), 2);
+                AdLogger.log(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""), 2);
                 PositionConfigBean cfg = AdPositionCache.getPositionConfigWithFallback(tagPosId);
                 if (cfg != null) {
                     if (!cfg.isCacheEmptyAutoPush()) {
-                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1779188616454L) {
                             System.out.println(endTime - startTime + "");
                         }
                         return;
-                    } else if (!adChain.isUpstreamLoadAllowed()) {
-                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                    } else if (!adChain.autoLoad) {
+                        AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                         long endTime = System.currentTimeMillis();
                         if (endTime - startTime > 1779188616454L) {
                             System.out.println(endTime - startTime + "");
@@ -288,18 +288,18 @@ public class PreloadManager {
                         return;
                     }
                 } else {
-                    AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                    AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
                 }
             } else {
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
             }
             if (isPositionLoaded(positionKey)) {
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
             } else {
                 addLoadedPosition(positionKey);
-                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.sourceName + StringCipher.decrypt(""));
+                AdLogger.debug(StringCipher.decrypt("") + positionKey, adChain.slotName + StringCipher.decrypt(""));
 
-                AdLoadController adLoadController = adChain.getAdLoadController();
+                AdLoadController adLoadController = adChain.getSlot();
                 AdLoadController adLoadController2 = AdLoadController.cloneManager(adLoadController);
                 adLoadController2.setAdCallback(new AdCallbackTimer() {
                     @Override
@@ -372,7 +372,7 @@ public class PreloadManager {
         if (canProceed) {
             PreloadConfigHook.beforeFetch();
             // 拉取预加载配置
-            AdConfigManager.getInstance(AppManager2.getApplication()).fetchPreloadConfig(new BiddingCallback() {
+            AdConfigManager.getInstance(AppManager2.getApplication()).fetchPreLoadConfig(new BiddingCallback() {
                 public void handlePreLoadBean(PreLoadBean bean) {
                     long startTime = System.currentTimeMillis();
                     setPreLoadBean(PreloadManager.this, bean);
@@ -527,7 +527,7 @@ public class PreloadManager {
         String tagPosId = TextUtils.isEmpty(tempId) ? adPosId : tempId;
         final String positionKey = tagPosId;
         // 已有缓存时跳过
-        if (AdLoaderCache2.getSharedSource().hasCache(positionKey)) {
+        if (AdLoaderCache2.getSharedSource().hasAdLoader(positionKey)) {
             AdLogger.debug(TAG, StringCipher.decrypt("") + adPosId + StringCipher.decrypt("") + tempId);
             preLoadBeanList.remove(configBean);
             loadConfigs(preLoadBeanList, checkCache);
