@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -543,6 +544,54 @@ public class AdLoadController {
 
     public boolean isDone(String slotId) {
         return doneSlots.contains(slotId);
+    }
+
+    // -- the results of the position and the configs of its slots --
+
+    private AdResult adResult;
+    private LoaderListener loaderListener;
+    private DataCallback dataCallback;
+    private final Map<String, AdCacheEntry> slotConfigs = new HashMap<>();
+
+    /** The outcome of the position's load (null until there is one). */
+    public AdResult getAdResult() {
+        return adResult;
+    }
+
+    public void setAdResult(AdResult adResult) {
+        this.adResult = adResult;
+    }
+
+    /** Told the values (price, channel, ids) of the ad this controller takes over. */
+    public LoaderListener getLoaderListener() {
+        return loaderListener;
+    }
+
+    public void setLoaderListener(LoaderListener loaderListener) {
+        this.loaderListener = loaderListener;
+    }
+
+    /** What a bottom-pool load is for. */
+    public DataCallback getDataCallback() {
+        return dataCallback;
+    }
+
+    public void setDataCallback(DataCallback dataCallback) {
+        this.dataCallback = dataCallback;
+    }
+
+    /** The cached config of the slot; with none cached, an empty entry that has expired already. */
+    public AdCacheEntry getSlotConfig(String slotId) {
+        synchronized (slotConfigs) {
+            AdCacheEntry entry = slotConfigs.get(slotId);
+            return entry != null ? entry : new AdCacheEntry(null, 0L);
+        }
+    }
+
+    public void putSlotConfig(String slotId, AdCacheEntry entry) {
+        synchronized (slotConfigs) {
+            slotConfigs.put(slotId, entry);
+        }
     }
 
     /** The id of this load request ("" once nothing is pending). */

@@ -21,6 +21,7 @@ import unnamed.AdListener3;
 import unnamed.AdLoadController;
 import unnamed.AdPositionConfig;
 import unnamed.AdRequest;
+import unnamed.AdRequestParams2;
 import unnamed.AdSource;
 import unnamed.AdSourceConfig;
 import unnamed.AdTimedLoader;
@@ -1358,6 +1359,17 @@ public abstract class AdLoader {
     /** The ad source this loader loads from: its network, code id, name and priority. */
     public AdSource getAdSource() {
         return new AdSource(getPlatform(), adPlaceId, getSourceName(), priority);
+    }
+
+    private AdRequestParams2 requestParams;
+
+    /** The request parameters the loader was built with. */
+    public AdRequestParams2 getRequestParams() {
+        return requestParams;
+    }
+
+    public void setRequestParams(AdRequestParams2 requestParams) {
+        this.requestParams = requestParams;
     }
 
     public AdSource getSource() {
