@@ -513,6 +513,101 @@ public class AdLoadController {
         this.priceAdjustEnabled = priceAdjustEnabled;
     }
 
+    // -- records, events, limits and the price floor of the position's requests --
+
+    private final java.util.List<String> records = new java.util.ArrayList<>();
+    private final Set<String> abortedSlots = new HashSet<>();
+    private String source;
+    private Double priceFloor;
+    private int maxCount;
+    private int variant;
+
+    /** Records that the placement (or slot) was used for this request. */
+    public void addRecord(String key) {
+        synchronized (records) {
+            records.add(key);
+        }
+    }
+
+    public java.util.List<String> getRecords() {
+        synchronized (records) {
+            return new java.util.ArrayList<>(records);
+        }
+    }
+
+    /** An event of the slot: it goes into the trace of this request. */
+    public void reportEvent(String slotName) {
+        appendLog(slotName);
+    }
+
+    /** The placement's load is called off. */
+    public void abort(String placementId) {
+        if (placementId != null) {
+            loadingSlots.remove(placementId);
+            abortedSlots.add(placementId);
+        }
+    }
+
+    public boolean isAborted(String placementId) {
+        return abortedSlots.contains(placementId);
+    }
+
+    /** Where the request came from (the caller that asked for the ad). */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    /** The lowest price a bid must reach (null: no floor). */
+    public Double getPriceFloor() {
+        return priceFloor;
+    }
+
+    public void setPriceFloor(Double priceFloor) {
+        this.priceFloor = priceFloor;
+    }
+
+    public boolean hasPriceFloor() {
+        return priceFloor != null;
+    }
+
+    /** The most ads loaded at once for the position; the given count when none was set. */
+    public int getMaxCount(int defaultCount) {
+        return maxCount > 0 ? maxCount : defaultCount;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    /** The variant (1 to 4) of the position's load timing the server chose (0: none). */
+    public int getVariant() {
+        return variant;
+    }
+
+    public void setVariant(int variant) {
+        this.variant = variant;
+    }
+
+    public boolean isFirstVariant() {
+        return variant == 1;
+    }
+
+    public boolean isSecondVariant() {
+        return variant == 2;
+    }
+
+    public boolean isThirdVariant() {
+        return variant == 3;
+    }
+
+    public boolean isFourthVariant() {
+        return variant == 4;
+    }
+
     // -- the position's request --
 
     private long lastRequestTime;
