@@ -1323,6 +1323,23 @@ public abstract class AdLoader {
         return controller;
     }
 
+    /**
+     * Takes this loader's ad over to another position: binds the loader to that position's controller, placement and
+     * slot, records it there and returns it, to be shown for that position.
+     */
+    public AdLoader loadNext(Context context, AdLoadController slot, String slotName, String placementId,
+            AdErrorListener errorListener) {
+        if (context != null) {
+            this.context = context;
+        }
+        bindController(slot, placementId);
+        this.slotKey = slotName;
+        if (slot != null) {
+            slot.recordLoader(placementId, this);
+        }
+        return this;
+    }
+
     /** Binds the loader to the controller of the position it loads for. */
     public void bindController(AdLoadController controller, String positionId) {
         this.controller = controller;
