@@ -26,6 +26,10 @@ public class AdSource {
         return type;
     }
 
+    public String getAdSourceType() {
+        return type;
+    }
+
     /** The ad network, as the platform reports name it. */
     public String getPlatformName() {
         return type;
@@ -46,6 +50,10 @@ public class AdSource {
     }
 
     public String getSourceName() {
+        return name;
+    }
+
+    public String getAdSourceName() {
         return name;
     }
 
