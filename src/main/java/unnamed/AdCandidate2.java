@@ -17,4 +17,5 @@ public class AdCandidate2 {
     public AdLoader loader;
     public final AtomicBoolean requested = new AtomicBoolean(false);
     public AdChannel.AdChannelItem channelItem;
+    public EcpmValue.EcpmInfo ecpmInfo;
 }

@@ -7,6 +7,15 @@ import android.text.TextUtils;
  */
 public class AdChannel {
 
+    /** The price of an ad with the given ecpm on the channel: the ecpm weighted by the channel's rate. */
+    public static EcpmValue.EcpmInfo create(double ecpm, AdChannelItem item) {
+        if (item == null) {
+            return null;
+        }
+        double weight = item.weight >= 0 ? item.weight : item.maxValue;
+        return new EcpmValue.EcpmInfo(ecpm * weight, item.name, item.adTag);
+    }
+
     /** A channel's weights for the ad of a position; null when no channel is named. */
     public static AdChannelItem createItem(int maxSize, String adTag, int sourceId, double weight, String channel) {
         if (TextUtils.isEmpty(channel)) {

@@ -140,7 +140,16 @@ public abstract class AdLoadRequest extends AdSourceConfig {
 
     /** The state shared by the requests of one position load: its request parameters and start time. */
     public static class AdRequestState {
+        private AdRequestParams2 requestParams;
         private long requestTime;
+
+        public AdRequestParams2 getTracker() {
+            return requestParams;
+        }
+
+        public void setRequestParams(AdRequestParams2 requestParams) {
+            this.requestParams = requestParams;
+        }
 
         public long getRequestTime() {
             return requestTime;
