@@ -962,7 +962,7 @@ public abstract class AdChain {
                     if (oldItem == null) {
                         oldItem = AdChannel.AdChannelItem.createDefault(adTag, sumCta, avgCoin, maxCtaChannel);
                     }
-                    curLoader.setChannelItem(oldItem, null);
+                    curLoader.attach(oldItem, null);
                     curLoader = curLoader.getNext();
                 }
             }
