@@ -159,7 +159,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         }
         AdLoader loader = null;
         for (AdLoader cursor = headLoader; cursor != null; cursor = cursor.getNext()) {
-            if (canShow(cursor) && ((loader == null && cursor.ecpm != null) || (cursor.ecpm != null && cursor.ecpm > loader.ecpm))) {
+            if (canShow(cursor) && ((loader == null && ecpmOf(cursor) != null) || (ecpmOf(cursor) != null && ecpmOf(cursor) > ecpmOf(loader)))) {
                 loader = cursor;
             }
         }
@@ -187,10 +187,10 @@ public abstract class AdQueueManager extends AdChain implements Observer {
             if (cursor == excludeLoader) {
                 // 跳过被排除的广告源。
             } else {
-                if (cursor.isBidding() && cursor.needsTimedLoad() && ((loader == null && cursor.ecpm != null) || (cursor.ecpm != null && cursor.ecpm > loader.ecpm))) {
+                if (cursor.isBidding() && cursor.needsTimedLoad() && ((loader == null && ecpmOf(cursor) != null) || (ecpmOf(cursor) != null && ecpmOf(cursor) > ecpmOf(loader)))) {
                     loader = cursor;
                 }
-                if (cursor.loadFinished && cursor.loadSucceeded && ((loader == null && cursor.ecpm != null) || (cursor.ecpm != null && cursor.ecpm > loader.ecpm))) {
+                if (cursor.loadFinished && cursor.loadSucceeded && ((loader == null && ecpmOf(cursor) != null) || (ecpmOf(cursor) != null && ecpmOf(cursor) > ecpmOf(loader)))) {
                     loader = cursor;
                 }
             }
@@ -1639,9 +1639,9 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         for (int remaining = 25; loader != null && remaining > 0; remaining--, loader = loader.getNext()) {
             if (canShow(loader) && loader.loadFinished
                     && loader.loadSucceeded) {
-                if (best != null || loader.ecpm == null) {
-                    Double ecpm = loader.ecpm;
-                    if (ecpm == null || !(ecpm > best.ecpm)) {
+                if (best != null || ecpmOf(loader) == null) {
+                    Double ecpm = ecpmOf(loader);
+                    if (ecpm == null || !(ecpm > ecpmOf(best))) {
                         continue;
                     }
                 }
@@ -1735,7 +1735,7 @@ public abstract class AdQueueManager extends AdChain implements Observer {
         long myCurrentTimeMillis = System.currentTimeMillis();
         if (AdLogger.isEnabled()) {
             AdLogger.debug(logTag, String.format(StringCipher.decrypt(""),
-                    logPrefix, Integer.valueOf(loader.getIndex()), loader.ecpm,
+                    logPrefix, Integer.valueOf(loader.getIndex()), ecpmOf(loader),
                     loader.getSourceId(), loader.getConfig().getPriority()));
         }
         traceBuffer.append(StringCipher.decrypt(""))
@@ -1896,5 +1896,11 @@ public abstract class AdQueueManager extends AdChain implements Observer {
     @Override
     public void loadInternal(AdLoader loader) {
         loader.load();
+    }
+
+    /** The loader's eCPM, null while it has none (a loader without a price has 0). */
+    private static Double ecpmOf(AdLoader loader) {
+        double ecpm = loader.getEcpm();
+        return ecpm > 0 ? ecpm : null;
     }
 }
