@@ -82,7 +82,7 @@ public class ExpiringLoader implements Comparable {
    @Override
    public String toString() {
       long l = System.currentTimeMillis();
-      String result = StringCipher.decrypt("") + this.adLoader.getLoaderName() + StringCipher.decrypt("") + this.adLoader.getStatus() + StringCipher.decrypt("") + this.adLoader.getOrder() + StringCipher.decrypt("") + this.adLoader.getSourceId() + StringCipher.decrypt("") + this.adLoader.getAdSource().getName() + StringCipher.decrypt("") + this.adLoader.getWeight() + StringCipher.decrypt("") + this.adLoader.getExtraInfo() + '}' + StringCipher.decrypt("") + (this.adLoader.getController() == null ? "" : this.adLoader.getController().getName()) + StringCipher.decrypt("");
+      String result = StringCipher.decrypt("") + this.adLoader.getLoaderName() + StringCipher.decrypt("") + this.adLoader.getStatus() + StringCipher.decrypt("") + this.adLoader.getOrder() + StringCipher.decrypt("") + this.adLoader.getSourceId() + StringCipher.decrypt("") + this.adLoader.getAdSource().getName() + StringCipher.decrypt("") + this.adLoader.getWeight() + StringCipher.decrypt("") + this.adLoader.getExtraInfo(false) + '}' + StringCipher.decrypt("") + (this.adLoader.getController() == null ? "" : this.adLoader.getController().getName()) + StringCipher.decrypt("");
       long l2 = System.currentTimeMillis() - l;
       if (l2>1779188616467L){
          System.out.println(l2+"");
