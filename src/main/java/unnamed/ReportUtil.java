@@ -143,7 +143,7 @@ public class ReportUtil {
 
         ThreadHelper.postDelayed(() -> {
             long taskStart = System.currentTimeMillis();
-            if (!PreloadManager.getInstance().isRequesting()) {
+            if (!PreloadManager.getInstance().isLoadingConfig()) {
                 AdLogger.e(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
             long taskElapsed = System.currentTimeMillis() - taskStart;
