@@ -33,7 +33,6 @@ public abstract class AdTimedLoader extends AdLoader {
     protected String adCodeId;
     protected String sourceCode;
     protected String slotName;
-    protected String slotKey;
     protected Application application;
     protected Application appContext;
     protected Context hostContext;
@@ -52,9 +51,9 @@ public abstract class AdTimedLoader extends AdLoader {
     protected int muteState;
     protected int mutedState;
     protected int adSourceMute;
-    /** The stat record of this loader's ad: what the network told about it, reported with its events. */
-    protected AdPositionConfig adConfig = new AdPositionConfig();
-    protected AdPositionConfig bidReporter = adConfig;
+    /** The stat record of this loader's ad (the base's): what the network told about it, reported with its events. */
+    protected AdPositionConfig adConfig;
+    protected AdPositionConfig bidReporter;
     /** The ad markup a server-side bid won (loaded with the slot), and its price. */
     protected String bid;
     protected String bidId;
@@ -94,13 +93,16 @@ public abstract class AdTimedLoader extends AdLoader {
 
     private void initLoaderNames() {
         tag = tagName = logPrefix = adTag = errorPrefix = title = posId = LABEL;
-        adCodeId = sourceCode = slotName = slotKey = adPlaceId;
+        adCodeId = sourceCode = slotName = adPlaceId;
         if (context != null && context.getApplicationContext() instanceof Application) {
             application = appContext = (Application) context.getApplicationContext();
         }
         hostContext = context;
         callback = adLoaderListener = adCallback;
         container = sourceListener = adContainer;
+        adConfig = bidReporter = config;
+        PositionConfigBean.PositionConfigItem item = getItem();
+        soundMode = muteSetting = mute = muteState = mutedState = adSourceMute = item != null ? item.getMuted() : 0;
     }
 
     // ---- the load, with its timeout ----
@@ -396,11 +398,6 @@ public abstract class AdTimedLoader extends AdLoader {
         return adConfig;
     }
 
-    /** The stat record of this loader's ad. */
-    public AdPositionConfig getConfig() {
-        return adConfig;
-    }
-
     // ---- failures ----
 
     /** Records why the load failed (as {@link #setFailMessage}). */
@@ -576,6 +573,13 @@ public abstract class AdTimedLoader extends AdLoader {
 
     /** The host activity paused; a plain loader does nothing. */
     public void onPause() {
+    }
+
+    /** Destroys the loader: the base's destroy, then {@link #destroy2} lets go of what the loader holds. */
+    @Override
+    public void destroy() {
+        super.destroy();
+        destroy2();
     }
 
     /** Lets go what the loader holds (the loaders let go of their own ads after this). */

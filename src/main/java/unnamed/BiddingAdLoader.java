@@ -347,7 +347,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
 
     private void loadAd(String sourceKey, String message) {
         long start = System.currentTimeMillis();
-        if (isDestroyed()) {
+        if (destroyed) {
             long end = System.currentTimeMillis();
             if (end - start > 1779188612058L) {
                 System.out.println(end - start + "");
