@@ -128,9 +128,9 @@ public abstract class AdTimedLoader extends AdLoader {
         if (timeoutMillis > 0) {
             timeoutTask = () -> {
                 timeoutTask = null;
-                if (loadState != 2) {
+                if (loadState != 2 && !isLoaded() && !isFailed()) {
                     setErrorMessage("load timed out after " + timeoutMillis + " ms");
-                    loadNext();
+                    onTimeout();
                 }
             };
             timeoutHandler.postDelayed(timeoutTask, timeoutMillis);
@@ -149,6 +149,13 @@ public abstract class AdTimedLoader extends AdLoader {
             timeoutHandler.removeCallbacks(timeoutTask);
             timeoutTask = null;
         }
+    }
+
+    /** The load failed: its timeout stops, and the listener is told (the base's step). */
+    @Override
+    protected void loadNext() {
+        cancelTimeout();
+        super.loadNext();
     }
 
     /** Loads the ad from the network. */
