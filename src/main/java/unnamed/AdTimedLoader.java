@@ -14,6 +14,9 @@ public abstract class AdTimedLoader extends AdLoader {
     protected AdTimedLoader(Context context, AdSourceConfig source, PositionConfigBean.PositionConfigItem item,
             AdCallback listener, AdCallbackBridge container, String label) {
         super(context, source, item, listener, container, label);
+        if (source instanceof AdRequest) {
+            this.adRequest = (AdRequest) source;
+        }
         initLoaderNames();
     }
 
