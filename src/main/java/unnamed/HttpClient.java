@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
+import com.yao.guang.convert.Convert;
+
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 /** Entry of the ad SDK's JSON server requests (AppSignatureUtils): a request builder for the app. */
@@ -47,6 +53,40 @@ public final class HttpClient {
         /** A builder of a request sent through the Volley queue instead. */
         public ApiRequestBuilder init() {
             return new ApiRequestBuilder(context);
+        }
+
+        @Override
+        public BaseRequest build() {
+            validate();
+            return new JsonRequest(this);
+        }
+    }
+
+    /** A request whose answer is a JSON object (plain, or encoded with Convert), handed on on the main thread. */
+    public static class JsonRequest extends ApiRequest2<JSONObject> implements ObservableRequest<JSONObject> {
+
+        public JsonRequest(Builder builder) {
+            super(builder);
+        }
+
+        @Override
+        public void parseResponse(@NonNull ResponseBody responseBody, JSONObject requestParams,
+                com.android.volley.Response.Listener<JSONObject> responseListener,
+                com.android.volley.Response.ErrorListener errorListener) throws Throwable {
+            String text = responseBody.string();
+            JSONObject answer;
+            try {
+                answer = new JSONObject(text);
+            } catch (Exception notPlain) {
+                // An encoded answer.
+                answer = new JSONObject(Convert.decode(text));
+            }
+            final JSONObject result = answer;
+            ThreadHelper.runOnMainThread(() -> {
+                if (responseListener != null) {
+                    responseListener.onResponse(result);
+                }
+            });
         }
     }
 
