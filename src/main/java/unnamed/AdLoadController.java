@@ -641,6 +641,19 @@ public class AdLoadController {
         return doneSlots.contains(slotId);
     }
 
+    /** The channel (network) weights the chain of each placement settled on. */
+    private final Map<String, AdChannel.AdChannelItem> channelItems = new HashMap<>();
+
+    public void updateChannelItem(String placementId, AdChannel.AdChannelItem item) {
+        if (placementId != null) {
+            channelItems.put(placementId, item);
+        }
+    }
+
+    public AdChannel.AdChannelItem getChannelItem(String placementId) {
+        return channelItems.get(placementId);
+    }
+
     // -- the results of the position and the configs of its slots --
 
     private AdResult adResult;

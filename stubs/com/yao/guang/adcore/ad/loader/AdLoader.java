@@ -15,6 +15,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import unnamed.AdCallback;
 import unnamed.AdCallbackBridge;
+import unnamed.AdChannel;
 import unnamed.AdContainer;
 import unnamed.AdErrorListener;
 import unnamed.AdListener3;
@@ -25,6 +26,7 @@ import unnamed.AdRequestParams2;
 import unnamed.AdSource;
 import unnamed.AdSourceConfig;
 import unnamed.AdTimedLoader;
+import unnamed.EcpmValue;
 import unnamed.AdWrapper;
 
 public abstract class AdLoader {
@@ -738,6 +740,23 @@ public abstract class AdLoader {
     /** Held by a manager that may show it. */
     public void attach() {
         attached = true;
+    }
+
+    private AdChannel.AdChannelItem channelItem;
+    private EcpmValue.EcpmInfo candidateEcpmInfo;
+
+    /** Attaches the channel (network) weights and the eCPM the position's strategy chose this loader with. */
+    public void attach(AdChannel.AdChannelItem channelItem, EcpmValue.EcpmInfo ecpmInfo) {
+        this.channelItem = channelItem;
+        this.candidateEcpmInfo = ecpmInfo;
+    }
+
+    public AdChannel.AdChannelItem getChannelItem() {
+        return channelItem;
+    }
+
+    public EcpmValue.EcpmInfo getCandidateEcpmInfo() {
+        return candidateEcpmInfo;
     }
 
     public void detach() {
