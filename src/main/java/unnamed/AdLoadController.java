@@ -801,4 +801,35 @@ public class AdLoadController {
             }
         }
     }
+
+    /** The ad chain the slot loads through (null until one is set). */
+    private AdChain loaderSource;
+
+    public AdChain getLoaderSource() {
+        return loaderSource;
+    }
+
+    public void setLoaderSource(AdChain loaderSource) {
+        this.loaderSource = loaderSource;
+    }
+
+    /** The first chain of the slot: the one it loads through. */
+    public AdChain first() {
+        return loaderSource;
+    }
+
+    /** The channel weights the slot's chains found, by placement. */
+    private final Map<String, AdChannel.AdChannelItem> channelItems = new HashMap<>();
+
+    public void updateChannelItem(String placementId, AdChannel.AdChannelItem item) {
+        synchronized (channelItems) {
+            channelItems.put(placementId, item);
+        }
+    }
+
+    public AdChannel.AdChannelItem getChannelItem(String placementId) {
+        synchronized (channelItems) {
+            return channelItems.get(placementId);
+        }
+    }
 }

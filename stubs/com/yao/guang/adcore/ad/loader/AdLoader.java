@@ -1437,4 +1437,57 @@ public abstract class AdLoader {
         setFailMessage(message);
         notifyLoadFailed();
     }
+
+    /** The ad chain the loader is linked into (null until a chain takes it). */
+    private unnamed.AdChain chain;
+
+    public unnamed.AdChain getChain() {
+        return chain;
+    }
+
+    public void setChain(unnamed.AdChain chain) {
+        this.chain = chain;
+    }
+
+    /** The activity chain that shows the loader (null until one does). */
+    private unnamed.AdChain ownerChain;
+
+    public unnamed.AdChain getOwnerChain() {
+        return ownerChain;
+    }
+
+    public void setOwnerChain(unnamed.AdChain ownerChain) {
+        this.ownerChain = ownerChain;
+    }
+
+    /** The queue told about the loader's results (null until one listens). */
+    private unnamed.AdQueueManager queueListener;
+
+    public void setListener(unnamed.AdQueueManager listener) {
+        this.queueListener = listener;
+    }
+
+    /** Gives the chain that is about to show the loader the loader's bid price. */
+    public void bidPrice(unnamed.AdChainLoader link) {
+        if (link != null) {
+            link.bidPrice = getBidPrice();
+        }
+    }
+
+    /** The channel weights and channel price the loader was matched to (null until attached). */
+    private unnamed.AdChannel.AdChannelItem channelItem;
+    private unnamed.EcpmValue.EcpmInfo channelEcpm;
+
+    public void attach(unnamed.AdChannel.AdChannelItem channelItem, unnamed.EcpmValue.EcpmInfo channelEcpm) {
+        this.channelItem = channelItem;
+        this.channelEcpm = channelEcpm;
+    }
+
+    public unnamed.AdChannel.AdChannelItem getChannelItem() {
+        return channelItem;
+    }
+
+    public unnamed.EcpmValue.EcpmInfo getChannelEcpm() {
+        return channelEcpm;
+    }
 }
