@@ -817,19 +817,4 @@ public class AdLoadController {
     public AdChain first() {
         return loaderSource;
     }
-
-    /** The channel weights the slot's chains found, by placement. */
-    private final Map<String, AdChannel.AdChannelItem> channelItems = new HashMap<>();
-
-    public void updateChannelItem(String placementId, AdChannel.AdChannelItem item) {
-        synchronized (channelItems) {
-            channelItems.put(placementId, item);
-        }
-    }
-
-    public AdChannel.AdChannelItem getChannelItem(String placementId) {
-        synchronized (channelItems) {
-            return channelItems.get(placementId);
-        }
-    }
 }

@@ -1473,21 +1473,4 @@ public abstract class AdLoader {
             link.bidPrice = getBidPrice();
         }
     }
-
-    /** The channel weights and channel price the loader was matched to (null until attached). */
-    private unnamed.AdChannel.AdChannelItem channelItem;
-    private unnamed.EcpmValue.EcpmInfo channelEcpm;
-
-    public void attach(unnamed.AdChannel.AdChannelItem channelItem, unnamed.EcpmValue.EcpmInfo channelEcpm) {
-        this.channelItem = channelItem;
-        this.channelEcpm = channelEcpm;
-    }
-
-    public unnamed.AdChannel.AdChannelItem getChannelItem() {
-        return channelItem;
-    }
-
-    public unnamed.EcpmValue.EcpmInfo getChannelEcpm() {
-        return channelEcpm;
-    }
 }
