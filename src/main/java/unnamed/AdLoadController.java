@@ -814,4 +814,20 @@ public class AdLoadController {
             }
         }
     }
+
+    /** The ad chain the slot loads through (null until one is set). */
+    private AdChain loaderSource;
+
+    public AdChain getLoaderSource() {
+        return loaderSource;
+    }
+
+    public void setLoaderSource(AdChain loaderSource) {
+        this.loaderSource = loaderSource;
+    }
+
+    /** The first chain of the slot: the one it loads through. */
+    public AdChain first() {
+        return loaderSource;
+    }
 }
