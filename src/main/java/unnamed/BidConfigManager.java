@@ -17,8 +17,4 @@ public final class BidConfigManager {
     public int getBiddingMode() {
         return biddingMode;
     }
-
-    public void setBiddingMode(int biddingMode) {
-        this.biddingMode = biddingMode;
-    }
 }

@@ -51,8 +51,8 @@ public abstract class BidRewardVideoAd extends AdLoader {
     protected boolean adReady;
     /** The ad's extra information as the network gave it. */
     protected Map<String, Object> extraInfo = new HashMap<>();
-    /** The ad position's record (autoplay, verification, enabled state) of the shown ad. */
-    protected AdPositionConfig adParams = new AdPositionConfig();
+    /** The loader's record (AdLoader's config): autoplay, verification, enabled state of the shown ad. */
+    protected AdPositionConfig adParams = config;
 
     /** The activity an ad is loaded for and shown in: the loader's context when it is one, else the top activity. */
     public Activity getActivity() {
@@ -77,7 +77,7 @@ public abstract class BidRewardVideoAd extends AdLoader {
 
     /** Whether the loaded ad can be rendered (shown) now. */
     public boolean isRenderable() {
-        return ready;
+        return ready || adReady;
     }
 
     /** Whether the loaded ad is ready to be shown (as {@link #isRenderable}). */

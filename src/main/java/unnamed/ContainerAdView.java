@@ -24,10 +24,6 @@ public class ContainerAdView extends SplashAdView {
         this.layoutResId = layoutResId;
     }
 
-    public BaseBannerRender getRenderConfig() {
-        return renderConfig;
-    }
-
     public void setRenderConfig(BaseBannerRender renderConfig) {
         this.renderConfig = renderConfig;
     }

@@ -8,11 +8,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  * click events go to the ad's listener.
  */
 public class DrawFeedAdData extends AdShowReporter {
-    /** The loader that loaded the ad. */
-    private final AdLoader loader;
-
     public DrawFeedAdData(TTDrawFeedAd ad, AdListener3 listener, AdLoader loader) {
         super(ad, listener, null);
-        this.loader = loader;
     }
 }

@@ -19,7 +19,6 @@ public final class ProtoRequests {
      * answer is delivered as a parse error.
      */
     public static class ProtobufBytesRequest<T extends Message> extends Request<T> {
-        private final String description;
         private final Message body;
         private final T prototype;
         private final boolean raw;
@@ -28,16 +27,10 @@ public final class ProtoRequests {
         public ProtobufBytesRequest(int method, String url, String description, Message body, T prototype, boolean raw,
                 Response.Listener<T> listener, Response.ErrorListener errorListener) {
             super(method, url, errorListener);
-            this.description = description;
             this.body = body;
             this.prototype = prototype;
             this.raw = raw;
             this.listener = listener;
-        }
-
-        /** What the request is about (shown in the logs). */
-        public String getDescription() {
-            return description;
         }
 
         @Override

@@ -55,8 +55,8 @@ public abstract class ServerBidLoader extends AdTimedLoader {
     /** The download confirmation of reward videos: 0 the network's default, 1 none, else asked. */
     protected int verifyMode;
 
-    /** The ad position's record (autoplay, verification, enabled state) of the shown ad. */
-    protected AdPositionConfig reporter = new AdPositionConfig();
+    /** The loader's record (AdLoader's config): autoplay, verification, enabled state of the shown ad. */
+    protected AdPositionConfig reporter = config;
     /** The ad's extra information as the network gave it. */
     protected Map<String, Object> extraInfo = new HashMap<>();
 
@@ -187,12 +187,10 @@ public abstract class ServerBidLoader extends AdTimedLoader {
         return isEnabled();
     }
 
-    /** Whether the loader is still in use (until it is released). */
+    /** Whether the loader still takes part in its chain (AdLoader's isActive: false once cancelled or destroyed). */
     public boolean isActive() {
-        return active;
+        return isActive;
     }
-
-    private boolean active = true;
 
     /** Whether an activity to show the ad in exists. */
     public boolean hasActivity() {
@@ -316,12 +314,6 @@ public abstract class ServerBidLoader extends AdTimedLoader {
 
     /** Releases the loaded ad; adapters add their network's release. */
     public void releaseResources() {
-    }
-
-    /** Releases the loaded ad; adapters add their network's release. */
-    public void destroyAd() {
-        active = false;
-        releaseResources();
     }
 
     // Prices and the server bid.

@@ -4,22 +4,10 @@ package com.bytedance.sdk.openadsdk;
 
 /** One image of a native ad. */
 public class TTImage {
-    private final int width;
-    private final int height;
     private final String imageUrl;
 
-    public TTImage(int width, int height, String imageUrl) {
-        this.width = width;
-        this.height = height;
+    public TTImage(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public String getImageUrl() {

@@ -32,8 +32,4 @@ public class KsVideoPlayConfig {
     public void setVideoSoundEnable(boolean videoSoundEnable) {
         this.videoSoundEnable = videoSoundEnable;
     }
-
-    public boolean isVideoSoundEnable() {
-        return videoSoundEnable;
-    }
 }

@@ -241,18 +241,6 @@ public abstract class PlainMessage extends AbstractMessage {
         };
     }
 
-    /** Parses the bytes as a message of the given type, made into the given class. */
-    protected static <V extends PlainMessage> V parse(Descriptors.Descriptor type, ByteString bytes,
-            Function<DynamicMessage, V> factory) throws InvalidProtocolBufferException {
-        return factory.apply(DynamicMessage.parseFrom(type, bytes));
-    }
-
-    /** Parses the bytes as a message of the given type, made into the given class. */
-    protected static <V extends PlainMessage> V parse(Descriptors.Descriptor type, byte[] bytes,
-            Function<DynamicMessage, V> factory) throws InvalidProtocolBufferException {
-        return factory.apply(DynamicMessage.parseFrom(type, bytes));
-    }
-
     /**
      * Builder of a {@link PlainMessage}: holds the fields in a DynamicMessage builder; subclasses add the typed
      * setters through {@link #set}, {@link #add} and {@link #setAt}.

@@ -58,44 +58,12 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public Ext getExt() {
-            return getMessage("ext", Ext::new);
-        }
-
-        public boolean hasExt() {
-            return data.hasField(field("ext"));
-        }
-
         public App getApp() {
             return getMessage("app", App::new);
         }
 
-        public boolean hasApp() {
-            return data.hasField(field("app"));
-        }
-
-        public List<Imp> getImpList() {
-            return getMessageList("imp", Imp::new);
-        }
-
-        public Imp getImp(int index) {
-            return getImpList().get(index);
-        }
-
-        public int getImpCount() {
-            return data.getRepeatedFieldCount(field("imp"));
-        }
-
         public String getSessionId() {
             return get("sessionId");
-        }
-
-        public Device getDevice() {
-            return getMessage("device", Device::new);
-        }
-
-        public boolean hasDevice() {
-            return data.hasField(field("device"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
@@ -114,10 +82,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addImp(Imp value) {
                 return add("imp", value);
-            }
-
-            public Builder setImp(int index, Imp value) {
-                return setAt("imp", index, value);
             }
 
             public Builder setSessionId(String value) {
@@ -164,14 +128,6 @@ public final class GDTS2SBiddingBean {
 
         public String getBuyerId() {
             return get("buyerId");
-        }
-
-        public boolean getWxInstalled() {
-            return get("wxInstalled");
-        }
-
-        public String getOpensdkVer() {
-            return get("opensdkVer");
         }
 
         public String getSdkInfo() {
@@ -298,20 +254,8 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getBidfloorcur() {
-            return get("bidfloorcur");
-        }
-
-        public String getTagid() {
-            return get("tagid");
-        }
-
         public Video getVideo() {
             return getMessage("video", Video::new);
-        }
-
-        public boolean hasVideo() {
-            return data.hasField(field("video"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Imp, Builder> {
@@ -366,14 +310,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Video, Builder> {
 
             private Builder() {
@@ -422,64 +358,12 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getUa() {
-            return get("ua");
-        }
-
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
-        }
-
-        public int getConnectiontype() {
-            return get("connectiontype");
-        }
-
-        public String getIfa() {
-            return get("ifa");
-        }
-
-        public String getMake() {
-            return get("make");
-        }
-
         public String getModel() {
             return get("model");
         }
 
-        public String getOsv() {
-            return get("osv");
-        }
-
-        public String getOs() {
-            return get("os");
-        }
-
-        public String getDevicetype() {
-            return get("devicetype");
-        }
-
         public String getLanguage() {
             return get("language");
-        }
-
-        public Geo getGeo() {
-            return getMessage("geo", Geo::new);
-        }
-
-        public boolean hasGeo() {
-            return data.hasField(field("geo"));
-        }
-
-        public DeviceExt getExt() {
-            return getMessage("ext", DeviceExt::new);
-        }
-
-        public boolean hasExt() {
-            return data.hasField(field("ext"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Device, Builder> {
@@ -682,14 +566,6 @@ public final class GDTS2SBiddingBean {
             return get("id");
         }
 
-        public String getBidid() {
-            return get("bidid");
-        }
-
-        public String getCur() {
-            return get("cur");
-        }
-
         public String getToken() {
             return get("token");
         }
@@ -700,14 +576,6 @@ public final class GDTS2SBiddingBean {
 
         public List<SeatBid> getSeatbidList() {
             return getMessageList("seatbid", SeatBid::new);
-        }
-
-        public SeatBid getSeatbid(int index) {
-            return getSeatbidList().get(index);
-        }
-
-        public int getSeatbidCount() {
-            return data.getRepeatedFieldCount(field("seatbid"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Resp, Builder> {
@@ -738,10 +606,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addSeatbid(SeatBid value) {
                 return add("seatbid", value);
-            }
-
-            public Builder setSeatbid(int index, SeatBid value) {
-                return setAt("seatbid", index, value);
             }
 
         }
@@ -778,20 +642,12 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getSeat() {
-            return get("seat");
-        }
-
         public List<Bid> getBidList() {
             return getMessageList("bid", Bid::new);
         }
 
         public Bid getBid(int index) {
             return getBidList().get(index);
-        }
-
-        public int getBidCount() {
-            return data.getRepeatedFieldCount(field("bid"));
         }
 
         public static final class Builder extends PlainMessage.Builder<SeatBid, Builder> {
@@ -806,10 +662,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addBid(Bid value) {
                 return add("bid", value);
-            }
-
-            public Builder setBid(int index, Bid value) {
-                return setAt("bid", index, value);
             }
 
         }
@@ -862,28 +714,8 @@ public final class GDTS2SBiddingBean {
             return get("id");
         }
 
-        public String getImpid() {
-            return get("impid");
-        }
-
-        public String getCid() {
-            return get("cid");
-        }
-
-        public String getCrid() {
-            return get("crid");
-        }
-
         public String getBundle() {
             return get("bundle");
-        }
-
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
         }
 
         public static final class Builder extends PlainMessage.Builder<Bid, Builder> {

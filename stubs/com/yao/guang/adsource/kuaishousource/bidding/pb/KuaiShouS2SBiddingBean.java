@@ -52,24 +52,8 @@ public final class KuaiShouS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getSdkToken() {
-            return get("sdkToken");
-        }
-
         public String getSessionId() {
             return get("sessionId");
-        }
-
-        public List<AdImpInfo> getAdImpInfoList() {
-            return getMessageList("adImpInfo", AdImpInfo::new);
-        }
-
-        public AdImpInfo getAdImpInfo(int index) {
-            return getAdImpInfoList().get(index);
-        }
-
-        public int getAdImpInfoCount() {
-            return data.getRepeatedFieldCount(field("adImpInfo"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
@@ -88,10 +72,6 @@ public final class KuaiShouS2SBiddingBean {
 
             public Builder addAdImpInfo(AdImpInfo value) {
                 return add("adImpInfo", value);
-            }
-
-            public Builder setAdImpInfo(int index, AdImpInfo value) {
-                return setAt("adImpInfo", index, value);
             }
 
         }
@@ -184,10 +164,6 @@ public final class KuaiShouS2SBiddingBean {
             return getMessage("ksOriginResponse", KsOriginResponse::new);
         }
 
-        public boolean hasKsOriginResponse() {
-            return data.hasField(field("ksOriginResponse"));
-        }
-
         public static final class Builder extends PlainMessage.Builder<Resp, Builder> {
 
             private Builder() {
@@ -244,22 +220,6 @@ public final class KuaiShouS2SBiddingBean {
             return get("errorMsg");
         }
 
-        public long getLlsid() {
-            return get("llsid");
-        }
-
-        public String getEgid() {
-            return get("egid");
-        }
-
-        public String getCookie() {
-            return get("cookie");
-        }
-
-        public String getImpAdInfo() {
-            return get("impAdInfo");
-        }
-
         public String getExtra() {
             return get("extra");
         }
@@ -270,10 +230,6 @@ public final class KuaiShouS2SBiddingBean {
 
         public AdBids getAdBids(int index) {
             return getAdBidsList().get(index);
-        }
-
-        public int getAdBidsCount() {
-            return data.getRepeatedFieldCount(field("adBids"));
         }
 
         public static final class Builder extends PlainMessage.Builder<KsOriginResponse, Builder> {
