@@ -77,7 +77,7 @@ public abstract class BidRewardVideoAd extends AdLoader {
 
     /** Whether the loaded ad can be rendered (shown) now. */
     public boolean isRenderable() {
-        return ready || adReady;
+        return ready;
     }
 
     /** Whether the loaded ad is ready to be shown (as {@link #isRenderable}). */

@@ -287,11 +287,6 @@ public abstract class PlainMessage extends AbstractMessage {
             return self();
         }
 
-        @SuppressWarnings("unchecked")
-        protected <V> V get(String name) {
-            return (V) data.getField(field(name));
-        }
-
         @Override
         public M build() {
             return factory.apply(data.build());

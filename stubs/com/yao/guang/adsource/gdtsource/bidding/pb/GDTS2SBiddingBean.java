@@ -58,14 +58,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public App getApp() {
-            return getMessage("app", App::new);
-        }
-
-        public String getSessionId() {
-            return get("sessionId");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
 
             private Builder() {
@@ -130,10 +122,6 @@ public final class GDTS2SBiddingBean {
             return get("buyerId");
         }
 
-        public String getSdkInfo() {
-            return get("sdkInfo");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Ext, Builder> {
 
             private Builder() {
@@ -194,10 +182,6 @@ public final class GDTS2SBiddingBean {
             return get("id");
         }
 
-        public String getBundle() {
-            return get("bundle");
-        }
-
         public String getName() {
             return get("name");
         }
@@ -252,10 +236,6 @@ public final class GDTS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public Video getVideo() {
-            return getMessage("video", Video::new);
         }
 
         public static final class Builder extends PlainMessage.Builder<Imp, Builder> {
@@ -358,14 +338,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getModel() {
-            return get("model");
-        }
-
-        public String getLanguage() {
-            return get("language");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Device, Builder> {
 
             private Builder() {
@@ -458,10 +430,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getCountry() {
-            return get("country");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Geo, Builder> {
 
             private Builder() {
@@ -508,10 +476,6 @@ public final class GDTS2SBiddingBean {
 
         public String getOaid() {
             return get("oaid");
-        }
-
-        public String getAndroidId() {
-            return get("androidId");
         }
 
         public static final class Builder extends PlainMessage.Builder<DeviceExt, Builder> {
@@ -646,10 +610,6 @@ public final class GDTS2SBiddingBean {
             return getMessageList("bid", Bid::new);
         }
 
-        public Bid getBid(int index) {
-            return getBidList().get(index);
-        }
-
         public static final class Builder extends PlainMessage.Builder<SeatBid, Builder> {
 
             private Builder() {
@@ -712,10 +672,6 @@ public final class GDTS2SBiddingBean {
 
         public String getId() {
             return get("id");
-        }
-
-        public String getBundle() {
-            return get("bundle");
         }
 
         public static final class Builder extends PlainMessage.Builder<Bid, Builder> {

@@ -52,10 +52,6 @@ public final class KuaiShouS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getSessionId() {
-            return get("sessionId");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
 
             private Builder() {
@@ -108,10 +104,6 @@ public final class KuaiShouS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public long getPosId() {
-            return get("posId");
-        }
-
         public static final class Builder extends PlainMessage.Builder<AdImpInfo, Builder> {
 
             private Builder() {
@@ -154,10 +146,6 @@ public final class KuaiShouS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public String getRequestId() {
-            return get("requestId");
         }
 
         public KsOriginResponse getKsOriginResponse() {
@@ -218,10 +206,6 @@ public final class KuaiShouS2SBiddingBean {
 
         public String getErrorMsg() {
             return get("errorMsg");
-        }
-
-        public String getExtra() {
-            return get("extra");
         }
 
         public List<AdBids> getAdBidsList() {
@@ -306,10 +290,6 @@ public final class KuaiShouS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public long getCreativeId() {
-            return get("creativeId");
         }
 
         public long getEcpm() {
