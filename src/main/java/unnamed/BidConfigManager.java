@@ -13,7 +13,7 @@ public final class BidConfigManager {
         return INSTANCE;
     }
 
-    /** The bidding mode: 1 server bidding on; off (0) unless set. */
+    /** The bidding mode: 1 server bidding on; off (0): nothing here sets it (the SDK's bidding settings are not served). */
     public int getBiddingMode() {
         return biddingMode;
     }
