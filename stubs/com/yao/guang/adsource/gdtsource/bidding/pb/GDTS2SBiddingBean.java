@@ -58,46 +58,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public Ext getExt() {
-            return getMessage("ext", Ext::new);
-        }
-
-        public boolean hasExt() {
-            return data.hasField(field("ext"));
-        }
-
-        public App getApp() {
-            return getMessage("app", App::new);
-        }
-
-        public boolean hasApp() {
-            return data.hasField(field("app"));
-        }
-
-        public List<Imp> getImpList() {
-            return getMessageList("imp", Imp::new);
-        }
-
-        public Imp getImp(int index) {
-            return getImpList().get(index);
-        }
-
-        public int getImpCount() {
-            return data.getRepeatedFieldCount(field("imp"));
-        }
-
-        public String getSessionId() {
-            return get("sessionId");
-        }
-
-        public Device getDevice() {
-            return getMessage("device", Device::new);
-        }
-
-        public boolean hasDevice() {
-            return data.hasField(field("device"));
-        }
-
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
 
             private Builder() {
@@ -114,10 +74,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addImp(Imp value) {
                 return add("imp", value);
-            }
-
-            public Builder setImp(int index, Imp value) {
-                return setAt("imp", index, value);
             }
 
             public Builder setSessionId(String value) {
@@ -164,18 +120,6 @@ public final class GDTS2SBiddingBean {
 
         public String getBuyerId() {
             return get("buyerId");
-        }
-
-        public boolean getWxInstalled() {
-            return get("wxInstalled");
-        }
-
-        public String getOpensdkVer() {
-            return get("opensdkVer");
-        }
-
-        public String getSdkInfo() {
-            return get("sdkInfo");
         }
 
         public static final class Builder extends PlainMessage.Builder<Ext, Builder> {
@@ -238,10 +182,6 @@ public final class GDTS2SBiddingBean {
             return get("id");
         }
 
-        public String getBundle() {
-            return get("bundle");
-        }
-
         public String getName() {
             return get("name");
         }
@@ -298,22 +238,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getBidfloorcur() {
-            return get("bidfloorcur");
-        }
-
-        public String getTagid() {
-            return get("tagid");
-        }
-
-        public Video getVideo() {
-            return getMessage("video", Video::new);
-        }
-
-        public boolean hasVideo() {
-            return data.hasField(field("video"));
-        }
-
         public static final class Builder extends PlainMessage.Builder<Imp, Builder> {
 
             private Builder() {
@@ -366,14 +290,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Video, Builder> {
 
             private Builder() {
@@ -420,66 +336,6 @@ public final class GDTS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public String getUa() {
-            return get("ua");
-        }
-
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
-        }
-
-        public int getConnectiontype() {
-            return get("connectiontype");
-        }
-
-        public String getIfa() {
-            return get("ifa");
-        }
-
-        public String getMake() {
-            return get("make");
-        }
-
-        public String getModel() {
-            return get("model");
-        }
-
-        public String getOsv() {
-            return get("osv");
-        }
-
-        public String getOs() {
-            return get("os");
-        }
-
-        public String getDevicetype() {
-            return get("devicetype");
-        }
-
-        public String getLanguage() {
-            return get("language");
-        }
-
-        public Geo getGeo() {
-            return getMessage("geo", Geo::new);
-        }
-
-        public boolean hasGeo() {
-            return data.hasField(field("geo"));
-        }
-
-        public DeviceExt getExt() {
-            return getMessage("ext", DeviceExt::new);
-        }
-
-        public boolean hasExt() {
-            return data.hasField(field("ext"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Device, Builder> {
@@ -574,10 +430,6 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getCountry() {
-            return get("country");
-        }
-
         public static final class Builder extends PlainMessage.Builder<Geo, Builder> {
 
             private Builder() {
@@ -624,10 +476,6 @@ public final class GDTS2SBiddingBean {
 
         public String getOaid() {
             return get("oaid");
-        }
-
-        public String getAndroidId() {
-            return get("androidId");
         }
 
         public static final class Builder extends PlainMessage.Builder<DeviceExt, Builder> {
@@ -682,14 +530,6 @@ public final class GDTS2SBiddingBean {
             return get("id");
         }
 
-        public String getBidid() {
-            return get("bidid");
-        }
-
-        public String getCur() {
-            return get("cur");
-        }
-
         public String getToken() {
             return get("token");
         }
@@ -700,14 +540,6 @@ public final class GDTS2SBiddingBean {
 
         public List<SeatBid> getSeatbidList() {
             return getMessageList("seatbid", SeatBid::new);
-        }
-
-        public SeatBid getSeatbid(int index) {
-            return getSeatbidList().get(index);
-        }
-
-        public int getSeatbidCount() {
-            return data.getRepeatedFieldCount(field("seatbid"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Resp, Builder> {
@@ -738,10 +570,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addSeatbid(SeatBid value) {
                 return add("seatbid", value);
-            }
-
-            public Builder setSeatbid(int index, SeatBid value) {
-                return setAt("seatbid", index, value);
             }
 
         }
@@ -778,20 +606,8 @@ public final class GDTS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getSeat() {
-            return get("seat");
-        }
-
         public List<Bid> getBidList() {
             return getMessageList("bid", Bid::new);
-        }
-
-        public Bid getBid(int index) {
-            return getBidList().get(index);
-        }
-
-        public int getBidCount() {
-            return data.getRepeatedFieldCount(field("bid"));
         }
 
         public static final class Builder extends PlainMessage.Builder<SeatBid, Builder> {
@@ -806,10 +622,6 @@ public final class GDTS2SBiddingBean {
 
             public Builder addBid(Bid value) {
                 return add("bid", value);
-            }
-
-            public Builder setBid(int index, Bid value) {
-                return setAt("bid", index, value);
             }
 
         }
@@ -860,30 +672,6 @@ public final class GDTS2SBiddingBean {
 
         public String getId() {
             return get("id");
-        }
-
-        public String getImpid() {
-            return get("impid");
-        }
-
-        public String getCid() {
-            return get("cid");
-        }
-
-        public String getCrid() {
-            return get("crid");
-        }
-
-        public String getBundle() {
-            return get("bundle");
-        }
-
-        public int getH() {
-            return get("h");
-        }
-
-        public int getW() {
-            return get("w");
         }
 
         public static final class Builder extends PlainMessage.Builder<Bid, Builder> {

@@ -52,26 +52,6 @@ public final class KuaiShouS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getSdkToken() {
-            return get("sdkToken");
-        }
-
-        public String getSessionId() {
-            return get("sessionId");
-        }
-
-        public List<AdImpInfo> getAdImpInfoList() {
-            return getMessageList("adImpInfo", AdImpInfo::new);
-        }
-
-        public AdImpInfo getAdImpInfo(int index) {
-            return getAdImpInfoList().get(index);
-        }
-
-        public int getAdImpInfoCount() {
-            return data.getRepeatedFieldCount(field("adImpInfo"));
-        }
-
         public static final class Builder extends PlainMessage.Builder<Req, Builder> {
 
             private Builder() {
@@ -88,10 +68,6 @@ public final class KuaiShouS2SBiddingBean {
 
             public Builder addAdImpInfo(AdImpInfo value) {
                 return add("adImpInfo", value);
-            }
-
-            public Builder setAdImpInfo(int index, AdImpInfo value) {
-                return setAt("adImpInfo", index, value);
             }
 
         }
@@ -126,10 +102,6 @@ public final class KuaiShouS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public long getPosId() {
-            return get("posId");
         }
 
         public static final class Builder extends PlainMessage.Builder<AdImpInfo, Builder> {
@@ -176,16 +148,8 @@ public final class KuaiShouS2SBiddingBean {
             return new Builder().mergeFrom(this);
         }
 
-        public String getRequestId() {
-            return get("requestId");
-        }
-
         public KsOriginResponse getKsOriginResponse() {
             return getMessage("ksOriginResponse", KsOriginResponse::new);
-        }
-
-        public boolean hasKsOriginResponse() {
-            return data.hasField(field("ksOriginResponse"));
         }
 
         public static final class Builder extends PlainMessage.Builder<Resp, Builder> {
@@ -244,36 +208,12 @@ public final class KuaiShouS2SBiddingBean {
             return get("errorMsg");
         }
 
-        public long getLlsid() {
-            return get("llsid");
-        }
-
-        public String getEgid() {
-            return get("egid");
-        }
-
-        public String getCookie() {
-            return get("cookie");
-        }
-
-        public String getImpAdInfo() {
-            return get("impAdInfo");
-        }
-
-        public String getExtra() {
-            return get("extra");
-        }
-
         public List<AdBids> getAdBidsList() {
             return getMessageList("adBids", AdBids::new);
         }
 
         public AdBids getAdBids(int index) {
             return getAdBidsList().get(index);
-        }
-
-        public int getAdBidsCount() {
-            return data.getRepeatedFieldCount(field("adBids"));
         }
 
         public static final class Builder extends PlainMessage.Builder<KsOriginResponse, Builder> {
@@ -350,10 +290,6 @@ public final class KuaiShouS2SBiddingBean {
         @Override
         public Builder toBuilder() {
             return new Builder().mergeFrom(this);
-        }
-
-        public long getCreativeId() {
-            return get("creativeId");
         }
 
         public long getEcpm() {
