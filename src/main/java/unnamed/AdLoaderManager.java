@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class AdLoaderManager extends AdQueueManager {
     public AdLoaderManager(AdContext c) {
         super(c);
-        this.tagPrefix = StringCipher.decode("") + this.placementId2 + StringCipher.decode("") + c.getSlotId() + StringCipher.decode("") + this.adSource + StringCipher.decode("");
+        this.logPrefix = StringCipher.decode("") + this.adUnitId + StringCipher.decode("") + c.getSlotId() + StringCipher.decode("") + this.maxCount + StringCipher.decode("");
     }
 
     private AdLoader pollValidLoader() {
@@ -57,25 +57,25 @@ public class AdLoaderManager extends AdQueueManager {
     }
 
     @Override
-    public void replaceLoader(AdLoader loader, AdLoader oldLoader) {
+    public void onLoadReady(AdLoader loader, AdLoader oldLoader) {
         long startTime = System.currentTimeMillis();
 
         if (oldLoader != null) {
             if (oldLoader.getOwner() != null) {
-                this.logBuilder.append(StringCipher.decode(""));
-                oldLoader.getOwner().markLoaderUsed(oldLoader);
+                this.traceBuffer.append(StringCipher.decode(""));
+                oldLoader.getOwner().loadLoader(oldLoader);
             }
 
             if (!oldLoader.isAttached()) {
-                this.logLoaderEvent(this.eventKey, oldLoader);
+                this.logInfo(this.slotName, oldLoader);
             }
         }
 
         if (!loader.isAttached()) {
-            this.logBuilder.append(StringCipher.decode(""));
-            this.markLoaderUsed(loader);
-            this.logLoaderEvent(this.eventKey, loader);
-            this.startShow(loader);
+            this.traceBuffer.append(StringCipher.decode(""));
+            this.loadLoader(loader);
+            this.logInfo(this.slotName, loader);
+            this.appendToChain(loader);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -86,7 +86,7 @@ public class AdLoaderManager extends AdQueueManager {
     }
 
     @Override
-    public boolean showLoadedAd() {
+    public boolean isLoaderLoaded() {
         long startTime = System.currentTimeMillis();
 
         boolean result;
@@ -98,13 +98,13 @@ public class AdLoaderManager extends AdQueueManager {
                     return result;
                 }
 
-                AdLoader fallback = this.findFallbackLoader(first.isReplaceable());
+                AdLoader fallback = this.pollLoader(first.isReplaceable());
                 if (fallback != null) {
-                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.logLevel);
-                    this.logBuilder.append(StringCipher.decode(""));
-                    this.markLoaderUsed(first);
-                    this.startShow(fallback);
-                    boolean shown = this.showLoadedAd();
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.flag1);
+                    this.traceBuffer.append(StringCipher.decode(""));
+                    this.loadLoader(first);
+                    this.appendToChain(fallback);
+                    boolean shown = this.isLoaderLoaded();
                     result = shown;
                     return result;
                 }
@@ -129,74 +129,74 @@ public class AdLoaderManager extends AdQueueManager {
     public void showAd(Activity activity, int index) {
         long startTime = System.currentTimeMillis();
 
-        AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
+        AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode(""), this.flag1);
         AdLoader loader = this.getFirstLoader();
         if (loader == null) {
-            AdLoader[] fetched = AdLoaderChooser.fetchLoaders(this.placementId2, this.interceptor, null, true, false);
+            AdLoader[] fetched = AdLoaderChooser.fetchLoaders(this.adUnitId, this.slot, null, true, false);
             if (fetched.length > 0) {
                 loader = fetched[0];
             }
 
             if (loader != null) {
-                this.isLoading2 = true;
-                this.startShow(loader);
+                this.isReady = true;
+                this.appendToChain(loader);
             } else {
-                AdLogger.logEvent(this.logTag4, this.tagPrefix + StringCipher.decode(""));
+                AdLogger.logEvent(this.logTag, this.logPrefix + StringCipher.decode(""));
             }
         }
 
         AdLoader polled = this.pollValidLoader();
         if (loader != null) {
             loader.setOwner(this);
-            AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode(""), this.flag1);
             boolean loaded = loader.isLoaded();
             boolean expired = ExpiringLoader.isExpired(loader);
             if (!loaded && !expired) {
                 boolean enabled = AdPreloader.isConfigEnabled(loader.getConfig().getName(), loader.getAdType(), loader.getRetryCount() == 0);
                 if (enabled) {
-                    loaded = this.canShowLoader(loader);
+                    loaded = this.tryShowLoader(loader);
                 }
             }
 
             if (!loaded && !expired) {
-                AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + loader.getLoaderTag());
+                AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode("") + loader.getLoaderTag());
                 boolean retryable = AdFailureUtils.isRetryable(loader);
                 AdLoader chosen;
-                if (!this.isSequential) {
+                if (!this.multiLoadEnabled) {
                     int comparison = this.compareLoaders(loader, polled);
                     if (comparison < 0) {
-                        this.logBuilder.append(StringCipher.decode(""));
-                        this.markLoaderUsed(polled);
-                        this.startShow(polled);
+                        this.traceBuffer.append(StringCipher.decode(""));
+                        this.loadLoader(polled);
+                        this.appendToChain(polled);
                         loader = polled;
                     }
 
-                    chosen = this.pickBackupLoader(loader, retryable);
+                    chosen = this.findLoader(loader, retryable);
                     if (chosen != null) {
-                        this.logBuilder.append(StringCipher.decode(""));
-                        this.markLoaderUsed(loader);
-                        this.startShow(chosen);
+                        this.traceBuffer.append(StringCipher.decode(""));
+                        this.loadLoader(loader);
+                        this.appendToChain(chosen);
                         if (!loader.isAttached()) {
-                            this.logLoaderEvent(this.eventKey, loader);
-                            this.getLoaderStore().removeByKey(this.eventKey);
+                            this.logInfo(this.slotName, loader);
+                            this.getSlot().addRecord(this.slotName);
                         }
 
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
+                        AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
                     } else if (AdFailureUtils.isFailed(loader)) {
                         StringCipher.decode("");
-                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + StringCipher.decode(""));
-                        this.isLoading2 = false;
+                        AdLogger.logDismiss(this.logTag, this.logPrefix + StringCipher.decode(""));
+                        this.isReady = false;
                         ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         if (!loader.isAttached()) {
-                            this.logLoaderEvent(this.eventKey, loader);
-                            this.getLoaderStore().removeByKey(this.eventKey);
+                            this.logInfo(this.slotName, loader);
+                            this.getSlot().addRecord(this.slotName);
                         } else {
-                            AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
+                            AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode(""));
                             loader.release();
                         }
 
-                        if (this.adListener != null) {
-                            this.adListener.onError(new AdError2(-500, StringCipher.decode("")));
+                        if (this.errorListener != null) {
+                            this.errorListener.onError(new AdError2(-500, StringCipher.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -205,11 +205,11 @@ public class AdLoaderManager extends AdQueueManager {
                         }
                         return;
                     } else {
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
+                        AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode(""));
                         chosen = loader;
                     }
                 } else {
-                    AdLoader[] pair = this.pickLoaderPair(loader, retryable);
+                    AdLoader[] pair = this.findLoaders(loader, retryable);
                     chosen = pair[0];
                     AdLoader partner = pair[1];
                     if (chosen != null) {
@@ -217,34 +217,34 @@ public class AdLoaderManager extends AdQueueManager {
                             loader.release();
                         }
 
-                        this.logBuilder.append(StringCipher.decode(""));
-                        this.markLoaderUsed(loader);
-                        this.startShow(chosen);
+                        this.traceBuffer.append(StringCipher.decode(""));
+                        this.loadLoader(loader);
+                        this.appendToChain(chosen);
                         if (!loader.isAttached()) {
-                            this.logLoaderEvent(this.eventKey, loader);
-                            this.getLoaderStore().removeByKey(this.eventKey);
+                            this.logInfo(this.slotName, loader);
+                            this.getSlot().addRecord(this.slotName);
                         }
 
                         if (AdFailureUtils.isFailed(loader)) {
                             ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         }
 
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
+                        AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode("") + chosen.getDebugInfo() + StringCipher.decode("") + loader.getDebugInfo() + StringCipher.decode(""));
                     } else if (AdFailureUtils.isFailed(loader)) {
                         StringCipher.decode("");
-                        AdLogger.logDismiss(this.logTag4, this.tagPrefix + StringCipher.decode(""));
-                        this.isLoading2 = false;
+                        AdLogger.logDismiss(this.logTag, this.logPrefix + StringCipher.decode(""));
+                        this.isReady = false;
                         ReportManager.reportSimpleInt(loader.getReportRecord(), 1);
                         if (!loader.isAttached()) {
-                            this.logLoaderEvent(this.eventKey, loader);
-                            this.getLoaderStore().removeByKey(this.eventKey);
+                            this.logInfo(this.slotName, loader);
+                            this.getSlot().addRecord(this.slotName);
                         } else {
-                            AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
+                            AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode(""));
                             loader.release();
                         }
 
-                        if (this.adListener != null) {
-                            this.adListener.onError(new AdError2(-500, StringCipher.decode("")));
+                        if (this.errorListener != null) {
+                            this.errorListener.onError(new AdError2(-500, StringCipher.decode("")));
                         }
 
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -253,17 +253,17 @@ public class AdLoaderManager extends AdQueueManager {
                         }
                         return;
                     } else {
-                        AdLogger.logDebug(this.logTag4, this.tagPrefix + StringCipher.decode(""));
+                        AdLogger.logDebug(this.logTag, this.logPrefix + StringCipher.decode(""));
                         chosen = loader;
                     }
 
-                    if (this.interceptor != null && !this.interceptor.isEcpmHigher(null, chosen)) {
+                    if (this.slot != null && !this.slot.matches(chosen)) {
                         AdChainHelper.chainLoaders(chosen, loader, partner);
                     }
                 }
 
-                if (this.interceptor != null && !this.interceptor.isEcpmHigher(null, chosen)) {
-                    chosen = chosen.createLoader(this.adSlotKey, this.getLoaderStore(), this.sceneTag, this.adSlotType, this.adListener);
+                if (this.slot != null && !this.slot.matches(chosen)) {
+                    chosen = chosen.loadNext(this.context, this.getSlot(), this.slotName, this.placementId, this.errorListener);
                     chosen.setOwner(this);
                     chosen.show(activity, index);
                 } else {
@@ -271,35 +271,35 @@ public class AdLoaderManager extends AdQueueManager {
                 }
             } else {
                 AdError2 error = this.buildError(loader, loaded, expired);
-                AdLogger.log(this.logTag4, this.tagPrefix + error.getMessage() + StringCipher.decode("") + loader.getLoaderTag(), this.logLevel);
+                AdLogger.log(this.logTag, this.logPrefix + error.getMessage() + StringCipher.decode("") + loader.getLoaderTag(), this.flag1);
                 AdLoader next;
                 if (polled != null) {
-                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + polled.getLoaderTag(), this.logLevel);
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode("") + polled.getLoaderTag(), this.flag1);
                     next = polled;
                 } else {
-                    this.markLoaderUsed(loader);
+                    this.loadLoader(loader);
                     AdLoader fallback = null;
-                    AdLoader found = this.findLoaderForState(loader.isReplaceable(), true);
+                    AdLoader found = this.findLoaderForSlot(loader.isReplaceable(), true);
                     if (found != loader) {
                         fallback = found;
                     }
 
                     if (fallback != null) {
-                        AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.logLevel);
+                        AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode("") + fallback.getLoaderTag(), this.flag1);
                     }
                     next = fallback;
                 }
 
                 if (next != null) {
-                    this.logBuilder.append(StringCipher.decode(""));
-                    this.detachLoader(loader, false);
-                    this.startShow(next);
+                    this.traceBuffer.append(StringCipher.decode(""));
+                    this.removeLoaderInternal(loader, false);
+                    this.appendToChain(next);
                     this.showAd(activity, index);
                 } else {
-                    AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
+                    AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode(""), this.flag1);
                     String message = error.getCode() + StringCipher.decode("") + error.getMessage();
-                    loader.recordError(this.getLoaderStore(), message);
-                    this.dispatchError(new AdError2(503, error.getMessage()));
+                    loader.reportShowFailed(this.getSlot(), message);
+                    this.dispatchResult(new AdError2(503, error.getMessage()));
                 }
 
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -309,11 +309,11 @@ public class AdLoaderManager extends AdQueueManager {
                 return;
             }
         } else {
-            AdLogger.log(this.logTag4, this.tagPrefix + StringCipher.decode(""), this.logLevel);
-            this.isLoading2 = false;
+            AdLogger.log(this.logTag, this.logPrefix + StringCipher.decode(""), this.flag1);
+            this.isReady = false;
             int code;
             String message;
-            if (this.getLoaderStore().isRegistered(this.adSlotType)) {
+            if (this.getSlot().hasLoader(this.placementId)) {
                 code = 509;
                 message = StringCipher.decode("");
             } else {
@@ -321,7 +321,7 @@ public class AdLoaderManager extends AdQueueManager {
                 message = StringCipher.decode("");
             }
 
-            this.dispatchError(new AdError2(code, message));
+            this.dispatchResult(new AdError2(code, message));
         }
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -1492,4 +1492,15 @@ public abstract class AdLoader {
             link.bidPrice = getBidPrice();
         }
     }
+
+    /** The loader manager that owns this loader (null until one takes it). */
+    private unnamed.AdLoaderManager owner;
+
+    public unnamed.AdLoaderManager getOwner() {
+        return owner;
+    }
+
+    public void setOwner(unnamed.AdLoaderManager owner) {
+        this.owner = owner;
+    }
 }
