@@ -24,7 +24,7 @@ public class AdLoadManager {
      * 依次尝试各加载器工厂，均不支持该平台时返回占位加载器。
      */
     public static AdLoader createLoader(Context context, AdSourceConfig source,
-                                        PositionConfigBean.PositionConfigItem item, AdListener listener,
+                                        PositionConfigBean.PositionConfigItem item, AdCallbackListener listener,
                                         AdContainer container, String adPositionId) {
         AdLoader loader = CoreLoaderFactory.createLoader(context, source, item, listener, container, adPositionId);
         if (loader != null) {
@@ -94,7 +94,7 @@ public class AdLoadManager {
     public static AdLoadResult tryLoadItem(AdLoadParams params,
                                            PositionConfigBean.PositionConfigItem item,
                                            AdConfig.PositionSettings settings,
-                                           @Nullable AdItemFilter sFilter) {
+                                           @Nullable AdSettings sFilter) {
         AdLoadResult result = new AdLoadResult();
         String positionId = params.positionId;
         boolean bidding = params.bidding;
@@ -108,7 +108,7 @@ public class AdLoadManager {
         long requestTime = params.requestTime;
         int paramType = settings.paramType;
         int timeout = settings.timeout;
-        if (sFilter != null && sFilter.shouldFilter(item)) {
+        if (sFilter != null && sFilter.isItemEnabled(item)) {
             result.filtered = true;
             result.message = StringDecoder.decrypt("");
             return result;
@@ -140,7 +140,7 @@ public class AdLoadManager {
         // 竞价模式下不支持竞价的加载器不参与加载
         if (bidding && !loader.supportsBidding()) {
             loader.setCanLoad(false);
-            ReportManager.reportLoadFailed(
+            ReportManager.reportFailure(
                     loader.getStatBean(),
                     508,
                     StringDecoder.decrypt(""));
@@ -179,7 +179,7 @@ public class AdLoadManager {
                         loader.setCheckShowCount(true);
                         // 展现次数已达上限，不再加载
                         if (curShowCount >= maxShowCount) {
-                            ReportManager.reportSkipped(
+                            ReportManager.reportSimpleInt(
                                     loader.getStatBean(),
                                     4);
                             Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -202,7 +202,7 @@ public class AdLoadManager {
         Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         Logger2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
-        loader.getStatBean().setLoadTimeout(
+        loader.getStatBean().setTimeout(
                 timeout);
         result.loader = loader;
         return result;
@@ -217,7 +217,7 @@ public class AdLoadManager {
     @WorkerThread
     public static void buildAdLoadGroup(
             AdLoadParams params,
-            ResultCallback<AdFilterNode> resultCallback) {
+            ResultCallback2<AdChain> resultCallback) {
         String croedId = params.positionId;
         boolean bidding = params.bidding;
         Context context = params.context;
@@ -280,7 +280,7 @@ public class AdLoadManager {
             adConfig.add(backupBid);
         }
 
-        AdItemFilter filter = AppManager2.isFeatureEnabled()? new ShowCountFilter(): null;
+        AdSettings filter = AppManager2.isFeatureEnabled()? new AdPlatformChecker(): null;
 
         AdLoadRequest.AdRequestState nAdRequestState = new AdLoadRequest.AdRequestState();
         nAdRequestState.setRequestParams(requestParams);
@@ -292,7 +292,7 @@ public class AdLoadManager {
 
         // 竞价配置项：非竞价模式放入普通竞价组，竞价模式下仅支持竞价的加载器放入竞价组
         for (PositionConfigBean.PositionConfigItem bidItem : bidConfigs) {
-            if (filter != null && filter.shouldFilter(bidItem)) {
+            if (filter != null && filter.isItemEnabled(bidItem)) {
                 filtered = true;
                 continue;
             }
@@ -307,17 +307,17 @@ public class AdLoadManager {
                     continue;
                 }
 
-                AdLoadRequest request = new AdLoadRequest();
-                request.setController(slot);
-                request.setPriority(0);
-                request.setAdPositionId(adPositionId);
-                request.setTag(tag);
+                AdContext request = new AdContext();
+                request.setSlot(slot);
+                request.setMaxCount(0);
+                request.setAdUnitId(adPositionId);
+                request.setAdTag(tag);
                 request.setListener(errorLinked);
                 request.setContext(context);
                 request.setContainer(container);
                 request.setStgId(config.getStgId());
-                request.setAdPositionType(positionType);
-                request.setPositionId(croedId);
+                request.setSourceId(positionType);
+                request.setPlacementId(croedId);
                 request.setFillTargetNum(config.getFillAdTargetNum());
                 request.setRequestState(nAdRequestState);
                 request.setAutoStrategy(autoStrategy);
@@ -332,7 +332,7 @@ public class AdLoadManager {
                         defaultBidGroup.setStrategy(createGroupStrategy(defaultBidGroup, autoStrategy, needBidConfig));
                     }
                     defaultBidGroup.appendLoaderTrace(loader);
-                    loader.getStatBean().setLoadTimeout(defaultBidGroup.getTimeoutMillis());
+                    loader.getStatBean().setTimeout(defaultBidGroup.getTimeoutMillis());
                 } else {
                     if (loader.supportsBidding()) {
                         if (videoBidGroup == null) {
@@ -341,11 +341,11 @@ public class AdLoadManager {
                             videoBidGroup.setStrategy(createGroupStrategy(videoBidGroup, autoStrategy, needBidConfig));
                         }
                         videoBidGroup.appendLoaderTrace(loader);
-                        loader.getStatBean().setLoadTimeout(videoBidGroup.getTimeoutMillis());
+                        loader.getStatBean().setTimeout(videoBidGroup.getTimeoutMillis());
                     } else {
                         // 竞价模式下不支持竞价的加载器不参与加载
                         loader.setCanLoad(false);
-                        ReportManager.reportLoadFailed(loader.getStatBean(),
+                        ReportManager.reportFailure(loader.getStatBean(),
                                 508,
                                 StringDecoder.decrypt(""));
                         Logger2.error(null, StringDecoder.decrypt("")
@@ -360,8 +360,8 @@ public class AdLoadManager {
             }
         }
 
-        AdFilterNode pFilterNode = null;
-        AdFilterNode currentNode = null;
+        AdChain pFilterNode = null;
+        AdChain currentNode = null;
 
         // 普通配置项：相同优先级归入同一节点，节点按顺序级联
         int LastPriority = -1;
@@ -384,20 +384,20 @@ public class AdLoadManager {
                 priority = 1;
             }
 
-            AdFilterNode node;
+            AdChain node;
             if (LastPriority != priority) {
-                AdLoadRequest request = new AdLoadRequest();
-                request.setController(slot);
-                request.setPriority(priority);
-                request.setAdPositionId(adPositionId);
-                request.setTag(tag);
+                AdContext request = new AdContext();
+                request.setSlot(slot);
+                request.setMaxCount(priority);
+                request.setAdUnitId(adPositionId);
+                request.setAdTag(tag);
                 request.setListener(errorLinked);
                 request.setContext(context);
                 request.setContainer(container);
                 request.setStgId(config.getStgId());
-                request.setPositionId(croedId);
+                request.setPlacementId(croedId);
                 request.setRequestState(nAdRequestState);
-                request.setAdPositionType(positionType);
+                request.setSourceId(positionType);
                 request.setFillTargetNum(config.getFillAdTargetNum());
                 request.setRequestState(nAdRequestState);
                 request.setAutoStrategy(autoStrategy);
@@ -456,7 +456,7 @@ public class AdLoadManager {
         // 存在竞价组时级联节点挂在竞价组之后
         if (group != null) {
             if (pFilterNode != null) {
-                group.setCascadeNode(pFilterNode);
+                group.setActiveAd(pFilterNode);
             }
             resultCallback.onResult(group);
         } else {
@@ -485,7 +485,7 @@ public class AdLoadManager {
                     + adPlatform);
             source = new PlaceholderPlatform(adPlatform);
 
-            ReportManager.reportLoadFailed(
+            ReportManager.reportFailure(
                     new FallbackAdLoader(context, source, item, listener, container, adPositionId).getStatBean(),
                     501,
                     StringDecoder.decrypt(""));
@@ -500,10 +500,10 @@ public class AdLoadManager {
         loader.setPositionId(croedId);
         loader.setParamType(paramType);
 
-        loader.getStatBean().setPositionId(croedId);
+        loader.getStatBean().setCrowdId(croedId);
         // 没有工厂支持该平台时得到的是占位加载器
         if (loader instanceof FallbackAdLoader) {
-            ReportManager.reportLoadFailed(
+            ReportManager.reportFailure(
                     loader.getStatBean(),
                     502,
                     StringDecoder.decrypt(""));

@@ -159,4 +159,40 @@ public abstract class AdLoadRequest extends AdSourceConfig {
             this.requestTime = requestTime;
         }
     }
+    /** The listener of the slot's ad, the strategy id and fill target of its position, and the strategy in force. */
+    private AdCallbackListener listener;
+    private String stgId;
+    private int fillTargetNum;
+    private boolean autoStrategy;
+    private int autoStrategyType;
+    private String autoStrategyId;
+    private boolean bidStrategy;
+
+    public void setListener(AdCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    public void setStgId(String stgId) {
+        this.stgId = stgId;
+    }
+
+    public void setFillTargetNum(int fillTargetNum) {
+        this.fillTargetNum = fillTargetNum;
+    }
+
+    public void setAutoStrategy(boolean autoStrategy) {
+        this.autoStrategy = autoStrategy;
+    }
+
+    public void setAutoStrategyType(int autoStrategyType) {
+        this.autoStrategyType = autoStrategyType;
+    }
+
+    public void setAutoStrategyId(String autoStrategyId) {
+        this.autoStrategyId = autoStrategyId;
+    }
+
+    public void setBidStrategy(boolean bidStrategy) {
+        this.bidStrategy = bidStrategy;
+    }
 }
