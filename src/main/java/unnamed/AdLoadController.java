@@ -830,4 +830,12 @@ public class AdLoadController {
     public AdChain first() {
         return loaderSource;
     }
+    /** The loaders attached to this controller, as a loader cache keyed like them. */
+    public LoaderStoreImpl getLoaderCache() {
+        LoaderStoreImpl cache = new LoaderStoreImpl();
+        for (Map.Entry<String, AdLoader> entry : loaders.entrySet()) {
+            cache.putLoader(entry.getKey(), entry.getValue());
+        }
+        return cache;
+    }
 }

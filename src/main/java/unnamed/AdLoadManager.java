@@ -525,4 +525,24 @@ public class AdLoadManager {
         public String tag;
         public boolean bidding;
     }
+    /**
+     * Builds the loader of a position item for a launch whose network (request) is already known: the item is not
+     * looked up in the platform registry; null (reported) when no factory supports the network.
+     */
+    public static AdLoader createItemLoader(String positionId, Context context,
+            PositionConfigBean.PositionConfigItem item, AdCallbackListener listener, AdRequest request,
+            int loadStrategy, long requestTime, String adPositionId, AdLoadController slot, int paramType) {
+        AdLoader loader = createLoader(context, request, item, listener, null, adPositionId);
+        if (loader instanceof FallbackAdLoader) {
+            ReportManager.reportFailure(loader.getStatBean(), 502, StringDecoder.decrypt(""));
+            return null;
+        }
+        loader.setLoadStrategy(loadStrategy);
+        loader.setRequestTime(requestTime);
+        loader.bindController(slot, positionId);
+        loader.setPositionId(positionId);
+        loader.setParamType(paramType);
+        loader.getStatBean().setCrowdId(positionId);
+        return loader;
+    }
 }

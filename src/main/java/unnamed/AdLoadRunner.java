@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
 import com.yao.guang.base.net.YGServerError;
 
 import java.util.ArrayList;
@@ -87,27 +88,27 @@ public class AdLoadRunner {
           continue;
         }
         boolean empty = !LoaderEntry.isFilled(entry);
-        AdFetcher fetcher = loader.getFetcher();
+        AdLoadController fetcher = loader.getFetcher();
         if (fetcher != null) {
           if (empty) {
             if (fetcher.isCached()) {
-              AdCacheManager2.getSharedStore().putLoader(fetcher.getStatusDisplay(), loader);
+              AdLoaderCache2.getSharedStore().putLoader(fetcher.getStatusDisplay(), loader);
               if (AppManager2.isFeatureEnabled()) {
                 Logger2.log(StringDecoder.decrypt(""), tag + StringDecoder.decrypt("") + buildLoaderInfo(loader));
               }
             } else if (fetcher.isFlag1024Set()) {
-              AdCacheManager2.getSharedQueue().putLoader(fetcher.getStatusText(), loader);
+              AdLoaderCache2.getSharedQueue().putLoader(fetcher.getStatusText(), loader);
               if (AppManager2.isFeatureEnabled()) {
                 Logger2.log(StringDecoder.decrypt(""), tag + StringDecoder.decrypt("") + buildLoaderInfo(loader));
               }
             } else {
               if (LoaderEntry.isExclusive(entry)) {
-                AdCacheManager2.getSharedPolicy().putLoader(fetcher.getStatusName(), loader);
+                AdLoaderCache2.getSharedPolicy().putLoader(fetcher.getStatusName(), loader);
                 if (AppManager2.isFeatureEnabled()) {
                   Logger2.log(StringDecoder.decrypt(""), tag + StringDecoder.decrypt("") + buildLoaderInfo(loader));
                 }
               } else {
-                AdCacheManager2.getSharedSource().putLoader(fetcher.getStatusKey(), loader);
+                AdLoaderCache2.getSharedSource().putLoader(fetcher.getStatusKey(), loader);
                 if (AppManager2.isFeatureEnabled()) {
                   Logger2.log(StringDecoder.decrypt(""), tag + StringDecoder.decrypt("") + buildLoaderInfo(loader));
                 }
@@ -137,21 +138,21 @@ public class AdLoadRunner {
     return filled;
   }
 
-  private static JSONObject buildReportJson(LoaderConfig info0) {
+  private static JSONObject buildReportJson(AdPositionConfig info0) {
     long ts = System.currentTimeMillis();
     JSONObject param = new JSONObject();
     if (info0 != null) {
       try {
         param.put(StringDecoder.decrypt(""), info0.getName());
-        param.put(StringDecoder.decrypt(""), info0.getTime());
-        PlatformInfo config = AdSourceRegistry.getConfig(StringDecoder.decrypt(""));
+        param.put(StringDecoder.decrypt(""), info0.getRequestTime());
+        AdSourceIDConfig config = AdSourceRegistry.getConfig(StringDecoder.decrypt(""));
         if (config != null) {
           param.put(StringDecoder.decrypt(""), config.modifiers);
         }
-        param.put(StringDecoder.decrypt(""), AdErrorReporter.getSomeId());
+        param.put(StringDecoder.decrypt(""), ReportManager.getSomeId());
         param.put(StringDecoder.decrypt(""), info0.getChannel());
-        param.put(StringDecoder.decrypt(""), info0.getFormat());
-        param.put(StringDecoder.decrypt(""), info0.getScene());
+        param.put(StringDecoder.decrypt(""), info0.getAdPositionTypeName());
+        param.put(StringDecoder.decrypt(""), info0.getCpAdPosId());
         param.put(StringDecoder.decrypt(""), info0.getWeight2());
         param.put(StringDecoder.decrypt(""), info0.getToken2());
         param.put(StringDecoder.decrypt(""), info0.getPayload2());
@@ -317,7 +318,7 @@ public class AdLoadRunner {
     path0.append(StringDecoder.decrypt(""));
     long configCheckStart = SystemClock.uptimeMillis();
     String name = tag + StringDecoder.decrypt("") + info.getAdPlatform() + StringDecoder.decrypt("") + info.getAdId() + StringDecoder.decrypt("");
-    LoaderConfig info0 = loader.getConfig();
+    AdPositionConfig info0 = loader.getConfig();
     if (info0 == null) {
       reportStage(STAGE_NO_PLATFORM, StringDecoder.decrypt(""), name, callback, true, meta, null, startUptime, configCheckStart, SystemClock.uptimeMillis() - startUptime, 0, path0);
       if (System.currentTimeMillis() - ts > 1779188616434L)
@@ -456,7 +457,7 @@ public class AdLoadRunner {
                     long createStart = SystemClock.uptimeMillis();
                     String platform = info0.getChannel();
                     String hint = info0.getHint2();
-                    String debug = info0.getScene();
+                    String debug = info0.getCpAdPosId();
                     info.setAdPlatform(StringDecoder.decrypt(""));
                     info.setAdId(auctionId);
                     info.setAdName(StringDecoder.decrypt("") + info.getAdName());
@@ -489,11 +490,11 @@ public class AdLoadRunner {
                             .append(SystemClock.uptimeMillis() - createStart)
                             .append(StringDecoder.decrypt(""));
                     long bindStart = SystemClock.uptimeMillis();
-                    adLoader0.getConfig().setTimestamp2(startUptime);
+                    adLoader0.getConfig().setRequestTime(startUptime);
                     adLoader0.getConfig().setSessionIndex(creativeId);
                     adLoader0.getConfig().setCompressed(false);
                     if (loader.isRetryable()) {
-                      adLoader0.retry();
+                      adLoader0.reload();
                     }
                     adLoader0.setRequestMode(loader.getRequestMode());
                     JSONObject data = new JSONObject();
@@ -521,10 +522,10 @@ public class AdLoadRunner {
                     if (loader.getFetcher() != null) {
                       params.add(new Pair(StringDecoder.decrypt(""), loader.getFetcher().getLoaderCache().getLoaderSets()));
                     }
-                    params.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedSource().getLoaderSets()));
-                    params.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedStore().getLoaderSets()));
-                    params.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedPolicy().getLoaderSets()));
-                    params.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedQueue().getLoaderSets()));
+                    params.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedSource().getLoaderSets()));
+                    params.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedStore().getLoaderSets()));
+                    params.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedPolicy().getLoaderSets()));
+                    params.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedQueue().getLoaderSets()));
                     boolean filled = false;
                     for (Pair<String, Collection<SortedSet<ExpiringLoader>>> item : params) {
                       int stage = gatherLoaders(item.second, platform, hint, sets, item.first, campaignId);
@@ -628,10 +629,10 @@ public class AdLoadRunner {
     if (candidate0.getFetcher() != null) {
       sets.add(new Pair(StringDecoder.decrypt(""), candidate0.getFetcher().getLoaderCache().getLoaderSets()));
     }
-    sets.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedSource().getLoaderSets()));
-    sets.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedStore().getLoaderSets()));
-    sets.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedPolicy().getLoaderSets()));
-    sets.add(new Pair(StringDecoder.decrypt(""), AdCacheManager2.getSharedQueue().getLoaderSets()));
+    sets.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedSource().getLoaderSets()));
+    sets.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedStore().getLoaderSets()));
+    sets.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedPolicy().getLoaderSets()));
+    sets.add(new Pair(StringDecoder.decrypt(""), AdLoaderCache2.getSharedQueue().getLoaderSets()));
     ExpiringLoader candidate = null;
     String include = candidate0.getSlotKey();
     boolean flag = false;

@@ -3773,4 +3773,10 @@ public class AdPositionConfig extends BaseRecord {
     public boolean isAutoPlay() {
         return autoPlay2 != null && autoPlay2;
     }
+    /** The index of the launch session (its creative) the loader of this configuration was made in. */
+    private int sessionIndex;
+
+    public void setSessionIndex(int sessionIndex) {
+        this.sessionIndex = sessionIndex;
+    }
 }

@@ -33,4 +33,8 @@ public final class AdSourceRegistry {
     public void registerPlatform(String name, AdSourceConfig platform) {
         platforms.put(name, platform);
     }
+    /** The start parameters the server named for the network (null when it named none). */
+    public static AdSourceIDConfig getConfig(String name) {
+        return name == null ? null : INSTANCE.configs.get(name);
+    }
 }

@@ -13,4 +13,6 @@ public class AdSourceIDConfig {
     public String toString() {
         return "AdSourceIDConfig{platform=" + platform + ", appId=" + appId + "}";
     }
+    /** The modifiers the server gave the network's start parameters. */
+    public String modifiers;
 }
