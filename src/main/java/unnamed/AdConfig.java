@@ -358,4 +358,25 @@ public class AdConfig {
     public void setRefreshInterval(int refreshInterval) {
         this.refreshInterval = refreshInterval;
     }
+
+    private String savedTag;
+    private PayService payService;
+
+    /** Keeps the tag the config server gave this install (AppState). */
+    public void saveTag(String tag) {
+        this.savedTag = tag;
+    }
+
+    public String getSavedTag() {
+        return savedTag;
+    }
+
+    /** The app's pay service, asked whether an item is paid; null when the app has none. */
+    public PayService getPayService() {
+        return payService;
+    }
+
+    public void setPayService(PayService payService) {
+        this.payService = payService;
+    }
 }

@@ -211,4 +211,9 @@ public final class AppManager2 {
     public static int getSdkCode() {
         return 0;
     }
+
+    /** Whether the SDK's start is still to come (no start configuration kept yet); AppState defers module starts. */
+    public static boolean isInitPending() {
+        return !isInitialized();
+    }
 }

@@ -111,7 +111,7 @@ public class AppState {
             dispatchPendingCallbacks(stopCallback);
 
             Detail stopConfig = new Detail();
-            stopConfig.code = -2;
+            ((Item) stopConfig).code = -2;
             notifyCallbacks(stopConfig);
         }
     }
@@ -181,7 +181,7 @@ public class AppState {
                 // 记录配置响应
                 AdLogger.info(StringCipher.decrypt(""), StringCipher.decrypt("") + response);
                 cachedConfig = ResponseParser.parseDetail(response);
-                cachedConfig.code = 200;
+                ((Item) cachedConfig).code = 200;
                 reportConfigEvent(StringCipher.decrypt(""), cachedConfig.tag, cachedConfig.success, cachedConfig.category, cachedConfig.updateEnabled);
                 AccountManager.getInstance().loadAccount(AppManager2.getApplication().getApplicationContext(), authToken -> {
                     onAccountLoaded(authToken);
@@ -201,7 +201,7 @@ public class AppState {
                     requestSync();
                 } else {
                     Detail defaultConfig = new Detail();
-                    defaultConfig.code = 500;
+                    ((Item) defaultConfig).code = 500;
 
                     notifyCallbacks(defaultConfig);
                 }
@@ -424,14 +424,14 @@ public class AppState {
                 Detail detail = loadCachedConfig();
                 if (detail == null) {
                     detail = new Detail();
-                    detail.code = -1;
+                    ((Item) detail).code = -1;
                 }
                 listener.onDone(detail);
                 return;
             }
             if (isStopped) {
                 Detail detail = new Detail();
-                detail.code = -2;
+                ((Item) detail).code = -2;
                 listener.onDone(detail);
                 return;
             }
@@ -510,7 +510,7 @@ public class AppState {
         }
 
         if (AppManager2.getAppConfig() != null) {
-            AdSourceRegistry.create(AppManager2.getAppConfig()).startAll();
+            AdPlatformManager.create(AppManager2.getAppConfig()).startAll();
         }
 
     }
@@ -616,7 +616,7 @@ public class AppState {
             public void onResponse(JSONObject response) {
                 AdLogger.info(StringCipher.decrypt(""), StringCipher.decrypt("") + response);
                 Detail detail = ResponseParser.parseDetail(response);
-                detail.code = 200;
+                ((Item) detail).code = 200;
                 String tag = detail.tag;
                 boolean success = detail.success;
                 reportConfigEvent(StringCipher.decrypt(""), tag, success, detail.category, detail.updateEnabled);

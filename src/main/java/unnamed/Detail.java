@@ -23,4 +23,8 @@ public class Detail extends Item {
     public int errorCode;
     public String detail;
     public String extra;
+
+    /** Status codes the server allows to be reported (AppState.loadWithCache); empty or null: all. */
+    public List<String> allowedCodes;
+    public UserProfile userProfile;
 }

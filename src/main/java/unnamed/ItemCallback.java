@@ -11,4 +11,8 @@ public interface ItemCallback {
     void saveWidget(int type);
 
     void onPinResult(WidgetInfo data);
+
+    /** Gets the answer of AppState.fetchConfig (with its status code); a widget callback takes no config answer. */
+    default void onResult(Item result) {
+    }
 }

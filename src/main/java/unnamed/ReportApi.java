@@ -181,4 +181,21 @@ public class ReportApi extends AdSourceBase {
             System.out.println(sysTimeEnd - sysTimeStart + "");
         }
     }
+
+    /** Asks the server for this install's item (AppState.loadRemoteConfig). */
+    public void requestItem(NetCallbacks.ResponseListener<JSONObject> listener, NetCallbacks.ErrorListener errorListener) {
+        try {
+            JSONObject body = new JSONObject();
+            ObservableRequest request = getClient()
+                    .url(buildUrl(StringDecoder.decrypt("")))
+                    .body(body)
+                    .listener(listener::onResponse)
+                    .errorListener(errorListener::onErrorResponse)
+                    .method(Request.Method.POST)
+                    .build();
+            request.execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

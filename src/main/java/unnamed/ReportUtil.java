@@ -434,4 +434,45 @@ public class ReportUtil {
             System.out.println(elapsed + "");
         }
     }
+
+    /** Logs the config AppState loaded with the account token found for it (debug builds of the SDK only). */
+    public static void report(Detail detail, String token) {
+        if (!AppManager2.isFeatureEnabled() || detail == null) {
+            return;
+        }
+        AdLogger.i("ReportUtil", "config " + detail.tag + " success " + detail.success + " category " + detail.category
+                + " token " + !android.text.TextUtils.isEmpty(token));
+    }
+
+    /** Logs a status report the config did not allow (AppState.loadWithCache). */
+    public static void reportEvent(int status, String url, boolean blocked, boolean sent) {
+        if (!AppManager2.isFeatureEnabled()) {
+            return;
+        }
+        AdLogger.i("ReportUtil", "status " + status + " " + url + " blocked " + blocked + " sent " + sent);
+    }
+
+    /** Logs whether the call to the address went through (AppState.loadRemoteData). */
+    public static void setStatus(String url, boolean success) {
+        if (!AppManager2.isFeatureEnabled()) {
+            return;
+        }
+        AdLogger.i("ReportUtil", url + " " + (success ? "ok" : "failed"));
+    }
+
+    /** Logs a paid order (PayCacheManager). */
+    public static void reportSuccess(String tradeNo) {
+        if (!AppManager2.isFeatureEnabled()) {
+            return;
+        }
+        AdLogger.i("ReportUtil", "pay success " + tradeNo);
+    }
+
+    /** Logs a failed payment (PayCacheManager). */
+    public static void reportFailure(int code, String message) {
+        if (!AppManager2.isFeatureEnabled()) {
+            return;
+        }
+        AdLogger.e("ReportUtil", "pay failure " + code + " " + message);
+    }
 }

@@ -81,4 +81,9 @@ public final class ThreadHelper {
     public static void runDelayed(Runnable task, long delayMillis) {
         postDelayed(task, delayMillis);
     }
+
+    /** Same as {@link #execute(Runnable)} (AppState's form). */
+    public static void executeTask(Runnable task) {
+        execute(task);
+    }
 }
