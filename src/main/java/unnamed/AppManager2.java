@@ -82,7 +82,7 @@ public final class AppManager2 {
     /** The SDK's in-app purchase service (its stand-in answers unpaid). */
     public static synchronized com.yao.guang.base.services.function.FunctionInnerBuy getFunctionInnerBuy() {
         if (functionInnerBuy == null) {
-            functionInnerBuy = new com.yao.guang.base.services.function.FunctionInnerBuy();
+            functionInnerBuy = new com.yao.guang.base.services.function.FunctionInnerBuy() {};
         }
         return functionInnerBuy;
     }

@@ -162,7 +162,7 @@ public class PayCacheManager implements FunctionInnerBuy {
         long startTime = System.currentTimeMillis();
         JSONObject deviceJson = DeviceInfoHelper.buildDeviceJson(application);
         String fingerprint = deviceJson.optString(StringCipher.decrypt(""))
-                + AppManager2.getAppKey() + AppManager2.getConfig().getSecret();
+                + AppManager2.getAppKey() + AppManager2.getAppConfig().getSecretKey();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1779188618569L) {
             System.out.println(duration + "");

@@ -11,4 +11,9 @@ public final class StringEncryptor {
     public static String encrypt(String raw) {
         return raw;
     }
+
+    /** The reverse of {@link #encrypt}: hands its input back as it is (PayCacheManager's order keys). */
+    public static String decrypt(String encrypted) {
+        return encrypted;
+    }
 }
