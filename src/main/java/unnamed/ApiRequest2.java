@@ -301,27 +301,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         @Override
         public BaseRequest build() {
             validate();
-            return new ApiRequest2<JSONObject>(this) {
-                @Override
-                public void parseResponse(@NonNull ResponseBody responseBody, JSONObject requestParams,
-                        com.android.volley.Response.Listener<JSONObject> responseListener,
-                        com.android.volley.Response.ErrorListener errorListener) throws Throwable {
-                    String text = responseBody.string();
-                    JSONObject answer;
-                    try {
-                        answer = new JSONObject(text);
-                    } catch (Exception notPlain) {
-                        // An encoded answer.
-                        answer = new JSONObject(Convert.decode(text));
-                    }
-                    final JSONObject result = answer;
-                    ThreadHelper.runOnMainThread(() -> {
-                        if (responseListener != null) {
-                            responseListener.onResponse(result);
-                        }
-                    });
-                }
-            };
+            return new HttpClient.JsonRequest(this);
         }
     }
 }

@@ -54,18 +54,12 @@ public final class HttpClient {
         public ApiRequestBuilder init() {
             return new ApiRequestBuilder(context);
         }
-
-        @Override
-        public BaseRequest build() {
-            validate();
-            return new JsonRequest(this);
-        }
     }
 
     /** A request whose answer is a JSON object (plain, or encoded with Convert), handed on on the main thread. */
     public static class JsonRequest extends ApiRequest2<JSONObject> implements ObservableRequest<JSONObject> {
 
-        public JsonRequest(Builder builder) {
+        public JsonRequest(ApiRequest2.RequestBuilder builder) {
             super(builder);
         }
 
