@@ -108,6 +108,7 @@ class WidgetDetailActivity : BaseActivity() {
     }
 
     private fun confirmSetWidget() {
+        chooseWidgetSetup()
     }
 
     /**
