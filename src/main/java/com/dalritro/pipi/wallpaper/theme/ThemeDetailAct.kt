@@ -198,7 +198,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                         // 普通主题，通过广告解锁
                         act.unlockWithAd()
                     }
-                } else {
+                } else if (act.checkVipAccess(theme)) {
                     // 无需解锁，直接显示设置对话框
                     act.delayShowInstallButton()
                 }

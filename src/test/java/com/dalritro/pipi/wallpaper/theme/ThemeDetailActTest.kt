@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.theme.v.ThemeBgView
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -56,6 +58,22 @@ class ThemeDetailActTest {
         val parse = frames.indexOf("android.graphics.Color.parseColor")
         assertTrue(frames.toString(), parse >= 0)
         assertEquals(ThemeBgView::class.java.name, stop.stackTrace[parse + 1].className)
+    }
+
+    @Test
+    fun withAdsOffAnUnpaidUsersApplyOnAVipThemeGetsTheVipDialog() {
+        AdManager.disable() // the server's ad switch is off: no ad can unlock the theme
+        try {
+            val act = openDetail()
+            assertThrows(RuntimeException::class.java) { act.onThemeLoaded(ThemeBean(id = 42, vipFeatures = 1)) }
+            act.findViewById<View>(R.id.tvInstallTheme).performClick()
+            shadowOf(act.mainLooper).idleFor(Duration.ofSeconds(1))
+
+            assertNotNull(act.shownPopup<OpenVip4ThemeDialog>())
+            assertNull(act.shownPopup<ThemeSetDialog>())
+        } finally {
+            AdManager.enable()
+        }
     }
 
     @Test
