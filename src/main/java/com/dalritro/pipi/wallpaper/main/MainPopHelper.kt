@@ -53,13 +53,14 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     /**
-     * 满足条件时显示壁纸专题引导弹窗，否则直接进入插页广告流程
+     * 查询 KY 订单（未完成时弹酷音对话框），满足条件时显示壁纸专题引导弹窗，否则直接进入插页广告流程
      */
     fun checkAndShowPop() {
         if (AppManager.isIaaMode() && FeatureGate.isEnabled()) {
             setReadyAndShowAd()
             return
         }
+        checkKyOrder()
         if (!shouldSkipPop()) {
             setReadyAndShowAd()
             return
