@@ -25,7 +25,7 @@ class CalendarRegularEditProvider(info: WidgetInfo) : StyleEditProvider<Calendar
 ) {
     override fun defaultConfig() = CalendarCustomConfig.forWidgetType(widgetInfo.code)
     override fun layoutFor(code: String) =
-        if (code == WidgetType.Calendar_Regular_2.code) R.layout.layout_widget_non_mainstream_red_22
+        if (code == WidgetType.Calendar_Regular_1.code) R.layout.layout_widget_non_mainstream_red_22
         else R.layout.layout_widget_cute_clouds_22
 }
 
