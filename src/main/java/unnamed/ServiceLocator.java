@@ -10,6 +10,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
+    static {
+        // the SDK's own report policy, registered as the SDK loads (the device id and the reports read it)
+        register(ReportPolicy.class, new SdkInfoImpl());
+    }
+
     private ServiceLocator() {
     }
 

@@ -173,7 +173,7 @@ class TextLockMainActivity : BaseActivity(), WallPaperListPageView {
     }
 
     override fun initData() {
-        HomePresenter(this).requestWallPapers(currentPage)
+        HomePresenter(this).apply { setWallPaperResultView(this@TextLockMainActivity) }.requestWallPapers(currentPage)
     }
 
     override fun initWidgets() {

@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppBuildConfig2
 import unnamed.HttpConfigBuilder
-import unnamed.ReportPolicy
-import unnamed.ServiceLocator
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +32,6 @@ class MainPopHelperTest {
         server.createContext("/") { it.sendResponseHeaders(200, 2); it.responseBody.use { out -> out.write("{}".toByteArray()) } }
         server.start()
         try {
-            // the ad SDK's start registers its report policy, which the dialog's device id reads
-            ServiceLocator.register(ReportPolicy::class.java, object : ReportPolicy {})
             AppBuildConfig2.init(RuntimeEnvironment.getApplication(),
                 HttpConfigBuilder.VersionInfo().setBaseUrl("http://127.0.0.1:${server.address.port}/").build())
             val activity = Robolectric.buildActivity(MainActivity::class.java).get()

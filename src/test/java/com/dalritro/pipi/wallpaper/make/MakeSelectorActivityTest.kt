@@ -13,8 +13,6 @@ import java.io.File
 import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
-import unnamed.ReportPolicy
-import unnamed.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -32,8 +30,6 @@ class MakeSelectorActivityTest {
 
     @Test
     fun pickedPictureOpensThePictureMakeScreenWithIt() {
-        // the ad SDK's start registers its report policy, which the device id reads (its SdkInfoImpl is left out)
-        ServiceLocator.register(ReportPolicy::class.java, object : ReportPolicy {})
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picture = File(app.cacheDir, "picked.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import unnamed.AppPrefs
 import unnamed.MediaTypes
-import unnamed.ReportPolicy
-import unnamed.ServiceLocator
 
 /** The WeChat skin make screen as MakeSelectorActivity opens it with the picked video. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +29,6 @@ class MakeWeChatActivityTest {
 
     @Test
     fun setSavesTheMadeSkinForTheChosenChatApp() {
-        // the ad SDK's start registers its report policy, which the device id in the file name reads
-        ServiceLocator.register(ReportPolicy::class.java, object : ReportPolicy {})
         ShadowSettings.setCanDrawOverlays(true)
         val video = File(app.cacheDir, "picked.mp4").apply { writeBytes(ByteArray(64)) }
         val media = LocalMedia().apply { id = 7; path = video.absolutePath; mimeType = "video/mp4"; size = video.length() }
