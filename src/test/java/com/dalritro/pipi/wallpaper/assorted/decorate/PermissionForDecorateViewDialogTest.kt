@@ -1,0 +1,36 @@
+package com.dalritro.pipi.wallpaper.assorted.decorate
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.decorate.Course4DecorateAct
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The assorted skin demo without its permissions asks for them; its tutorial link and close work. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionForDecorateViewDialogTest {
+
+    @Test
+    fun skinWithoutPermissionsShowsTheChecklistWhoseTutorialOpensAndCloseDismisses() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssortedDecorate(screen).decorate(WallPaperBean())
+        val decor = screen.window.decorView as ViewGroup
+        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }
+            .filterIsInstance<PermissionForDecorateViewDialog>().single()
+        dialog.findViewById<View>(R.id.tvCourse).performClick()
+        assertEquals(Course4DecorateAct::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        dialog.findViewById<View>(R.id.close).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(dialog.isShow)
+    }
+}
