@@ -1,7 +1,8 @@
 // Stand-in for XPopup's com.lxj.xpopup.core.BasePopupView (XPopup is not served by any registry).
 // As in XPopup, the popup is a full-window FrameLayout added to the activity's decor view: show() inflates
 // getImplLayoutId() once (then onCreate()), adds the view and calls onShow(); dismiss() removes it and calls
-// onDismiss(). Outside touches and the back key dismiss it as popupInfo allows.
+// onDismiss(). Outside touches and the back key dismiss it as popupInfo allows. As in XPopup, the popup observes its
+// activity's lifecycle, so a subclass's @OnLifecycleEvent methods run.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -15,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements androidx.lifecycle.LifecycleObserver {
 
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
@@ -157,6 +158,7 @@ public class BasePopupView extends FrameLayout {
         requestFocus();
         if (!destroyObserved && activity instanceof androidx.lifecycle.LifecycleOwner) {
             destroyObserved = true;
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(this);
             ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(
                     new androidx.lifecycle.LifecycleEventObserver() {
                         @Override
@@ -166,6 +168,7 @@ public class BasePopupView extends FrameLayout {
                                 return;
                             }
                             owner.getLifecycle().removeObserver(this);
+                            owner.getLifecycle().removeObserver(BasePopupView.this);
                             if (showing) {
                                 dismiss();
                             }
