@@ -360,6 +360,7 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
                     }
                 )
             )
+            SoundActivity.start(requireContext())
         }
 
         view.findViewById<ImageView>(R.id.imgHomeTextLock).setOnClickListener {
@@ -894,6 +895,9 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
     private fun initAdapterHeader() {
         if (category?.defaultShow != true) return
         context?.let { ctx ->
+            val entrances = LayoutInflater.from(ctx).inflate(R.layout.layout_home_header_entrances, null)
+            initHeaderEntrances(entrances)
+            wallPaperListAdapter.addHeaderView(entrances)
             viewLifecycleOwner.lifecycleScope.launch {
                 this@WallpaperListFragment.scopeNetLife {
                     val featureList = presenter.getHomeFeatureList()

@@ -3,13 +3,16 @@ package com.dalritro.pipi.wallpaper.home.fragment
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.pet.PetAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,5 +70,24 @@ class WallpaperListFragmentTest {
 
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WallPaperListByTagActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun homeFeedShowsItsEntrancesAndThePetsEntranceOpensThePets() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WallpaperListFragment()
+            .setCategory(CategoryBean().apply { id = 1; name = "home"; defaultShow = true })
+            .setContentTypeChain(0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val feed = fragment.requireView()
+
+        listOf(R.id.rlSound, R.id.imgHomeDecorate, R.id.imgHomePet, R.id.imgHomeQRCode, R.id.imgHomeTextLock,
+            R.id.imgHomeTransparent, R.id.imgHomeVideoCommunity, R.id.rlChargeTheme, R.id.imgHomeAvatar,
+            R.id.imgHomeSubject, R.id.imgHomeRecommend, R.id.imgHomeDesktopIsland
+        ).forEach { assertTrue(feed.findViewById<View>(it).isShown) }
+        feed.findViewById<View>(R.id.imgHomePet).performClick()
+
+        assertEquals(PetAct::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
