@@ -121,6 +121,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HomeListView {
         super.initViews()
         srl.setRefreshHeader(ClassicsHeader(this))
         subjectAdapter.addHeaderView(View(this)) // 占位
+        initHeaderView()
         rcvList4Tag.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rcvList4Tag.adapter = subjectAdapter
     }
@@ -143,6 +144,10 @@ class HotSubjectWallpaperListAct : BaseActivity(), HomeListView {
         } else {
             subjectAdapter.loadMoreModule.loadMoreEnd()
         }
+    }
+
+    override fun showTagGroups(list: ArrayList<TagGroupBean>) {
+        headerAdapter.setList(list)
     }
 
     override fun onEmptyData(data: ArrayList<TagGroupBean>) {
@@ -171,6 +176,7 @@ class HotSubjectWallpaperListAct : BaseActivity(), HomeListView {
     override fun initData() {
         super.initData()
         presenter?.requestTagGroupList(0, page, pageSize)
+        presenter?.requestTagGroups()
     }
 
     override fun onDestroy() {

@@ -5,11 +5,16 @@ import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.base.bean.WallpaperVipDto
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HotSubjectWallpaperListActTest {
@@ -38,5 +43,18 @@ class HotSubjectWallpaperListActTest {
         activity.showTagGroupList(topics())
 
         assertEquals(listOf(1, 2, 3), activity.subjectAdapter.data.map { it.id })
+    }
+
+    @Test
+    fun hotTagsShowAboveTheTopicsAndATapOpensTheTagList() {
+        val activity = start()
+        activity.showTagGroups(topics())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tags = activity.findViewById<RecyclerView>(R.id.rcvListHot)
+        assertEquals("topic0", tags.getChildAt(0).findViewById<TextView>(R.id.tvTag).text.toString())
+        tags.getChildAt(0).performClick()
+
+        assertEquals(WallPaperListByTagActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
