@@ -94,6 +94,7 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
         presenter.setLandingListViewChecked(this)
         adapter.loadMoreModule.loadMoreView = LoadMoreFooter(requireContext(), getFooterText())
         adapter.loadMoreModule.preLoadNumber = 2
+        addDefaultHeader()
     }
 
     override fun logClassName() {
