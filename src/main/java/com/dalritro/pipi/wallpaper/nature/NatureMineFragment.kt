@@ -153,6 +153,8 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
                 DialogFactory.DialogBuilder(requireContext()).setView(LoginDialog(requireContext())).show()
             }
         }
+        requireView().findViewById<TextView>(R.id.tvMineCollect).setOnClickListener { startActivity(buildWallPaperListIntent(1)) }
+        requireView().findViewById<TextView>(R.id.tvMineDownload).setOnClickListener { startActivity(buildWallPaperListIntent(3)) }
         requireView().findViewById<ConstraintLayout>(R.id.clSet).setOnClickListener {
             startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }

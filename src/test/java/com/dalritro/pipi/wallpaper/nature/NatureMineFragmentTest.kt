@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.mine.SettingsActivity
+import com.dalritro.pipi.wallpaper.mine.WallPaperListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +26,17 @@ class NatureMineFragmentTest {
         fragment.requireView().findViewById<View>(R.id.clSet).performClick()
 
         assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun collectionsRowOpensTheSavedList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = NatureMineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.requireView().findViewById<View>(R.id.tvMineCollect).performClick()
+
+        assertEquals(WallPaperListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
