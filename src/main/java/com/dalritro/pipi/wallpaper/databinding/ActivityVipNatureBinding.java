@@ -4,14 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -27,9 +25,6 @@ public final class ActivityVipNatureBinding implements ViewBinding {
   public final Button btnPay;
 
   @NonNull
-  public final ConstraintLayout cslRoot;
-
-  @NonNull
   public final ImageView ivAvatar;
 
   @NonNull
@@ -42,13 +37,7 @@ public final class ActivityVipNatureBinding implements ViewBinding {
   public final RecyclerView rvCommodity;
 
   @NonNull
-  public final TextView tvAmount;
-
-  @NonNull
   public final TextView tvGoodsExtDoc;
-
-  @NonNull
-  public final TextView tvGoodsName;
 
   @NonNull
   public final TextView tvHelp;
@@ -56,23 +45,16 @@ public final class ActivityVipNatureBinding implements ViewBinding {
   @NonNull
   public final TextView tvNickname;
 
-  @NonNull
-  public final TextView tvUnit;
-
-  private ActivityVipNatureBinding(@NonNull LinearLayout rootView, @NonNull Button btnPay, @NonNull ConstraintLayout cslRoot, @NonNull ImageView ivAvatar, @NonNull ImageView ivClose, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull RecyclerView rvCommodity, @NonNull TextView tvAmount, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvGoodsName, @NonNull TextView tvHelp, @NonNull TextView tvNickname, @NonNull TextView tvUnit) {
+  private ActivityVipNatureBinding(@NonNull LinearLayout rootView, @NonNull Button btnPay, @NonNull ImageView ivAvatar, @NonNull ImageView ivClose, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull RecyclerView rvCommodity, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvHelp, @NonNull TextView tvNickname) {
     this.rootView = rootView;
     this.btnPay = btnPay;
-    this.cslRoot = cslRoot;
     this.ivAvatar = ivAvatar;
     this.ivClose = ivClose;
     this.layoutPayType = layoutPayType;
     this.rvCommodity = rvCommodity;
-    this.tvAmount = tvAmount;
     this.tvGoodsExtDoc = tvGoodsExtDoc;
-    this.tvGoodsName = tvGoodsName;
     this.tvHelp = tvHelp;
     this.tvNickname = tvNickname;
-    this.tvUnit = tvUnit;
   }
 
   @Override
@@ -107,12 +89,6 @@ public final class ActivityVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cslRoot;
-      ConstraintLayout cslRoot = rootView.findViewById(id);
-      if (cslRoot == null) {
-        break missingId;
-      }
-
       id = R.id.ivAvatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
@@ -138,21 +114,9 @@ public final class ActivityVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvAmount;
-      TextView tvAmount = rootView.findViewById(id);
-      if (tvAmount == null) {
-        break missingId;
-      }
-
       id = R.id.tvGoodsExtDoc;
       TextView tvGoodsExtDoc = rootView.findViewById(id);
       if (tvGoodsExtDoc == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGoodsName;
-      TextView tvGoodsName = rootView.findViewById(id);
-      if (tvGoodsName == null) {
         break missingId;
       }
 
@@ -168,13 +132,7 @@ public final class ActivityVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvUnit;
-      TextView tvUnit = rootView.findViewById(id);
-      if (tvUnit == null) {
-        break missingId;
-      }
-
-      return new ActivityVipNatureBinding((LinearLayout) rootView, btnPay, cslRoot, ivAvatar, ivClose, binding_layoutPayType, rvCommodity, tvAmount, tvGoodsExtDoc, tvGoodsName, tvHelp, tvNickname, tvUnit);
+      return new ActivityVipNatureBinding((LinearLayout) rootView, btnPay, ivAvatar, ivClose, binding_layoutPayType, rvCommodity, tvGoodsExtDoc, tvHelp, tvNickname);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

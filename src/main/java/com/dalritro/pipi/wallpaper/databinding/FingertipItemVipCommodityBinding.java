@@ -3,16 +3,11 @@ package com.dalritro.pipi.wallpaper.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalritro.pipi.wallpaper.R;
@@ -21,63 +16,31 @@ import unnamed.StringCipher;
 
 public final class FingertipItemVipCommodityBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout cslRoot;
 
   @NonNull
-  public final Button btnPay;
-
-  @NonNull
-  public final ImageView ivAvatar;
-
-  @NonNull
-  public final ImageView ivClose;
-
-  @NonNull
-  public final FrameLayout layoutPayType;
-
-  @NonNull
-  public final RecyclerView rvCommodity;
-
-  @NonNull
   public final TextView tvAmount;
-
-  @NonNull
-  public final TextView tvGoodsExtDoc;
 
   @NonNull
   public final TextView tvGoodsName;
 
   @NonNull
-  public final TextView tvHelp;
-
-  @NonNull
-  public final TextView tvNickname;
-
-  @NonNull
   public final TextView tvUnit;
 
-  private FingertipItemVipCommodityBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout cslRoot, @NonNull Button btnPay, @NonNull ImageView ivAvatar, @NonNull ImageView ivClose, @NonNull FrameLayout layoutPayType, @NonNull RecyclerView rvCommodity, @NonNull TextView tvAmount, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvGoodsName, @NonNull TextView tvHelp, @NonNull TextView tvNickname, @NonNull TextView tvUnit) {
+  private FingertipItemVipCommodityBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cslRoot, @NonNull TextView tvAmount, @NonNull TextView tvGoodsName, @NonNull TextView tvUnit) {
     this.rootView = rootView;
     this.cslRoot = cslRoot;
-    this.btnPay = btnPay;
-    this.ivAvatar = ivAvatar;
-    this.ivClose = ivClose;
-    this.layoutPayType = layoutPayType;
-    this.rvCommodity = rvCommodity;
     this.tvAmount = tvAmount;
-    this.tvGoodsExtDoc = tvGoodsExtDoc;
     this.tvGoodsName = tvGoodsName;
-    this.tvHelp = tvHelp;
-    this.tvNickname = tvNickname;
     this.tvUnit = tvUnit;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -107,45 +70,9 @@ public final class FingertipItemVipCommodityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnPay;
-      Button btnPay = rootView.findViewById(id);
-      if (btnPay == null) {
-        break missingId;
-      }
-
-      id = R.id.ivAvatar;
-      ImageView ivAvatar = rootView.findViewById(id);
-      if (ivAvatar == null) {
-        break missingId;
-      }
-
-      id = R.id.ivClose;
-      ImageView ivClose = rootView.findViewById(id);
-      if (ivClose == null) {
-        break missingId;
-      }
-
-      id = R.id.layoutPayType;
-      FrameLayout layoutPayType = rootView.findViewById(id);
-      if (layoutPayType == null) {
-        break missingId;
-      }
-
-      id = R.id.rvCommodity;
-      RecyclerView rvCommodity = rootView.findViewById(id);
-      if (rvCommodity == null) {
-        break missingId;
-      }
-
       id = R.id.tvAmount;
       TextView tvAmount = rootView.findViewById(id);
       if (tvAmount == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGoodsExtDoc;
-      TextView tvGoodsExtDoc = rootView.findViewById(id);
-      if (tvGoodsExtDoc == null) {
         break missingId;
       }
 
@@ -155,25 +82,13 @@ public final class FingertipItemVipCommodityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvHelp;
-      TextView tvHelp = rootView.findViewById(id);
-      if (tvHelp == null) {
-        break missingId;
-      }
-
-      id = R.id.tvNickname;
-      TextView tvNickname = rootView.findViewById(id);
-      if (tvNickname == null) {
-        break missingId;
-      }
-
       id = R.id.tvUnit;
       TextView tvUnit = rootView.findViewById(id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      return new FingertipItemVipCommodityBinding((LinearLayout) rootView, cslRoot, btnPay, ivAvatar, ivClose, layoutPayType, rvCommodity, tvAmount, tvGoodsExtDoc, tvGoodsName, tvHelp, tvNickname, tvUnit);
+      return new FingertipItemVipCommodityBinding((ConstraintLayout) rootView, cslRoot, tvAmount, tvGoodsName, tvUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));
