@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,9 +20,6 @@ import unnamed.StringCipher;
 public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
-
-  @NonNull
-  public final FrameLayout content;
 
   @NonNull
   public final View autoRenewTip;
@@ -58,9 +54,8 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
   @NonNull
   public final TextView tvUserName;
 
-  private CuteActivityGrantVipNatureBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout content, @NonNull View autoRenewTip, @NonNull Button btnBuy, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull View layoutUser, @NonNull View nonVipTip, @NonNull RecyclerView rvProducts, @NonNull TextView tvAgreement, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvUserName) {
+  private CuteActivityGrantVipNatureBinding(@NonNull LinearLayout rootView, @NonNull View autoRenewTip, @NonNull Button btnBuy, @NonNull ImageView ivAvatar, @NonNull ImageView ivBack, @NonNull LayoutPayTypeBinding layoutPayType, @NonNull View layoutUser, @NonNull View nonVipTip, @NonNull RecyclerView rvProducts, @NonNull TextView tvAgreement, @NonNull TextView tvGoodsExtDoc, @NonNull TextView tvUserName) {
     this.rootView = rootView;
-    this.content = content;
     this.autoRenewTip = autoRenewTip;
     this.btnBuy = btnBuy;
     this.ivAvatar = ivAvatar;
@@ -100,12 +95,6 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R.id.content;
-      FrameLayout content = rootView.findViewById(id);
-      if (content == null) {
-        break missingId;
-      }
-
       id = R.id.autoRenewTip;
       View autoRenewTip = rootView.findViewById(id);
       if (autoRenewTip == null) {
@@ -173,7 +162,7 @@ public final class CuteActivityGrantVipNatureBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CuteActivityGrantVipNatureBinding((LinearLayout) rootView, content, autoRenewTip, btnBuy, ivAvatar, ivBack, binding_layoutPayType, layoutUser, nonVipTip, rvProducts, tvAgreement, tvGoodsExtDoc, tvUserName);
+      return new CuteActivityGrantVipNatureBinding((LinearLayout) rootView, autoRenewTip, btnBuy, ivAvatar, ivBack, binding_layoutPayType, layoutUser, nonVipTip, rvProducts, tvAgreement, tvGoodsExtDoc, tvUserName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));

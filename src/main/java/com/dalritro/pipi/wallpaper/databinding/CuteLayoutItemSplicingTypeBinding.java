@@ -3,13 +3,11 @@ package com.dalritro.pipi.wallpaper.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.dalritro.pipi.wallpaper.R;
@@ -18,39 +16,23 @@ import unnamed.StringCipher;
 
 public final class CuteLayoutItemSplicingTypeBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ImageView ivType;
 
   @NonNull
-  public final Button btnBack;
-
-  @NonNull
-  public final Button btnSave;
-
-  @NonNull
-  public final ImageView ivPreview;
-
-  @NonNull
-  public final RecyclerView rvTypes;
-
-  @NonNull
   public final View viewSelected;
 
-  private CuteLayoutItemSplicingTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivType, @NonNull Button btnBack, @NonNull Button btnSave, @NonNull ImageView ivPreview, @NonNull RecyclerView rvTypes, @NonNull View viewSelected) {
+  private CuteLayoutItemSplicingTypeBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivType, @NonNull View viewSelected) {
     this.rootView = rootView;
     this.ivType = ivType;
-    this.btnBack = btnBack;
-    this.btnSave = btnSave;
-    this.ivPreview = ivPreview;
-    this.rvTypes = rvTypes;
     this.viewSelected = viewSelected;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -80,37 +62,13 @@ public final class CuteLayoutItemSplicingTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btnBack;
-      Button btnBack = rootView.findViewById(id);
-      if (btnBack == null) {
-        break missingId;
-      }
-
-      id = R.id.btnSave;
-      Button btnSave = rootView.findViewById(id);
-      if (btnSave == null) {
-        break missingId;
-      }
-
-      id = R.id.ivPreview;
-      ImageView ivPreview = rootView.findViewById(id);
-      if (ivPreview == null) {
-        break missingId;
-      }
-
-      id = R.id.rvTypes;
-      RecyclerView rvTypes = rootView.findViewById(id);
-      if (rvTypes == null) {
-        break missingId;
-      }
-
       id = R.id.viewSelected;
       View viewSelected = rootView.findViewById(id);
       if (viewSelected == null) {
         break missingId;
       }
 
-      return new CuteLayoutItemSplicingTypeBinding((LinearLayout) rootView, ivType, btnBack, btnSave, ivPreview, rvTypes, viewSelected);
+      return new CuteLayoutItemSplicingTypeBinding((FrameLayout) rootView, ivType, viewSelected);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringCipher.decrypt("").concat(missingId));
