@@ -40,7 +40,7 @@ class CuteAvatarDownloadDialog(
     }
 
     private fun onCancelClick(v: View?) {
-        onCreate()
+        dismiss()
     }
 
     private fun onDownloadClick(v: View?) {
@@ -88,7 +88,7 @@ class CuteAvatarDownloadDialog(
                                 ToastUtils.showShort(StringCipher.decrypt(""), *arrayOfNulls<Any>(0))
                             } else {
                                 ToastUtils.showShort(StringCipher.decrypt(""), *arrayOfNulls<Any>(0))
-                                onCreate()
+                                dismiss()
                             }
                         }
                     }
@@ -108,7 +108,7 @@ class CuteAvatarDownloadDialog(
         private var instance: WeakReference<CuteAvatarDownloadDialog>? = null
 
         fun show(context: Context, bean: CoupleIconBean) {
-            instance?.get()?.onCreate()
+            instance?.get()?.dismiss()
             val dialog = CuteAvatarDownloadDialog(context, bean)
             DialogFactory.DialogBuilder(context)
                 .setCancelable(false)

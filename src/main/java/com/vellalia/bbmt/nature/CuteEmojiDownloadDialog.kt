@@ -50,7 +50,7 @@ class CuteEmojiDownloadDialog(
             .into(binding.ivImage)
 
         binding.ivClose.setOnClickListener {
-            onCreate()
+            dismiss()
         }
 
         binding.llBtnDownload.setOnClickListener {
@@ -60,7 +60,7 @@ class CuteEmojiDownloadDialog(
                     MediaDownloader.download(context, item.sourceUrl, object : DownloadCallback {
                         override fun onSuccess() {
                             ToastUtils.showShort(StringCipher.decrypt(""))
-                            onCreate()
+                            dismiss()
                         }
 
                         override fun onError(error: MediaSaveError) {
