@@ -144,6 +144,8 @@ public abstract class BaseEditProvider {
             onAlphaChanged(a);
         } else if (option instanceof EditConfig.TimeFormat) {
             applyTimeFormat(((EditConfig.TimeFormat) option).is24HourFormat());
+        } else if (option instanceof EditConfig.StudentGender) {
+            updateGender(((EditConfig.StudentGender) option).getGender());
         } else if (option instanceof EditConfig.IconColumnNum) {
             onIconColumnNumChanged(((EditConfig.IconColumnNum) option).getIconColumnNumBean());
         } else if (option instanceof EditConfig.IconCorner) {
@@ -254,6 +256,7 @@ public abstract class BaseEditProvider {
     public void updateAlpha(int alpha) {}
     public void onAlphaChanged(int alpha) {}
     public void applyTimeFormat(boolean is24Hour) {}
+    public void updateGender(int gender) {}
     public void onIconColumnNumChanged(IconColumnNumBean bean) {}
     public void onIconCornerChanged(EditConfig.IconCorner corner) {}
     public void replaceSelectedApp(QuickStartAppBean bean) {}

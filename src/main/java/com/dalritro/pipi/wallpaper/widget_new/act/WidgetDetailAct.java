@@ -20,7 +20,16 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundAlphaView;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorView;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ClockTimeFormatView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.CurAppView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.CustomAreaView;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.CustomTextInputView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconColumnView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconCornerView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.MemorialDaySettingView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.MultiPhotoSelectView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.PicturePollingIntervalView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.SpecialEffectsSelectView;
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.StudentGenderView;
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.TextColorView;
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig;
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditProviderFactory;
@@ -29,6 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppSelectListener;
 import unnamed.BaseEditProvider;
 import unnamed.WidgetCallback;
 import unnamed.WidgetDataLoader;
@@ -271,6 +281,79 @@ public class WidgetDetailAct extends BaseWidgetActivity implements WidgetCallbac
                 CustomTextInputView v = new CustomTextInputView(this, null);
                 v.update((EditConfig.CustomText) option);
                 v.setListener(provider::onEditChanged);
+                view = v;
+            } else if (option instanceof EditConfig.StudentGender) {
+                StudentGenderView v = new StudentGenderView(this);
+                v.setGender((EditConfig.StudentGender) option);
+                v.setListener(gender -> provider.onEditChanged(new EditConfig.StudentGender(gender)));
+                view = v;
+            } else if (option instanceof EditConfig.IconColumnNum) {
+                EditConfig.IconColumnNum column = (EditConfig.IconColumnNum) option;
+                IconColumnView v = new IconColumnView(this);
+                v.update(column.getIconColumnNumBean());
+                v.setListener(bean -> {
+                    column.setIconColumnNumBean(bean);
+                    provider.onEditChanged(column);
+                });
+                view = v;
+            } else if (option instanceof EditConfig.IconCorner) {
+                IconCornerView v = new IconCornerView(this);
+                v.update((EditConfig.IconCorner) option);
+                v.setListener(provider::onEditChanged);
+                view = v;
+            } else if (option instanceof EditConfig.AppSelect) {
+                // the app tapped in the preview, or picked from the installed apps to take its place
+                EditConfig.AppSelect app = (EditConfig.AppSelect) option;
+                CurAppView v = new CurAppView(this);
+                if (app.getQuickBean() != null) v.update(app.getQuickBean());
+                v.setLocalAppList(provider.getDefaultApps());
+                v.setListener(bean -> {
+                    app.setQuickBean(bean);
+                    provider.onEditChanged(app);
+                });
+                AppSelectListener selected = bean -> {
+                    app.setQuickBean(bean);
+                    v.update(bean);
+                };
+                provider.setCallback(selected);
+                provider.handleEvent(selected);
+                view = v;
+            } else if (option instanceof EditConfig.MultiPhotoSelect) {
+                MultiPhotoSelectView v = new MultiPhotoSelectView(this);
+                v.updateAspectRatios(provider.getPreviewSizes());
+                v.update((EditConfig.MultiPhotoSelect) option);
+                v.setSelectedListener(new MultiPhotoSelectView.OnPhotoSelectedListener() {
+                    @Override
+                    public void onPhotoClicked(int groupPosition, int photoPosition) {
+                        provider.loadPhotoItem(groupPosition, photoPosition);
+                    }
+
+                    @Override
+                    public void onPhotoRemoved(int groupPosition) {
+                        provider.onEditChanged(option);
+                    }
+                });
+                view = v;
+            } else if (option instanceof EditConfig.PicturePollingInterval) {
+                PicturePollingIntervalView v = new PicturePollingIntervalView(this);
+                v.update((EditConfig.PicturePollingInterval) option);
+                v.setListener(() -> provider.onEditChanged(option));
+                view = v;
+            } else if (option instanceof EditConfig.SpecialEffects) {
+                SpecialEffectsSelectView v = new SpecialEffectsSelectView(this);
+                v.update((EditConfig.SpecialEffects) option);
+                v.setListener(() -> provider.onEditChanged(option));
+                view = v;
+            } else if (option instanceof EditConfig.MemorialDaySetting) {
+                MemorialDaySettingView v = new MemorialDaySettingView(this);
+                v.update((EditConfig.MemorialDaySetting) option);
+                v.setListener(() -> provider.onEditChanged(option));
+                view = v;
+            } else if (option instanceof EditConfig.CustomAreaWeather) {
+                // the area's weather goes to the preview
+                CustomAreaView v = new CustomAreaView(this);
+                v.setListener((location, fromDialog) -> EditProviderFactory.loadWeather(this, provider, location));
+                v.update((EditConfig.CustomAreaWeather) option);
                 view = v;
             }
             if (view != null) panel.addView(view);

@@ -143,6 +143,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             itemList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             val itemAdapter = PhotoSelectAdapter()
             itemList.adapter = itemAdapter
+            itemAdapter.addChildClickViewIds(R.id.ivPhoto)
 
             itemAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val bean = itemAdapter.getItem(position) as? MultiPhotoBean ?: return@setOnItemChildClickListener

@@ -1,6 +1,9 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import android.content.Context
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import unnamed.BaseEditProvider
 import unnamed.WidgetInfo
 import unnamed.WidgetViewFactory
@@ -52,6 +55,14 @@ object EditProviderFactory {
             any(WidgetType.XPanel_Smart_42) -> XPanelSmartEditProvider(info)
             // the other styles: the editors the first-commit factory names
             else -> WidgetViewFactory.createEditProvider(info)
+        }
+    }
+
+    /** The custom area of a weather style changed (CustomAreaView): its preview gets that area's weather. */
+    @JvmStatic
+    fun loadWeather(context: Context, provider: BaseEditProvider, location: LocationBean) {
+        WeatherFetcher(context).fetchWeather(location, maxOf(provider.dailyNum2, provider.dailyNum3)) { result ->
+            result.getOrNull()?.let { provider.onWeather(it) }
         }
     }
 }

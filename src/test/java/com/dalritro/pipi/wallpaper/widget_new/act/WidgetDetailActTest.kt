@@ -1,13 +1,21 @@
 package com.dalritro.pipi.wallpaper.widget_new.act
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetDetailListAdapter
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.IconCornerView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.PicturePollingIntervalDialog
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.PicturePollingIntervalView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +32,9 @@ class WidgetDetailActTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** The editor as the catalog opens it for a style. */
-    private fun openFromCatalog(vipStatus: Int): WidgetDetailAct {
+    private fun openFromCatalog(vipStatus: Int, code: String = WidgetType.Creativity_Fan1_22.code): WidgetDetailAct {
         val bean = WidgetInfoBean().apply {
-            widgetCode = WidgetType.Creativity_Fan1_22.code
+            widgetCode = code
             widgetName = "Fan"
             this.vipStatus = vipStatus
         }
@@ -42,6 +50,39 @@ class WidgetDetailActTest {
         assertEquals("Fan", act.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(1, act.findViewById<RecyclerView>(R.id.rvWidgetPreview).adapter?.itemCount)
         assertTrue(act.findViewById<LinearLayout>(R.id.llEditOptions).childCount > 0)
+    }
+
+    /** The option view of [T] the editor shows for the style on screen. */
+    private inline fun <reified T : View> WidgetDetailAct.option(): T =
+        findViewById<LinearLayout>(R.id.llEditOptions).children.filterIsInstance<T>().single()
+
+    /** The configuration the editor would save for the style on screen. */
+    private fun WidgetDetailAct.configToSave(): String =
+        (findViewById<RecyclerView>(R.id.rvWidgetPreview).adapter as WidgetDetailListAdapter).data[0].configToJson()
+
+    @Test
+    fun appGridShowsItsIconCornerStepperWhoseStepIsSaved() {
+        val act = openFromCatalog(2, WidgetType.Quick_Start_Grid_22.code)
+        val corner = act.option<IconCornerView>()
+
+        corner.findViewById<View>(R.id.tvAdd).performClick()
+
+        assertEquals("8", corner.findViewById<TextView>(R.id.tvCorner).text.toString())
+        assertTrue(act.configToSave(), act.configToSave().contains("\"iconCorner\":{\"corner\":8"))
+    }
+
+    @Test
+    fun carouselIntervalOpensItsPickerWhoseChoiceIsSaved() {
+        val act = openFromCatalog(2, WidgetType.Picture_Carousel_Normal_22.code)
+        val interval = act.option<PicturePollingIntervalView>()
+
+        interval.performClick()
+        val picker = (act.window.decorView as ViewGroup).children.filterIsInstance<PicturePollingIntervalDialog>().single()
+        picker.findViewById<LinearLayout>(R.id.llIntervals).children.first { (it as TextView).text == "10s" }.performClick()
+
+        assertEquals("10s", interval.findViewById<TextView>(R.id.tvInterval).text.toString())
+        assertTrue(act.configToSave(), act.configToSave().contains("\"pollingInterval\":{\"interval\":10000}"))
+        assertFalse(picker.isShow)
     }
 
     @Test
