@@ -99,6 +99,7 @@ class BaseWidgetAdapterTest {
     /**
      * Styles whose drawing stops at a hidden string (README): their default colours (Color.parseColor("") in
      * ClockCustomConfig, CalendarCustomConfig, WoodenFishConfig, XPanelConfig, XPanelSmartConfig, QuickStartBarConfig,
+     * BatteryCustomConfig, XPanelCoolViewLogic,
      * QuickStartAlipayOrWeChatViewLogic.updateBackground, XPanelSimpleWeatherLogic.updateBackgroundColor), the status
      * monitor's resource name (DeviceStatusMonitor), the location service's name (LocationFetcher), a RemoteViews
      * method named by a hidden string (ClockKulomiAdapter, ClockVitalityAdapter) and the album's photo view names
@@ -114,5 +115,7 @@ class BaseWidgetAdapterTest {
         "XPanel_Astronaut_42", "XPanel_Astronaut_44", "XPanel_Dinosaur_22", "XPanel_Dinosaur_42", "XPanel_Dinosaur_44",
         "XPanel_Fat_Shark_22", "XPanel_Fat_Shark_42", "XPanel_Fat_Shark_44", "XPanel_Simple_Weather_22",
         "XPanel_Simple_Weather_42", "XPanel_Smart_42",
+        "XPanel_Cool_22", "XPanel_Cool_42", "XPanel_Cool_44", "XPanel_Mlik_TEA_BEAR_22", "XPanel_Panda", "XPanel_Pill",
+        "XPanel_Strange_Face",
     )
 }

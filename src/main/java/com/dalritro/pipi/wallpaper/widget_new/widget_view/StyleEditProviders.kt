@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import android.content.Context
 import android.widget.ImageView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
@@ -13,6 +14,11 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartBarConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.ShakeAvatarConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.StudentCalendarConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.WorkerCalendarConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.CalendarStudentViewLogic
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.CalendarWorkerViewLogic
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureScrollViewLogic
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PanelViews
 import unnamed.WidgetInfo
 
@@ -86,18 +92,48 @@ class CreativityAirConditionerEditProvider(info: WidgetInfo) : StyleEditProvider
     }
 }
 
+/** The student calendar: the day's picture for the chosen gender (CalendarStudentViewLogic). */
 class CalendarStudentEditProvider(info: WidgetInfo) : StyleEditProvider<StudentCalendarConfig>(
     info, StudentCalendarConfig::class.java, StudentCalendarConfig::textColor
 ) {
+    private val logic = CalendarStudentViewLogic()
     override fun defaultConfig() = StudentCalendarConfig.createDefault()
     override fun layoutFor(code: String) = R.layout.layout_widget_student_calendar_42_preview
     override fun extraOptions(): List<EditConfig> = listOf(EditConfig.StudentGender(config.gender))
+    override fun applyStyle(context: Context) {
+        super.applyStyle(context)
+        logic.collectTextViews(view)
+        logic.setBackground(context, view, config, widgetInfo)
+        logic.bindDayText(view, widgetInfo)
+    }
+    override fun updateTextColor(bean: ColorBean) {
+        config.textColor = bean
+        logic.updateTextColor(view, bean, defaults.textColor)
+    }
+    override fun updateGender(gender: Int) {
+        config.gender = gender
+        logic.setBackground(view.context, view, config, widgetInfo)
+    }
 }
 
+/** The worker calendar: this week's dates and the days left to Friday (CalendarWorkerViewLogic). */
 class CalendarWorkerEditProvider(info: WidgetInfo) : StyleEditProvider<WorkerCalendarConfig>(
     info, WorkerCalendarConfig::class.java, WorkerCalendarConfig::textColor
 ) {
+    private val logic = CalendarWorkerViewLogic()
     override fun defaultConfig() = WorkerCalendarConfig.createDefault()
+    override fun layoutFor(code: String) = R.layout.layout_widget_worker_calendar_preview
+    override fun applyStyle(context: Context) {
+        super.applyStyle(context)
+        logic.collectTextViews(view)
+        logic.updateTextColor(view, widgetInfo, config.textColor, defaults.textColor)
+        logic.updateWeekDisplay(context, view)
+        logic.updateLayout(context, view)
+    }
+    override fun updateTextColor(bean: ColorBean) {
+        config.textColor = bean
+        logic.updateTextColor(view, widgetInfo, bean, defaults.textColor)
+    }
 }
 
 class QuickStartBarEditProvider(info: WidgetInfo) : StyleEditProvider<QuickStartBarConfig>(
@@ -126,11 +162,27 @@ class PictureScrollEditProvider(info: WidgetInfo) : StyleEditProvider<PictureAlb
     info, PictureAlbumConfig::class.java,
     PictureAlbumConfig::textColor, PictureAlbumConfig::backgroundColor, PictureAlbumConfig::alpha
 ) {
+    private val logic = PictureScrollViewLogic()
     override fun defaultConfig() = PictureAlbumConfig.forWidgetCode(widgetInfo.code)
+    override fun layoutFor(code: String) = R.layout.view_widget_picture_scroll_42_1
     override fun extraOptions(): List<EditConfig> = listOf(config.photos, config.border)
-    override fun updateBorder() {
-        unnamed.BorderHelper.applyBorder(view.findViewById<ImageView?>(R.id.ivBorder), widgetInfo, config.border.borderBean.borderName)
+    override fun applyStyle(context: Context) {
+        super.applyStyle(context)
+        updateBackgroundColor(config.backgroundColor)
+        updateAlpha(config.alpha)
+        updateBorder()
+        config.photos.photos.indices.forEach { refreshPhoto(it) }
     }
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+        config.backgroundColor = choose
+        logic.updateBackgroundColor(view, widgetInfo, choose)
+    }
+    override fun updateAlpha(alpha: Int) {
+        config.alpha = alpha
+        logic.updateAlpha(view, alpha)
+    }
+    override fun updateBorder() = logic.updateBorder(view, widgetInfo, config)
+    override fun refreshPhoto(position: Int) = logic.updatePhoto(view, config, position)
 }
 
 /** The shaking avatar: the avatar besides background and transparency. */
