@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
@@ -10,6 +11,8 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +28,26 @@ class SettingsActivityTest {
         val decor = activity.window.decorView as ViewGroup
         val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<GeneralDialog>().last()
         dialog.findViewById<View>(R.id.tvGeneralConfirm).performClick()
+    }
+
+    private fun lastDialog(activity: SettingsActivity): GeneralDialog? {
+        val decor = activity.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<GeneralDialog>().lastOrNull()
+    }
+
+    @Test
+    fun specialModeAsksOnTickAndCancelUnticks() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val special = activity.findViewById<View>(R.id.cbSettingSpecial)
+        special.performClick()
+        val first = lastDialog(activity)!!
+        first.findViewById<View>(R.id.tvGeneralCancel).performClick()
+        assertFalse((special as Checkable).isChecked)
+        special.performClick()
+        val second = lastDialog(activity)!!
+        assertNotSame(first, second)
+        second.findViewById<View>(R.id.tvGeneralConfirm).performClick()
+        assertTrue(special.isChecked)
     }
 
     @Test
