@@ -134,7 +134,7 @@ class MainPopHelper(var activity: MainActivity) {
         if (!activity.isResumed2()) return
         val fragment = activity.getFragments().get(0)
         if (fragment is MainFragment) {
-            val viewPager = activity.findViewById<ViewPager2>(R.id.viewPager)
+            val viewPager = activity.findViewById<ViewPager2>(R.id.vpHome)
             viewPager.setCurrentItem(0, false)
             DialogFactory.DialogBuilder(activity)
                 .setCancelable(false)

@@ -3,8 +3,13 @@ package com.dalritro.pipi.wallpaper.main
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.fragment.MainFragment
+import com.dalritro.pipi.wallpaper.ky.dialog.KYGuideDialog
 import com.dalritro.pipi.wallpaper.ky.dialog.KuYinDialog
 import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +51,27 @@ class MainPopHelperTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    /**
+     * The KY guide (after the ringtone offer succeeded) turns the home tab's pager back to its first page. MainActivity's
+     * onCreate fills its fragments, then stops at its hidden tab colours (README). Its pager would attach the
+     * MainFragment's view only after the fragment's initView, which stops at its own hidden tab colour, so the
+     * activity's MainFragment is added in its content: its view (with vpHome) is in place before initView stops.
+     */
+    @Test
+    fun kyGuideTurnsTheHomePagerToItsFirstPageAndShows() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        runCatching { controller.create() }
+        val activity = controller.start().get()
+        val home = activity.getFragments()[0] as MainFragment
+        runCatching { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow() }
+        val pager = home.requireView().findViewById<ViewPager2>(R.id.vpHome)
+        pager.setCurrentItem(1, false)
+
+        MainPopHelper(activity).showGuideDialog()
+
+        assertEquals(0, pager.currentItem)
+        assertNotNull((activity.window.decorView as ViewGroup).find(KYGuideDialog::class.java))
     }
 }

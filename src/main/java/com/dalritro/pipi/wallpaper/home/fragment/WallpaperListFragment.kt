@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.DebouncingUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
@@ -65,6 +66,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.CoverLoader
+import unnamed.DialogFactory
 import unnamed.EventTracker
 import unnamed.HomeItemView
 import unnamed.ImageCache
@@ -127,6 +129,8 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
     val searchGuideDialog by lazy {
         context?.let { SearchGuideDialog(it) }
     }
+
+    private var searchGuideShown = false
 
     /**
      * 记录是否是第一次加载
@@ -1087,7 +1091,10 @@ class WallpaperListFragment : BaseFragment(), HomeItemView {
                     } else {
                         imgHomeListTop?.visibility = View.GONE
                     }
-
+                    if (!searchGuideShown && getScrollDistance() > ConvertUtils.dp2px(popSearchDialogDis.toFloat())) {
+                        searchGuideShown = true
+                        DialogFactory.DialogBuilder(requireContext()).setDialog(searchGuideDialog).show()
+                    }
                 }
             })
 

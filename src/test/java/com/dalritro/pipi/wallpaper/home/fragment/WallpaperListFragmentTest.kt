@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.home.fragment
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
@@ -11,6 +12,7 @@ import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.pet.PetAct
+import com.dalritro.pipi.wallpaper.search.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +91,23 @@ class WallpaperListFragmentTest {
         feed.findViewById<View>(R.id.imgHomePet).performClick()
 
         assertEquals(PetAct::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Past popSearchDialogDis dp of scrolling the feed shows its search guide, whose "Go to search" opens the search. */
+    @Test
+    fun scrollingTheHomeFeedShowsTheSearchGuideWhichOpensTheSearch() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WallpaperListFragment()
+            .setCategory(CategoryBean().apply { id = 1; name = "home"; defaultShow = true })
+            .setContentTypeChain(0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.showHomeItems(page(*IntArray(20)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.requireView().findViewById<RecyclerView>(R.id.listHomeTab).scrollBy(0, 2000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.window.decorView.findViewById<View>(R.id.tvGoSearch).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
