@@ -25,10 +25,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WallpaperListFragmentTest {
 
-    private fun showFeed(): WallpaperListFragment {
+    private fun showFeed(category: CategoryBean = CategoryBean().apply { id = 3; name = "cat" }): WallpaperListFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = WallpaperListFragment()
-            .setCategory(CategoryBean().apply { id = 3; name = "cat" })
+            .setCategory(category)
             .setContentTypeChain(0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,14 +74,12 @@ class WallpaperListFragmentTest {
         assertEquals(WallPaperListByTagActivity::class.java.name, next.component?.className)
     }
 
+    private fun home() = CategoryBean().apply { id = 1; name = "home"; defaultShow = true }
+
     @Test
     fun homeFeedShowsItsEntrancesAndThePetsEntranceOpensThePets() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = WallpaperListFragment()
-            .setCategory(CategoryBean().apply { id = 1; name = "home"; defaultShow = true })
-            .setContentTypeChain(0)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = showFeed(home())
+        val activity = fragment.requireActivity()
         val feed = fragment.requireView()
 
         listOf(R.id.rlSound, R.id.imgHomeDecorate, R.id.imgHomePet, R.id.imgHomeQRCode, R.id.imgHomeTextLock,
@@ -96,11 +94,8 @@ class WallpaperListFragmentTest {
     /** Past popSearchDialogDis dp of scrolling the feed shows its search guide, whose "Go to search" opens the search. */
     @Test
     fun scrollingTheHomeFeedShowsTheSearchGuideWhichOpensTheSearch() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = WallpaperListFragment()
-            .setCategory(CategoryBean().apply { id = 1; name = "home"; defaultShow = true })
-            .setContentTypeChain(0)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = showFeed(home())
+        val activity = fragment.requireActivity()
         fragment.showHomeItems(page(*IntArray(20)))
         shadowOf(Looper.getMainLooper()).idle()
 
