@@ -25,9 +25,7 @@ import unnamed.PageInfo
 class SettingsActivityTest {
 
     private fun confirmDialog(activity: SettingsActivity) {
-        val decor = activity.window.decorView as ViewGroup
-        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<GeneralDialog>().last()
-        dialog.findViewById<View>(R.id.tvGeneralConfirm).performClick()
+        lastDialog(activity)!!.findViewById<View>(R.id.tvGeneralConfirm).performClick()
     }
 
     private fun lastDialog(activity: SettingsActivity): GeneralDialog? {

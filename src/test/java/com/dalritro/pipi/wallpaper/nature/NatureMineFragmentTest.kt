@@ -16,12 +16,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NatureMineFragmentTest {
 
-    @Test
-    fun settingsEntryOpensTheSettings() {
+    private fun showMine(): NatureMineFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = NatureMineFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    @Test
+    fun settingsEntryOpensTheSettings() {
+        val fragment = showMine()
+        val activity = fragment.requireActivity()
 
         fragment.requireView().findViewById<View>(R.id.clSet).performClick()
 
@@ -30,10 +36,8 @@ class NatureMineFragmentTest {
 
     @Test
     fun collectionsRowOpensTheSavedList() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = NatureMineFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = showMine()
+        val activity = fragment.requireActivity()
 
         fragment.requireView().findViewById<View>(R.id.tvMineCollect).performClick()
 
