@@ -90,16 +90,24 @@ object DownloadHelper {
             post { callback.onFail() }
             return
         }
-        if (tasks.containsKey(path)) {
-            Log.i(LOG_TAG, "already downloading $path")
+        synchronized(tasks) {
+            post { callback.onStart() }
+            val running = tasks[path]
+            if (running != null) {
+                Log.i(LOG_TAG, "already downloading $path")
+                executor.submit {
+                    val ok = try { running.get(); File(path).exists() } catch (e: Exception) { false }
+                    post { if (ok) callback.onSuccess(path) else callback.onFail() }
+                }
+                return
+            }
+            val future = executor.submit {
+                val ok = fetch(url!!, path, callback)
+                synchronized(tasks) { tasks.remove(path) }
+                post { if (ok) callback.onSuccess(path) else callback.onFail() }
+            }
+            tasks[path] = future
         }
-        post { callback.onStart() }
-        val future = executor.submit {
-            val ok = fetch(url!!, path, callback)
-            tasks.remove(path)
-            post { if (ok) callback.onSuccess(path) else callback.onFail() }
-        }
-        tasks[path] = future
     }
 
     private fun fetch(url: String, path: String, callback: DownloadCallback2<String>): Boolean {
