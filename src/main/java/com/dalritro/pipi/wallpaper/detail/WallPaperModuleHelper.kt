@@ -358,24 +358,24 @@ object WallPaperModuleHelper {
             showSetupStaticDialog(activity, bean)
             return
         }
-        downloadAndSetWallpaper(activity, bean, 1, null)
+        downloadAndSetWallpaper(activity, bean, 1, null, scene == SetSuccessScene.MULTICLASS_WALLPAPER)
     }
 
     /** Downloads [bean] when needed, then sets it (video or image). */
-    fun downloadAndSetWallpaper(activity: Activity, bean: WallPaperBean, requestCode: Int, callback: ((Boolean) -> Unit)?) {
+    fun downloadAndSetWallpaper(activity: Activity, bean: WallPaperBean, requestCode: Int, callback: ((Boolean) -> Unit)?, multiclass: Boolean = false) {
         if (TextUtils.isEmpty(bean.videoUrl) && bean.localPathBean == null) {
             showSetupStaticDialog(activity, bean)
             callback?.invoke(true)
             return
         }
         if (File(getLocalWallpaperPath(activity, bean)).exists()) {
-            setVideoWallpaper(bean, activity, requestCode)
+            setVideoWallpaper(bean, activity, requestCode, multiclass)
             callback?.invoke(true)
             return
         }
         DownloadHelper.download(activity, bean, object : DownloadCallback2<WallPaperBean> {
             override fun onSuccess(data: WallPaperBean) {
-                if (!activity.isFinishing) setVideoWallpaper(bean, activity, requestCode)
+                if (!activity.isFinishing) setVideoWallpaper(bean, activity, requestCode, multiclass)
                 callback?.invoke(true)
             }
 
