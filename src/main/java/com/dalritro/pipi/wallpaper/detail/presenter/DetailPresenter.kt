@@ -78,10 +78,10 @@ class DetailPresenter(
             extra: IntArray? = null
         ) {
             val page = sourcePage ?: source ?: baseApp ?: tag ?: pageTag
-            val kind = listOf(wallpaperType, type, channel, fromType).firstOrNull { it >= 0 }
-                ?: wallPaperState.list.getOrNull(wallPaperState.position)?.let { if (it.videoUrl.isNullOrEmpty()) 1 else 0 }
-                ?: 0
             val state = if (position >= 0) WallPaperListState(wallPaperState.list, position) else wallPaperState
+            val kind = listOf(wallpaperType, type, channel, fromType).firstOrNull { it >= 0 }
+                ?: state.list.getOrNull(state.position)?.let { if (it.videoUrl.isNullOrEmpty()) 1 else 0 }
+                ?: 0
             val presenter = DetailPresenter(state, page, kind, targetScene, category)
             currentCategory = category
             pending = presenter
