@@ -15,13 +15,19 @@ import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
  */
 class LandingPreviewActivity : BaseActivity() {
     private val adapter = LandingPreviewAdapter()
+    private var shownList: LandingBeanList? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && pendingList === shownList) pendingList = null
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_landing_preview
 
     override fun initViews() {
         super.initViews()
         val beanList = pendingList ?: LandingBeanList()
-        pendingList = null
+        shownList = beanList
         adapter.setActivity(this)
         adapter.setCategory(sharedList)
         adapter.setList(beanList.getListData() ?: ArrayList())

@@ -42,4 +42,15 @@ class LandingPreviewActivityTest {
         activity.findViewById<View>(R.id.landingPreviewBack).performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aPreviewRecreatedOnRotationStillShowsItsList() {
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = LandingBeanList().apply { setListData(arrayListOf(LandingBean().apply { id = 1 }, LandingBean().apply { id = 2 })) }
+        LandingPreviewActivity.start(caller, list)
+        val controller = Robolectric.buildActivity(LandingPreviewActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+
+        controller.recreate()
+        assertEquals(2, controller.get().findViewById<ViewPager2>(R.id.landingPreviewPager).adapter!!.itemCount)
+    }
 }
