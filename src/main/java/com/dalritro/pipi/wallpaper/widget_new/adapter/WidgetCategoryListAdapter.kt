@@ -19,7 +19,7 @@ class WidgetCategoryListAdapter : BaseQuickAdapter<WidgetInfoBean, BaseViewHolde
         holder.setText(R.id.tvName, bean.widgetName ?: "")
         val thumb = holder.getView<ImageView>(R.id.ivThumb)
         val url = bean.widgetThumbUrl?.takeIf { it.isNotEmpty() } ?: bean.widgetBackgroundUrl
-        if (!url.isNullOrEmpty()) ImageLoader2.with(context).load(url).into(thumb)
+        if (!url.isNullOrEmpty()) ImageLoader2.with(context).load(url).into(thumb) else ImageLoader2.with(context).clear(thumb)
         holder.getView<View>(R.id.ivVipTag).visibility = if (bean.vipStatus == 1) View.VISIBLE else View.GONE
     }
 }
