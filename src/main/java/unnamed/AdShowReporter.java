@@ -85,6 +85,8 @@ public class AdShowReporter extends AdWrapper<TTFeedAd> {
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 if (interactionListener != null) {
                     interactionListener.onAdCreativeClick(view, ad);
+                } else {
+                    notifyAdClicked();
                 }
             }
 
