@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.dalritro.pipi.wallpaper.base.AppManager
 
 /**
  * Opens the app's information pages (privacy policy, user agreement, customer info) in the browser, with the
@@ -18,7 +17,6 @@ object AppInfoReporter {
         val url = Uri.parse(base).buildUpon()
             .appendQueryParameter("uid", AppBuildConfig2.getUserId())
             .appendQueryParameter("channel", AppBuildConfig2.getChannel() ?: "")
-            .appendQueryParameter("token", AppManager.getLoginToken())
             .build()
         val intent = Intent(Intent.ACTION_VIEW, url)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
