@@ -3,6 +3,7 @@ package unnamed
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
 import java.io.File
+import java.io.IOException
 import java.net.URL
 
 /** Downloads the touch wallpaper's pictures (background and cover) before it is shown; reports on the main thread. */
@@ -18,7 +19,9 @@ class BeanLoader(
                     val file = File(WallpaperManager2.localPathOf(context, url))
                     if (!file.exists()) {
                         file.parentFile?.mkdirs()
-                        URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                        val tmp = File(file.path + ".tmp")
+                        URL(url).openStream().use { input -> tmp.outputStream().use { input.copyTo(it) } }
+                        if (!tmp.renameTo(file)) throw IOException("rename failed: $tmp")
                     }
                     true
                 } catch (e: Exception) {
