@@ -71,13 +71,19 @@ class CameraRenderer(private val context: Context, private val view: GLSurfaceVi
 
     private fun openCamera() {
         if (camera != null) return
+        var opened: Camera? = null
         try {
-            camera = Camera.open()?.apply {
+            opened = Camera.open()
+            camera = opened?.apply {
                 setDisplayOrientation(90)
                 setPreviewTexture(surfaceTexture)
                 startPreview()
             }
         } catch (e: Exception) {
+            try {
+                opened?.release()
+            } catch (ignored: Exception) {
+            }
             camera = null
         }
     }
