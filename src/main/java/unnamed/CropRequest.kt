@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -51,6 +52,11 @@ class CropRequest private constructor(private val source: Uri, private val desti
             activity.startActivityForResult(cropIntent(), REQUEST_CROP)
         } catch (e: ActivityNotFoundException) {
             LogSink.log(TAG, e.toString())
+            activity.createPendingResult(
+                REQUEST_CROP,
+                Intent().putExtra(EXTRA_ERROR, e),
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            ).send(RESULT_ERROR)
         }
     }
 
@@ -61,11 +67,12 @@ class CropRequest private constructor(private val source: Uri, private val desti
             fragment.startActivityForResult(cropIntent(), requestCode)
         } catch (e: ActivityNotFoundException) {
             LogSink.log(TAG, e.toString())
+            fragment.onActivityResult(requestCode, RESULT_ERROR, Intent().putExtra(EXTRA_ERROR, e))
         }
     }
 
     private fun cropIntent(): Intent {
-        val ratio = ratios?.ratios?.values?.firstOrNull()
+        val ratio = ratios?.let { it.ratios[it.selectedIndex] ?: it.ratios.values.firstOrNull() }
         return Intent(ACTION_CROP).apply {
             setDataAndType(source, "image/*")
             putExtra("crop", "true")
