@@ -42,6 +42,8 @@ class ElementController(
             if (ok) {
                 adapter.selectPosition(position)
                 glView.requestRender()
+            } else {
+                elements.getOrNull(adapter.selectedPosition)?.materialNo?.let { WallpaperPathManager.setDynamicName(it) }
             }
         }
     }
