@@ -11,6 +11,7 @@ public final class ItemExtras {
     }
 
     public static void apply(Map<String, String> extras) {
+        VALUES.clear();
         if (extras == null) {
             return;
         }
