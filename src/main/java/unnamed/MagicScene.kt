@@ -119,8 +119,8 @@ abstract class MagicScene : GLSurfaceView.Renderer {
             backgroundTexture = replaceTexture(backgroundTexture, background, true)
         }
         if (element != loadedElement) {
-            loadedElement = element
             elementTexture = replaceTexture(elementTexture, element, false)
+            loadedElement = if (elementTexture != 0) element else null
             pieces.clear()
         }
     }
