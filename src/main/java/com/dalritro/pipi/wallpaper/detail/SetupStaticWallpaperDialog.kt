@@ -25,12 +25,12 @@ object SetupStaticWallpaperDialog {
     fun show(activity: Activity, bean: WallPaperBean) {
         if (activity.isFinishing) return
         val items = arrayOf(
-            activity.getString(R.string.partE_set_desktop),
-            activity.getString(R.string.partE_set_lock),
-            activity.getString(R.string.partE_set_both)
+            activity.getString(R.string.set_desktop),
+            activity.getString(R.string.set_lock),
+            activity.getString(R.string.set_both)
         )
         AlertDialog.Builder(activity)
-            .setTitle(R.string.partE_set_static_title)
+            .setTitle(R.string.set_static_title)
             .setItems(items) { dialog, which ->
                 dialog.dismiss()
                 apply(activity, bean, StaticWallpaperType.values()[which])
@@ -52,7 +52,7 @@ object SetupStaticWallpaperDialog {
             }
 
             override fun onFail() {
-                ToastUtils.showShort(R.string.partE_download_failed)
+                ToastUtils.showShort(R.string.download_failed)
             }
         })
     }
@@ -61,7 +61,7 @@ object SetupStaticWallpaperDialog {
         if (WallPaperModuleHelper.setStaticWallpaper(activity, path, type)) {
             WallPaperModuleHelper.reportSetSuccess(activity, SetSuccessScene.STATIC_WALLPAPER, bean, null)
         } else {
-            ToastUtils.showShort(R.string.partE_set_wallpaper_failed)
+            ToastUtils.showShort(R.string.set_wallpaper_failed)
         }
     }
 }

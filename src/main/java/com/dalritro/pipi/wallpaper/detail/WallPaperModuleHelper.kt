@@ -343,7 +343,7 @@ object WallPaperModuleHelper {
         if (setWallpaperStream(activity, path ?: "")) {
             reportSetSuccess(activity, SetSuccessScene.STATIC_WALLPAPER, null, null)
         } else {
-            ToastUtils.showShort(R.string.partE_set_wallpaper_failed)
+            ToastUtils.showShort(R.string.set_wallpaper_failed)
         }
     }
 
@@ -380,7 +380,7 @@ object WallPaperModuleHelper {
             }
 
             override fun onFail() {
-                ToastUtils.showShort(R.string.partE_download_failed)
+                ToastUtils.showShort(R.string.download_failed)
                 callback?.invoke(false)
             }
         })

@@ -81,14 +81,14 @@ class MulticlassWallpaperAct : AppCompatActivity() {
     }
 
     private fun showMode(view: TextView) {
-        view.text = resources.getStringArray(R.array.partE_auto_modes)[MulticlassWallpaperSetHelper.getAutoMode().ordinal]
+        view.text = resources.getStringArray(R.array.auto_modes)[MulticlassWallpaperSetHelper.getAutoMode().ordinal]
     }
 
     private fun refresh() {
         val shown = ArrayList<WallPaperBean>(wallpapers)
         if (wallpapers.size < MAX_COUNT) shown.add(WallPaperBean().apply { isOccupy = true })
         adapter.setList(shown)
-        findViewById<TextView>(R.id.tvCount)!!.text = getString(R.string.partE_multiclass_count, wallpapers.size, MAX_COUNT)
+        findViewById<TextView>(R.id.tvCount)!!.text = getString(R.string.multiclass_count, wallpapers.size, MAX_COUNT)
     }
 
     /** A slot was tapped: the add slot offers recommendations, a wallpaper is removed. */
@@ -104,7 +104,7 @@ class MulticlassWallpaperAct : AppCompatActivity() {
     private fun addWallpaper(bean: WallPaperBean): Boolean {
         if (wallpapers.any { it.id == bean.id }) return true
         if (wallpapers.size >= MAX_COUNT) {
-            ToastUtils.showShort(getString(R.string.partE_multiclass_full, MAX_COUNT))
+            ToastUtils.showShort(getString(R.string.multiclass_full, MAX_COUNT))
             return false
         }
         wallpapers.add(bean)
@@ -119,7 +119,7 @@ class MulticlassWallpaperAct : AppCompatActivity() {
 
     private fun confirmAndSet() {
         if (wallpapers.isEmpty()) {
-            ToastUtils.showShort(R.string.partE_multiclass_empty)
+            ToastUtils.showShort(R.string.multiclass_empty)
             return
         }
         MakeSure4UseMulticlassWallpaperDialog.show(this, {}, {
