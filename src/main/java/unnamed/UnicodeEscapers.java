@@ -17,7 +17,7 @@ public final class UnicodeEscapers {
     private static final TextEscaper identityEscaper = new CharBasedEscaper() {
         @Override
         public String escape(String str) {
-            return (String) Checks.checkNotNull(str);
+            return Checks.checkNotNull(str);
         }
 
         @Override

@@ -131,7 +131,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
             initOnce()
         }
         adapter.setOnItemClickListener { _, _, position ->
-            (adapter.getItemOrNull(position) as? AvatarBean)?.let {
+            adapter.getItemOrNull(position)?.let {
                 val helper = EventHelper().apply {
                     bean = it
                     actionType = 14

@@ -183,7 +183,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                 .asCustom(
                     ThemeListHintDialog(
                         requireContext(),
-                        adapter.data[0] as ThemeBean
+                        adapter.data[0]
                     )
                 )
                 .show()

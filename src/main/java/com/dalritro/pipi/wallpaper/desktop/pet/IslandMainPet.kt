@@ -60,7 +60,7 @@ class IslandMainPet(val activity: Activity, val petView: View) {
     }
     fun currentPet(): IslandPetBean? {
         if (currentPosition >= adapter.data.size) return null
-        return adapter.data[currentPosition] as IslandPetBean?
+        return adapter.data[currentPosition]
     }
 
     // Selects the first pet whose widget code matches, or the first pet if none does.

@@ -68,7 +68,7 @@ class MakeLandingActivity : MakeBaseActivity(), LandingView {
             if (elementAdapter.selectedPosition == position) return@setOnItemClickListener
             elementAdapter.selectedPosition = position
             startElementLoad(
-                elementAdapter.data[position] as LandingElementGroupBean,
+                elementAdapter.data[position],
                 refresh = false
             )
         }

@@ -326,7 +326,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
                 override fun onItemExposed(position: Int, item: Int) {
                     // 曝光回执
                     if (position in 0 until adapter.data.size) {
-                        val widget = adapter.data[position] as WidgetInfo
+                        val widget = adapter.data[position]
                         EventTracker.report(
                             StringCipher.decrypt(""),
                             EventTracker.buildParams(
@@ -347,7 +347,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
 
                 override fun checkItem(position: Int): Pair<Boolean, Int?> {
                     if (position in 0 until adapter.data.size) {
-                        val widget = adapter.data[position] as WidgetInfo
+                        val widget = adapter.data[position]
                         if (widget.widgetCode == StringCipher.decrypt("")){
                             return Pair(false,null)
                         }

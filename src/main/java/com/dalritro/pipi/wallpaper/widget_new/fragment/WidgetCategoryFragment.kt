@@ -36,7 +36,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
         override fun onItemExposed(position: Int, itemKey: String) {
             if (position in 0 until adapter.data.size) {
-                val widgetInfoBean = adapter.data[position] as WidgetInfoBean
+                val widgetInfoBean = adapter.data[position]
                 val tags : MutableList<String> = mutableListOf()
                 when (widgetInfoBean.vipStatus) {
                     1 -> tags.add(StringCipher.decrypt(""))
@@ -63,7 +63,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         override fun checkItem(position: Int): Pair<Boolean, String?> {
             // 检查position是否在当前数据列表范围内
             if (position in adapter.data.indices) {
-                val item = adapter.data[position] as WidgetInfoBean
+                val item = adapter.data[position]
                 val itemId = item.widgetCode ?: ""
                 return Pair(itemId != StringCipher.decrypt(""), itemId)
             }

@@ -112,7 +112,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
     }
 
     override fun onItemRemoved(index: Int) {
-        (adapter.data[index] as CustomizeQuickBean).also {
+        adapter.data[index].also {
             it.appPackName = null
             it.appIcon = null
             it.appName = StringCipher.decode("")
@@ -187,7 +187,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickIconView {
     }
 
     override fun onItemUpdated(index: Int, updateItem: CustomizeQuickBean) {
-        (adapter.data[index] as CustomizeQuickBean).also {
+        adapter.data[index].also {
             if (!TextUtils.isEmpty(updateItem.appPackName)) it.appPackName = updateItem.appPackName
             if (updateItem.themeAppIcon != null) it.themeAppIcon = updateItem.themeAppIcon
             if (!TextUtils.isEmpty(updateItem.themeAppName)) it.themeAppName = updateItem.themeAppName
