@@ -149,8 +149,7 @@ public class FullScreenVideoAdapter3 extends BiddingAdLoader {
 
 
     public static String getSlotName(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String slotName1 = fullScreenVideoAdapter.slotName;
-        return slotName1;
+        return fullScreenVideoAdapter.slotName;
     }
 
     public static void notifyError(FullScreenVideoAdapter3 fullScreenVideoAdapter, String errorMsg2){
@@ -158,33 +157,27 @@ public class FullScreenVideoAdapter3 extends BiddingAdLoader {
     }
 
     public static AdListener3 getAdListener(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static String getCodeId(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId1 = fullScreenVideoAdapter.codeId;
-        return codeId1;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static Application getApplication(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        Application application1 = fullScreenVideoAdapter.application;
-        return application1;
+        return fullScreenVideoAdapter.application;
     }
 
     public static Application getApplication2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        Application application2 = fullScreenVideoAdapter.application;
-        return application2;
+        return fullScreenVideoAdapter.application;
     }
 
     public static AdContainer getAdInfo(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdContainer adContainer1 = fullScreenVideoAdapter.adContainer;
-        return adContainer1;
+        return fullScreenVideoAdapter.adContainer;
     }
 
     public static AdContainer getAdInfo2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdContainer adContainer2 = fullScreenVideoAdapter.adContainer;
-        return adContainer2;
+        return fullScreenVideoAdapter.adContainer;
     }
 
     public static TTFullScreenVideoAd setFullScreenVideoAd(FullScreenVideoAdapter3 fullScreenVideoAdapter, TTFullScreenVideoAd ad3){
@@ -193,8 +186,7 @@ public class FullScreenVideoAdapter3 extends BiddingAdLoader {
     }
 
     public static TTFullScreenVideoAd getFullScreenVideoAd(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        TTFullScreenVideoAd fullScreenVideoAd2 = fullScreenVideoAdapter.fullScreenVideoAd;
-        return fullScreenVideoAd2;
+        return fullScreenVideoAdapter.fullScreenVideoAd;
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter3 fullScreenVideoAdapter, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener){
@@ -203,18 +195,15 @@ public class FullScreenVideoAdapter3 extends BiddingAdLoader {
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener2 = fullScreenVideoAdapter.interactionListener;
-        return interactionListener2;
+        return fullScreenVideoAdapter.interactionListener;
     }
 
     public static String getCodeId2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId2 = fullScreenVideoAdapter.codeId;
-        return codeId2;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static String getCodeId3(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId3 = fullScreenVideoAdapter.codeId;
-        return codeId3;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static String getCodeId4(FullScreenVideoAdapter3 fullScreenVideoAdapter){
@@ -222,108 +211,87 @@ public class FullScreenVideoAdapter3 extends BiddingAdLoader {
     }
 
     public static String getCodeId5(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId2 = fullScreenVideoAdapter.codeId;
-        return codeId2;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static String getTitle(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String title = fullScreenVideoAdapter.title;
-        return title;
+        return fullScreenVideoAdapter.title;
     }
 
     public static String getTitle2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String title = fullScreenVideoAdapter.title;
-        return title;
+        return fullScreenVideoAdapter.title;
     }
 
     public static String getTitle3(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String title = fullScreenVideoAdapter.title;
-        return title;
+        return fullScreenVideoAdapter.title;
     }
 
     public static String getSlotName2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String slotName1 = fullScreenVideoAdapter.slotName;
-        return slotName1;
+        return fullScreenVideoAdapter.slotName;
     }
 
     public static String getSlotName3(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String slotName2 = fullScreenVideoAdapter.slotName;
-        return slotName2;
+        return fullScreenVideoAdapter.slotName;
     }
 
     public static String getCodeId6(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId3 = fullScreenVideoAdapter.codeId;
-        return codeId3;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static String getCodeId7(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId2 = fullScreenVideoAdapter.codeId;
-        return codeId2;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static String getCodeId8(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        String codeId3 = fullScreenVideoAdapter.codeId;
-        return codeId3;
+        return fullScreenVideoAdapter.codeId;
     }
 
     public static AdListener3 getAdListener2(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener3(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener2 = fullScreenVideoAdapter.adListener;
-        return adListener2;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener4(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener2 = fullScreenVideoAdapter.adListener;
-        return adListener2;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener5(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener2 = fullScreenVideoAdapter.adListener;
-        return adListener2;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener6(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener7(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener2 = fullScreenVideoAdapter.adListener;
-        return adListener2;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener8(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener9(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener3 = fullScreenVideoAdapter.adListener;
-        return adListener3;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener10(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener2 = fullScreenVideoAdapter.adListener;
-        return adListener2;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener11(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener12(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static AdListener3 getAdListener13(FullScreenVideoAdapter3 fullScreenVideoAdapter){
-        AdListener3 adListener1 = fullScreenVideoAdapter.adListener;
-        return adListener1;
+        return fullScreenVideoAdapter.adListener;
     }
 
     public static void handleLoadFailure(FullScreenVideoAdapter3 fullScreenVideoAdapter){

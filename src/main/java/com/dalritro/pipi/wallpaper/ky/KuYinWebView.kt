@@ -111,8 +111,7 @@ class KuYinWebView <E>: RelativeLayout, View.OnKeyListener, ViewCompat.OnUnhandl
     }
 
     fun canGoBack(): Boolean{
-        val canGo = findCachedView<WebView>(R.id.mWebView)?.canGoBack()?: false
-        return canGo
+        return findCachedView<WebView>(R.id.mWebView)?.canGoBack()?: false
     }
 
     fun loadUrl(url: String){

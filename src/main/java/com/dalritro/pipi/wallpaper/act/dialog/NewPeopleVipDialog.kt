@@ -94,9 +94,7 @@ class NewPeopleVipDialog constructor(
     override fun show(): BasePopupView {
         VipManager.instance.refresh()
 
-        val build = super.show()
-
-        return build
+        return super.show()
     }
 
     override fun getMaxWidth(): Int {

@@ -105,8 +105,7 @@ object AdManager {
 
     private fun getCurrentDate(): String {
         val simpleDateFormat = SimpleDateFormat(StringCipher.decode(""), Locale.CHINA)
-        val format = simpleDateFormat.format(Date())
-        return format
+        return simpleDateFormat.format(Date())
     }
 
     fun fetchPlatformInfo(function: () -> Unit) {

@@ -75,8 +75,7 @@ class QuickStartGridProvider(widgetInfo: WidgetInfo) : BaseEditProvider(widgetIn
     // 2. 获取当前显示的app列表（根据最大数量截取）
     private fun getVisibleApps(): ArrayList<QuickStartAppBean> {
         val maxCount = getMaxAppCount()
-        val visibleList = ArrayList(appList.subList(0, maxCount))
-        return visibleList
+        return ArrayList(appList.subList(0, maxCount))
     }
 
     // 3. RecyclerView初始化
