@@ -98,7 +98,7 @@ object MulticlassWallpaperSetHelper {
         )
         try {
             AdLifecycleTracker.setResumeFromAd()
-            activity.startActivityForResult(intent, 50005)
+            activity.startActivityForResult(intent, MulticlassWallpaperAct.REQUEST_LIVE_WALLPAPER)
         } catch (e: Exception) {
             e.printStackTrace()
             activity.setResult(Activity.RESULT_OK)
@@ -122,7 +122,7 @@ object MulticlassWallpaperSetHelper {
         val saved = getSavedWallpaperSet()
         val list: ArrayList<WallPaperBean> = saved?.wallpaperList ?: ArrayList()
         // The set holds at most 10 wallpapers
-        if (list.size >= 10) {
+        if (list.size >= MulticlassWallpaperAct.MAX_COUNT) {
             MulticlassWallpaperAct.startWithBean(activity, bean)
         } else {
             list.add(bean)

@@ -149,7 +149,7 @@ class MulticlassWallpaperAct : AppCompatActivity() {
         const val MAX_COUNT = 10
 
         /** The request MulticlassWallpaperSetHelper opens the live-wallpaper preview with. */
-        private const val REQUEST_LIVE_WALLPAPER = 50005
+        const val REQUEST_LIVE_WALLPAPER = 50005
         private const val EXTRA_BEAN = "multiclass_bean"
         private const val EXTRA_POST_TYPE = "multiclass_post_type"
 

@@ -214,12 +214,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 69 is the crop request code, 96 the crop error result code
-        if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropRequest.REQUEST_CROP) {
             val uri = CropRequest.getOutput(data!!)
             viewModel.logEvent(type = StringCipher.decrypt(""), desc = StringCipher.decrypt(""), from = StringCipher.decrypt(""))
             uri?.let { handleCropResult(it) }
-        } else if (resultCode == 96) {
+        } else if (resultCode == CropRequest.RESULT_ERROR) {
             val e = CropRequest.getError(data!!)
             e?.printStackTrace()
             ToastUtils.showShort(StringCipher.decrypt(""))
