@@ -53,7 +53,7 @@ object EditProviderFactory {
             any(WidgetType.XPanel_Simple_Weather_22, WidgetType.XPanel_Simple_Weather_42) ->
                 XPanelSimpleWeatherEditProvider(info)
             any(WidgetType.XPanel_Smart_42) -> XPanelSmartEditProvider(info)
-            // the other styles: the editors the first-commit factory names
+            // the other styles: the editors WidgetViewFactory names for them
             else -> WidgetViewFactory.createEditProvider(info)
         }
     }
