@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
+import com.google.common.graph.EndpointPair;
 
 import java.util.Set;
 
@@ -15,7 +16,7 @@ public interface WeightedGraph<N, V> extends og0<N> {
     V edgeValueOrDefault(N n, N n2, @CheckForNull V v);
 
     @CheckForNull
-    V edgeValueOrDefaultByPair(tg0<N> endpointPair, @CheckForNull V v);
+    V edgeValueOrDefaultByPair(EndpointPair<N> endpointPair, @CheckForNull V v);
 
     @Override
     boolean equals(@CheckForNull Object obj);
@@ -41,10 +42,10 @@ public interface WeightedGraph<N, V> extends og0<N> {
     Set<N> nodes();
 
     @Override
-    Set<tg0<N>> edges();
+    Set<EndpointPair<N>> edges();
 
     @Override
-    Set<tg0<N>> incidentEdges(N n);
+    Set<EndpointPair<N>> incidentEdges(N n);
 
     @Override
     ElementOrder<N> nodeOrder();
@@ -59,7 +60,7 @@ public interface WeightedGraph<N, V> extends og0<N> {
     boolean hasEdgeConnecting(N n, N n2);
 
     @Override
-    boolean hasEdge(tg0<N> endpointPair);
+    boolean hasEdge(EndpointPair<N> endpointPair);
 
     @Override
     int inDegree(N n);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.graph.ElementOrder;
+import com.google.common.graph.EndpointPair;
 
 import java.util.Set;
 
@@ -45,7 +46,7 @@ public interface lh0<N, E> {
     Set<E> 转畅转玩玩转想(N node);
 
     /** The end nodes of an edge. */
-    tg0<N> 想玩玩转转想畅转(E edge);
+    EndpointPair<N> 想玩玩转转想畅转(E edge);
 
     /** The edges that share a node with an edge. */
     Set<E> 转想想玩转畅(E edge);
@@ -60,17 +61,17 @@ public interface lh0<N, E> {
     /** The edges between two nodes. */
     Set<E> 畅畅转想转玩想玩(N nodeU, N nodeV);
 
-    Set<E> 玩玩转想(tg0<N> endpoints);
+    Set<E> 玩玩转想(EndpointPair<N> endpoints);
 
     /** The one edge between two nodes, or null. */
     @CheckForNull
     E 转玩畅转玩玩玩玩(N nodeU, N nodeV);
 
     @CheckForNull
-    E 转想想畅畅(tg0<N> endpoints);
+    E 转想想畅畅(EndpointPair<N> endpoints);
 
     /** Whether an edge connects two nodes. */
     boolean 想转转玩畅转(N nodeU, N nodeV);
 
-    boolean 畅转想转(tg0<N> endpoints);
+    boolean 畅转想转(EndpointPair<N> endpoints);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.graph.ElementOrder;
+import com.google.common.graph.EndpointPair;
 
 import java.util.Set;
 
@@ -8,7 +9,7 @@ import java.util.Set;
 public interface og0<N> {
     Set<N> nodes();
 
-    Set<tg0<N>> edges();
+    Set<EndpointPair<N>> edges();
 
     boolean isDirected();
 
@@ -24,7 +25,7 @@ public interface og0<N> {
 
     Set<N> successors(N n);
 
-    Set<tg0<N>> incidentEdges(N n);
+    Set<EndpointPair<N>> incidentEdges(N n);
 
     int degree(N n);
 
@@ -34,5 +35,5 @@ public interface og0<N> {
 
     boolean hasEdgeConnecting(N n, N n2);
 
-    boolean hasEdge(tg0<N> endpointPair);
+    boolean hasEdge(EndpointPair<N> endpointPair);
 }

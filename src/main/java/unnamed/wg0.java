@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
+import com.google.common.graph.EndpointPair;
 
 import java.util.Set;
 
@@ -20,7 +21,7 @@ public abstract class wg0<N, E> extends lg0<N, E> {
     }
 
     @Override
-    public tg0<N> 想玩玩转转想畅转(E edge) {
+    public EndpointPair<N> 想玩玩转转想畅转(E edge) {
         return 想想玩想畅想想想玩().想玩玩转转想畅转(edge);
     }
 
@@ -55,7 +56,7 @@ public abstract class wg0<N, E> extends lg0<N, E> {
     }
 
     @Override
-    public Set<E> 玩玩转想(tg0<N> endpoints) {
+    public Set<E> 玩玩转想(EndpointPair<N> endpoints) {
         return 想想玩想畅想想想玩().玩玩转想(endpoints);
     }
 
@@ -70,7 +71,7 @@ public abstract class wg0<N, E> extends lg0<N, E> {
     }
 
     @Override
-    public boolean 畅转想转(tg0<N> endpoints) {
+    public boolean 畅转想转(EndpointPair<N> endpoints) {
         return 想想玩想畅想想想玩().畅转想转(endpoints);
     }
 
@@ -91,7 +92,7 @@ public abstract class wg0<N, E> extends lg0<N, E> {
 
     @Override
     @CheckForNull
-    public E 转想想畅畅(tg0<N> endpoints) {
+    public E 转想想畅畅(EndpointPair<N> endpoints) {
         return 想想玩想畅想想想玩().转想想畅畅(endpoints);
     }
 
