@@ -4,6 +4,7 @@ import com.google.common.annotations.Beta;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
 import com.google.common.graph.EndpointPair;
+import com.google.common.graph.Graph;
 
 import java.util.Set;
 
@@ -24,7 +25,7 @@ public interface WeightedGraph<N, V> extends og0<N> {
     @Override
     int hashCode();
 
-    yg0<N> asView();
+    Graph<N> asView();
 
     @Override
     Set<N> adjacentNodes(N n);
