@@ -13,65 +13,65 @@ import javax.annotation.CheckForNull;
  */
 public interface lh0<N, E> {
     /** The nodes. */
-    Set<N> 转畅转畅玩玩玩想畅();
+    Set<N> nodes();
 
     /** The edges. */
-    Set<E> 畅转转想转畅想玩想畅();
+    Set<E> edges();
 
     /** Graph flags (directed, parallel edges, self-loops). */
-    boolean 想想玩想玩转畅想转想();
+    boolean isDirected();
 
-    boolean 玩想想想玩玩想想();
+    boolean allowsParallelEdges();
 
-    boolean 玩畅畅想畅转畅畅想转();
+    boolean allowsSelfLoops();
 
     /** The order of the nodes. */
-    ElementOrder<N> 转转转畅转想畅转畅想();
+    ElementOrder<N> nodeOrder();
 
     /** The order of the edges. */
-    ElementOrder<E> 畅转玩想转畅转想玩玩();
+    ElementOrder<E> edgeOrder();
 
     /** The nodes next to a node (adjacent, predecessors, successors). */
-    Set<N> 想畅畅畅转(N node);
+    Set<N> adjacentNodes(N node);
 
-    Set<N> 想想想想畅转转玩玩转(N node);
+    Set<N> predecessors(N node);
 
-    Set<N> 转想玩畅想(N node);
+    Set<N> successors(N node);
 
     /** The edges at a node (incident, in, out). */
-    Set<E> 想想转想玩畅玩畅(N node);
+    Set<E> incidentEdges(N node);
 
-    Set<E> 转想转玩玩畅(N node);
+    Set<E> inEdges(N node);
 
-    Set<E> 转畅转玩玩转想(N node);
+    Set<E> outEdges(N node);
 
     /** The end nodes of an edge. */
-    EndpointPair<N> 想玩玩转转想畅转(E edge);
+    EndpointPair<N> incidentNodes(E edge);
 
     /** The edges that share a node with an edge. */
-    Set<E> 转想想玩转畅(E edge);
+    Set<E> adjacentEdges(E edge);
 
     /** Edge counts at a node (degree, in-degree, out-degree). */
-    int 想玩畅玩想想玩玩畅玩(N node);
+    int degree(N node);
 
-    int 玩玩玩畅转想想想转玩(N node);
+    int inDegree(N node);
 
-    int 玩玩畅畅玩想玩(N node);
+    int outDegree(N node);
 
     /** The edges between two nodes. */
-    Set<E> 畅畅转想转玩想玩(N nodeU, N nodeV);
+    Set<E> edgesConnecting(N nodeU, N nodeV);
 
-    Set<E> 玩玩转想(EndpointPair<N> endpoints);
+    Set<E> edgesConnecting(EndpointPair<N> endpoints);
 
     /** The one edge between two nodes, or null. */
     @CheckForNull
-    E 转玩畅转玩玩玩玩(N nodeU, N nodeV);
+    E edgeConnectingOrNull(N nodeU, N nodeV);
 
     @CheckForNull
-    E 转想想畅畅(EndpointPair<N> endpoints);
+    E edgeConnectingOrNull(EndpointPair<N> endpoints);
 
     /** Whether an edge connects two nodes. */
-    boolean 想转转玩畅转(N nodeU, N nodeV);
+    boolean hasEdgeConnecting(N nodeU, N nodeV);
 
-    boolean 畅转想转(EndpointPair<N> endpoints);
+    boolean hasEdgeConnecting(EndpointPair<N> endpoints);
 }

@@ -11,127 +11,127 @@ import javax.annotation.CheckForNull;
 @ElementTypesAreNonnullByDefault
 public abstract class wg0<N, E> extends lg0<N, E> {
     @Override
-    public boolean 想想玩想玩转畅想转想() {
-        return 想想玩想畅想想想玩().想想玩想玩转畅想转想();
+    public boolean isDirected() {
+        return delegate().isDirected();
     }
 
     @Override
-    public Set<E> 想想转想玩畅玩畅(N node) {
-        return 想想玩想畅想想想玩().想想转想玩畅玩畅(node);
+    public Set<E> incidentEdges(N node) {
+        return delegate().incidentEdges(node);
     }
 
     @Override
-    public EndpointPair<N> 想玩玩转转想畅转(E edge) {
-        return 想想玩想畅想想想玩().想玩玩转转想畅转(edge);
+    public EndpointPair<N> incidentNodes(E edge) {
+        return delegate().incidentNodes(edge);
     }
 
     @Override
-    public int 想玩畅玩想想玩玩畅玩(N node) {
-        return 想想玩想畅想想想玩().想玩畅玩想想玩玩畅玩(node);
+    public int degree(N node) {
+        return delegate().degree(node);
     }
 
     @Override
-    public Set<N> 想畅畅畅转(N node) {
-        return 想想玩想畅想想想玩().想畅畅畅转(node);
+    public Set<N> adjacentNodes(N node) {
+        return delegate().adjacentNodes(node);
     }
 
     @Override
-    public boolean 想转转玩畅转(N nodeU, N nodeV) {
-        return 想想玩想畅想想想玩().想转转玩畅转(nodeU, nodeV);
+    public boolean hasEdgeConnecting(N nodeU, N nodeV) {
+        return delegate().hasEdgeConnecting(nodeU, nodeV);
     }
 
     @Override
-    public boolean 玩想想想玩玩想想() {
-        return 想想玩想畅想想想玩().玩想想想玩玩想想();
+    public boolean allowsParallelEdges() {
+        return delegate().allowsParallelEdges();
     }
 
     @Override
-    public int 玩玩玩畅转想想想转玩(N node) {
-        return 想想玩想畅想想想玩().玩玩玩畅转想想想转玩(node);
+    public int inDegree(N node) {
+        return delegate().inDegree(node);
     }
 
     @Override
-    public int 玩玩畅畅玩想玩(N node) {
-        return 想想玩想畅想想想玩().玩玩畅畅玩想玩(node);
+    public int outDegree(N node) {
+        return delegate().outDegree(node);
     }
 
     @Override
-    public Set<E> 玩玩转想(EndpointPair<N> endpoints) {
-        return 想想玩想畅想想想玩().玩玩转想(endpoints);
+    public Set<E> edgesConnecting(EndpointPair<N> endpoints) {
+        return delegate().edgesConnecting(endpoints);
     }
 
     @Override
-    public boolean 玩畅畅想畅转畅畅想转() {
-        return 想想玩想畅想想想玩().玩畅畅想畅转畅畅想转();
+    public boolean allowsSelfLoops() {
+        return delegate().allowsSelfLoops();
     }
 
     @Override
-    public Set<E> 畅畅转想转玩想玩(N nodeU, N nodeV) {
-        return 想想玩想畅想想想玩().畅畅转想转玩想玩(nodeU, nodeV);
+    public Set<E> edgesConnecting(N nodeU, N nodeV) {
+        return delegate().edgesConnecting(nodeU, nodeV);
     }
 
     @Override
-    public boolean 畅转想转(EndpointPair<N> endpoints) {
-        return 想想玩想畅想想想玩().畅转想转(endpoints);
+    public boolean hasEdgeConnecting(EndpointPair<N> endpoints) {
+        return delegate().hasEdgeConnecting(endpoints);
     }
 
     @Override
-    public ElementOrder<E> 畅转玩想转畅转想玩玩() {
-        return 想想玩想畅想想想玩().畅转玩想转畅转想玩玩();
+    public ElementOrder<E> edgeOrder() {
+        return delegate().edgeOrder();
     }
 
     @Override
-    public Set<E> 畅转转想转畅想玩想畅() {
-        return 想想玩想畅想想想玩().畅转转想转畅想玩想畅();
+    public Set<E> edges() {
+        return delegate().edges();
     }
 
     @Override
-    public Set<E> 转想想玩转畅(E edge) {
-        return 想想玩想畅想想想玩().转想想玩转畅(edge);
-    }
-
-    @Override
-    @CheckForNull
-    public E 转想想畅畅(EndpointPair<N> endpoints) {
-        return 想想玩想畅想想想玩().转想想畅畅(endpoints);
-    }
-
-    @Override
-    public Set<E> 转想转玩玩畅(N node) {
-        return 想想玩想畅想想想玩().转想转玩玩畅(node);
+    public Set<E> adjacentEdges(E edge) {
+        return delegate().adjacentEdges(edge);
     }
 
     @Override
     @CheckForNull
-    public E 转玩畅转玩玩玩玩(N nodeU, N nodeV) {
-        return 想想玩想畅想想想玩().转玩畅转玩玩玩玩(nodeU, nodeV);
+    public E edgeConnectingOrNull(EndpointPair<N> endpoints) {
+        return delegate().edgeConnectingOrNull(endpoints);
     }
 
     @Override
-    public Set<E> 转畅转玩玩转想(N node) {
-        return 想想玩想畅想想想玩().转畅转玩玩转想(node);
+    public Set<E> inEdges(N node) {
+        return delegate().inEdges(node);
     }
 
     @Override
-    public Set<N> 转畅转畅玩玩玩想畅() {
-        return 想想玩想畅想想想玩().转畅转畅玩玩玩想畅();
+    @CheckForNull
+    public E edgeConnectingOrNull(N nodeU, N nodeV) {
+        return delegate().edgeConnectingOrNull(nodeU, nodeV);
     }
 
     @Override
-    public ElementOrder<N> 转转转畅转想畅转畅想() {
-        return 想想玩想畅想想想玩().转转转畅转想畅转畅想();
+    public Set<E> outEdges(N node) {
+        return delegate().outEdges(node);
     }
 
     @Override
-    public Set<N> 想想想想畅转转玩玩转(N node) {
-        return 想想玩想畅想想想玩().想想想想畅转转玩玩转(node);
+    public Set<N> nodes() {
+        return delegate().nodes();
     }
 
     @Override
-    public Set<N> 转想玩畅想(N node) {
-        return 想想玩想畅想想想玩().转想玩畅想(node);
+    public ElementOrder<N> nodeOrder() {
+        return delegate().nodeOrder();
+    }
+
+    @Override
+    public Set<N> predecessors(N node) {
+        return delegate().predecessors(node);
+    }
+
+    @Override
+    public Set<N> successors(N node) {
+        return delegate().successors(node);
     }
 
     // Every call above is forwarded to the graph returned here.
-    public abstract lh0<N, E> 想想玩想畅想想想玩();
+    public abstract lh0<N, E> delegate();
 }
