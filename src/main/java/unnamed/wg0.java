@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
 import com.google.common.graph.EndpointPair;
+import com.google.common.graph.Network;
 
 import java.util.Set;
 
@@ -133,5 +134,5 @@ public abstract class wg0<N, E> extends lg0<N, E> {
     }
 
     // Every call above is forwarded to the graph returned here.
-    public abstract lh0<N, E> delegate();
+    public abstract Network<N, E> delegate();
 }
