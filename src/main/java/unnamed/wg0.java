@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.graph.AbstractNetwork;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
 import com.google.common.graph.EndpointPair;
@@ -10,7 +11,7 @@ import java.util.Set;
 import javax.annotation.CheckForNull;
 
 @ElementTypesAreNonnullByDefault
-public abstract class wg0<N, E> extends lg0<N, E> {
+public abstract class wg0<N, E> extends AbstractNetwork<N, E> {
     @Override
     public boolean isDirected() {
         return delegate().isDirected();
