@@ -11,7 +11,7 @@ import java.util.Set;
 import javax.annotation.CheckForNull;
 
 @ElementTypesAreNonnullByDefault
-public abstract class wg0<N, E> extends AbstractNetwork<N, E> {
+public abstract class ForwardingNetwork<N, E> extends AbstractNetwork<N, E> {
     @Override
     public boolean isDirected() {
         return delegate().isDirected();
