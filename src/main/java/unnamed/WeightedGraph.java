@@ -12,7 +12,7 @@ import javax.annotation.CheckForNull;
 
 @ElementTypesAreNonnullByDefault
 @Beta
-public interface WeightedGraph<N, V> extends og0<N> {
+public interface WeightedGraph<N, V> extends BaseGraph<N> {
     @CheckForNull
     V edgeValueOrDefault(N n, N n2, @CheckForNull V v);
 

@@ -6,7 +6,7 @@ import com.google.common.graph.EndpointPair;
 import java.util.Set;
 
 /** What every graph answers: its nodes, edges and their order (Guava graph's BaseGraph; WeightedGraph extends it). */
-public interface og0<N> {
+public interface BaseGraph<N> {
     Set<N> nodes();
 
     Set<EndpointPair<N>> edges();
