@@ -17,13 +17,13 @@ public interface MapDifference<K, V> {
   boolean areEqual();
 
 
-  Map<K, V> 想畅畅畅转();
+  Map<K, V> entriesOnlyOnLeft();
 
 
-  Map<K, V> 玩畅畅想畅转畅畅想转();
+  Map<K, V> entriesOnlyOnRight();
 
 
-  Map<K, V> 转想玩畅想();
+  Map<K, V> entriesInCommon();
 
 
   Map<K, ValueDifference<V>> entriesDiffering();
@@ -39,11 +39,11 @@ public interface MapDifference<K, V> {
   interface ValueDifference<V> {
 
     @ParametricNullness
-    V 想想想想畅转转玩玩转();
+    V leftValue();
 
 
     @ParametricNullness
-    V 转想玩畅想();
+    V rightValue();
 
     @Override
 
