@@ -3,6 +3,8 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.ElementTypesAreNonnullByDefault;
+import com.google.common.graph.EndpointPair;
+import com.google.common.graph.Graph;
 
 import java.util.Set;
 
@@ -10,12 +12,12 @@ import javax.annotation.CheckForNull;
 
 @ElementTypesAreNonnullByDefault
 @Beta
-public interface WeightedGraph<N, V> extends og0<N> {
+public interface WeightedGraph<N, V> extends BaseGraph<N> {
     @CheckForNull
     V edgeValueOrDefault(N n, N n2, @CheckForNull V v);
 
     @CheckForNull
-    V edgeValueOrDefaultByPair(tg0<N> endpointPair, @CheckForNull V v);
+    V edgeValueOrDefaultByPair(EndpointPair<N> endpointPair, @CheckForNull V v);
 
     @Override
     boolean equals(@CheckForNull Object obj);
@@ -23,7 +25,7 @@ public interface WeightedGraph<N, V> extends og0<N> {
     @Override
     int hashCode();
 
-    yg0<N> asView();
+    Graph<N> asView();
 
     @Override
     Set<N> adjacentNodes(N n);
@@ -41,10 +43,10 @@ public interface WeightedGraph<N, V> extends og0<N> {
     Set<N> nodes();
 
     @Override
-    Set<tg0<N>> edges();
+    Set<EndpointPair<N>> edges();
 
     @Override
-    Set<tg0<N>> incidentEdges(N n);
+    Set<EndpointPair<N>> incidentEdges(N n);
 
     @Override
     ElementOrder<N> nodeOrder();
@@ -59,7 +61,7 @@ public interface WeightedGraph<N, V> extends og0<N> {
     boolean hasEdgeConnecting(N n, N n2);
 
     @Override
-    boolean hasEdge(tg0<N> endpointPair);
+    boolean hasEdge(EndpointPair<N> endpointPair);
 
     @Override
     int inDegree(N n);
