@@ -24,7 +24,7 @@ public class ScreenUtils2 {
     public static final int HIDDEN_FLAG = 32;
 
     public static void removeFromParent(View child) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         if (child != null) {
             ViewParent parent = child.getParent();
@@ -33,9 +33,9 @@ public class ScreenUtils2 {
             }
         }
 
-        final long a2 = System.currentTimeMillis() - a;
-        if (a2 > 1779188612057L) {
-            System.out.println(a2 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
     }
 
@@ -43,74 +43,74 @@ public class ScreenUtils2 {
      * px转dp
      */
     public static int px2dp(Context context, float pxValue) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         float scale = context.getResources().getDisplayMetrics().density;
         scale = (scale <= 0) ? 1 : scale;
-        int a2 = (int) (pxValue / scale + 0.5f);
+        int dp = (int) (pxValue / scale + 0.5f);
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return dp;
     }
 
     /**
      * dp转px
      */
     public static int dp2px(Context context, float dpValue) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         float scale = context.getResources().getDisplayMetrics().density;
-        int a2 = (int) (dpValue * scale + 0.5f);
+        int px = (int) (dpValue * scale + 0.5f);
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return px;
     }
 
     public static int getTotalScreenHeight(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
-        int a2 = (int) (getScreenHeightPx(context) + getResourceDimensionPx(context));
+        int height = (int) (getScreenHeightPx(context) + getResourceDimensionPx(context));
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return height;
     }
 
     public static String normalizeText(String original) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(original)) {
-            final long a2 = System.currentTimeMillis() - a;
-            if (a2 > 1779188612057L) {
-                System.out.println(a2 + "");
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
             return "";
         }
         String ONE_STRING = StringCipher.decrypt("");
         String TWO_STRING = StringCipher.decrypt("");
 
-        String var;
+        String normalized;
         if (original.contains(StringCipher.decrypt(""))) {
-            var = original.replace(StringCipher.decrypt(""), ONE_STRING);
+            normalized = original.replace(StringCipher.decrypt(""), ONE_STRING);
         } else if (original.contains(StringCipher.decrypt(""))) {
-            var = original.replace(StringCipher.decrypt(""), TWO_STRING);
+            normalized = original.replace(StringCipher.decrypt(""), TWO_STRING);
         } else {
-            var = "";
+            normalized = "";
         }
 
-        final long a2 = System.currentTimeMillis() - a;
-        if (a2 > 1779188612057L) {
-            System.out.println(a2 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return var;
+        return normalized;
     }
 
     /**
@@ -119,13 +119,13 @@ public class ScreenUtils2 {
      * @return 长度为2的一维数组，第一个是设备的宽度，第二个是设备的高度
      */
     public static int[] getScreenSize(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         int[] size = {0, 0};
         if (context == null) {
-            final long a2 = System.currentTimeMillis() - a;
-            if (a2 > 1779188612057L) {
-                System.out.println(a2 + "");
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
             return size;
         }
@@ -142,34 +142,34 @@ public class ScreenUtils2 {
         size[0] = displayMetrics.widthPixels;
         size[1] = displayMetrics.heightPixels;
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return size;
     }
 
     public static boolean hasFeature(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         String FEATURE_NAME = StringCipher.decrypt("");
         FEATURE_NAME = normalizeText(FEATURE_NAME);
 
-        boolean a2 = context.getPackageManager().hasSystemFeature(FEATURE_NAME);
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        boolean hasSystemFeature = context.getPackageManager().hasSystemFeature(FEATURE_NAME);
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return hasSystemFeature;
     }
 
     public static void hideSystemUi(Activity activity) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         if (activity == null) {
-            final long a2 = System.currentTimeMillis() - a;
-            if (a2 > 1779188612057L) {
-                System.out.println(a2 + "");
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
             return;
         }
@@ -189,9 +189,9 @@ public class ScreenUtils2 {
             e.printStackTrace();
         }
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
     }
 
@@ -201,42 +201,42 @@ public class ScreenUtils2 {
      * @return 屏幕宽度，单位：px
      */
     public static int getScreenWidth(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
-        final int a2 = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final int width = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return width;
     }
 
     public static boolean hasNotchByReflection(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         try {
             Class cls = context.getClassLoader().loadClass(StringCipher.decrypt(""));
             Method method = cls.getMethod(StringCipher.decrypt(""));
-            boolean a2 = (boolean) method.invoke(cls);
-            final long a3 = System.currentTimeMillis() - a;
-            if (a3 > 1779188612057L) {
-                System.out.println(a3 + "");
+            boolean result = (boolean) method.invoke(cls);
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
-            return a2;
+            return result;
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
         } catch (Exception e) {
         } catch (Throwable t) {
         }
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return false;
     }
 
     public static int getIntByReflection(String key, Activity activity) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         int ret = 0;
         if (isReflectionClassAvailable()) {
@@ -263,34 +263,34 @@ public class ScreenUtils2 {
                 e.printStackTrace();
             }
         }
-        final long a2 = System.currentTimeMillis() - a;
-        if (a2 > 1779188612057L) {
-            System.out.println(a2 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return ret;
     }
 
     public static boolean isReflectionClassAvailable() {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         try {
             Class.forName(StringCipher.decrypt(""));
         } catch (Exception e) {
-            final long a2 = System.currentTimeMillis() - a;
-            if (a2 > 1779188612057L) {
-                System.out.println(a2 + "");
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
             return false;
         }
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return true;
     }
 
     public static void setViewSize(View view, int w, int h) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         if (view.getParent() instanceof FrameLayout) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -312,9 +312,9 @@ public class ScreenUtils2 {
             view.requestLayout();
         }
 
-        final long a2 = System.currentTimeMillis() - a;
-        if (a2 > 1779188612057L) {
-            System.out.println(a2 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
     }
 
@@ -324,18 +324,18 @@ public class ScreenUtils2 {
      * @return 屏幕宽度，单位：dp
      */
     public static float getScreenWidthDp(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
 
         float scale = context.getResources().getDisplayMetrics().density;
         scale = (scale <= 0) ? 1 : scale;
-        float a2 = (float) (context.getResources().getDisplayMetrics().widthPixels / scale + 0.5f);
+        float widthDp = (float) (context.getResources().getDisplayMetrics().widthPixels / scale + 0.5f);
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return widthDp;
     }
 
     /**
@@ -344,14 +344,14 @@ public class ScreenUtils2 {
      * @return 屏幕高度，单位：px
      */
     public static int getScreenHeightPx(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
-        final int a2 = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final int height = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return height;
     }
 
     /**
@@ -361,22 +361,22 @@ public class ScreenUtils2 {
      * @return 屏幕高度，单位：dp
      */
     public static float getContentHeightDp(Activity context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         hideSystemUi(context);
         int rawHeight = getRealScreenHeight(context);
-        float a2;
+        float heightDp;
         if (hasNotch(context)) {
-            a2 = px2dp(context, rawHeight - getResourceDimensionPx(context));
+            heightDp = px2dp(context, rawHeight - getResourceDimensionPx(context));
         } else {
-            a2 = px2dp(context, rawHeight);
+            heightDp = px2dp(context, rawHeight);
         }
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return heightDp;
     }
 
     /**
@@ -385,10 +385,10 @@ public class ScreenUtils2 {
      * @return 是否是刘海屏
      */
     public static boolean hasNotch(Activity activity) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         boolean Android_Pie = hasDisplayCutout(activity);
-        boolean a2 = Android_Pie ||
+        boolean result = Android_Pie ||
                 getIntByReflection(
                         StringCipher.decrypt(""),
                         activity) == 1 ||
@@ -396,35 +396,35 @@ public class ScreenUtils2 {
                 hasFeature(activity) ||
                 checkHiddenFlag(activity);
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return result;
 
     }
 
     public static boolean checkHiddenFlag(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         try {
             Class cls = context.getClassLoader().loadClass(StringCipher.decrypt(""));
             Method method = cls.getMethod(StringCipher.decrypt(""), int.class);
-            boolean a2 = (boolean) method.invoke(cls, HIDDEN_FLAG);
-            final long a3 = System.currentTimeMillis() - a;
-            if (a3 > 1779188612057L) {
-                System.out.println(a3 + "");
+            boolean result = (boolean) method.invoke(cls, HIDDEN_FLAG);
+            final long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188612057L) {
+                System.out.println(elapsed + "");
             }
-            return a2;
+            return result;
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
         } catch (Exception e) {
         } catch (Throwable e) {
         }
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return false;
     }
@@ -433,7 +433,7 @@ public class ScreenUtils2 {
      * 获取屏幕真实高度
      */
     public static int getRealScreenHeight(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         WindowManager windowManager = (WindowManager) context.getSystemService(StringCipher.decrypt(
                 ""));
@@ -444,36 +444,36 @@ public class ScreenUtils2 {
         } else {
             display.getMetrics(displayMetrics);
         }
-        int a2 = displayMetrics.heightPixels;
+        int height = displayMetrics.heightPixels;
 
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return height;
     }
 
     public static float getResourceDimensionPx(Context context) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
 
         int resourceId = context.getApplicationContext().getResources().getIdentifier(
                 StringCipher.decrypt(""),
                 StringCipher.decrypt(""), StringCipher
                 .decrypt(""));
-        float a2 = 0f;
+        float dimension = 0f;
         if (resourceId > 0) {
-            a2 = context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
+            dimension = context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
         }
-        final long a3 = System.currentTimeMillis() - a;
-        if (a3 > 1779188612057L) {
-            System.out.println(a3 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
-        return a2;
+        return dimension;
     }
 
     public static boolean hasDisplayCutout(Activity activity) {
-        final long a = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         boolean ret = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -487,9 +487,9 @@ public class ScreenUtils2 {
             }
 
         }
-        final long a2 = System.currentTimeMillis() - a;
-        if (a2 > 1779188612057L) {
-            System.out.println(a2 + "");
+        final long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188612057L) {
+            System.out.println(elapsed + "");
         }
         return ret;
     }
