@@ -39,23 +39,23 @@ public class ExpiringLoader implements Comparable {
    }
 
    public static ExpiringLoader create(AdLoader loader) {
-      long l = System.currentTimeMillis();
-      ExpiringLoader loader1 = createAt(loader, SystemClock.elapsedRealtime());
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long start = System.currentTimeMillis();
+      ExpiringLoader entry = createAt(loader, SystemClock.elapsedRealtime());
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
-      return loader1;
+      return entry;
    }
 
    public static ExpiringLoader createAt(AdLoader loader, long currentTime) {
-      long l = System.currentTimeMillis();
-      ExpiringLoader loader1 = new ExpiringLoader(loader, currentTime);
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long start = System.currentTimeMillis();
+      ExpiringLoader entry = new ExpiringLoader(loader, currentTime);
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
-      return loader1;
+      return entry;
    }
 
    private boolean isIdle(AdLoader adLoader) {
@@ -70,22 +70,22 @@ public class ExpiringLoader implements Comparable {
 
    @Override
    public int compareTo(Object o) {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       int result = this.compareLoaders((ExpiringLoader) o);
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
       return result;
    }
 
    @Override
    public String toString() {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       String result = StringCipher.decrypt("") + this.adLoader.getLoaderName() + StringCipher.decrypt("") + this.adLoader.getStatus() + StringCipher.decrypt("") + this.adLoader.getOrder() + StringCipher.decrypt("") + this.adLoader.getSourceId() + StringCipher.decrypt("") + this.adLoader.getAdSource().getName() + StringCipher.decrypt("") + this.adLoader.getWeight() + StringCipher.decrypt("") + this.adLoader.getExtraInfo(false) + '}' + StringCipher.decrypt("") + (this.adLoader.getController() == null ? "" : this.adLoader.getController().getName()) + StringCipher.decrypt("");
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
       return result;
    }
@@ -168,42 +168,42 @@ public class ExpiringLoader implements Comparable {
 
 
    public long getCreatedAt() {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       long created = this.createdAt;
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
       return created;
    }
 
    // 判断是否已被消费
    public boolean isConsumed() {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       boolean result = this.consumed;
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
       return result;
    }
 
    // 设置消费标志
    public void setConsumed(boolean consumed) {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       this.consumed = consumed;
-      long l2 = System.currentTimeMillis() - l;
-      if (l2>1779188616467L){
-         System.out.println(l2+"");
+      long elapsed = System.currentTimeMillis() - start;
+      if (elapsed>1779188616467L){
+         System.out.println(elapsed+"");
       }
    }
 
    public int compareLoaders(ExpiringLoader other) {
-      long l = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       if (this.adLoader == other.adLoader) {
-         long l2 = System.currentTimeMillis() - l;
-         if (l2>1779188616467L){
-            System.out.println(l2+"");
+         long elapsed = System.currentTimeMillis() - start;
+         if (elapsed>1779188616467L){
+            System.out.println(elapsed+"");
          }
          return 0;
       } else {
@@ -214,102 +214,102 @@ public class ExpiringLoader implements Comparable {
                if (!this_w.isPreloadType() || !other_w.isPreloadType()) {
                   if (!this.isIdle(this_w) && !this.isIdle(other_w)) {
                      if (this_w.getStatus() < other_w.getStatus()) {
-                        long l2 = System.currentTimeMillis() - l;
-                        if (l2>1779188616467L){
-                           System.out.println(l2+"");
+                        long elapsed = System.currentTimeMillis() - start;
+                        if (elapsed>1779188616467L){
+                           System.out.println(elapsed+"");
                         }
                         return -1;
                      } else if (this_w.getStatus() > other_w.getStatus()) {
-                        long l2 = System.currentTimeMillis() - l;
-                        if (l2>1779188616467L){
-                           System.out.println(l2+"");
+                        long elapsed = System.currentTimeMillis() - start;
+                        if (elapsed>1779188616467L){
+                           System.out.println(elapsed+"");
                         }
                         return 1;
                      } else if (this_w.getOrder() < other_w.getOrder()) {
-                        long l2 = System.currentTimeMillis() - l;
-                        if (l2>1779188616467L){
-                           System.out.println(l2+"");
+                        long elapsed = System.currentTimeMillis() - start;
+                        if (elapsed>1779188616467L){
+                           System.out.println(elapsed+"");
                         }
                         return -1;
                      } else if (this_w.getOrder() > other_w.getOrder()) {
-                        long l2 = System.currentTimeMillis() - l;
-                        if (l2>1779188616467L){
-                           System.out.println(l2+"");
+                        long elapsed = System.currentTimeMillis() - start;
+                        if (elapsed>1779188616467L){
+                           System.out.println(elapsed+"");
                         }
                         return 1;
                      } else {
                         int hashOrder = Integer.compare(this_w.hashCode(), other_w.hashCode());
-                        long l2 = System.currentTimeMillis() - l;
-                        if (l2>1779188616467L){
-                           System.out.println(l2+"");
+                        long elapsed = System.currentTimeMillis() - start;
+                        if (elapsed>1779188616467L){
+                           System.out.println(elapsed+"");
                         }
                         return hashOrder;
                      }
                   } else {
                      int weightOrder = this_w.getWeight() >= other_w.getWeight() ? -1 : 1;
-                     long l2 = System.currentTimeMillis() - l;
-                     if (l2>1779188616467L){
-                        System.out.println(l2+"");
+                     long elapsed = System.currentTimeMillis() - start;
+                     if (elapsed>1779188616467L){
+                        System.out.println(elapsed+"");
                      }
                      return weightOrder;
                   }
                } else if (this_w.getWeight() > other_w.getWeight()) {
-                  long l2 = System.currentTimeMillis() - l;
-                  if (l2>1779188616467L){
-                     System.out.println(l2+"");
+                  long elapsed = System.currentTimeMillis() - start;
+                  if (elapsed>1779188616467L){
+                     System.out.println(elapsed+"");
                   }
                   return -1;
                } else if (this_w.getWeight() < other_w.getWeight()) {
-                  long l2 = System.currentTimeMillis() - l;
-                  if (l2>1779188616467L){
-                     System.out.println(l2+"");
+                  long elapsed = System.currentTimeMillis() - start;
+                  if (elapsed>1779188616467L){
+                     System.out.println(elapsed+"");
                   }
                   return 1;
                } else {
                   int ageOrder = this.createdAt <= other.getCreatedAt() ? -1 : 1;
-                  long l2 = System.currentTimeMillis() - l;
-                  if (l2>1779188616467L){
-                     System.out.println(l2+"");
+                  long elapsed = System.currentTimeMillis() - start;
+                  if (elapsed>1779188616467L){
+                     System.out.println(elapsed+"");
                   }
                   return ageOrder;
                }
             } else if (this_w.getWeight() > other_w.getWeight()) {
-               long l2 = System.currentTimeMillis() - l;
-               if (l2>1779188616467L){
-                  System.out.println(l2+"");
+               long elapsed = System.currentTimeMillis() - start;
+               if (elapsed>1779188616467L){
+                  System.out.println(elapsed+"");
                }
                return -1;
             } else if (this_w.getWeight() < other_w.getWeight()) {
-               long l2 = System.currentTimeMillis() - l;
-               if (l2>1779188616467L){
-                  System.out.println(l2+"");
+               long elapsed = System.currentTimeMillis() - start;
+               if (elapsed>1779188616467L){
+                  System.out.println(elapsed+"");
                }
                return 1;
             } else {
                int ageOrder = this.createdAt <= other.getCreatedAt() ? -1 : 1;
-               long l2 = System.currentTimeMillis() - l;
-               if (l2>1779188616467L){
-                  System.out.println(l2+"");
+               long elapsed = System.currentTimeMillis() - start;
+               if (elapsed>1779188616467L){
+                  System.out.println(elapsed+"");
                }
                return ageOrder;
             }
          } else if (this_w.getWeight() > other_w.getWeight()) {
-            long l2 = System.currentTimeMillis() - l;
-            if (l2>1779188616467L){
-               System.out.println(l2+"");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed>1779188616467L){
+               System.out.println(elapsed+"");
             }
             return -1;
          } else if (this_w.getWeight() < other_w.getWeight()) {
-            long l2 = System.currentTimeMillis() - l;
-            if (l2>1779188616467L){
-               System.out.println(l2+"");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed>1779188616467L){
+               System.out.println(elapsed+"");
             }
             return 1;
          } else {
             int ageOrder = this.createdAt <= other.getCreatedAt() ? -1 : 1;
-            long l2 = System.currentTimeMillis() - l;
-            if (l2>1779188616467L){
-               System.out.println(l2+"");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed>1779188616467L){
+               System.out.println(elapsed+"");
             }
             return ageOrder;
          }
