@@ -43,24 +43,24 @@ public class RevenueTracker implements AdLoadListener2 {
         }
 
         public static RevenueTracker getInstance() {
-            long l = System.currentTimeMillis();
-            RevenueTracker im = INSTANCE;
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616495L) {
-                System.out.println(l1 + "");
+            long start = System.currentTimeMillis();
+            RevenueTracker instance = INSTANCE;
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616495L) {
+                System.out.println(elapsed + "");
             }
-            return im;
+            return instance;
         }
     }
 
     public static RevenueTracker getInstance() {
-        long l = System.currentTimeMillis();
-        RevenueTracker im = Holder.getInstance();
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long start = System.currentTimeMillis();
+        RevenueTracker instance = Holder.getInstance();
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
-        return im;
+        return instance;
     }
 
     // ---------------------------
@@ -92,19 +92,19 @@ public class RevenueTracker implements AdLoadListener2 {
         private RevenueSnapshot() {
         }
 
-        public static String toJson(int i, String s, String s1, String s2) {
-            long l = System.currentTimeMillis();
+        public static String toJson(int showCount, String accumulativeEcpm, String accumulativeArpu, String cacheDayArpu) {
+            long start = System.currentTimeMillis();
             RevenueSnapshot reportState = new RevenueSnapshot();
-            reportState.showCount = i;
-            reportState.accumulativeEcpm = s;
-            reportState.accumulativeArpu = s1;
-            reportState.cacheDayArpu = s2;
-            String string = JSON.toJSONString(reportState);
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616495L) {
-                System.out.println(l1 + "");
+            reportState.showCount = showCount;
+            reportState.accumulativeEcpm = accumulativeEcpm;
+            reportState.accumulativeArpu = accumulativeArpu;
+            reportState.cacheDayArpu = cacheDayArpu;
+            String json = JSON.toJSONString(reportState);
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616495L) {
+                System.out.println(elapsed + "");
             }
-            return string;
+            return json;
         }
     }
 
@@ -137,36 +137,36 @@ public class RevenueTracker implements AdLoadListener2 {
     // 核心逻辑
     // ---------------------------
     private void trackRevenue(String adId, double revenue, Listener listener) {
-        long l = System.currentTimeMillis();
-        reportRevenue(revenue, d -> addRevenue(adId, listener, d));
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long start = System.currentTimeMillis();
+        reportRevenue(revenue, amount -> addRevenue(adId, listener, amount));
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
     }
 
     private boolean isToday() {
-        long l = System.currentTimeMillis();
-        String string = store.getString(DATE_KEY, null);
-        if (TextUtils.isEmpty(string)) {
+        long start = System.currentTimeMillis();
+        String savedDate = store.getString(DATE_KEY, null);
+        if (TextUtils.isEmpty(savedDate)) {
             store.putString(DATE_KEY, dateFormat.format(System.currentTimeMillis()));
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616496L) {
-                System.out.println(l1 + "");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616496L) {
+                System.out.println(elapsed + "");
             }
             return true;
         }
-        boolean z = string.equals(dateFormat.format(System.currentTimeMillis()));
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        boolean today = savedDate.equals(dateFormat.format(System.currentTimeMillis()));
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
-        return z;
+        return today;
     }
 
     private void addRevenue(String adId, AdLoadListener2.Listener listener,
                             BigDecimal revenue) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
             AdLogger.log(TAG, StringCipher.decrypt("") + adId);
@@ -222,83 +222,83 @@ public class RevenueTracker implements AdLoadListener2 {
 
         } finally {
             lock.writeLock().unlock();
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616496L) {
-                System.out.println(l1 + "");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616496L) {
+                System.out.println(elapsed + "");
             }
         }
     }
 
     private boolean isSameDate(String lastDate) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if (TextUtils.isEmpty(lastDate)) {
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616496L) {
-                System.out.println(l1 + "");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616496L) {
+                System.out.println(elapsed + "");
             }
             return false;
         }
-        boolean z = lastDate.equals(dateFormat.format(System.currentTimeMillis()));
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        boolean sameDate = lastDate.equals(dateFormat.format(System.currentTimeMillis()));
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
-        return z;
+        return sameDate;
     }
 
     @Override
     public int getPriority() {
-        long l = System.currentTimeMillis();
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long start = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
         return 10;
     }
 
     @Override
     public void trackLoaderRevenue(AdLoader loader, AdLoadListener2.Listener listener) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         if (loader == null) {
-            long l1 = System.currentTimeMillis() - l;
-            if (l1 > 1779188616496L) {
-                System.out.println(l1 + "");
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1779188616496L) {
+                System.out.println(elapsed + "");
             }
             return;
         }
         trackRevenue(loader.getAdId(), loader.getEcpm(), listener);
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
     }
 
     public void reportRevenue(double revenue, Callback2 callback) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         callback.accept(BigDecimal.valueOf(revenue));
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
     }
 
     @Override
     public void onReady(AdLoadListener2.Listener listener) {
-        long l = System.currentTimeMillis();
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long start = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
     }
 
     // 外部获取最后一次 ARPU
     public BigDecimal getLastArpu() {
-        long l = System.currentTimeMillis();
-        BigDecimal lastArpu2 = lastArpu;
-        long l1 = System.currentTimeMillis() - l;
-        if (l1 > 1779188616496L) {
-            System.out.println(l1 + "");
+        long start = System.currentTimeMillis();
+        BigDecimal arpu = lastArpu;
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1779188616496L) {
+            System.out.println(elapsed + "");
         }
-        return lastArpu2;
+        return arpu;
     }
 }
