@@ -112,16 +112,16 @@ public abstract class AdLoaderCache2 {
         if (arrayList.size() <= maxLoaders) {
             concurrentSkipListSet2.addAll(arrayList);
         } else {
-            int i = 0;
+            int rank = 0;
             for (ExpiringLoader expiringLoader5 : arrayList) {
-                i++;
-                if (i <= maxLoaders) {
+                rank++;
+                if (rank <= maxLoaders) {
                     concurrentSkipListSet2.add(expiringLoader5);
                 } else {
                     AdLoader adLoader3 = expiringLoader5.adLoader;
-                    boolean z = adLoader.getController() != null && adLoader.getController().matches(adLoader3);
-                    boolean z2 = adLoader3.getSecondaryController() != null && adLoader3.getSecondaryController().matches(adLoader3);
-                    if (z || z2 || adLoader3.getPendingCount() > 0) {
+                    boolean heldByController = adLoader.getController() != null && adLoader.getController().matches(adLoader3);
+                    boolean heldBySecondary = adLoader3.getSecondaryController() != null && adLoader3.getSecondaryController().matches(adLoader3);
+                    if (heldByController || heldBySecondary || adLoader3.getPendingCount() > 0) {
                         concurrentSkipListSet2.add(expiringLoader5);
                         AdLogger.logDebug(StringCipher.encrypt(""), StringCipher.encrypt("") + adLoader3.getSlotId() + StringCipher.encrypt("") + adLoader3.getKey() + StringCipher.encrypt("") + adLoader3.getEcpm() + StringCipher.encrypt("") + Integer.toHexString(expiringLoader5.hashCode()));
                     } else {
@@ -182,25 +182,25 @@ public abstract class AdLoaderCache2 {
         }
     }
 
-    private boolean matchesFlag(AdLoader adLoader, int i) {
+    private boolean matchesFlag(AdLoader adLoader, int flag) {
         long startTime = System.currentTimeMillis();
-        if (i == 1) {
-            boolean z = adLoader.isPinned() || adLoader.isLocked();
+        if (flag == 1) {
+            boolean matches = adLoader.isPinned() || adLoader.isLocked();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
-            return z;
+            return matches;
         }
-        boolean z2 = !adLoader.isPinned() && !adLoader.isLocked();
+        boolean matches = !adLoader.isPinned() && !adLoader.isLocked();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
         }
-        return z2;
+        return matches;
     }
 
-    private void reportLoaderEvent(AdLoader adLoader, int i, int i2) {
+    private void reportLoaderEvent(AdLoader adLoader, int result, int flag) {
         long startTime = System.currentTimeMillis();
         if (adLoader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -221,17 +221,17 @@ public abstract class AdLoaderCache2 {
         }
 
         String usage = null;
-        if (i == 3) {
-            if (i2 == 4 || i2 == 8) {
+        if (result == 3) {
+            if (flag == 4 || flag == 8) {
                 usage = StringCipher.encrypt("");
-            } else if (i2 == 2) {
+            } else if (flag == 2) {
                 usage = StringCipher.encrypt("");
-            } else if (i2 == 16) {
+            } else if (flag == 16) {
                 usage = StringCipher.encrypt("");
             }
         }
 
-        ReportManager.reportDetailed(config, adUnitId, i, adLoader.getKey(), usage);
+        ReportManager.reportDetailed(config, adUnitId, result, adLoader.getKey(), usage);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
@@ -251,9 +251,9 @@ public abstract class AdLoaderCache2 {
 
         ExpiringLoader expiringLoader = null;
         try {
-            for (String str : this.slotCache.keySet()) {
-                if (str.equals(slotKey2) || str.equals(slotKey3) || str.equals(traceInfo)) {
-                    ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            for (String slotKey : this.slotCache.keySet()) {
+                if (slotKey.equals(slotKey2) || slotKey.equals(slotKey3) || slotKey.equals(traceInfo)) {
+                    ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
                     if (concurrentSkipListSet != null && concurrentSkipListSet.size() != 0) {
                         if (expiringLoader == null) {
                             expiringLoader = concurrentSkipListSet.first();
@@ -277,20 +277,20 @@ public abstract class AdLoaderCache2 {
         return adLoader;
     }
 
-    private void logLoaderList(List<ExpiringLoader> list, String str, String str2, String str3) {
+    private void logLoaderList(List<ExpiringLoader> list, String slotKey, String slotId, String sourceTag) {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder();
         sb.append(StringCipher.encrypt(""));
-        sb.append(str);
+        sb.append(slotKey);
         sb.append(StringCipher.encrypt(""));
         sb.append(StringCipher.encrypt(""));
-        sb.append(str2);
+        sb.append(slotId);
         sb.append(StringCipher.encrypt(""));
-        sb.append(str3);
+        sb.append(sourceTag);
         sb.append(StringCipher.encrypt(""));
         sb.append(StringCipher.encrypt(""));
-        String str4 = StringCipher.encrypt("");
-        new SimpleDateFormat(str4, Locale.CHINA);
+        String datePattern = StringCipher.encrypt("");
+        new SimpleDateFormat(datePattern, Locale.CHINA);
         for (ExpiringLoader expiringLoader : list) {
             sb.append(StringCipher.encrypt(""));
             sb.append(StringCipher.encrypt(""));
@@ -360,31 +360,31 @@ public abstract class AdLoaderCache2 {
 
             Collections.sort(arrayList, (expiringLoader3, expiringLoader4) -> {
                 long compareStart = System.currentTimeMillis();
-                boolean equals = expiringLoader3.adLoader.getSlotId().equals(slotId);
-                boolean equals2 = expiringLoader4.adLoader.getSlotId().equals(slotId);
-                boolean z = expiringLoader3.adLoader.getSourceTag() != null && expiringLoader3.adLoader.getSourceTag().equals(sourceTag);
-                boolean z2 = expiringLoader4.adLoader.getSourceTag() != null && expiringLoader4.adLoader.getSourceTag().equals(sourceTag);
-                if (!equals || !equals2) {
-                    if (equals) {
+                boolean firstSlotMatches = expiringLoader3.adLoader.getSlotId().equals(slotId);
+                boolean secondSlotMatches = expiringLoader4.adLoader.getSlotId().equals(slotId);
+                boolean firstTagMatches = expiringLoader3.adLoader.getSourceTag() != null && expiringLoader3.adLoader.getSourceTag().equals(sourceTag);
+                boolean secondTagMatches = expiringLoader4.adLoader.getSourceTag() != null && expiringLoader4.adLoader.getSourceTag().equals(sourceTag);
+                if (!firstSlotMatches || !secondSlotMatches) {
+                    if (firstSlotMatches) {
                         long compareElapsed = System.currentTimeMillis() - compareStart;
                         if (compareElapsed > 1779188616465L) {
                             System.out.println(compareElapsed + "");
                         }
                         return -1;
-                    } else if (equals2) {
+                    } else if (secondSlotMatches) {
                         long compareElapsed = System.currentTimeMillis() - compareStart;
                         if (compareElapsed > 1779188616465L) {
                             System.out.println(compareElapsed + "");
                         }
                         return 1;
-                    } else if (!z || !z2) {
-                        if (z) {
+                    } else if (!firstTagMatches || !secondTagMatches) {
+                        if (firstTagMatches) {
                             long compareElapsed = System.currentTimeMillis() - compareStart;
                             if (compareElapsed > 1779188616465L) {
                                 System.out.println(compareElapsed + "");
                             }
                             return -1;
-                        } else if (z2) {
+                        } else if (secondTagMatches) {
                             long compareElapsed = System.currentTimeMillis() - compareStart;
                             if (compareElapsed > 1779188616465L) {
                                 System.out.println(compareElapsed + "");
@@ -454,7 +454,7 @@ public abstract class AdLoaderCache2 {
 
     }
 
-    private void putSetExcluding(String str, ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, ExpiringLoader expiringLoader) {
+    private void putSetExcluding(String slotKey, ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, ExpiringLoader expiringLoader) {
         long startTime = System.currentTimeMillis();
         if (expiringLoader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -478,7 +478,7 @@ public abstract class AdLoaderCache2 {
         if (expiringLoader2 != null) {
             arrayList.remove(expiringLoader2);
         }
-        this.slotCache.put(str, new ConcurrentSkipListSet<>(arrayList));
+        this.slotCache.put(slotKey, new ConcurrentSkipListSet<>(arrayList));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
@@ -512,15 +512,15 @@ public abstract class AdLoaderCache2 {
         }
     }
 
-    public boolean hasLoaders(String str) {
+    public boolean hasLoaders(String slotKey) {
         long startTime = System.currentTimeMillis();
-        if (str == null) {
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return false;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
 
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
@@ -528,7 +528,7 @@ public abstract class AdLoaderCache2 {
             }
             return false;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
                 concurrentSkipListSet = filterValid(concurrentSkipListSet);
             }
@@ -542,12 +542,12 @@ public abstract class AdLoaderCache2 {
                 }
             }
 
-            boolean z = !arrayList.isEmpty();
+            boolean hasReady = !arrayList.isEmpty();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
-            return z;
+            return hasReady;
         }
     }
 
@@ -651,12 +651,12 @@ public abstract class AdLoaderCache2 {
     public AdLoaderCache2() {
     }
 
-    public AdLoaderCache2(String str) {
+    public AdLoaderCache2(String name) {
         this();
-        this.logTag += StringCipher.encrypt("") + str;
+        this.logTag += StringCipher.encrypt("") + name;
     }
 
-    private void assignPositions(ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, int i) {
+    private void assignPositions(ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet, int firstPosition) {
         long startTime = System.currentTimeMillis();
         if (concurrentSkipListSet == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -666,10 +666,10 @@ public abstract class AdLoaderCache2 {
             return;
         }
 
-        int i2 = i;
+        int position = firstPosition;
         for (ExpiringLoader expiringLoader : concurrentSkipListSet) {
-            expiringLoader.adLoader.setPosition(i2);
-            i2++;
+            expiringLoader.adLoader.setPosition(position);
+            position++;
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -704,15 +704,15 @@ public abstract class AdLoaderCache2 {
         } else {
             ArrayList<ExpiringLoader> arrayList = new ArrayList<>();
             for (ExpiringLoader next : concurrentSkipListSet) {
-                boolean z = false;
+                boolean matched = false;
                 for (AdLoader adLoader : list) {
                     if (next.adLoader.getPlatform().equals(adLoader.getPlatform()) && next.adLoader.getKey().equals(adLoader.getKey())) {
-                        z = true;
+                        matched = true;
                         AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + adLoader.getKey());
                         break;
                     }
                 }
-                if (!z) {
+                if (!matched) {
                     arrayList.add(next);
                 }
             }
@@ -728,9 +728,9 @@ public abstract class AdLoaderCache2 {
         }
     }
 
-    public static LoaderQueue createQueue(String str) {
+    public static LoaderQueue createQueue(String name) {
         long startTime = System.currentTimeMillis();
-        LoaderQueue loaderQueueImpl = new LoaderQueueImpl(StringCipher.encrypt("") + str);
+        LoaderQueue loaderQueueImpl = new LoaderQueueImpl(StringCipher.encrypt("") + name);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -739,9 +739,9 @@ public abstract class AdLoaderCache2 {
         return loaderQueueImpl;
     }
 
-    public static LoaderStore createStore(String str) {
+    public static LoaderStore createStore(String name) {
         long startTime = System.currentTimeMillis();
-        LoaderStore loaderStoreImpl = new LoaderStoreImpl(StringCipher.encrypt("") + str);
+        LoaderStore loaderStoreImpl = new LoaderStoreImpl(StringCipher.encrypt("") + name);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -750,9 +750,9 @@ public abstract class AdLoaderCache2 {
         return loaderStoreImpl;
     }
 
-    public static LoaderSource createSource(String str) {
+    public static LoaderSource createSource(String name) {
         long startTime = System.currentTimeMillis();
-        AdLoaderManager2 adLoaderManager2 = new AdLoaderManager2(str, true);
+        AdLoaderManager2 adLoaderManager2 = new AdLoaderManager2(name, true);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -762,9 +762,9 @@ public abstract class AdLoaderCache2 {
         return adLoaderManager2;
     }
 
-    public Set<ExpiringLoader> getSlotSet(String str) {
+    public Set<ExpiringLoader> getSlotSet(String slotKey) {
         long startTime = System.currentTimeMillis();
-        Set<ExpiringLoader> setOf = getSetOf(str, false);
+        Set<ExpiringLoader> setOf = getSetOf(slotKey, false);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -773,13 +773,13 @@ public abstract class AdLoaderCache2 {
         return setOf;
     }
 
-    public String dumpSlot(String str) {
+    public String dumpSlot(String slotKey) {
         long startTime = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(StringCipher.encrypt(""));
-        ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+        ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
         if (concurrentSkipListSet != null) {
             sb.append(StringCipher.encrypt(""));
-            sb.append(str);
+            sb.append(slotKey);
             sb.append(StringCipher.encrypt(""));
             for (ExpiringLoader expiringLoader : concurrentSkipListSet) {
                 sb.append(expiringLoader.adLoader.getKey());
@@ -806,39 +806,39 @@ public abstract class AdLoaderCache2 {
         return values;
     }
 
-    public void removeLoader(String str, AdLoader adLoader) {
+    public void removeLoader(String slotKey, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str, 2);
-        if (str == null) {
+        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey, 2);
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (AppManager2.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
             }
             if (!concurrentSkipListSet.isEmpty()) {
                 ExpiringLoader create = ExpiringLoader.create(adLoader);
                 boolean remove = concurrentSkipListSet.remove(create);
                 AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + remove, 2);
                 if (remove) {
-                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
+                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() == null ? "" : adLoader.getController().getTraceInfo()) + StringCipher.encrypt(""));
                     if (AppManager2.isFeatureEnabled()) {
-                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
+                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
                     }
                 } else {
-                    putSetExcluding(str, concurrentSkipListSet, create);
+                    putSetExcluding(slotKey, concurrentSkipListSet, create);
                     if (AppManager2.isFeatureEnabled()) {
-                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + this.slotCache.get(str).toString(), 2);
+                        AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + this.slotCache.get(slotKey).toString(), 2);
                     }
                 }
                 AdLoaderScheduler.dispatchLoaders(concurrentSkipListSet, false);
@@ -850,31 +850,31 @@ public abstract class AdLoaderCache2 {
         }
     }
 
-    public void storeSet(String str, Set<ExpiringLoader> set) {
+    public void storeSet(String slotKey, Set<ExpiringLoader> set) {
         long startTime = System.currentTimeMillis();
-        storeSlot(str, set, null);
+        storeSlot(slotKey, set, null);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public AdLoader findLoader(String str, String str2, int i) {
+    public AdLoader findLoader(String slotKey, String loaderId, int flag) {
         long startTime = System.currentTimeMillis();
-        if (str2 == null) {
+        if (loaderId == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return null;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return null;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet == null) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1779188616464L) {
@@ -885,7 +885,7 @@ public abstract class AdLoaderCache2 {
             for (ExpiringLoader next : concurrentSkipListSet) {
                 if (!next.isTimedOut()) {
                     AdLoader adLoader = next.adLoader;
-                    if (adLoader != null && !adLoader.isDestroyed() && str2.equals(adLoader.getLoaderId()) && matchesFlag(adLoader, i)) {
+                    if (adLoader != null && !adLoader.isDestroyed() && loaderId.equals(adLoader.getLoaderId()) && matchesFlag(adLoader, flag)) {
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1779188616464L) {
                             System.out.println(elapsed + "");
@@ -902,9 +902,9 @@ public abstract class AdLoaderCache2 {
         }
     }
 
-    public boolean hasLoaderFor(String str) {
+    public boolean hasLoaderFor(String slotKey) {
         long startTime = System.currentTimeMillis();
-        boolean hasLoaderMatching = hasLoaderMatching(str, null, null, !isSwitchOn());
+        boolean hasLoaderMatching = hasLoaderMatching(slotKey, null, null, !isSwitchOn());
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -913,9 +913,9 @@ public abstract class AdLoaderCache2 {
         return hasLoaderMatching;
     }
 
-    public boolean hasReadyLoader(String str, boolean z) {
+    public boolean hasReadyLoader(String slotKey, boolean includeIdle) {
         long startTime = System.currentTimeMillis();
-        boolean hasLoaderMatching = hasLoaderMatching(str, null, null, z);
+        boolean hasLoaderMatching = hasLoaderMatching(slotKey, null, null, includeIdle);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -924,23 +924,23 @@ public abstract class AdLoaderCache2 {
         return hasLoaderMatching;
     }
 
-    public int countLoaders(String str, boolean z) {
+    public int countLoaders(String slotKey, boolean includeIdle) {
         long startTime = System.currentTimeMillis();
-        if (str == null) {
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
 
             return 0;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return 0;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
                 concurrentSkipListSet = filterValid(concurrentSkipListSet);
             }
@@ -949,7 +949,7 @@ public abstract class AdLoaderCache2 {
                 for (ExpiringLoader next : concurrentSkipListSet) {
                     AdLoader adLoader = next.adLoader;
                     if (adLoader != null) {
-                        if (z) {
+                        if (includeIdle) {
                             arrayList.add(next);
                         } else if (!isIdleLoader(adLoader)) {
                             arrayList.add(next);
@@ -978,18 +978,18 @@ public abstract class AdLoaderCache2 {
 
     public boolean isIdleLoader(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        boolean z = adLoader != null && adLoader.getReadyCount() == 0 && !adLoader.isHeld();
+        boolean idle = adLoader != null && adLoader.getReadyCount() == 0 && !adLoader.isHeld();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
             System.out.println(elapsed + "");
         }
-        return z;
+        return idle;
     }
 
-    public void clearSlot(String str) {
+    public void clearSlot(String slotKey) {
         long startTime = System.currentTimeMillis();
-        if (str == null) {
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
@@ -998,13 +998,13 @@ public abstract class AdLoaderCache2 {
             return;
         }
 
-        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""));
-        if (this.slotCache.containsKey(str)) {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt(""));
+        if (this.slotCache.containsKey(slotKey)) {
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet != null) {
                 concurrentSkipListSet.clear();
                 if (AppManager2.isFeatureEnabled()) {
-                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString());
+                    AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet.toString());
                 }
             }
         }
@@ -1027,22 +1027,22 @@ public abstract class AdLoaderCache2 {
         return isLoggingEnabled;
     }
 
-    public boolean hasLoaderMatching(String str, String str2, String str3, boolean z) {
+    public boolean hasLoaderMatching(String slotKey, String slotId, String sourceTag, boolean includeIdle) {
         long startTime = System.currentTimeMillis();
-        if (str == null) {
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return false;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return false;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
                 concurrentSkipListSet = filterValid(concurrentSkipListSet);
             }
@@ -1053,11 +1053,11 @@ public abstract class AdLoaderCache2 {
                 }
                 return false;
             } else {
-                boolean z2 = str.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(str2);
-                if (z2) {
+                boolean whitelisted = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
+                if (whitelisted) {
                     for (ExpiringLoader next : concurrentSkipListSet) {
                         AdLoader adLoader = next.adLoader;
-                        if ((z || !isIdleLoader(adLoader)) && ((!TextUtils.isEmpty(adLoader.getSlotId()) && adLoader.getSlotId().equals(str2)) || (!TextUtils.isEmpty(adLoader.getSourceTag()) && adLoader.getSourceTag().equals(str3)))) {
+                        if ((includeIdle || !isIdleLoader(adLoader)) && ((!TextUtils.isEmpty(adLoader.getSlotId()) && adLoader.getSlotId().equals(slotId)) || (!TextUtils.isEmpty(adLoader.getSourceTag()) && adLoader.getSourceTag().equals(sourceTag)))) {
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1779188616464L) {
                                 System.out.println(elapsed + "");
@@ -1065,7 +1065,7 @@ public abstract class AdLoaderCache2 {
                             return true;
                         }
                     }
-                } else if (z) {
+                } else if (includeIdle) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1779188616464L) {
                         System.out.println(elapsed + "");
@@ -1120,12 +1120,12 @@ public abstract class AdLoaderCache2 {
         ConcurrentSkipListSet<ExpiringLoader> filterValid = filterValid(concurrentSkipListSet);
 
         if (!filterValid.isEmpty()) {
-            boolean z = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
-            boolean z2 = false;
+            boolean whitelisted = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
+            boolean fallbackFailed = false;
             for (ExpiringLoader expiringLoader : filterValid) {
                 AdLoader adLoader = expiringLoader.adLoader;
                 int index = adLoader.getIndex();
-                if (z && (TextUtils.isEmpty(adLoader.getSlotId()) || !adLoader.getSlotId().equals(slotId)) && (TextUtils.isEmpty(adLoader.getSourceTag()) || !adLoader.getSourceTag().equals(sourceTag))) {
+                if (whitelisted && (TextUtils.isEmpty(adLoader.getSlotId()) || !adLoader.getSlotId().equals(slotId)) && (TextUtils.isEmpty(adLoader.getSourceTag()) || !adLoader.getSourceTag().equals(sourceTag))) {
                     continue;
                 }
                 AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotId + StringCipher.encrypt("") + sourceTag, 2);
@@ -1135,7 +1135,7 @@ public abstract class AdLoaderCache2 {
                     ExpiringLoader selectLoader = selectLoader(request, expiringLoader, filterValid);
                     AdLoader adLoader2 = selectLoader.adLoader;
                     if (!checkFailure || !AdFailureUtils.isFailed(adLoader2)) {
-                        if (z2 && adLoader2 != fallbackLoader) {
+                        if (fallbackFailed && adLoader2 != fallbackLoader) {
                             ReportManager.reportSimpleInt(fallbackLoader.getConfig(), 1);
                         }
                         if (AppManager2.isFeatureEnabled()) {
@@ -1165,7 +1165,7 @@ public abstract class AdLoaderCache2 {
 
                         ReportManager.reportSimpleInt(adLoader2.getConfig(), 1);
                     } else {
-                        z2 = true;
+                        fallbackFailed = true;
                     }
                 }
             }
@@ -1203,7 +1203,7 @@ public abstract class AdLoaderCache2 {
         }
 
         ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
-        int i = 0;
+        int count = 0;
         ExpiringLoader expiringLoader = null;
         if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
             concurrentSkipListSet = filterValid(concurrentSkipListSet);
@@ -1217,12 +1217,12 @@ public abstract class AdLoaderCache2 {
 
             Iterator<ExpiringLoader> it = concurrentSkipListSet.iterator();
             AdLogger.logInfo(this.logTag, StringCipher.encrypt(""));
-            boolean z = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
-            while (it.hasNext() && i < 2) {
-                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + i);
+            boolean whitelisted = slotKey.startsWith(StringCipher.encrypt("")) && FeatureFlags2.getInstance().isWhitelisted(slotId);
+            while (it.hasNext() && count < 2) {
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + count);
                 ExpiringLoader next = it.next();
                 AdLoader adLoader = next.adLoader;
-                if (!z || ((!TextUtils.isEmpty(adLoader.getSlotId()) && adLoader.getSlotId().equals(slotId)) || (!TextUtils.isEmpty(adLoader.getSourceTag()) && adLoader.getSourceTag().equals(sourceTag)))) {
+                if (!whitelisted || ((!TextUtils.isEmpty(adLoader.getSlotId()) && adLoader.getSlotId().equals(slotId)) || (!TextUtils.isEmpty(adLoader.getSourceTag()) && adLoader.getSourceTag().equals(sourceTag)))) {
                     if (checkFailure && AdFailureUtils.isFailed(adLoader)) {
                         AdLogger.logDebug(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + adLoader.getIndex() + StringCipher.encrypt("") + adLoader.getLoaderId() + StringCipher.encrypt(""));
                         if (fallbackLoader != null && adLoader == fallbackLoader) {
@@ -1244,8 +1244,8 @@ public abstract class AdLoaderCache2 {
                         }
                         if (!AdLoaderScheduler.isPreferredLoader(this.logTag, loaders[0], adLoader)) {
                             adLoader.getConfig().setMargin(-1.0d);
-                            i++;
-                            loaders[i - 1] = adLoader;
+                            count++;
+                            loaders[count - 1] = adLoader;
                             expiringLoader = next;
                         }
                     }
@@ -1253,9 +1253,9 @@ public abstract class AdLoaderCache2 {
                 }
             }
         }
-        if (i > 0 && (!TextUtils.isEmpty(slotId) || !TextUtils.isEmpty(sourceTag))) {
+        if (count > 0 && (!TextUtils.isEmpty(slotId) || !TextUtils.isEmpty(sourceTag))) {
             AdLoader adLoader2 = selectLoader(request, expiringLoader, concurrentSkipListSet).adLoader;
-            if (i == 2) {
+            if (count == 2) {
                 AdLoader adLoader3 = loaders[0];
                 AdLoader adLoader4 = loaders[1];
                 if (adLoader2 != adLoader3 && adLoader2 != adLoader4) {
@@ -1276,8 +1276,8 @@ public abstract class AdLoaderCache2 {
         }
 
         if (!peek) {
-            for (int i2 = 0; i2 < 2; i2++) {
-                AdLoader adLoader5 = loaders[i2];
+            for (int index = 0; index < 2; index++) {
+                AdLoader adLoader5 = loaders[index];
                 if (adLoader5 != null) {
                     adLoader5.markUsed();
                 }
@@ -1292,20 +1292,20 @@ public abstract class AdLoaderCache2 {
         return loaders;
     }
 
-    public void storeSlot(String str, Set<ExpiringLoader> set, Set<ExpiringLoader> set2) {
+    public void storeSlot(String slotKey, Set<ExpiringLoader> set, Set<ExpiringLoader> set2) {
         long startTime = System.currentTimeMillis();
-        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""));
+        AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt(""));
         if (set != null && !set.isEmpty()) {
             for (ExpiringLoader expiringLoader : set) {
                 if (expiringLoader != null && expiringLoader.adLoader.isDestroyed() && set2 != null) {
                     set2.add(expiringLoader);
                 }
             }
-            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + set.toString());
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str);
+            AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + set.toString());
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(slotKey);
             if (concurrentSkipListSet == null) {
                 concurrentSkipListSet = new ConcurrentSkipListSet<>();
-                this.slotCache.put(str, concurrentSkipListSet);
+                this.slotCache.put(slotKey, concurrentSkipListSet);
             }
             ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = concurrentSkipListSet;
             if (set2 == null || set2.size() == 0) {
@@ -1315,22 +1315,22 @@ public abstract class AdLoaderCache2 {
                     if (!set2.contains(expiringLoader2)) {
                         concurrentSkipListSet2.add(expiringLoader2);
                     } else {
-                        AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + expiringLoader2.adLoader.getKey() + StringCipher.encrypt(""));
+                        AdLogger.logWarn(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + expiringLoader2.adLoader.getKey() + StringCipher.encrypt(""));
 
                     }
                 }
             }
             pruneSlot(concurrentSkipListSet2, set.iterator().next().adLoader);
             if (AdLogger.isVerboseEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet2.toString());
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet2.toString());
             }
             set.clear();
             if (AdLogger.isVerboseEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + set.toString());
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + set.toString());
             }
             AdLoaderScheduler.dispatchLoaders(concurrentSkipListSet2, true);
         } else {
-            AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt(""), 2);
+            AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt(""), 2);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -1340,9 +1340,9 @@ public abstract class AdLoaderCache2 {
 
     }
 
-    public boolean hasLoaderMatchingKey(String str, String str2, String str3) {
+    public boolean hasLoaderMatchingKey(String slotKey, String slotId, String sourceTag) {
         long startTime = System.currentTimeMillis();
-        boolean hasLoaderMatching = hasLoaderMatching(str, str2, str3, !isSwitchOn());
+        boolean hasLoaderMatching = hasLoaderMatching(slotKey, slotId, sourceTag, !isSwitchOn());
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1779188616464L) {
@@ -1375,7 +1375,7 @@ public abstract class AdLoaderCache2 {
         return stringBuffer2;
     }
 
-    public void addLoader(String str, AdLoader adLoader) {
+    public void addLoader(String slotKey, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
 
         if (adLoader == null) {
@@ -1389,7 +1389,7 @@ public abstract class AdLoaderCache2 {
 
         if (!adLoader.isPreloaded()) {
             if (AppManager2.isFeatureEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1400,7 +1400,7 @@ public abstract class AdLoaderCache2 {
             return;
         } else if (adLoader.isDestroyed()) {
             if (AppManager2.isFeatureEnabled()) {
-                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
+                AdLogger.logInfo(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + adLoader.getKey() + StringCipher.encrypt("") + (adLoader.getController() != null ? adLoader.getController().getTraceInfo() : "") + StringCipher.encrypt(""));
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1410,7 +1410,7 @@ public abstract class AdLoaderCache2 {
 
             return;
         } else {
-            boolean z2 = false;
+            boolean prune = false;
 
             AdLoadController controller = adLoader.getController();
 
@@ -1418,22 +1418,22 @@ public abstract class AdLoaderCache2 {
             if (controller != null) {
                 if (controller.isRequesting() || controller.isShowing()) {
                     adLoader.cancel();
-                    z2 = true;
+                    prune = true;
                 } else if (controller.isCached()) {
                     adLoader.detach();
                 } else if (!controller.isFlag1024Set()) {
-                    z2 = true;
+                    prune = true;
                 } else {
                     adLoader.attach();
                 }
             } else {
-                z2 = true;
+                prune = true;
             }
 
             AdLoader delegate = adLoader.getDelegate();
             ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet;
-            if (this.slotCache.containsKey(str)) {
-                ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = this.slotCache.get(str);
+            if (this.slotCache.containsKey(slotKey)) {
+                ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = this.slotCache.get(slotKey);
                 if (concurrentSkipListSet2 == null) {
                     concurrentSkipListSet = new ConcurrentSkipListSet<>();
                 } else {
@@ -1441,20 +1441,20 @@ public abstract class AdLoaderCache2 {
                 }
             } else {
                 concurrentSkipListSet = new ConcurrentSkipListSet<>();
-                this.slotCache.put(str, concurrentSkipListSet);
+                this.slotCache.put(slotKey, concurrentSkipListSet);
             }
             concurrentSkipListSet.add(ExpiringLoader.create(delegate));
             if (AppManager2.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + delegate.getKey() + StringCipher.encrypt("") + delegate.getEcpm() + StringCipher.encrypt("") + (delegate.getController() != null ? delegate.getController().getTraceInfo() : "") + StringCipher.encrypt(""), 2);
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + delegate.getKey() + StringCipher.encrypt("") + delegate.getEcpm() + StringCipher.encrypt("") + (delegate.getController() != null ? delegate.getController().getTraceInfo() : "") + StringCipher.encrypt(""), 2);
             }
-            if (z2) {
+            if (prune) {
                 pruneSlot(concurrentSkipListSet, adLoader);
             }
 
             assignPositions(concurrentSkipListSet, controller != null && controller.isFlag1Set() && adLoader.getExtras() != null ? 1 : 0);
-            this.slotCache.put(str, concurrentSkipListSet);
+            this.slotCache.put(slotKey, concurrentSkipListSet);
             if (AppManager2.isFeatureEnabled()) {
-                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + str + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
+                AdLogger.logVerbose(this.logTag, StringCipher.encrypt("") + slotKey + StringCipher.encrypt("") + concurrentSkipListSet.toString(), 2);
             }
 
             long elapsed = System.currentTimeMillis() - startTime;
@@ -1490,25 +1490,25 @@ public abstract class AdLoaderCache2 {
         return stringBuffer2;
     }
 
-    public Set<ExpiringLoader> getSetOf(String str, boolean z) {
+    public Set<ExpiringLoader> getSetOf(String slotKey, boolean validOnly) {
         ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet;
         long startTime = System.currentTimeMillis();
-        if (str == null) {
+        if (slotKey == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
 
             return null;
-        } else if (!this.slotCache.containsKey(str)) {
+        } else if (!this.slotCache.containsKey(slotKey)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1779188616464L) {
                 System.out.println(elapsed + "");
             }
             return null;
         } else {
-            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = this.slotCache.get(str);
-            if (z && concurrentSkipListSet2 != null && concurrentSkipListSet2.size() > 0) {
+            ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet2 = this.slotCache.get(slotKey);
+            if (validOnly && concurrentSkipListSet2 != null && concurrentSkipListSet2.size() > 0) {
                 concurrentSkipListSet = filterValid(concurrentSkipListSet2);
             } else {
                 concurrentSkipListSet = concurrentSkipListSet2;
