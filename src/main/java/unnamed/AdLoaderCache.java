@@ -22,9 +22,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  boolean hasAd(String str, @Nullable String str2, @Nullable String str3) {
+    public  boolean hasAd(String key, @Nullable String adUnitId, @Nullable String placementId) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean hasLoaderMatchingKey = hasLoaderMatchingKey(StringDecoder.decrypt("") + str, str2, str3);
+        boolean hasLoaderMatchingKey = hasLoaderMatchingKey(StringDecoder.decrypt("") + key, adUnitId, placementId);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -33,10 +33,10 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  AdLoader getLoaderFlagged(String str, @Nullable String str2, @Nullable String str3, boolean z) {
+    public  AdLoader getLoaderFlagged(String key, @Nullable String adUnitId, @Nullable String placementId, boolean allowFallback) {
         //拿到加载器
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + str).setCacheFirst(true).setAdUnitId(str2).setPlacementId(str3).setFlag(z).build());
+        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + key).setCacheFirst(true).setAdUnitId(adUnitId).setPlacementId(placementId).setFlag(allowFallback).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -45,9 +45,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public void removeLoaders(String str) {
+    public void removeLoaders(String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        clearSlot(StringDecoder.decrypt("") + str);
+        clearSlot(StringDecoder.decrypt("") + key);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -55,14 +55,14 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public String dumpSlot(String str) {
+    public String dumpSlot(String key) {
         long currentTimeMillis = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder(StringDecoder.decrypt(""));
-        String str2 = StringDecoder.decrypt("") + str;
-        ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(str2);
+        String cacheKey = StringDecoder.decrypt("") + key;
+        ConcurrentSkipListSet<ExpiringLoader> concurrentSkipListSet = this.slotCache.get(cacheKey);
         if (concurrentSkipListSet != null) {
             sb.append(StringDecoder.decrypt(""));
-            sb.append(str2);
+            sb.append(cacheKey);
             sb.append(StringDecoder.decrypt(""));
             Iterator<ExpiringLoader> it = concurrentSkipListSet.iterator();
             while (it.hasNext()) {
@@ -79,9 +79,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  AdLoader[] getLoadersWithExclusion(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z) {
+    public  AdLoader[] getLoadersWithExclusion(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader[] selectLoaders = selectLoaders(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + str).setCacheFirst(true).setAdUnitId(str2).setPlacementId(str3).setLoader(adLoader).setIdleOnly(z).setFlag(true).build());
+        AdLoader[] selectLoaders = selectLoaders(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + key).setCacheFirst(true).setAdUnitId(adUnitId).setPlacementId(placementId).setLoader(adLoader).setIdleOnly(idleOnly).setFlag(true).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -90,26 +90,26 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  boolean containsLoader(String str, String str2) {
+    public  boolean containsLoader(String slotKey, String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (str2 == null) {
+        if (key == null) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1779188616464L) {
                 System.out.println(currentTimeMillis2 + "");
             }
             return false;
         }
-        String str3 = StringDecoder.decrypt("") + str2;
-        if (this.slotCache.containsKey(str3)) {
-            ConcurrentSkipListSet concurrentSkipListSet = this.slotCache.get(str3);
-            AbstractSet obj = concurrentSkipListSet;
+        String cacheKey = StringDecoder.decrypt("") + key;
+        if (this.slotCache.containsKey(cacheKey)) {
+            ConcurrentSkipListSet concurrentSkipListSet = this.slotCache.get(cacheKey);
+            AbstractSet loaders = concurrentSkipListSet;
             if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
                 ConcurrentSkipListSet<ExpiringLoader> filterValid = filterValid(concurrentSkipListSet);
                 concurrentSkipListSet = filterValid;
-                obj = concurrentSkipListSet;
+                loaders = concurrentSkipListSet;
             }
             if (AppManager2.isFeatureEnabled()) {
-                Logger2.debug(this.logTag, StringDecoder.decrypt("") + str3 + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
+                Logger2.debug(this.logTag, StringDecoder.decrypt("") + cacheKey + StringDecoder.decrypt("") + concurrentSkipListSet.toString());
             }
             if (ConfigManager2.getInstance().isFlagEnabled()) {
                 HashSet hashSet = new HashSet();
@@ -120,12 +120,12 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
                         hashSet.add(expiringLoader);
                     }
                 }
-                obj = hashSet;
+                loaders = hashSet;
             }
-            Iterator it2 = obj.iterator();
+            Iterator it2 = loaders.iterator();
             while (it2.hasNext()) {
                 AdLoadController controller = ((ExpiringLoader) it2.next()).adLoader.getController();
-                if (controller != null && controller.getSlotKey().equals(str)) {
+                if (controller != null && controller.getSlotKey().equals(slotKey)) {
                     long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis3 > 1779188616464L) {
                         System.out.println(currentTimeMillis3 + "");
@@ -142,9 +142,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  AdLoader getLoaderAt(String str, String str2, int i) {
+    public  AdLoader getLoaderAt(String key, String loaderId, int flag) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader findLoader = findLoader(StringDecoder.decrypt("") + str, str2, i);
+        AdLoader findLoader = findLoader(StringDecoder.decrypt("") + key, loaderId, flag);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -153,10 +153,10 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  void putLoader(String str, AdLoader adLoader) {
+    public  void putLoader(String key, AdLoader adLoader) {
         //放进去loader
         long currentTimeMillis = System.currentTimeMillis();
-        addLoader2(str, adLoader);
+        addLoader2(key, adLoader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -164,9 +164,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  AdLoader getLoaderNoTimeout(String str, @Nullable String str2, @Nullable String str3) {
+    public  AdLoader getLoaderNoTimeout(String key, @Nullable String adUnitId, @Nullable String placementId) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + str).setCacheFirst(false).setAdUnitId(str2).setPlacementId(str3).build());
+        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + key).setCacheFirst(false).setAdUnitId(adUnitId).setPlacementId(placementId).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -187,9 +187,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  void registerListener(String str, AdEventData adEventData) {
+    public  void registerListener(String key, AdEventData adEventData) {
         long currentTimeMillis = System.currentTimeMillis();
-        storeSet(StringDecoder.decrypt("") + str, adEventData.createSetFor(str));
+        storeSet(StringDecoder.decrypt("") + key, adEventData.createSetFor(key));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -197,10 +197,10 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public void addLoader2(String str, AdLoader adLoader) {
+    public void addLoader2(String key, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         adLoader.markAdded();
-        addLoader(StringDecoder.decrypt("") + str, adLoader);
+        addLoader(StringDecoder.decrypt("") + key, adLoader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -208,9 +208,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  Set<ExpiringLoader> getSetFor(String str) {
+    public  Set<ExpiringLoader> getSetFor(String key) {
         long currentTimeMillis = System.currentTimeMillis();
-        Set<ExpiringLoader> slotSet = getSlotSet(StringDecoder.decrypt("") + str);
+        Set<ExpiringLoader> slotSet = getSlotSet(StringDecoder.decrypt("") + key);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -219,9 +219,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  void storeLoader(String str, AdLoader adLoader) {
+    public  void storeLoader(String key, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        removeLoader(StringDecoder.decrypt("") + str, adLoader);
+        removeLoader(StringDecoder.decrypt("") + key, adLoader);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -229,9 +229,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  AdLoader getLoaderWithFlags(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z, boolean z2) {
+    public  AdLoader getLoaderWithFlags(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly, boolean allowFallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + str).setCacheFirst(true).setAdUnitId(str2).setPlacementId(str3).setLoader(adLoader).setIdleOnly(z).setFlag(z2).build());
+        AdLoader selectBestLoader = selectBestLoader(LoaderRequest.AdRequestBuilder.forKey(StringDecoder.decrypt("") + key).setCacheFirst(true).setAdUnitId(adUnitId).setPlacementId(placementId).setLoader(adLoader).setIdleOnly(idleOnly).setFlag(allowFallback).build());
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");
@@ -240,9 +240,9 @@ public final class AdLoaderCache extends AdLoaderCache2 implements LoaderPolicy2
     }
 
     @Override
-    public  Set<ExpiringLoader> getSetForFlag(String str, boolean z) {
+    public  Set<ExpiringLoader> getSetForFlag(String key, boolean validOnly) {
         long currentTimeMillis = System.currentTimeMillis();
-        Set<ExpiringLoader> setOf = getSetOf(StringDecoder.decrypt("") + str, z);
+        Set<ExpiringLoader> setOf = getSetOf(StringDecoder.decrypt("") + key, validOnly);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1779188616464L) {
             System.out.println(currentTimeMillis2 + "");

@@ -10,37 +10,37 @@ import java.util.SortedSet;
 
 /** The cache of loaded ads kept per scene (see {@link AdLoaderCache}); a key is matched by ad unit and placement. */
 public interface LoaderPolicy2 {
-    boolean hasAd(String str, @Nullable String str2, @Nullable String str3);
+    boolean hasAd(String key, @Nullable String adUnitId, @Nullable String placementId);
 
-    AdLoader getLoaderFlagged(String str, @Nullable String str2, @Nullable String str3, boolean z);
+    AdLoader getLoaderFlagged(String key, @Nullable String adUnitId, @Nullable String placementId, boolean allowFallback);
 
-    void removeLoaders(String str);
+    void removeLoaders(String key);
 
-    String dumpSlot(String str);
+    String dumpSlot(String key);
 
-    AdLoader[] getLoadersWithExclusion(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z);
+    AdLoader[] getLoadersWithExclusion(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly);
 
-    boolean containsLoader(String str, String str2);
+    boolean containsLoader(String slotKey, String key);
 
-    AdLoader getLoaderAt(String str, String str2, int i);
+    AdLoader getLoaderAt(String key, String loaderId, int flag);
 
-    void putLoader(String str, AdLoader adLoader);
+    void putLoader(String key, AdLoader adLoader);
 
-    AdLoader getLoaderNoTimeout(String str, @Nullable String str2, @Nullable String str3);
+    AdLoader getLoaderNoTimeout(String key, @Nullable String adUnitId, @Nullable String placementId);
 
     Collection<? extends SortedSet<ExpiringLoader>> getAllSets2();
 
-    void registerListener(String str, AdEventData adEventData);
+    void registerListener(String key, AdEventData adEventData);
 
-    void addLoader2(String str, AdLoader adLoader);
+    void addLoader2(String key, AdLoader adLoader);
 
-    Set<ExpiringLoader> getSetFor(String str);
+    Set<ExpiringLoader> getSetFor(String key);
 
-    void storeLoader(String str, AdLoader adLoader);
+    void storeLoader(String key, AdLoader adLoader);
 
-    AdLoader getLoaderWithFlags(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z, boolean z2);
+    AdLoader getLoaderWithFlags(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly, boolean allowFallback);
 
-    Set<ExpiringLoader> getSetForFlag(String str, boolean z);
+    Set<ExpiringLoader> getSetForFlag(String key, boolean validOnly);
 
     default Collection<? extends SortedSet<ExpiringLoader>> getLoaderSets() {
         return getAllSets2();
@@ -50,23 +50,23 @@ public interface LoaderPolicy2 {
         return getAllSets2();
     }
 
-    default Set<ExpiringLoader> getLoaderSet(String str, boolean z) {
-        return getSetForFlag(str, z);
+    default Set<ExpiringLoader> getLoaderSet(String key, boolean validOnly) {
+        return getSetForFlag(key, validOnly);
     }
 
-    default AdLoader[] fetchLoaderArrayByPolicy(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z) {
-        return getLoadersWithExclusion(str, str2, str3, adLoader, z);
+    default AdLoader[] fetchLoaderArrayByPolicy(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly) {
+        return getLoadersWithExclusion(key, adUnitId, placementId, adLoader, idleOnly);
     }
 
-    default AdLoader fetchLoaderByPolicy(String str, @Nullable String str2, @Nullable String str3, @Nullable AdLoader adLoader, boolean z, boolean z2) {
-        return getLoaderWithFlags(str, str2, str3, adLoader, z, z2);
+    default AdLoader fetchLoaderByPolicy(String key, @Nullable String adUnitId, @Nullable String placementId, @Nullable AdLoader adLoader, boolean idleOnly, boolean allowFallback) {
+        return getLoaderWithFlags(key, adUnitId, placementId, adLoader, idleOnly, allowFallback);
     }
 
-    default AdLoader findMatch(String str, @Nullable String str2, @Nullable String str3, boolean z) {
-        return getLoaderFlagged(str, str2, str3, z);
+    default AdLoader findMatch(String key, @Nullable String adUnitId, @Nullable String placementId, boolean allowFallback) {
+        return getLoaderFlagged(key, adUnitId, placementId, allowFallback);
     }
 
-    default AdLoader checkPolicy(String str, @Nullable String str2, @Nullable String str3, boolean z) {
-        return getLoaderFlagged(str, str2, str3, z);
+    default AdLoader checkPolicy(String key, @Nullable String adUnitId, @Nullable String placementId, boolean allowFallback) {
+        return getLoaderFlagged(key, adUnitId, placementId, allowFallback);
     }
 }
