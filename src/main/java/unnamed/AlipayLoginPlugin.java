@@ -89,32 +89,32 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
     /**
      * 请求授权信息
      *
-     * @param str1     字符串参数1
-     * @param str2     字符串参数2
+     * @param userId   用户ID
+     * @param adId     广告ID
      * @param callback 登录回调接口
      */
-    private void requestAuthInfo(String str1, String str2, LoginCallback callback) {
+    private void requestAuthInfo(String userId, String adId, LoginCallback callback) {
         // 请求授权信息
-        eventReporter.fetchAuthInfo(str1, str2, response -> handleAuthInfoResponse(callback, response),
+        eventReporter.fetchAuthInfo(userId, adId, response -> handleAuthInfoResponse(callback, response),
                 error -> handleRequestError(callback, error));
     }
 
     /**
      * 处理登录成功的私有方法
      *
-     * @param str1     字符串参数1
+     * @param userId   用户ID
      * @param callback 登录回调接口
-     * @param str2     字符串参数2
+     * @param authCode 授权码
      * @param response 响应信息
      */
-    private void handleLoginSuccess(String str1, LoginCallback callback, String str2, JSONObject response) {
+    private void handleLoginSuccess(String userId, LoginCallback callback, String authCode, JSONObject response) {
         // 获取用户服务
         UserService2 userService = ServiceLocator.get(UserService2.class);
         // 设置用户ID
-        userService.setUserId(str1);
+        userService.setUserId(userId);
         // 创建登录结果
         LoginResult loginResult = new LoginResult();
-        loginResult.setUserId(str1);
+        loginResult.setUserId(userId);
         // 回调登录成功
         callback.onLoginSuccess(loginResult);
 
@@ -123,7 +123,7 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
         // 记录日志
         AdLogger.log(TAG, responseMsg);
         // 上报登录结果
-        reportLoginResult(true, responseMsg, str1, str2);
+        reportLoginResult(true, responseMsg, userId, authCode);
     }
 
     /**
@@ -368,13 +368,13 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
      * 在后台进行授权
      *
      * @param activity 当前活动
-     * @param str1     字符串参数1
-     * @param str2     字符串参数2
+     * @param authInfo 授权信息
+     * @param userId   用户ID
      * @param callback 登录回调接口
      */
-    private void authInBackground(Activity activity, String str1, String str2, LoginCallback callback) {
+    private void authInBackground(Activity activity, String authInfo, String userId, LoginCallback callback) {
         // 交给 AdExecutor 执行授权
-        AdExecutor.execute(() -> authByAlipay(activity, str1, callback, str2));
+        AdExecutor.execute(() -> authByAlipay(activity, authInfo, callback, userId));
     }
 
     /**
@@ -402,17 +402,17 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
      * 上报登录结果
      *
      * @param isSuccess  是否成功
-     * @param str1       字符串参数1
+     * @param message    结果信息
      * @param userId     用户ID
-     * @param str2       字符串参数2
+     * @param authCode   授权码
      */
-    private void reportLoginResult(boolean isSuccess, String str1, String userId, String str2) {
+    private void reportLoginResult(boolean isSuccess, String message, String userId, String authCode) {
         JSONObject jsonObject = new JSONObject();
         try {
             // 添加是否成功
             jsonObject.put(StringCipher.decrypt(""), isSuccess);
-            // 添加字符串参数1
-            jsonObject.put(StringCipher.decrypt(""), str1);
+            // 添加结果信息
+            jsonObject.put(StringCipher.decrypt(""), message);
 
             // 如果用户ID不为空
             if (!TextUtils.isEmpty(userId)) {
@@ -420,10 +420,10 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
                 jsonObject.put(StringCipher.decrypt(""), userId);
             }
 
-            // 如果字符串参数2不为空
-            if (!TextUtils.isEmpty(str2)) {
-                // 添加字符串参数2
-                jsonObject.put(StringCipher.decrypt(""), str2);
+            // 如果授权码不为空
+            if (!TextUtils.isEmpty(authCode)) {
+                // 添加授权码
+                jsonObject.put(StringCipher.decrypt(""), authCode);
             }
 
         } catch (JSONException e) {
@@ -439,17 +439,17 @@ public class AlipayLoginPlugin extends BaseLoginPlugin implements LoginPlugin {
      *
      * @param callback 登录回调接口
      * @param userId   用户的ID
-     * @param str      字符串参数
+     * @param authCode 授权码
      * @param error    错误信息
      */
-    private void handleLoginRequestError(LoginCallback callback, String userId, String str, VolleyError error) {
+    private void handleLoginRequestError(LoginCallback callback, String userId, String authCode, VolleyError error) {
         // 记录错误信息
         String errorMsg = StringCipher.decrypt("") + error.toString();
         AdLogger.log(TAG, errorMsg);
         // 回调登录失败
         callback.onLoginFailure(errorMsg);
         // 上报登录结果
-        reportLoginResult(false, errorMsg, userId, str);
+        reportLoginResult(false, errorMsg, userId, authCode);
     }
 
     /**
