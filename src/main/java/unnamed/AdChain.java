@@ -236,22 +236,22 @@ public abstract class AdChain {
 
     public int getSourceId() {
         long timeMills = System.currentTimeMillis();
-        int i = sourceId;
+        int id = sourceId;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return i;
+        return id;
     }
 
     public boolean isLoaderValid(AdLoader adLoader) {
         long timeMills = System.currentTimeMillis();
-        boolean i = adLoader.isValid();
+        boolean valid = adLoader.isValid();
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return i;
+        return valid;
     }
 
     public int countLoaders() {
@@ -298,22 +298,22 @@ public abstract class AdChain {
 
     public long getTimeoutMillis() {
         long timeMills = System.currentTimeMillis();
-        long i = timeoutMillis;
+        long timeout = timeoutMillis;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return i;
+        return timeout;
     }
 
     public String getPlacementId() {
         long timeMills = System.currentTimeMillis();
-        String s = placementId;
+        String id = placementId;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return s;
+        return id;
     }
 
     /**
@@ -427,12 +427,12 @@ public abstract class AdChain {
 
     public boolean isFinished() {
         long timeMills = System.currentTimeMillis();
-        boolean i = finishedFlag;
+        boolean finished = finishedFlag;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return i;
+        return finished;
     }
 
     public void addObserver(Observer observer) {
@@ -479,49 +479,49 @@ public abstract class AdChain {
     /**
      * 比较两个 Loader 优先级：依次比较 grade、weight、priority。
      *
-     * @return 1: p1 优先，-1: p2 优先或相等，0: 两者都为 null
+     * @return 1: first 优先，-1: second 优先或相等，0: 两者都为 null
      */
-    public int compareLoaders(AdLoader p1, AdLoader p2) {
+    public int compareLoaders(AdLoader first, AdLoader second) {
         long timeMills = System.currentTimeMillis();
-        int i = -1;
-        if (p1 != null && p2 != null) {
-            if (p1.getGrade() == p2.getGrade()) {
-                if (p1.getWeight() == p2.getWeight()) {
-                    if (p1.getPriority() > p2.getPriority()) {
-                        i = 1;
+        int result = -1;
+        if (first != null && second != null) {
+            if (first.getGrade() == second.getGrade()) {
+                if (first.getWeight() == second.getWeight()) {
+                    if (first.getPriority() > second.getPriority()) {
+                        result = 1;
                     }
                     long costTime = System.currentTimeMillis() - timeMills;
                     if (costTime > 1779188616442L) {
                         System.out.println(costTime + "");
                     }
-                    return i;
+                    return result;
                 } else {
-                    if (p1.getWeight() > p2.getWeight()) {
-                        i = 1;
+                    if (first.getWeight() > second.getWeight()) {
+                        result = 1;
                     }
                     long costTime = System.currentTimeMillis() - timeMills;
                     if (costTime > 1779188616442L) {
                         System.out.println(costTime + "");
                     }
-                    return i;
+                    return result;
                 }
             } else {
-                if (p1.getGrade() > p2.getGrade()) {
-                    i = 1;
+                if (first.getGrade() > second.getGrade()) {
+                    result = 1;
                 }
                 long costTime = System.currentTimeMillis() - timeMills;
                 if (costTime > 1779188616442L) {
                     System.out.println(costTime + "");
                 }
-                return i;
+                return result;
             }
-        } else if (p1 != null && p2 == null) {
+        } else if (first != null && second == null) {
             long costTime = System.currentTimeMillis() - timeMills;
             if (costTime > 1779188616442L) {
                 System.out.println(costTime + "");
             }
             return 1;
-        } else if (p1 == null && p2 != null) {
+        } else if (first == null && second != null) {
             long costTime = System.currentTimeMillis() - timeMills;
             if (costTime > 1779188616442L) {
                 System.out.println(costTime + "");
@@ -823,12 +823,12 @@ public abstract class AdChain {
 
     public String getAdUnitId() {
         long timeMills = System.currentTimeMillis();
-        String s = adUnitId;
+        String id = adUnitId;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return s;
+        return id;
     }
 
     public void notifyLoaderReady(AdLoader adLoader) {
@@ -1004,12 +1004,12 @@ public abstract class AdChain {
 
     public int getMaxCount() {
         long timeMills = System.currentTimeMillis();
-        int i = maxCount;
+        int count = maxCount;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return i;
+        return count;
     }
 
     public void setParent(AdChain chain) {
@@ -1024,9 +1024,9 @@ public abstract class AdChain {
         }
     }
 
-    public AdLoader createLoader(String i, int i1) {
+    public AdLoader createLoader(String platform, int adType) {
         long timeMills = System.currentTimeMillis();
-        AdLoader loader = slot.createLoader(i, placementId, i1);
+        AdLoader loader = slot.createLoader(platform, placementId, adType);
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
@@ -1100,18 +1100,18 @@ public abstract class AdChain {
             }
             return res;
         }
-        AdLoader l = AdLoaderCache2.getInstance().peekLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel(), false);
-        if (l != null) {
+        AdLoader peeked = AdLoaderCache2.getInstance().peekLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel(), false);
+        if (peeked != null) {
             // 缓存 Loader 不属于当前 slot 时尝试替换
-            if (l.getSlot() != slot) {
+            if (peeked.getSlot() != slot) {
                 AdLogger.debug(chainTag, logTag + StringCipher.decrypt(""));
                 if (adLoader == null) {
                     // 传入 Loader 为空
-                    AdLoader lp = AdLoaderCache2.getInstance().pollLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel());
-                    if (lp != null) {
+                    AdLoader polled = AdLoaderCache2.getInstance().pollLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel());
+                    if (polled != null) {
                         AdLogger.debug(chainTag, logTag + StringCipher.decrypt(""));
                         traceBuffer.append(StringCipher.decrypt(""));
-                        appendLoader(lp);
+                        appendLoader(polled);
                         res = true;
                         hasPending = true;
                         long costTime = System.currentTimeMillis() - timeMills;
@@ -1122,10 +1122,10 @@ public abstract class AdChain {
                     }
                 } else {
                     // 仅当缓存 Loader 的 grade 更高时替换
-                    if (adLoader.getGrade() < l.getGrade()) {
+                    if (adLoader.getGrade() < peeked.getGrade()) {
                         AdLogger.debug(chainTag, logTag + StringCipher.decrypt(""));
-                        AdLoader lp = AdLoaderCache2.getInstance().pollLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel());
-                        if (lp != null) {
+                        AdLoader polled = AdLoaderCache2.getInstance().pollLoader(slot.getAdType(), slot.getPositionId(), slot.getLevel());
+                        if (polled != null) {
                             traceBuffer.append(StringCipher.decrypt(""));
                             // 移除旧节点
                             loadLoader(adLoader);
@@ -1136,7 +1136,7 @@ public abstract class AdChain {
                             // 加入节点
                             res = true;
                             traceBuffer.append(StringCipher.decrypt(""));
-                            appendLoader(lp);
+                            appendLoader(polled);
                             long costTime = System.currentTimeMillis() - timeMills;
                             if (costTime > 1779188616442L) {
                                 System.out.println(costTime + "");
@@ -1153,12 +1153,12 @@ public abstract class AdChain {
             boolean allowFill = CacheRules.getInstance().isFillAllowed(slot.getPositionId(), SlotConfig.getConfig(slot.getPositionId()));
             if (adLoader == null && allowFill) {
                 AdLogger.debug(chainTag, logTag + StringCipher.decrypt(""));
-                AdLoader lp = AdLoaderCache2.getSecondaryInstance().takeLoader(slot.getGroupKey());
-                if (lp != null) {
-                    AdLogger.debug(chainTag, logTag + StringCipher.decrypt("") + lp.getAdId() + StringCipher.decrypt(
-                            "") + lp.getDescription());
+                AdLoader polled = AdLoaderCache2.getSecondaryInstance().takeLoader(slot.getGroupKey());
+                if (polled != null) {
+                    AdLogger.debug(chainTag, logTag + StringCipher.decrypt("") + polled.getAdId() + StringCipher.decrypt(
+                            "") + polled.getDescription());
                     traceBuffer.append(StringCipher.decrypt(""));
-                    appendLoader(lp);
+                    appendLoader(polled);
                     res = true;
                     hasPending = true;
                     long costTime = System.currentTimeMillis() - timeMills;
@@ -1197,12 +1197,12 @@ public abstract class AdChain {
 
     public AdLoadController getSlot() {
         long timeMills = System.currentTimeMillis();
-        AdLoadController s = slot;
+        AdLoadController controller = slot;
         long costTime = System.currentTimeMillis() - timeMills;
         if (costTime > 1779188616442L) {
             System.out.println(costTime + "");
         }
-        return s;
+        return controller;
     }
 
     /**
