@@ -39,9 +39,9 @@ public final class PcmFormatConverter extends AudioProcessorBase {
                             iPosition += 4;
                         }
                     } else {
-                        for (int i3 = iPosition; i3 < limit; i3 += 3) {
-                            byteBufferReplaceOutputBuffer.put(byteBuffer.get(i3 + 1));
-                            byteBufferReplaceOutputBuffer.put(byteBuffer.get(i3 + 2));
+                        for (int offset = iPosition; offset < limit; offset += 3) {
+                            byteBufferReplaceOutputBuffer.put(byteBuffer.get(offset + 1));
+                            byteBufferReplaceOutputBuffer.put(byteBuffer.get(offset + 2));
                         }
                     }
                 } else {

@@ -699,14 +699,14 @@ public class ReportManager {
                 jsonObject.put(StringCipher.decrypt(""), adData.getRequestAt());
                 jsonObject.put(StringCipher.decrypt(""), adData.getResponseTime());
 
-                int p = adData.getIndex();
-                jsonObject.put(StringCipher.decrypt(""), adData.describe(p));
+                int index = adData.getIndex();
+                jsonObject.put(StringCipher.decrypt(""), adData.describe(index));
 
-                int p2 = adData.getCount();
-                if (p2 <= 0) {
-                    p2 = -1;
+                int count = adData.getCount();
+                if (count <= 0) {
+                    count = -1;
                 }
-                jsonObject.put(StringCipher.decrypt(""), p2);
+                jsonObject.put(StringCipher.decrypt(""), count);
 
 
             } catch (JSONException e) {
@@ -898,13 +898,13 @@ public class ReportManager {
         map.put(StringCipher.decrypt(""), AdDebugHelper.getSystemInfo());
         map.put(StringCipher.decrypt(""), AdDebugHelper.getSystemInfo());
         map.put(StringCipher.decrypt(""), Build.BRAND);
-        String str1 = Build.MODEL;
-        if (TextUtils.isEmpty(str1)) {
+        String model = Build.MODEL;
+        if (TextUtils.isEmpty(model)) {
             map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
             map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
         } else {
-            map.put(StringCipher.decrypt(""), str1.trim());
-            map.put(StringCipher.decrypt(""), str1.trim());
+            map.put(StringCipher.decrypt(""), model.trim());
+            map.put(StringCipher.decrypt(""), model.trim());
         }
         PackageInfo packageInfo = null;
         try {
