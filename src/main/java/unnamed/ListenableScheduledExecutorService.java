@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit;
 public abstract interface ListenableScheduledExecutorService
         extends ScheduledExecutorService, ListenableScheduledExecutor {
     @Override
-    public abstract ListenableScheduledFuture<?> schedule(Runnable arg0, long arg1, TimeUnit arg2);
+    public abstract ListenableScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit);
 
     @Override
-    public abstract <V> ListenableScheduledFuture<V> schedule(Callable<V> arg0, long arg1, TimeUnit arg2);
+    public abstract <V> ListenableScheduledFuture<V> schedule(Callable<V> callable, long delay, TimeUnit unit);
 
     @Override
-    public abstract ListenableScheduledFuture<?> scheduleAtFixedRate(Runnable arg0, long arg1, long arg2, TimeUnit arg3);
+    public abstract ListenableScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit);
 
     @Override
-    public abstract ListenableScheduledFuture<?> scheduleWithFixedDelay(Runnable arg0, long arg1, long arg2, TimeUnit arg3);
+    public abstract ListenableScheduledFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit);
 }

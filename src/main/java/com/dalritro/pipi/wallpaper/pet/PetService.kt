@@ -32,7 +32,7 @@ class PetService : Service() {
         binder?.release()
     }
 
-    override fun onBind(arg0: Intent): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         binder = PetBinder()
         return binder
     }
