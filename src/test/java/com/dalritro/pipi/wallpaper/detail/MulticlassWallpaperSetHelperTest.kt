@@ -30,7 +30,7 @@ class MulticlassWallpaperSetHelperTest {
 
         assertEquals(listOf(51), MulticlassWallpaperSetHelper.getSavedWallpaperSet()!!.wallpaperList.map { it.id })
         assertEquals(WallpaperMode.MULTICLASS, VideoWallpaperService.getMode())
-        assertEquals(50005, shadowOf(activity).nextStartedActivityForResult.requestCode)
+        assertEquals(MulticlassWallpaperAct.REQUEST_LIVE_WALLPAPER, shadowOf(activity).nextStartedActivityForResult.requestCode)
     }
 
     @Test

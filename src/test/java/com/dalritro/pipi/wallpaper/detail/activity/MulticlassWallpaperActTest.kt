@@ -55,7 +55,7 @@ class MulticlassWallpaperActTest {
 
         act.findViewById<View>(R.id.tvSetMulticlass).performClick()
         popup<MakeSure4UseMulticlassWallpaperDialog>(act)!!.findViewById<View>(R.id.tvApply).performClick()
-        assertEquals(50005, shadowOf(act).nextStartedActivityForResult.requestCode)
+        assertEquals(MulticlassWallpaperAct.REQUEST_LIVE_WALLPAPER, shadowOf(act).nextStartedActivityForResult.requestCode)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
@@ -59,6 +60,6 @@ class SetMultiWallpaperDialogTest {
         dialog.findViewById<View>(R.id.tvSet).performClick()
 
         assertEquals(listOf(91), MulticlassWallpaperSetHelper.getSavedWallpaperSet()!!.wallpaperList.map { it.id })
-        assertEquals(50005, shadowOf(detail).nextStartedActivityForResult.requestCode)
+        assertEquals(MulticlassWallpaperAct.REQUEST_LIVE_WALLPAPER, shadowOf(detail).nextStartedActivityForResult.requestCode)
     }
 }
