@@ -74,7 +74,7 @@ class SmartWebView @JvmOverloads constructor(
     // Consumes the back key by navigating back in the web history when possible.
     private fun handleBackKey(event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (event.action == KeyEvent.ACTION_UP) goBack()
             return true
         }
         return false

@@ -1,0 +1,32 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SmartWebViewTest {
+
+    /** The press goes through the window's input stages, as on a device (they hand it to the unhandled-key listener). */
+    @Test
+    fun oneBackPressGoesBackOnePage() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val web = SmartWebView(screen.get())
+        screen.get().setContentView(web)
+        screen.windowFocusChanged(true)
+        listOf("https://a.test/1", "https://a.test/2", "https://a.test/3").forEach { shadowOf(web.webView).pushEntryToHistory(it) }
+
+        val root = screen.get().window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("https://a.test/2", web.webView!!.url)
+    }
+}
