@@ -78,7 +78,7 @@ class KuYinWebView <E>: RelativeLayout, View.OnKeyListener, ViewCompat.OnUnhandl
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
         return if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
-            goBack()
+            if (event.action == KeyEvent.ACTION_UP) goBack()
             true
         } else false
     }
