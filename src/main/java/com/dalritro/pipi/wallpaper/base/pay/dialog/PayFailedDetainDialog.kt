@@ -108,7 +108,7 @@ class PayFailedDetainDialog(
     }
 
     override fun onShow() {
-        super.doAfterShow()
+        super.onShow()
         EventTracker.track(
             StringCipher.decrypt(""),
             EventTracker.put(
