@@ -71,6 +71,7 @@ class RedPackageDialog(
                 )
             )
             call2CloseDialog = false
+            callback?.onConfirm()
             dismiss()
         }
         //关闭弹窗的时候
