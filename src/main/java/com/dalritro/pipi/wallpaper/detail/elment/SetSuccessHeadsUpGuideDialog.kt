@@ -130,6 +130,9 @@ class SetSuccessHeadsUpGuideDialog(
                     WallPaperModuleHelper.setTipEnabled(true)
                     EventBus.getDefault().post(WallpaperChangedEvent())
                 }
+                SetSuccessScene.TEXT_LOCK -> {
+                    TextLockManager.disableTextLock()
+                }
                 SetSuccessScene.CHARGE_ANIM -> {
                     ChargeManager.disable()
                     EventBus.getDefault().post(ChargeAnimEvent(false))

@@ -400,6 +400,10 @@ class SettingSuccessfulDialog(var activity: Activity, var sceneType: SetSuccessS
                 EventBus.getDefault().post(WallpaperChangedEvent())
             }
 
+            SetSuccessScene.TEXT_LOCK -> {
+                TextLockManager.resetGuideShown()
+            }
+
             else -> {}
         }
     }

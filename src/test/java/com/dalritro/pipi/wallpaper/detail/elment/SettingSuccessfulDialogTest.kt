@@ -9,10 +9,12 @@ import com.dalritro.pipi.wallpaper.base.SetSuccessScene
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MulticlassWallpaperAct
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.DialogFactory
 import unnamed.HistoryChangedEvent
 import unnamed.SetSuccessEvent
 
@@ -84,5 +87,21 @@ class SettingSuccessfulDialogTest {
         Robolectric.buildActivity(MulticlassWallpaperAct::class.java, rotation).setup().destroy()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SetSuccessScene.DYNAMIC_WALLPAPER.code, reported.filterIsInstance<SetSuccessEvent>().single().code)
+    }
+
+    @Test
+    fun afterATextLockSetTurningTheQuickSettingOnThenOffLeavesItOff() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val guide = SetSuccessHeadsUpGuideDialog(activity, SetSuccessScene.TEXT_LOCK)
+        DialogFactory.DialogBuilder(activity).setDialog(guide).show()
+        guide.findViewById<View>(R.id.optionOn).performClick()
+        guide.findViewById<View>(R.id.optionOff).performClick()
+        assertFalse(TextLockManager.isTextLockEnabled())
+
+        val success = SettingSuccessfulDialog(activity, SetSuccessScene.TEXT_LOCK)
+        DialogFactory.DialogBuilder(activity).setDialog(success).show()
+        success.findViewById<View>(R.id.flOpenVoice).performClick()
+        success.findViewById<View>(R.id.flCloseVoice).performClick()
+        assertFalse(TextLockManager.isGuideShown())
     }
 }
