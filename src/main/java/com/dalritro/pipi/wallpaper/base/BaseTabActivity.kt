@@ -168,6 +168,7 @@ abstract class BaseTabActivity: BaseActivity() {
 
         // 重绑定tab和pager
         mediator.detach()
+        fragments.clear()
         categories.forEachIndexed { index, category ->
             if (index == selectedIndex) {
                 // 创建选中的界面

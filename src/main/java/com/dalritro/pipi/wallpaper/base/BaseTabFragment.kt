@@ -161,6 +161,7 @@ abstract class BaseTabFragment : BaseFragment() {
         mediator.detach()
 
 
+        fragments.clear()
         categories.forEachIndexed { index, categoryBean ->
 
             if (index == selectIndex) {

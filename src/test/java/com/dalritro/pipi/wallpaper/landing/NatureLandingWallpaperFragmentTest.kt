@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,15 @@ class NatureLandingWallpaperFragmentTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.baseTabOptions).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.baseTabMoreOptionsIcon).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.baseTabNoNetRoot).visibility)
+    }
+
+    @Test
+    fun categoriesDeliveredTwiceGiveOneTabPerCategory() {
+        val tab = open()
+        val loaded = arrayListOf(CategoryBean().apply { name = "Sea" }, CategoryBean().apply { name = "Hill" })
+        tab.onCategoriesLoaded(loaded)
+        tab.onCategoriesLoaded(loaded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, tab.requireView().findViewById<TabLayout>(R.id.baseTabOptions).tabCount)
     }
 }
