@@ -110,6 +110,7 @@ class HomeFragment : BaseFragment(), CategoryView {
             this.selectedCategory = categoryList.first()
         }
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setTabs(categoryList)
+        fragments.clear()
         for (i in categoryList.indices) {
             fragments.add(
                 WallpaperListFragment()
@@ -117,6 +118,7 @@ class HomeFragment : BaseFragment(), CategoryView {
                     .setContentTypeChain(pageType)
             )
         }
+        tabMediator.detach()
         pagerAdapter.setFragments(fragments).notifyDataSetChanged()
         tabMediator.attach()
 

@@ -45,4 +45,13 @@ class HomeFragmentTest {
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.imgTabItem).visibility)
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.clNoNetRoot).visibility)
     }
+
+    @Test
+    fun categoriesLoadedTwiceGiveOneTabPerCategory() {
+        val tab = open()
+        tab.showCategories(arrayListOf(CategoryBean().apply { name = "Cats" }, CategoryBean().apply { name = "Dogs" }))
+        tab.showCategories(arrayListOf(CategoryBean().apply { name = "Cats" }, CategoryBean().apply { name = "Dogs" }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, tab.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
+    }
 }
