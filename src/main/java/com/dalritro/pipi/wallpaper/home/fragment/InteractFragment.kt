@@ -124,6 +124,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
         val clNoNetRoot = view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)
         clNoNetRoot?.visibility = View.GONE
         categories.clear()
+        fragments.clear()
         data.forEach {
             when (it.wallpaperType) {
                 2 -> {
@@ -153,6 +154,7 @@ class InteractFragment : BaseFragment(), CategoryView2 {
         // 更新ViewPager2的fragment列表并通知数据变化
         adapter.setFragments(fragments).notifyDataSetChanged()
         // 关联TabLayout和ViewPager2
+        tabLayoutMediator.detach()
         tabLayoutMediator.attach()
     }
 

@@ -48,4 +48,13 @@ class InteractFragmentTest {
         assertEquals("Landing", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString())
         assertEquals(View.GONE, noNet.visibility)
     }
+
+    @Test
+    fun categoriesLoadedTwiceGiveOneTabPerCategory() {
+        val tab = open()
+        tab.onCategoriesLoaded(arrayListOf(CategoryBean().apply { name = "Magic"; wallpaperType = 3 }))
+        tab.onCategoriesLoaded(arrayListOf(CategoryBean().apply { name = "Magic"; wallpaperType = 3 }))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, tab.requireView().findViewById<TabLayout>(R.id.tbHome).tabCount)
+    }
 }
