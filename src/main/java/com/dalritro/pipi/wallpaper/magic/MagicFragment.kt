@@ -127,6 +127,7 @@ class MagicFragment : BaseFragment(), CategoryView2 {
         this.tabLayoutMediator.detach()
 
         // Update fragment list
+        fragmentList.clear()
         for (id in ids) {
             val ids = MagicItemFragment(id)
             fragmentList.add(ids)

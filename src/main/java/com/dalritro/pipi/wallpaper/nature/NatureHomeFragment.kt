@@ -113,6 +113,7 @@ class NatureHomeFragment : BaseFragment(), CategoryView2 {
             categories.addAll(this)
         }
         tabMediator.detach()
+        fragments.clear()
         result.forEachIndexed { _, bean ->
             fragments.add(NatureHomeItemFragment().withCategory(bean).withMakeMode(pageIndex))
         }
