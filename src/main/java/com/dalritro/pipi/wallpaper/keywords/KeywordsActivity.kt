@@ -49,6 +49,8 @@ class KeywordsActivity : BaseActivity(), AuthorView {
 
     private val historyAdapter = MakeHistoryAdapter()
 
+    private val currentKeyword by lazy { intent.getSerializableExtra(EXTRA_KEYWORD) as KeyWordsBean? }
+
     override fun initViews() {
         findViewById<TextView>(R.id.tvTitle).text = currentKeyword?.wd
         findViewById<RecyclerView>(R.id.keywordsRecyclerView).let {
@@ -102,11 +104,10 @@ class KeywordsActivity : BaseActivity(), AuthorView {
     private fun getKeywordTag(): String = StringCipher.decrypt("")
 
     companion object {
-        private var currentKeyword: KeyWordsBean? = null
+        private const val EXTRA_KEYWORD = "keyword"
         fun startActivity(context: Context, bean: KeyWordsBean) {
             trackKeywordClick(bean)
-            currentKeyword = bean
-            context.startActivity(Intent(context, KeywordsActivity::class.java))
+            context.startActivity(Intent(context, KeywordsActivity::class.java).putExtra(EXTRA_KEYWORD, bean))
         }
 
         /**

@@ -25,4 +25,14 @@ class KeywordsActivityTest {
         assertEquals("Cats", page.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(0, page.findViewById<RecyclerView>(R.id.keywordsRecyclerView).adapter?.itemCount)
     }
+
+    @Test
+    fun aPageKeepsItsKeywordWhenAnotherKeywordIsOpened() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        KeywordsActivity.startActivity(caller, KeyWordsBean().apply { id = 12; wd = "Cats" })
+        val cats = shadowOf(caller).nextStartedActivity
+        KeywordsActivity.startActivity(caller, KeyWordsBean().apply { id = 13; wd = "Dogs" })
+        val page = Robolectric.buildActivity(KeywordsActivity::class.java, cats).setup().get()
+        assertEquals("Cats", page.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
 }
