@@ -151,7 +151,7 @@ open class LandingItemFragment : BaseFragment, LandingItemView {
     }
 
     override fun initOnce() {
-        presenter.requestSearchTags(StringCipher.decrypt(""), page)
+        presenter.requestSearchTags(category?.code ?: StringCipher.decrypt(""), page)
     }
 
     override fun initView() {
