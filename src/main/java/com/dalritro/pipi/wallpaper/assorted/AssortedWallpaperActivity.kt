@@ -34,7 +34,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         private var wallpaperBean: WallPaperBean? = null
 
         public fun startActivity(context: Context, lh: ExecBean?) {
-            wallpaperBean = lh as WallPaperBean
+            wallpaperBean = lh as? WallPaperBean
             if (wallpaperBean != null) {
                 context.startActivity(Intent(context, AssortedWallpaperActivity::class.java))
             }

@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +32,12 @@ class AssortedWallpaperActivityTest {
         val bound = act.findViewById<View>(R.id.setup).tag as AssortedWallpaperBean
         assertEquals(WallpaperEnumType.ThemeWallpaper, bound.wallpaperType)
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.swipeRightGroup).visibility)
+    }
+
+    @Test
+    fun launcherWithoutAWallpaperOpensNothing() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AssortedWallpaperActivity.startActivity(host, null)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
