@@ -145,8 +145,8 @@ class PermissionForDecorateViewDialog(var mContext: Activity, val listener: () -
         bindClickListeners()
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDismiss() {
+        super.onDismiss()
         if (AssortedDecorate.canDecorate(mContext)) {
             listener.invoke()
         }
