@@ -30,7 +30,7 @@ class DownLoadIconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.
 		}
 		holder.itemView.findViewById<TextView>(R.id.tvLabel).text = bean.label
 		updateSelectIcon(holder, bean)
-		holder.itemView.rootView.setOnClickListener { view ->
+		holder.itemView.setOnClickListener { view ->
 			toggleSelect(bean, holder, view)
 		}
 	}

@@ -29,7 +29,7 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.i
 				.into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
 		}
 		holder.itemView.findViewById<TextView>(R.id.tvLabel).text = bean.label
-		val rootView = holder.itemView.rootView
+		val rootView = holder.itemView
 		if (bean.enable2Set) {
 			holder.itemView.findViewById<ImageView>(R.id.imgSelect).visibility = View.VISIBLE
 			updateSelectIcon(holder, bean)

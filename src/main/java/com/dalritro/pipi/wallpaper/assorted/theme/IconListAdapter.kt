@@ -24,7 +24,7 @@ class IconListAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(
         }
         holder.itemView.tvLabel.text = item.label
 
-        val rootView = holder.itemView.rootView
+        val rootView = holder.itemView
         if (item.enable2Set) {
             holder.itemView.imgSelect.visibility = View.VISIBLE
             updateSelectIcon(holder, item)
