@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Binder
+import android.os.Build
 import android.os.IBinder
 import android.view.KeyEvent
 import android.view.View
@@ -42,7 +43,13 @@ class ChargeAnimServices : Service() {
             application.getSystemService(StringCipher.decrypt("")) as WindowManager
         }
         private val wmParams by lazy {
-            WindowManager.LayoutParams()
+            WindowManager.LayoutParams().apply {
+                type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                } else {
+                    WindowManager.LayoutParams.TYPE_PHONE
+                }
+            }
         }
         private var animView: ViewGroup? = null
 
