@@ -157,9 +157,9 @@ class ImgWallpaperService : WallpaperService() {
                 matrix.postTranslate(dx, 0f)
                 Bitmap.createBitmap(
                     sourceBitmap,
+                    Math.round(dx / scale),
                     0,
-                    0,
-                    sourceBitmap.width,
+                    Math.round(screenWidth / scale),
                     sourceBitmap.height,
                     matrix,
                     true

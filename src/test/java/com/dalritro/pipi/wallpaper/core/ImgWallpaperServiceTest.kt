@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.view.Surface
 import android.view.SurfaceHolder
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.awt.image.BufferedImage
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImgWallpaperServiceTest {
@@ -66,5 +68,24 @@ class ImgWallpaperServiceTest {
 
         assertNotNull(holder.canvas.drawn)
         assertEquals(holder.canvas, holder.posted)
+    }
+
+    @Test
+    fun wideImageIsDrawnCentredOnTheScreen() {
+        SPUtils.getInstance().clear()
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.filesDir, "wide.png")
+        ImageIO.write(BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB), "png", image)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImgWallpaperService.applyWallpaper(activity, WallPaperBean().apply { localPathBean = LocalPathBean(image.path, 0) })
+
+        val engine = Robolectric.setupService(ImgWallpaperService::class.java).onCreateEngine() as ImgWallpaperService.WallpaperEngine
+        val holder = Holder()
+        engine.onSurfaceCreated(holder)
+
+        // scaled to the screen's height the picture is wider than the screen: the screen shows its middle
+        val drawn = holder.canvas.drawn!!
+        assertEquals(ScreenUtils.getScreenWidth(), drawn.width)
+        assertEquals(150, shadowOf(drawn).createdFromX + shadowOf(drawn).createdFromWidth / 2)
     }
 }
