@@ -129,8 +129,7 @@ class VideoWallpaperService : WallpaperService() {
 
     override fun onCreateEngine(): Engine {
         Log.e(logTag, StringCipher.decode(""))
-        engine = VideoWallpaperEngine()
-        return engine!!
+        return VideoWallpaperEngine().also { if (engine?.isPreview != false) engine = it }
     }
 
 
@@ -257,6 +256,7 @@ class VideoWallpaperService : WallpaperService() {
                 Handler(it.applicationLooper).post { it.release() }
             }
             player = null
+            if (this@VideoWallpaperService.engine === this) this@VideoWallpaperService.engine = null
         }
 
         override fun onOffsetsChanged(

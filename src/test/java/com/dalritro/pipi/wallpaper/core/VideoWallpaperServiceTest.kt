@@ -3,12 +3,20 @@ package com.dalritro.pipi.wallpaper.core
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Binder
 import android.os.Looper
+import android.service.wallpaper.IWallpaperConnection
+import android.service.wallpaper.IWallpaperService
+import android.service.wallpaper.WallpaperService
+import android.view.WindowManager
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.google.android.exoplayer2.ExoPlayer
 import java.io.File
+import java.lang.reflect.Proxy
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -57,6 +65,37 @@ class VideoWallpaperServiceTest {
         val player = ReflectionHelpers.getField<ExoPlayer>(engine, "player")
         assertEquals(Uri.parse(video.absolutePath), player.currentMediaItem?.localConfiguration?.uri)
         engine.releasePlayer()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun closingThePreviewLeavesCommandsWithTheRunningWallpaper() {
+        SPUtils.getInstance().clear()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, VideoWallpaperService::class.java))
+        val service = Robolectric.setupService(VideoWallpaperService::class.java)
+        // the system attaches the running wallpaper's engine, then a preview's engine, then closes the preview
+        val wallpaper = IWallpaperService.Stub.asInterface(service.onBind(Intent(WallpaperService.SERVICE_INTERFACE)))
+        val connection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWallpaperConnection::class.java)) { _, _, _ -> null } as IWallpaperConnection
+        wallpaper.attach(connection, Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, false, 320, 470, Rect(), 0, 1, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val live = ReflectionHelpers.getField<VideoWallpaperService.VideoWallpaperEngine>(service, "engine")
+        val previewToken = Binder()
+        wallpaper.attach(connection, previewToken, WindowManager.LayoutParams.TYPE_WALLPAPER, true, 320, 470, Rect(), 0, 1, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        wallpaper.detach(previewToken)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val video = File(app.filesDir, "mine.mp4").apply { writeBytes(ByteArray(32)) }
+        shadowOf(app).clearStartedServices()
+        WallPaperModuleHelper.applyUserMakeWallpaper(Robolectric.buildActivity(Activity::class.java).setup().get(), video.absolutePath, 7)
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val player = ReflectionHelpers.getField<ExoPlayer>(live, "player")
+        assertEquals(Uri.parse(video.absolutePath), player.currentMediaItem?.localConfiguration?.uri)
+        live.releasePlayer()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
