@@ -107,8 +107,7 @@ class ImgWallpaperService : WallpaperService() {
 
     private var engine: WallpaperEngine? = null
     override fun onCreateEngine(): Engine {
-        engine = WallpaperEngine()
-        return engine as WallpaperEngine
+        return WallpaperEngine().also { if (engine?.isPreview != false) engine = it }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -180,6 +179,11 @@ class ImgWallpaperService : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            if (engine === this) engine = null
         }
 
         fun redraw() {
