@@ -107,8 +107,7 @@ class ImgWallpaperService : WallpaperService() {
 
     private var engine: WallpaperEngine? = null
     override fun onCreateEngine(): Engine {
-        engine = WallpaperEngine()
-        return engine as WallpaperEngine
+        return WallpaperEngine().also { if (engine?.isPreview != false) engine = it }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -157,9 +156,9 @@ class ImgWallpaperService : WallpaperService() {
                 matrix.postTranslate(dx, 0f)
                 Bitmap.createBitmap(
                     sourceBitmap,
+                    Math.round(dx / scale),
                     0,
-                    0,
-                    sourceBitmap.width,
+                    Math.round(screenWidth / scale),
                     sourceBitmap.height,
                     matrix,
                     true
@@ -180,6 +179,11 @@ class ImgWallpaperService : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            if (engine === this) engine = null
         }
 
         fun redraw() {
