@@ -77,7 +77,7 @@ class RecommendWallpaperDialog(var mContext: Context) : BaseBottomPopupView(mCon
                             GsonUtils.fromJson(
                                 it.optString(StringCipher.decrypt("")),
                                 listType
-                            ) as ArrayList<WallPaperBean>
+                            ) as ArrayList<WallPaperBean>? ?: ArrayList()
                         this@RecommendWallpaperDialog.showWallpapers(datas)
                     }
                 }

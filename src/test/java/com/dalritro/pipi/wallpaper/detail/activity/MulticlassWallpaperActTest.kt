@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +11,9 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.elment.MakeSure4UseMulticlassWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.elment.RecommendWallpaperDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppBuildConfig2
+import unnamed.HttpConfigBuilder
 import unnamed.WallpaperListEvent
 
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +85,29 @@ class MulticlassWallpaperActTest {
         layout(list)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertNotNull(popup<RecommendWallpaperDialog>(act))
+    }
+
+    @Test
+    fun aRecommendAnswerWithoutItsListShowsTheEmptyHint() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { it.sendResponseHeaders(200, 2); it.responseBody.use { out -> out.write("{}".toByteArray()) } }
+        server.start()
+        try {
+            val act = open(WallPaperBean().apply { id = 63 })
+            AppBuildConfig2.init(RuntimeEnvironment.getApplication(),
+                HttpConfigBuilder.VersionInfo().setBaseUrl("http://127.0.0.1:${server.address.port}/").build())
+            val list = act.findViewById<RecyclerView>(R.id.rvMulticlass)
+            layout(list)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val dialog = popup<RecommendWallpaperDialog>(act)!!
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if ((dialog.adapter.emptyLayout?.childCount ?: 0) > 0) break
+                Thread.sleep(50)
+            }
+            assertNotNull(dialog.adapter.emptyLayout?.findViewById<TextView>(R.id.tvEmptyForWallpaperList))
+        } finally {
+            server.stop(0)
+        }
     }
 }
