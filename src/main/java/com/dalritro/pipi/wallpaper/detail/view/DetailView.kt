@@ -333,7 +333,8 @@ class DetailView() : DetailContractView {
         val adLoad = AdController.Builder(StringCipher.decode(if (wallpaperType == 0) "" else ""), StringCipher.decode(""), AdType.INSERT)
                 .withListener(object : AdEventListener() {
                     override fun onAdLoaded(ad: AdController) {
-                        detailHelper.unmute()
+                        detailHelper.mute()
+                        ad.show(activity)
                     }
 
                     override fun onAdImpression(ad: AdController) {
@@ -349,8 +350,7 @@ class DetailView() : DetailContractView {
                     }
 
                     override fun onAdClosed(ad: AdController) {
-                        detailHelper.mute()
-                        ad.show(activity)
+                        detailHelper.unmute()
                     }
 
                     override fun onAdClicked(ad: AdController) {
