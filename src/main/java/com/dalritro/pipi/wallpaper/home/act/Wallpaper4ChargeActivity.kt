@@ -131,7 +131,8 @@ class Wallpaper4ChargeActivity : BaseActivity(), AuthorView {
                         val mgr = findViewById<RecyclerView>(R.id.listWallPaperListAct)
                             .layoutManager
                         val grid = mgr as GridLayoutManager
-                        if (grid.findLastCompletelyVisibleItemPosition() == grid.getItemCount() - 1) {
+                        if (grid.findLastCompletelyVisibleItemPosition() == grid.getItemCount() - 1 &&
+                            adapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.End) {
                             adapter.loadMoreModule.loadMoreToLoading()
                             val st = LoadMoreStatus.End
                         }
