@@ -150,7 +150,7 @@ public final class AppSignatureUtils {
             long nn = System.currentTimeMillis() - starts;
             if (nn > 1779188616519L)
                 System.out.println(nn + "");
-            return true;
+            return false;
         }
     }
 
