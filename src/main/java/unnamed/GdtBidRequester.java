@@ -330,7 +330,7 @@ public final class GdtBidRequester extends AdSourceBase {
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(networkType)
-                .setIfa(SafeStrings.toSafe(DeviceInfo.getImei(AppManager2.getApplication())))
+                .setIfa(DeviceIdHasher.hash(DeviceInfo.getImei(AppManager2.getApplication())))
                 .setMake(SafeStrings.toSafe(Build.MANUFACTURER))
                 .setModel(SafeStrings.toSafe(Build.MODEL))
                 .setOsv(SafeStrings.toSafe(Build.VERSION.RELEASE))
