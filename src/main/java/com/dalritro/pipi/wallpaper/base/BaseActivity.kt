@@ -4,15 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BarUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import me.jessyan.autosize.AutoSizeCompat
 import unnamed.IntentChecker
 import unnamed.IntentTagHelper
@@ -43,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @return Resources
      */
     override fun getResources(): Resources {
-        lifecycleScope.launch(Dispatchers.Main) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources())
         }
         return super.getResources()

@@ -42,4 +42,11 @@ class AppSwitchActivityTest {
         assertTrue(again.findViewById<SelectTextView>(R.id.cbQq).isChecked())
         assertFalse(again.findViewById<CheckBox>(R.id.cbWallpaperVoice).isChecked)
     }
+
+    @Test
+    fun readingResourcesLeavesNothingQueuedOnTheMainLooper() {
+        val page = open()
+        page.resources
+        assertTrue(ShadowLooper.shadowMainLooper().isIdle)
+    }
 }
