@@ -52,12 +52,12 @@ class ImgWallpaperServiceTest {
         override fun getSurfaceFrame(): Rect = Rect()
     }
 
-    @Test
-    fun appliedImageIsDrawnOnTheWallpaperSurface() {
+    /** Applies a [width]×[height] image as the wallpaper and lets a new engine draw it. */
+    private fun drawAppliedImage(name: String, width: Int, height: Int): Holder {
         SPUtils.getInstance().clear()
         val app = RuntimeEnvironment.getApplication()
-        val image = File(app.filesDir, "pic.png")
-        ImageIO.write(BufferedImage(40, 80, BufferedImage.TYPE_INT_RGB), "png", image)
+        val image = File(app.filesDir, name)
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", image)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ImgWallpaperService.applyWallpaper(activity, WallPaperBean().apply { localPathBean = LocalPathBean(image.path, 0) })
 
@@ -65,6 +65,12 @@ class ImgWallpaperServiceTest {
         val engine = service.onCreateEngine() as ImgWallpaperService.WallpaperEngine
         val holder = Holder()
         engine.onSurfaceCreated(holder)
+        return holder
+    }
+
+    @Test
+    fun appliedImageIsDrawnOnTheWallpaperSurface() {
+        val holder = drawAppliedImage("pic.png", 40, 80)
 
         assertNotNull(holder.canvas.drawn)
         assertEquals(holder.canvas, holder.posted)
@@ -72,16 +78,7 @@ class ImgWallpaperServiceTest {
 
     @Test
     fun wideImageIsDrawnCentredOnTheScreen() {
-        SPUtils.getInstance().clear()
-        val app = RuntimeEnvironment.getApplication()
-        val image = File(app.filesDir, "wide.png")
-        ImageIO.write(BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB), "png", image)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ImgWallpaperService.applyWallpaper(activity, WallPaperBean().apply { localPathBean = LocalPathBean(image.path, 0) })
-
-        val engine = Robolectric.setupService(ImgWallpaperService::class.java).onCreateEngine() as ImgWallpaperService.WallpaperEngine
-        val holder = Holder()
-        engine.onSurfaceCreated(holder)
+        val holder = drawAppliedImage("wide.png", 300, 100)
 
         // scaled to the screen's height the picture is wider than the screen: the screen shows its middle
         val drawn = holder.canvas.drawn!!
