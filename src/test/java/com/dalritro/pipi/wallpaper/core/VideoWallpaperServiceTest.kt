@@ -38,13 +38,19 @@ class VideoWallpaperServiceTest {
         applied += event
     }
 
-    @Test
-    fun settingAVideoWhileTheWallpaperRunsPlaysItInTheEngine() {
+    /** Makes the video service the system's wallpaper and starts it. */
+    private fun setVideoWallpaperService(): VideoWallpaperService {
         SPUtils.getInstance().clear()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
         WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, VideoWallpaperService::class.java))
-        val service = Robolectric.setupService(VideoWallpaperService::class.java)
+        return Robolectric.setupService(VideoWallpaperService::class.java)
+    }
+
+    @Test
+    fun settingAVideoWhileTheWallpaperRunsPlaysItInTheEngine() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = setVideoWallpaperService()
         val engine = service.onCreateEngine() as VideoWallpaperService.VideoWallpaperEngine
         engine.onCreate(engine.surfaceHolder)
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,11 +76,8 @@ class VideoWallpaperServiceTest {
 
     @Test
     fun closingThePreviewLeavesCommandsWithTheRunningWallpaper() {
-        SPUtils.getInstance().clear()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
-        WallpaperManager.getInstance(app).setWallpaperComponent(ComponentName(app, VideoWallpaperService::class.java))
-        val service = Robolectric.setupService(VideoWallpaperService::class.java)
+        val service = setVideoWallpaperService()
         // the system attaches the running wallpaper's engine, then a preview's engine, then closes the preview
         val wallpaper = IWallpaperService.Stub.asInterface(service.onBind(Intent(WallpaperService.SERVICE_INTERFACE)))
         val connection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IWallpaperConnection::class.java)) { _, _, _ -> null } as IWallpaperConnection

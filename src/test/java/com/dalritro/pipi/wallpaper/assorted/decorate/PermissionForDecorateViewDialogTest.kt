@@ -24,13 +24,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PermissionForDecorateViewDialogTest {
 
+    /** Asks for the skin on [screen] without its permissions and finds the checklist that opens. */
+    private fun openChecklist(screen: Activity): PermissionForDecorateViewDialog {
+        AssortedDecorate(screen).decorate(WallPaperBean())
+        val decor = screen.window.decorView as ViewGroup
+        return (0 until decor.childCount).map { decor.getChildAt(it) }
+            .filterIsInstance<PermissionForDecorateViewDialog>().single()
+    }
+
     @Test
     fun skinWithoutPermissionsShowsTheChecklistWhoseTutorialOpensAndCloseDismisses() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AssortedDecorate(screen).decorate(WallPaperBean())
-        val decor = screen.window.decorView as ViewGroup
-        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }
-            .filterIsInstance<PermissionForDecorateViewDialog>().single()
+        val dialog = openChecklist(screen)
         dialog.findViewById<View>(R.id.tvCourse).performClick()
         assertEquals(Course4DecorateAct::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         dialog.findViewById<View>(R.id.close).performClick()
@@ -41,10 +46,7 @@ class PermissionForDecorateViewDialogTest {
     @Test
     fun permissionsGrantedWhileTheChecklistIsOpenApplyTheSkinWhenItCloses() {
         val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AssortedDecorate(screen).decorate(WallPaperBean())
-        val decor = screen.window.decorView as ViewGroup
-        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }
-            .filterIsInstance<PermissionForDecorateViewDialog>().single()
+        val dialog = openChecklist(screen)
         ShadowSettings.setCanDrawOverlays(true)
         Settings.Secure.putString(screen.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             "${screen.packageName}/com.dalritro.pipi.wallpaper.decorate.DecorateAccessibilityService")
