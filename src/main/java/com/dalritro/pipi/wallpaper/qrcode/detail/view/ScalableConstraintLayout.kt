@@ -30,30 +30,30 @@ class ScalableConstraintLayout @JvmOverloads constructor(
         val lp = child.layoutParams as LayoutParams
 
         if (lp.width > 0) {
-            lp.width = (lp.width * scaleFactor).toInt()
+            lp.width = (lp.width * scaleFactor / lastScaleFactor).toInt()
         }
         if (lp.height > 0) {
-            lp.height = (lp.height * scaleFactor).toInt()
+            lp.height = (lp.height * scaleFactor / lastScaleFactor).toInt()
         }
 
-        lp.leftMargin = (lp.leftMargin * scaleFactor).toInt()
-        lp.topMargin = (lp.topMargin * scaleFactor).toInt()
-        lp.rightMargin = (lp.rightMargin * scaleFactor).toInt()
-        lp.bottomMargin = (lp.bottomMargin * scaleFactor).toInt()
+        lp.leftMargin = (lp.leftMargin * scaleFactor / lastScaleFactor).toInt()
+        lp.topMargin = (lp.topMargin * scaleFactor / lastScaleFactor).toInt()
+        lp.rightMargin = (lp.rightMargin * scaleFactor / lastScaleFactor).toInt()
+        lp.bottomMargin = (lp.bottomMargin * scaleFactor / lastScaleFactor).toInt()
 
         lp.matchConstraintMaxWidth =
-            (lp.matchConstraintMaxWidth * scaleFactor).toInt()
+            (lp.matchConstraintMaxWidth * scaleFactor / lastScaleFactor).toInt()
         lp.matchConstraintMaxHeight =
-            (lp.matchConstraintMaxHeight * scaleFactor).toInt()
+            (lp.matchConstraintMaxHeight * scaleFactor / lastScaleFactor).toInt()
         lp.matchConstraintMinWidth =
-            (lp.matchConstraintMinWidth * scaleFactor).toInt()
+            (lp.matchConstraintMinWidth * scaleFactor / lastScaleFactor).toInt()
         lp.matchConstraintMinHeight =
-            (lp.matchConstraintMinHeight * scaleFactor).toInt()
+            (lp.matchConstraintMinHeight * scaleFactor / lastScaleFactor).toInt()
 
         child.layoutParams = lp
         if (child is TextView) {
             LogSink.log(tag, "${StringCipher.decrypt("")}${child.text}${StringCipher.decrypt("")}${lp.width}${StringCipher.decrypt("")}${lp.height}")
-            val ratio = scaleFactor
+            val ratio = scaleFactor / lastScaleFactor
             child.setTextSize(TypedValue.COMPLEX_UNIT_PX, child.textSize * ratio)
         }
     }
