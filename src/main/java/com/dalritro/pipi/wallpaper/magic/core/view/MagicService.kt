@@ -19,6 +19,11 @@ open class MagicService : WallpaperService() {
     inner class MagicEngine : Engine() {
         private var renderer: MagicRenderer2? = null
         private var surfaceView: MagicSurfaceView? = null
+        override fun onCreate(surfaceHolder: SurfaceHolder?) {
+            super.onCreate(surfaceHolder)
+            setTouchEventsEnabled(true)
+        }
+
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
             renderer = MagicRenderer2(applicationContext)
