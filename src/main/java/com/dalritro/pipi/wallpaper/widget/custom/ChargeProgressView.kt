@@ -82,8 +82,6 @@ class ChargeProgressView : FrameLayout {
         // 小块之间的间距
         val widthItemScale = width / 3
 
-        progress = 3
-
         barPaint!!.color = backgroundColor
         barPaint!!.isAntiAlias = true
         for (i in 0..9) {
