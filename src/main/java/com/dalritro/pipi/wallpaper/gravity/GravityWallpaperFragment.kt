@@ -174,7 +174,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
             adapter.loadMoreModule.loadMoreComplete()
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)?.visibility = View.GONE
 
     }
 

@@ -121,13 +121,13 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityView {
             pageIndex++
             adapter.loadMoreModule.loadMoreComplete()
         }
-        clNoNetRoot.visibility = View.GONE
+        clNoNetRoot?.visibility = View.GONE
     }
 
     override fun onLoadError(pageIndex: Int) {
         finishRefresh4()
         if (this.pageIndex == 1) {
-            clNoNetRoot.visibility = View.VISIBLE
+            clNoNetRoot?.visibility = View.VISIBLE
         } else {
             adapter.loadMoreModule.loadMoreComplete()
         }

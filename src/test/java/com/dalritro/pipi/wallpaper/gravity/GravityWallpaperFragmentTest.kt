@@ -30,4 +30,11 @@ class GravityWallpaperFragmentTest {
         val list = openList(GravityWallpaperFragment())
         assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.clNoNetRoot).visibility)
     }
+
+    @Test
+    fun gravityListTakesAPageThatArrivesAfterItsViewIsGone() {
+        val list = openList(GravityWallpaperFragment())
+        list.parentFragmentManager.beginTransaction().remove(list).commitNow()
+        list.showGravityList(arrayListOf())
+    }
 }

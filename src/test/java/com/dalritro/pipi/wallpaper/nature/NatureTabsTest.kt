@@ -39,6 +39,13 @@ class NatureTabsTest {
     }
 
     @Test
+    fun gravityTabTakesAPageThatArrivesAfterItsViewIsGone() {
+        val tab = open(NatureGravityWallpaperFragment())
+        tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
+        tab.showGravityList(arrayListOf())
+    }
+
+    @Test
     fun magicTabPlacesItsList() {
         val tab = open(NatureMagicFragment())
         assertTrue(tab.childFragmentManager.findFragmentById(R.id.flContainer) is NatureMagicItemFragment)

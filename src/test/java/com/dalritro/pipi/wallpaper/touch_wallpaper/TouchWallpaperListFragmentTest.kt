@@ -30,4 +30,11 @@ class TouchWallpaperListFragmentTest {
         val list = openList(TouchWallpaperListFragment())
         assertEquals(View.VISIBLE, list.requireView().findViewById<View>(R.id.clNoNetRoot).visibility)
     }
+
+    @Test
+    fun touchListTakesAPageThatArrivesAfterItsViewIsGone() {
+        val list = openList(TouchWallpaperListFragment())
+        list.parentFragmentManager.beginTransaction().remove(list).commitNow()
+        list.onDataLoaded(arrayListOf())
+    }
 }
