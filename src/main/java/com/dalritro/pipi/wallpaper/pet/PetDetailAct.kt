@@ -148,7 +148,6 @@ class PetDetailAct : BaseActivity() {
                                     s = StringCipher.decrypt("")
                                 )
                             )
-                            scheduleUnlock()
                         }
 
                         override fun onAdFailed(ad: AdController) {
