@@ -254,7 +254,6 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                         .withListener(object : AdEventListener() {
                             override fun onClosed(ad: AdController) {
                                 AppManager.dismissAd()
-                                action()
                             }
 
                             override fun onLoaded(ad: AdController) {
