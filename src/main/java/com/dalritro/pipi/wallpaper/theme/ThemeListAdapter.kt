@@ -44,14 +44,6 @@ class ThemeListAdapter : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(nu
         }
         tag?.let {
             AdEvent.Builder(it).withPayload(holder.layoutPosition).withAdView(AdLoaderFactory3.create(holder.itemView.findViewById<FrameLayout>(R.id.flAd))).withForceShow().withListener(object : AdListenerAdapter() {
-                override fun onLoaded(fh: AdEvent) {
-                    try {
-                        removeItem(this@ThemeListAdapter, fh.getPayload() as Int)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-
                 override fun onFailed(fh: AdEvent) {
                     try {
                         removeItem(this@ThemeListAdapter, fh.getPayload() as Int)
