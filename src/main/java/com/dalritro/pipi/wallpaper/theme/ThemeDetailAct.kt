@@ -690,7 +690,6 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
         this.theme = theme
 
         theme.wps?.takeIf { it.isNotEmpty() }?.let { wallpapers: ArrayList<ThemeWallpaperBean> ->
-            wallpapers[0].wpType = 1
             displayPreviewWallpaper(wallpapers[0])
         }
 

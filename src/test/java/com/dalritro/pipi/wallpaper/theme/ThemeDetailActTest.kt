@@ -61,6 +61,17 @@ class ThemeDetailActTest {
     }
 
     @Test
+    fun aThemeWhoseFirstWallpaperIsAVideoPlaysItInThePreview() {
+        val act = openDetail()
+        val video = ThemeWallpaperBean(wpId = 7, wpType = 0, wpUrl = "https://example.com/sea.mp4")
+        // the preview is set before the background tabs, whose hidden colour stops the rest (see above)
+        assertThrows(RuntimeException::class.java) { act.onThemeLoaded(ThemeBean(id = 42, wps = arrayListOf(video))) }
+        shadowOf(act.mainLooper).idle()
+
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.includePreView).findViewById<View>(R.id.playerView).visibility)
+    }
+
+    @Test
     fun withAdsOffAnUnpaidUsersApplyOnAVipThemeGetsTheVipDialog() {
         AdManager.disable() // the server's ad switch is off: no ad can unlock the theme
         try {
