@@ -49,6 +49,7 @@ class ThemeDownloadHelper(
     private fun executeInsertImg() {
         var i = 0
         val interCallBack = object : Callback<Int> {
+            @Synchronized
             override fun call(t: Int) {
                 i++
                 Tag.THEME.l(StringCipher.decrypt("") + i + StringCipher.decrypt("") + tasks.size)
