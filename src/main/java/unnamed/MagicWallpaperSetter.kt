@@ -65,7 +65,6 @@ object MagicWallpaperSetter {
                                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                                     StringDecoder.decode(""), StringDecoder.decode("")
                                 ))
-                                applyMagicWallpaper(activity, bean)
                             }
 
                             override fun onAdClosed(controller: AdController) {

@@ -164,7 +164,6 @@ class DecorateDetailActivity : BaseActivity() {
                                         StringCipher.decrypt("")
                                     )
                                 )
-                                saveChoiceAndSet()
                             }
 
                             override fun onAdFailed(ad: AdController) {
