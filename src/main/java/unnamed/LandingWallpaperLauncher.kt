@@ -73,7 +73,6 @@ object LandingWallpaperLauncher {
 
                         override fun onAdDismissed(controller: AdController) {
                             AppManager.resetSession()
-                            setWallpaperIfPermitted(activity, bean, elementGroup)
                         }
 
                         override fun onAdImpression(controller: AdController) {

@@ -152,7 +152,6 @@ class WidgetDataLoader {
             .withAdView(AdContainer())
             .withListener(object : AdEventListener() {
                 override fun onAdClosed(controller: AdController) {
-                    dispatchCallback(type)
                 }
 
                 override fun onAdCompleted(controller: AdController) {

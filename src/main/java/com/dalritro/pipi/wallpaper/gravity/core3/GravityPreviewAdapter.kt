@@ -184,7 +184,6 @@ class GravityPreviewAdapter : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.la
                     ).withForceShow().withListener(object : AdEventListener() {
                         override fun onAdCompletedApply(controller: AdController) {
                             AppManager.updateUserState()
-                            applyWallpaper()
                         }
 
                         override fun onAdRewarded(controller: AdController) {
