@@ -38,4 +38,14 @@ class MagicFragmentTest {
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.magicTbHome).visibility)
         assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.clNoNetRoot).visibility)
     }
+
+    @Test
+    fun categoriesReceivedAgainReplaceThePagesInsteadOfAddingToThem() {
+        val tab = open()
+        val categories = arrayListOf(CategoryBean().apply { name = "Stars" }, CategoryBean().apply { name = "Sea" })
+        tab.onCategoriesReceived(categories)
+        tab.onCategoriesReceived(categories)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, tab.pagerAdapter.itemCount)
+    }
 }
