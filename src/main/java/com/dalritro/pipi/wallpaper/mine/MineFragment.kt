@@ -165,6 +165,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
     }
 
     private fun bindUserInfo(login: unnamed.PageInfo?) {
+        view ?: return
         val img = login?.detail?.key
         val name = login?.detail?.code
 
@@ -177,6 +178,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
     }
 
     private fun resetUserView() {
+        view ?: return
         unnamed.ImageRequestManager.with(this).placeholder(R.mipmap.ic_mine_default_head_pic).into(findCachedView<CircleImageView>(R.id.imgMineHead))
         findCachedView<TextView>(R.id.tvMineName).text = unnamed.StringDecoder.decrypt("")
     }
@@ -275,6 +277,7 @@ class MineFragment : BaseFragment(), PageLifecycle {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoEvent) {
+        view ?: return
         event.userInfo?.let { bean ->
             if (bean.vip == 0) {
                 findCachedView<TextView>(R.id.tvVipInfo).text = unnamed.StringDecoder.decrypt("")

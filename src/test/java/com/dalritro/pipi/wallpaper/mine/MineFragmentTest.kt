@@ -21,8 +21,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import unnamed.LoginEvent
 import unnamed.PageInfo
+import unnamed.UserInfoEvent
 
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
@@ -76,5 +80,23 @@ class MineFragmentTest {
         EventBus.getDefault().post(LoginEvent(null, false))
         assertEquals("", name.text.toString())
         assertFalse(AppManager.isLoggedIn())
+    }
+
+    /** Hears which subscribers threw (EventBus catches a subscriber's exception and posts this instead). */
+    class Failures {
+        val subscribers = mutableListOf<Any>()
+        @Subscribe
+        fun onFailure(event: SubscriberExceptionEvent) { subscribers += event.causingSubscriber }
+    }
+
+    @Test
+    fun logOutAndUserInfoWhileTheViewIsGoneAreHandledWithoutFailing() {
+        val (activity, fragment) = showMine()
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        val failures = Failures().also { EventBus.getDefault().register(it) }
+        EventBus.getDefault().post(LoginEvent(null, false))
+        EventBus.getDefault().post(UserInfoEvent(DevicesUserInfo()))
+        EventBus.getDefault().unregister(failures)
+        assertFalse(fragment in failures.subscribers)
     }
 }
