@@ -48,6 +48,7 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
     var viewPagerAdapter:ViewPagerFragmentAdapter? = null
 
     private fun showDefaultUser() {
+        view ?: return
         ImageLoader2.with(this).placeholder(R.mipmap.ic_mine_default_head_pic).into(requireView().findViewById<CircleImageView>(R.id.imgMineHead))
         requireView().findViewById<TextView>(R.id.tvMineName).text =
             decrypt("")
@@ -66,6 +67,7 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
     }
 
     private fun showUserInfo(pageInfo: PageInfo?) {
+        view ?: return
         val name = pageInfo?.detail?.code
         val img = pageInfo?.detail?.key
         requireView().findViewById<TextView>(R.id.tvMineName).text = name ?: ""
@@ -185,6 +187,7 @@ class NatureMineFragment : BaseFragment(), PageLifecycle {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoEvent) {
+        view ?: return
         val userInfo = event.userInfo
         if (userInfo != null) {
             if (userInfo.vip == 0) {

@@ -6,12 +6,19 @@ import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.mine.SettingsActivity
 import com.dalritro.pipi.wallpaper.mine.WallPaperListActivity
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.LoginEvent
+import unnamed.UserInfoEvent
 
 @RunWith(RobolectricTestRunner::class)
 class NatureMineFragmentTest {
@@ -42,5 +49,23 @@ class NatureMineFragmentTest {
         fragment.requireView().findViewById<View>(R.id.tvMineCollect).performClick()
 
         assertEquals(WallPaperListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Hears which subscribers threw (EventBus catches a subscriber's exception and posts this instead). */
+    class Failures {
+        val subscribers = mutableListOf<Any>()
+        @Subscribe
+        fun onFailure(event: SubscriberExceptionEvent) { subscribers += event.causingSubscriber }
+    }
+
+    @Test
+    fun logOutAndUserInfoWhileTheViewIsGoneAreHandledWithoutFailing() {
+        val fragment = showMine()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        val failures = Failures().also { EventBus.getDefault().register(it) }
+        EventBus.getDefault().post(LoginEvent(null, false))
+        EventBus.getDefault().post(UserInfoEvent(DevicesUserInfo()))
+        EventBus.getDefault().unregister(failures)
+        assertFalse(fragment in failures.subscribers)
     }
 }
