@@ -177,6 +177,11 @@ class VideoCommunityDetailAct : BaseActivity() {
 
         PagerSnapHelper().attachToRecyclerView(rcvList)
         adapter.setList(videoList)
+        if (videoList.isEmpty()) {
+            // Nothing to show (e.g. the process was restarted): back to where the user came from.
+            finish()
+            return
+        }
 
         ImageLoader2.with(this)
             .load(videoList[currentPosition].thumbUrl)

@@ -41,4 +41,11 @@ class VideoCommunityDetailActTest {
         detail.findViewById<View>(R.id.imgClose).performClick()
         assertTrue(detail.isFinishing)
     }
+
+    @Test
+    fun openedWithoutItsVideosAsAfterAProcessRestartTheScreenCloses() {
+        VideoCommunityDetailAct.updateDataBean(null)
+        val detail = Robolectric.buildActivity(VideoCommunityDetailAct::class.java).setup().get()
+        assertTrue(detail.isFinishing)
+    }
 }
