@@ -1,10 +1,13 @@
 package com.dalritro.pipi.wallpaper.act
 
 import android.app.Activity
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.webkit.WebView
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +35,22 @@ class DeskActTest {
         bridge.onOpenPage()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GrantVipAct::class.java.name, shadowOf(desk).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun pageOpeningANewWindowLoadsItInTheDeskView() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeskAct.start(caller)
+        val desk = Robolectric.buildActivity(DeskAct::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val web = webViewIn(desk.window.decorView)!!
+        val transport = web.WebViewTransport()
+        shadowOf(web).webChromeClient.onCreateWindow(web, false, true,
+            Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport })
+
+        val popup = transport.webView
+        popup.webViewClient.shouldOverrideUrlLoading(popup, "https://example.com/popup")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/popup", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(popup).wasDestroyCalled())
     }
 }

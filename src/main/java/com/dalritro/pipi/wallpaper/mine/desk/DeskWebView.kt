@@ -75,7 +75,7 @@ class DeskWebView : FrameLayout{
         //处理js的新窗口与弹框
         seahorseWebview.webChromeClient = object : WebChromeClient() {
 
-            //开启新的webView 页面承载新窗口
+            //开启新的webView 接收新窗口，其地址交给本页面加载后销毁
             override fun onCreateWindow(
                 view: WebView?,
                 isDialog: Boolean,
@@ -85,6 +85,13 @@ class DeskWebView : FrameLayout{
                 val newWebView = WebView(context)
                 applySettings(newWebView.settings)
                 newWebView.webChromeClient = this
+                newWebView.webViewClient = object : BasicWebViewClient() {
+                    override fun shouldOverrideUrlLoading(popup: WebView, url: String): Boolean {
+                        seahorseWebview.loadUrl(url)
+                        seahorseWebview.post { popup.destroy() }
+                        return true
+                    }
+                }
                 (resultMsg!!.obj as WebView.WebViewTransport).webView = newWebView
                 resultMsg.sendToTarget()
                 return true
