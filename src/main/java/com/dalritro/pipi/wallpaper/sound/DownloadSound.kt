@@ -33,7 +33,7 @@ suspend fun downloadSound(context: Context, url: String, fileName: String): Stri
         }
         
         // 创建存储目录
-        val extension = url.substringAfterLast('.', StringCipher.decrypt(""))
+        val extension = url.substringAfterLast('/').substringAfterLast('.', StringCipher.decrypt(""))
         val fullName = "${fileName}_${System.currentTimeMillis()}.$extension"
         val soundDir = File(context.filesDir, StringCipher.decrypt(""))
         if (!soundDir.exists()) {

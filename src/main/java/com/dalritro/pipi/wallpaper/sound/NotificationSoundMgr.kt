@@ -161,7 +161,7 @@ object NotificationSoundMgr {
                     return@withContext null
                 }
 
-                val ext = url.substringAfterLast('.', StringCipher.decrypt(""))
+                val ext = url.substringAfterLast('/').substringAfterLast('.', StringCipher.decrypt(""))
                 val soundFileName = "${fileName}_${System.currentTimeMillis()}.$ext"
                 val dir = File(context.filesDir, StringCipher.decrypt(""))
                 if (!dir.exists()) dir.mkdirs()

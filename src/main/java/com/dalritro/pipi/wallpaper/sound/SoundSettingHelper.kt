@@ -291,7 +291,7 @@ object SoundSettingHelper {
             conn.readTimeout = 15000
             conn.connect()
             if (conn.responseCode != HttpURLConnection.HTTP_OK) return null
-            val ext = url.substringAfterLast('.', StringCipher.decrypt(""))
+            val ext = url.substringAfterLast('/').substringAfterLast('.', StringCipher.decrypt(""))
             val name = fileName?.let { "${it}_${System.currentTimeMillis()}.${ext}" }
                 ?: "${StringCipher.decrypt("")}${System.currentTimeMillis()}.${ext}"
             val dir = File(context.filesDir, StringCipher.decrypt(""))
