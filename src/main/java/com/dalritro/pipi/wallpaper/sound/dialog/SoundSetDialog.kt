@@ -53,6 +53,8 @@ class SoundSetDialog(
     private var playing = false
     // 音效预览播放器，用于试听音频
     private var mediaPlayer: MediaPlayer? = null
+    // 预览播放器是否已准备完成（准备中不可 start）
+    private var prepared = false
     // 激励视频是否已解锁（用户已观看广告解锁设置权限）
     private var adUnlocked = false
 
@@ -106,7 +108,7 @@ class SoundSetDialog(
     /**
      * 启动或继续播放音效预览
      * 首次播放时创建 MediaPlayer，设置音频源并异步准备；
-     * 已存在播放器时直接启动播放。播放完成后自动复位。
+     * 已存在且准备完成的播放器直接启动播放（准备中再次点击不处理）。播放完成后自动复位。
      */
     private fun startPreview() {
         trackEventWithExtra(StringCipher.decrypt(""), StringCipher.decrypt(""))
@@ -117,6 +119,7 @@ class SoundSetDialog(
                 setDataSource(soundBean.resourceUrl)
                 // 准备完成后开始播放并更新UI状态
                 setOnPreparedListener {
+                    prepared = true
                     start()
                     playing = true
                     updatePlayIcon()
@@ -131,7 +134,7 @@ class SoundSetDialog(
                 // 异步准备
                 prepareAsync()
             }
-        } else {
+        } else if (prepared) {
             mediaPlayer?.start()
             playing = true
             updatePlayIcon()
@@ -344,6 +347,7 @@ class SoundSetDialog(
     private fun stopPlayer() {
         mediaPlayer?.release()
         mediaPlayer = null
+        prepared = false
         playing = false
     }
 

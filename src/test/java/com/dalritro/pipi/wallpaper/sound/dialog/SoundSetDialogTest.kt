@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.sound.dialog
 
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -23,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SoundSetDialogTest {
@@ -91,5 +95,22 @@ class SoundSetDialogTest {
         offer.findViewById<View>(R.id.imgClose).performClick()
         assertTrue(popups<NewOpenVipDialog>().isEmpty())
         assertNull(startedAfterApplying())
+    }
+
+    @Test
+    fun secondPlayTapWhilePreparingLeavesTheIconAsThePlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.resourceUrl), ShadowMediaPlayer.MediaInfo(5000, 1000))
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { created, shadow ->
+            player = created
+            shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE // as a device does
+        }
+        show()
+        val play = popups<SoundSetDialog>().single().findViewById<View>(R.id.playButton)
+        play.performClick()
+        play.performClick()
+        assertEquals(player!!.isPlaying, play.isSelected)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(player!!.isPlaying && play.isSelected)
     }
 }
