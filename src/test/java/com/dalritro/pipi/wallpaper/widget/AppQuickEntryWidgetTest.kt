@@ -43,4 +43,17 @@ class AppQuickEntryWidgetTest {
             assertEquals(MyLauncherActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         }
     }
+
+    @Test
+    fun adjacentWidgetsKeepTheirOwnEntries() {
+        val first = widgets.createWidget(AppQuickEntryWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        val second = widgets.createWidget(AppQuickEntryWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        assertEquals(first + 1, second)
+        QuickEntryRemoteViews(app, WidgetBean(first)).refresh()
+        QuickEntryRemoteViews(app, WidgetBean(second)).refresh()
+
+        widgets.getViewFor(first).findViewById<View>(R.id.llHistory).performClick()
+        val sent = shadowOf(app).broadcastIntents.last().extras!!
+        assertEquals(AppQuickEntryWidget.EventType.CLICK_RECORDING.getCode(), sent.getInt(sent.keySet().single()))
+    }
 }

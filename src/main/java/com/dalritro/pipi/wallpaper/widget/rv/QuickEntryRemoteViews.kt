@@ -41,35 +41,35 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
         return RemoteViews(context.packageName, R.layout.layout_rv_quick_entry_widget)
     }
     override fun updateImages() {
-        val requestCode1 = widgetBean.appWidgetId + 1000
+        val requestCode1 = widgetBean.appWidgetId * 10 + 1000
         val clickIntent1 = Intent(StringCipher.decrypt(""))
         clickIntent1.setPackage(context.packageName)
         clickIntent1.putExtra(StringCipher.decrypt(""),
             AppQuickEntryWidget.EventType.CLICK_SUBJECT.getCode())
         val clickPendingIntent1 = PendingIntent.getBroadcast(context, requestCode1, clickIntent1, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.llSubject, clickPendingIntent1)
-        val requestCode2 = widgetBean.appWidgetId + 1001
+        val requestCode2 = widgetBean.appWidgetId * 10 + 1001
         val clickIntent2 = Intent(StringCipher.decrypt(""))
         clickIntent2.setPackage(context.packageName)
         clickIntent2.putExtra(StringCipher.decrypt(""),
             AppQuickEntryWidget.EventType.CLICK_RECORDING.getCode())
         val clickPendingIntent2 = PendingIntent.getBroadcast(context, requestCode2, clickIntent2, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.llHistory, clickPendingIntent2)
-        val requestCode3 = widgetBean.appWidgetId + 1002
+        val requestCode3 = widgetBean.appWidgetId * 10 + 1002
         val clickIntent3 = Intent(StringCipher.decrypt(""))
         clickIntent3.setPackage(context.packageName)
         clickIntent3.putExtra(StringCipher.decrypt(""),
             AppQuickEntryWidget.EventType.CLICK_SEARCH.getCode())
         val clickPendingIntent3 = PendingIntent.getBroadcast(context, requestCode3, clickIntent3, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.llSearch, clickPendingIntent3)
-        val requestCode4 = widgetBean.appWidgetId + 1003
+        val requestCode4 = widgetBean.appWidgetId * 10 + 1003
         val clickIntent4 = Intent(StringCipher.decrypt(""))
         clickIntent4.setPackage(context.packageName)
         clickIntent4.putExtra(StringCipher.decrypt(""),
             AppQuickEntryWidget.EventType.CLICK_COLLECTION.getCode())
         val clickPendingIntent4 = PendingIntent.getBroadcast(context, requestCode4, clickIntent4, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.llCol, clickPendingIntent4)
-        val requestCode5 = widgetBean.appWidgetId + 1004
+        val requestCode5 = widgetBean.appWidgetId * 10 + 1004
         val clickIntent5 = Intent(StringCipher.decrypt(""))
         clickIntent5.setPackage(context.packageName)
         clickIntent5.putExtra(StringCipher.decrypt(""),
@@ -78,7 +78,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
             widgetBean.appWidgetId)
         val clickPendingIntent5 = PendingIntent.getBroadcast(context, requestCode5, clickIntent5, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.tvChange, clickPendingIntent5)
-        val requestCode6 = widgetBean.appWidgetId + 1005
+        val requestCode6 = widgetBean.appWidgetId * 10 + 1005
         val clickIntent6 = Intent(StringCipher.decrypt(""))
         clickIntent6.setPackage(context.packageName)
         clickIntent6.putExtra(StringCipher.decrypt(""),
