@@ -10,8 +10,13 @@ import com.dalritro.pipi.wallpaper.R
 class AgeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gender_list) {
 
     private var selectedPosition = 0
+    @SuppressLint("UseCompatLoadingForDrawables")
     override fun convert(helper: BaseViewHolder, item: String) {
+        val checked = helper.layoutPosition == selectedPosition
         helper.itemView.findViewById<TextView>(R.id.age).text = item
+        helper.itemView.findViewById<View>(R.id.item_gender_checked_imag).visibility = if (checked) View.VISIBLE else View.GONE
+        helper.itemView.findViewById<TextView>(R.id.age).background =
+            context.getDrawable(if (checked) R.drawable.bg_1afae14d_c16 else R.drawable.bg_f8f9fa_c16)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -20,6 +25,9 @@ class AgeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gender
         val oldCheckedView = getViewByPosition(selectedPosition, R.id.item_gender_checked_imag)
         if (oldCheckedView != null) {
             oldCheckedView.visibility = View.GONE
+        } else {
+            // Not on screen (it may sit in the view cache, which is not rebound): rebind it when it shows again
+            notifyItemChanged(selectedPosition)
         }
         val oldNameView = getViewByPosition(selectedPosition, com.vellalia.bbmt.R.id.age)
         if (oldNameView != null) {

@@ -3,7 +3,9 @@ package com.dalritro.pipi.wallpaper.mine.userinfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
 import com.dalritro.pipi.wallpaper.base.AppManager
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import org.greenrobot.eventbus.EventBus
@@ -49,5 +51,18 @@ class UserInfoActivityTest {
         assertTrue(popups().none { it is AgeDialog })
         activity.findViewById<View>(R.id.userInfoGenderInclude).performClick()
         assertTrue(popups().any { it is GenderDialog })
+    }
+
+    @Test
+    fun theAgeDialogOpensWithTheFirstAgeMarked() {
+        val (activity, popups) = start()
+        activity.showUserInfo(UserInfoBean().apply { ageDescList = arrayListOf("18-24", "25-30", "31-40") })
+        activity.findViewById<View>(R.id.userInfoAgeInclude).performClick()
+        val grid = popups().filterIsInstance<AgeDialog>().single().findViewById<RecyclerView>(R.id.ageRecyclerView)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+
+        val marks = (0 until 3).map { grid.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.item_gender_checked_imag).visibility }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), marks)
     }
 }
