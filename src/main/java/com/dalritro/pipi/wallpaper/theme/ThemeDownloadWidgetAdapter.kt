@@ -25,9 +25,11 @@ class ThemeDownloadWidgetAdapter :
     }
 
     override fun convert(helper: BaseViewHolder, item: WidgetBean) {
-
+        // the row's current item: a load that ends after the row is rebound to another item is dropped
+        helper.itemView.tag = item
         ImageLoader.from(context).asBitmap().load(item.imageUrl).into(object : BitmapTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                if (helper.itemView.tag !== item) return
                 val imageView = helper.itemView.findViewById<ImageView>(R.id.widgetImageView)
 
                 val sourceWidth = resource.width
