@@ -141,6 +141,8 @@ class CustomizeQuickAppChooseDlalog(
     private fun startLoading() {
         Thread {
             val activitysInSystem = ShortcutsManager.loadInstalledApps(activity)
+            // built here, handed to allBeans on the UI thread, which alone reads and changes allBeans
+            val loaded = ArrayList<CustomizeQuickBean>()
 
             for (bean in activitysInSystem) {
                 val entity = CustomizeQuickBean()
@@ -160,10 +162,14 @@ class CustomizeQuickAppChooseDlalog(
                 } else {
                     upperFirst
                 }
-                allBeans.add(entity)
+                loaded.add(entity)
             }
-            markFirstPinYin()
-            refreshOnUi()
+            activity.runOnUiThread {
+                allBeans.addAll(loaded)
+                markFirstPinYin()
+                // what was typed while loading is applied now
+                filterApps()
+            }
         }.start()
     }
 

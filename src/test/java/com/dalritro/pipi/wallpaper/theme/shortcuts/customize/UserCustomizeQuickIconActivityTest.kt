@@ -1,12 +1,17 @@
 package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import org.junit.Assert.assertEquals
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.DialogFactory
 
 /** The user's own app icons (opened from the theme tab): each complete row is pinned to the desktop as a shortcut. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +75,31 @@ class UserCustomizeQuickIconActivityTest {
         shadowOf(act.mainLooper).idle()
 
         assertTrue(shortcuts.pinnedShortcuts.isEmpty())
+    }
+
+    @Test
+    fun searchingWhileTheAppsLoadListsOnlyTheMatchingApps() {
+        for ((pkg, label) in listOf("com.example.camera" to "Camera", "com.example.mail" to "Mail")) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+            })
+        }
+        val act = open()
+        val dialog = CustomizeQuickAppChooseDlalog(act, 0, arrayListOf(), object : CustomizeQuickAppChooseDlalog.ItemSelectListener {
+            override fun onItemSelected(position: Int, bean: CustomizeQuickBean) {}
+        })
+        DialogFactory.DialogBuilder(act).asCustom(dialog).show()
+        // the rows' colours are hidden strings: the list is kept out of layout, its data is read
+        val list = dialog.findViewById<RecyclerView>(R.id.chooseAppRecyclerView).apply { visibility = View.GONE }
+        // typed at once, while the installed apps are still being read
+        dialog.findViewById<EditText>(R.id.chooseAppEditText).setText("Cam")
+
+        val end = System.currentTimeMillis() + 3000
+        do {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        } while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end)
+        assertEquals(listOf("Camera"), (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as CustomizeQuickBean).appName })
     }
 }
