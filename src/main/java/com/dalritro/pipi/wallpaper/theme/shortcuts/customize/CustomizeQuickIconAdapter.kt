@@ -51,6 +51,8 @@ class CustomizeQuickIconAdapter(
         holder.itemView.findViewById<ImageView>(R.id.themeAppIcon).setImageResource(R.mipmap.customize_quick_original_app_icon)
         holder.itemView.findViewById<ImageView>(R.id.originalAppIcon).setImageResource(R.mipmap.customize_quick_original_app_icon)
         holder.itemView.findViewById<ImageView>(R.id.originalAppClear).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.themeAppName).text = null
+        holder.itemView.findViewById<TextView>(R.id.originalAppName).text = null
         if (bean.themeAppIcon != null) {
             holder.itemView.findViewById<ImageView>(R.id.themeAppIcon).setImageBitmap(bean.themeAppIcon)
         }

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -45,6 +46,11 @@ class UserCustomizeQuickIconActivityTest {
         themeAppIcon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
     }
 
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
     private fun UserCustomizeQuickIconActivity.guideShown() = (window.decorView as ViewGroup).children
         .filterIsInstance<CustomizeIconDialog>().any { it.isShow }
 
@@ -75,6 +81,22 @@ class UserCustomizeQuickIconActivityTest {
         shadowOf(act.mainLooper).idle()
 
         assertTrue(shortcuts.pinnedShortcuts.isEmpty())
+    }
+
+    @Test
+    fun aRemovedRowShowsNeitherTheAppNorTheLabelItHad() {
+        val act = open()
+        act.onItemUpdated(0, row("mail", "Letters"))
+        act.onItemUpdated(1, row("camera", "Photos"))
+        val list = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView)
+        list.layOut()
+
+        act.onItemRemoved(0)
+        list.layOut()
+
+        val names = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("", names.findViewById<TextView>(R.id.originalAppName).text.toString())
+        assertEquals("", names.findViewById<TextView>(R.id.themeAppName).text.toString())
     }
 
     @Test
