@@ -47,10 +47,12 @@ class FingerTipDetail4StaticAdapter(context: AppCompatActivity, categoryName : S
         itemView.findViewById<StyledPlayerView>(R.id.surfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
         itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
+        itemView.findViewById<ImageView>(R.id.ivDetail).tag = bean
         ImageLoader2.getRequestManager(context).asBitmap()
             .load(bean.wallpaperImg)
             .into(object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                    if (itemView.findViewById<ImageView>(R.id.ivDetail).tag !== bean) return
                     itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
                     loadBigImage(itemView.findViewById<ImageView>(R.id.ivDetail), bean)
                 }

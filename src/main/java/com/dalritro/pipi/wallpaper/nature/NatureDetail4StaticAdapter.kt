@@ -54,10 +54,12 @@ class NatureDetail4StaticAdapter(
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).useController = false
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.ivDetail).tag = item
         ImageLoader2.with(context)
             .asBitmap().load(item.wallpaperImg)
             .into(object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                    if (holder.itemView.findViewById<ImageView>(R.id.ivDetail).tag !== item) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
                     val it = holder.itemView.findViewById<ImageView>(R.id.ivDetail)

@@ -69,6 +69,7 @@ class Detail4StaticAdapter(
             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         holder.getView<StyledPlayerView>(R.id.surfaceView).useController = false
         holder.getView<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
+        holder.getView<ImageView>(R.id.ivDetail).tag = data
         ImageLoader2.with(context)
             .asBitmap()
             .load(data.wallpaperImg)
@@ -76,6 +77,7 @@ class Detail4StaticAdapter(
                 override fun onResourceReady(
                     resource: Bitmap, transition: ImageTransition<in Bitmap>?
                 ) {
+                    if (holder.getView<ImageView>(R.id.ivDetail).tag !== data) return
                     holder.getView<ImageView>(R.id.ivDetail).setImageBitmap(resource)
                     loadBigImage(holder.getView(R.id.ivDetail), data)
                 }

@@ -82,6 +82,7 @@ class Detail4StaticMakeAdapter(
     private fun loadDetailImage(holder: BaseViewHolder, item: WallPaperBean) {
         showSetButton(holder, item)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.ivDetail).tag = item
         ImageRequestManager.with(context).asBitmap()
             .load(item.wallpaperImg)
             .intoTarget(object : BitmapTarget<Bitmap>() {
@@ -89,6 +90,7 @@ class Detail4StaticMakeAdapter(
                     bitmap: Bitmap,
                     transition: TransitionCallback<in Bitmap>?
                 ) {
+                    if (holder.itemView.findViewById<ImageView>(R.id.ivDetail).tag !== item) return
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(bitmap)
                     loadBigImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), item)
