@@ -4,12 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.mine.MineFragmentTest.Failures
 import com.dalritro.pipi.wallpaper.mine.SettingsActivity
 import com.dalritro.pipi.wallpaper.mine.WallPaperListActivity
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -49,13 +48,6 @@ class NatureMineFragmentTest {
         fragment.requireView().findViewById<View>(R.id.tvMineCollect).performClick()
 
         assertEquals(WallPaperListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-    }
-
-    /** Hears which subscribers threw (EventBus catches a subscriber's exception and posts this instead). */
-    class Failures {
-        val subscribers = mutableListOf<Any>()
-        @Subscribe
-        fun onFailure(event: SubscriberExceptionEvent) { subscribers += event.causingSubscriber }
     }
 
     @Test
