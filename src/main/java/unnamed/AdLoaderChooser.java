@@ -262,7 +262,7 @@ public class AdLoaderChooser {
         boolean onlyAvailable = isAvailable && !isBidding && !isPreferred && !isVip;
         int result;
         if (!loader.isReady()) {
-            result = 10;
+            result = 0;
         } else if (onlyAvailable) {
             result = 9;
         } else if (isBidding) {
