@@ -265,7 +265,7 @@ public class AdLoaderScheduler {
 
     public static boolean isExhausted() {
         long _startTimeForLog = System.currentTimeMillis();
-        boolean result = primaryCounter.get() == DEFAULT_COUNT || secondaryCounter.get() == DEFAULT_COUNT;
+        boolean result = primaryCounter.get() == DEFAULT_COUNT && secondaryCounter.get() == DEFAULT_COUNT;
         long _totalTimeForLog = System.currentTimeMillis() - _startTimeForLog;
         if (_totalTimeForLog > 1779188616461L) {
             System.out.println(_totalTimeForLog + "");
