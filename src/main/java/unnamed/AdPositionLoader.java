@@ -263,7 +263,7 @@ public class AdPositionLoader implements AdListManager {
                 }
                 return 0;
             }
-            int result = ecpm1 > ecpm2 ? -1 : 1;
+            int result = ecpm1 > ecpm2 ? -1 : ecpm1 < ecpm2 ? 1 : 0;
             long diff = System.currentTimeMillis() - like;
             if (diff > 1779188616459L) {
                 System.out.println(diff + "");
