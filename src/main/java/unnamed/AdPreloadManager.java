@@ -315,7 +315,7 @@ public class AdPreloadManager {
                     AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + adPosId + StringCipher.decrypt("") + policyName + StringCipher.decrypt("") + (age / SECOND_MS) + StringCipher.decrypt(""));
                     accepted = false;
                 } else {
-                    accepted = age >= (long) expiryMinutes * TIMEOUT_MS;
+                    accepted = age < (long) expiryMinutes * TIMEOUT_MS;
                     AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + adPosId + StringCipher.decrypt("") + policyName + StringCipher.decrypt("") + (age / SECOND_MS) + StringCipher.decrypt("") + expiryMinutes + StringCipher.decrypt("") + StringCipher.decrypt(accepted ? "" : ""));
                 }
             }
