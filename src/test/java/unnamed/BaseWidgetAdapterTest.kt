@@ -86,6 +86,13 @@ class BaseWidgetAdapterTest {
     }
 
     @Test
+    fun fourByTwoDesktopAudioDrawsTheFourByTwoFrame() {
+        val view = draw(41, AppWidget42Provider::class.java, WidgetInfo(id = 7, widgetName = "audio",
+            widgetCode = WidgetType.Creativity_DesktopAudio_42.code, width = 4, height = 2))
+        assertNotNull(view.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.ivTop)) // only the 4x2 frame has it
+    }
+
+    @Test
     fun everyStyleNotStoppedByAHiddenStringDrawsItsSlot() {
         val failed = WidgetType.values().map { it.code }.filterNot { it in stoppedByHiddenStrings }.mapIndexedNotNull { i, code ->
             val size = code.takeLast(2)

@@ -41,7 +41,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetAda
         widgetUpdateParams: WidgetUpdateParams,
         widgetInfo: WidgetInfo
     ) {
-        val viewId = if (this.widgetInfo.configData == WidgetType.Creativity_DesktopAudio_42.code) {
+        val viewId = if (this.widgetInfo.code == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.view_widget_desktop_audio_42_1
         } else {
             R.layout.view_widget_desktop_audio_22_1
@@ -56,7 +56,7 @@ class DesktopAudioAdapter(widgetId: Int, widgetInfo: WidgetInfo) : BaseWidgetAda
         viewLogic.updateTextColor(view,context,config)
         viewLogic.updateBackgroundAlpha(view,context,config)
 
-        val layout = if (this.widgetInfo.configData == WidgetType.Creativity_DesktopAudio_42.code) {
+        val layout = if (this.widgetInfo.code == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.layout_widget_custom_remote_temple_42
         } else {
             R.layout.layout_widget_custom_remote_temple_22
