@@ -93,6 +93,13 @@ class BaseWidgetAdapterTest {
     }
 
     @Test
+    fun fourByFourQuickStartGridDrawsItsTwentyFiveCells() {
+        val view = draw(42, AppWidget44Provider::class.java, WidgetInfo(id = 8, widgetName = "grid",
+            widgetCode = WidgetType.Quick_Start_Grid_44.code, width = 4, height = 4))
+        assertNotNull(view.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.tvIndex25))
+    }
+
+    @Test
     fun everyStyleNotStoppedByAHiddenStringDrawsItsSlot() {
         val failed = WidgetType.values().map { it.code }.filterNot { it in stoppedByHiddenStrings }.mapIndexedNotNull { i, code ->
             val size = code.takeLast(2)

@@ -52,11 +52,11 @@ class QuickStartGridAdapter(
         this.context = context
         //获取配置信息
         config = widgetInfo.parseConfig(QuickStartGridConfig::class.java)
-        val viewItem = when (widgetInfo.type) {
-            WidgetType.XPanel_Astronaut_44.code -> {
+        val viewItem = when (widgetInfo.code) {
+            WidgetType.Quick_Start_Grid_22.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
             }
-            WidgetType.XPanel_Astronaut_42.code -> {
+            WidgetType.Quick_Start_Grid_42.code -> {
                 View.inflate(context, R.layout.view_widget_quick_start_grid_42_layer1, null)
             }
             else -> {
@@ -103,7 +103,7 @@ class QuickStartGridAdapter(
 
     // 按组件类型与列数选择第二层布局
     private fun buildRemoteViews(): RemoteViews {
-        val remoteView = when (widgetInfo.type) {
+        val remoteView = when (widgetInfo.code) {
             WidgetType.Quick_Start_Grid_44.code -> {
                 when (config?.iconColumnNum?.curNum) {
                     5 -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
