@@ -17,7 +17,7 @@ data class LocationBean(
         /** The weather place that follows the device's own location (source 0: not picked from the list). */
         fun createAddLocation(): LocationBean = LocationBean(0.0, 0.0, province = "", city = "", district = "", source = 0)
         fun defaultLocation(): LocationBean {
-            return LocationBean(0.0, 104.066541, province = StringCipher.decode(""), city = StringCipher.decode(""), district = StringCipher.decode(""))
+            return LocationBean(30.572269, 104.066541, province = StringCipher.decode(""), city = StringCipher.decode(""), district = StringCipher.decode(""))
         }
     }
 
