@@ -92,7 +92,7 @@ class CalendarWorkerViewLogic {
 
             if (textViewId != 0) {
                 val textView = view.findViewById<TextView>(textViewId)
-                textView?.text = weekDates[i - 1]
+                textView?.text = weekDates[i]
             }
         }
 
