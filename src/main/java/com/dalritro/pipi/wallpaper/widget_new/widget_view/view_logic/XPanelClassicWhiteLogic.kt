@@ -152,7 +152,7 @@ class XPanelClassicWhiteLogic(widgetInfo: WidgetInfo) {
         val textView = rootView.findViewById<TextView?>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)
         if (textView != null) {
             textView.text = StringCipher.decrypt(
-                if (cacheConfig.isCellularEnabled()) "" else ""
+                if (cacheConfig.isBluetoothEnabled()) "" else ""
             )
         }
     }
