@@ -270,8 +270,8 @@ public class AdLoadManager {
             timeout = overTimeoutSelf;
         }
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs();
-        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = config.getAdConfig() != null ? config.getAdConfig() : new ArrayList<>();
 
         // 竞价配置模式下级联只保留一个空配置项
         if (needBidConfig) {
