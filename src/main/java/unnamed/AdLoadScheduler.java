@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -672,14 +673,15 @@ public class AdLoadScheduler implements AdLoadListener {
     public int[] computeLoadRange() {
         final long C_start = System.currentTimeMillis();
         int[] arr = new int[2];
+        List<AdCandidate2> items = loadItems;
 
         int readyIndex = findReadyIndex();
         AdCandidate2 target = findNextItem(readyIndex);
         if (target == null) {
             if (AdLogger.isEnabled()) {
                 int warnIndex = readyIndex;
-                if (warnIndex == NO_INDEX) {
-                    warnIndex = loadItems.get(loadItems.size() - 1).slot;
+                if (warnIndex == NO_INDEX && !items.isEmpty()) {
+                    warnIndex = items.get(items.size() - 1).slot;
                 }
                 String slotDesc = readyIndex > 0 ? (StringCipher.decrypt("") + warnIndex + StringCipher.decrypt("")) : StringCipher.decrypt("");
                 String warnMsg = slotDesc + StringCipher.decrypt("");
@@ -708,7 +710,7 @@ public class AdLoadScheduler implements AdLoadListener {
         AdConfig2 config = AdPositionCache.getStrategyConfig();
         int rangeSize = config != null ? config.rangeSize : 3;
         int right = left + rangeSize;
-        int candidateRight = loadItems.get(loadItems.size() - 1).slot;
+        int candidateRight = items.get(items.size() - 1).slot;
         right = Math.min(candidateRight, right);
         if (AdLogger.isEnabled()) {
             String detail = StringCipher.decrypt("") +
@@ -868,7 +870,7 @@ public class AdLoadScheduler implements AdLoadListener {
             handler.removeCallbacksAndMessages(null);
         }
         pendingIds.clear();
-        loadItems = null;
+        loadItems = Collections.emptyList();
 
         final long C_end = System.currentTimeMillis();
         if (C_end - C_start > 1779188616458L) {
