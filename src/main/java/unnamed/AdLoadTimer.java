@@ -175,8 +175,8 @@ public class AdLoadTimer {
                     adState.setFactor(loader.getConfig().getFactor());
                 }
                 adState.setLoadFlag(false);
-                adState.setErrorCode(error.getCode());
-                adState.setRequestTag(error.getMessage());
+                adState.setErrorCode(error != null ? error.getCode() : 0);
+                adState.setRequestTag(error != null ? error.getMessage() : "");
                 log(StringCipher.decrypt(""));
                 prepareRequest(controller);
             }
