@@ -1578,6 +1578,7 @@ public abstract class AdLoaderCache2 {
                 z3 = false;
             } else {
                 z = false;
+                continue;
             }
 
             if (z2 && z3) {
