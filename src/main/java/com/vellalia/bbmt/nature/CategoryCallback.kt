@@ -15,15 +15,19 @@ class CategoryCallback(
         // A missing or unparsable payload falls back to an empty list
         val list = json?.let {
             val data = it.optString(StringCipher.decrypt(""))
-            GsonUtils.fromJson<ArrayList<CategoryBean>>(
-                data,
-                GsonUtils.getListType(CategoryBean::class.java)
-            )
+            try {
+                GsonUtils.fromJson<ArrayList<CategoryBean>>(
+                    data,
+                    GsonUtils.getListType(CategoryBean::class.java)
+                )
+            } catch (e: Exception) {
+                null
+            }
         } ?: ArrayList()
         cont.resume(list)
     }
 
-    override fun onFailure(json: JSONObject?) {
+    override fun onError(json: JSONObject?) {
         cont.resume(ArrayList())
     }
 }

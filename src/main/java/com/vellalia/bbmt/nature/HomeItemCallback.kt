@@ -15,15 +15,19 @@ class HomeItemCallback(
         // A missing or unparsable payload falls back to an empty list
         val list = json?.let {
             val data = it.optString(StringCipher.decrypt(""))
-            GsonUtils.fromJson<ArrayList<HomeItemBean>>(
-                data,
-                GsonUtils.getListType(HomeItemBean::class.java)
-            )
+            try {
+                GsonUtils.fromJson<ArrayList<HomeItemBean>>(
+                    data,
+                    GsonUtils.getListType(HomeItemBean::class.java)
+                )
+            } catch (e: Exception) {
+                null
+            }
         } ?: ArrayList()
         cont.resume(list)
     }
 
-    override fun onFailure(json: JSONObject?) {
+    override fun onError(json: JSONObject?) {
         cont.resume(ArrayList())
     }
 }
