@@ -40,7 +40,7 @@ class CuteMineFragment : BaseVBFragment<CuteFragmentMineBinding, ViewModel>() {
     }
 
     override fun initView() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         val appInstance = AppManager.instance
         val loginInfo0 = appInstance.loadLoginInfo()
         if (loginInfo0 != null && loginInfo0.cached != null) {

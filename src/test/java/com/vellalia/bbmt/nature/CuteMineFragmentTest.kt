@@ -5,7 +5,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,5 +30,16 @@ class CuteMineFragmentTest {
 
         fragment.binding.cslEntranceFeatureSwitch.performClick()
         assertEquals(AppSwitchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aRecreatedViewKeepsTheFragmentOnTheEventBusWithoutFailing() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CuteMineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // as a back stack or a pager destroys and makes the view again
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(fragment))
     }
 }
