@@ -264,6 +264,7 @@ public class ActivityTimer {
 			AdLogger.log(logKey,StringCipher.decrypt(""));
 			justStarted = true;
 			timer.pause();
+			startOrResetTiming();
 		}
 		AdLogger.log(logKey,StringCipher.decrypt("") + getElapsedSeconds() + StringCipher.decrypt(""));
 		long   endTime1 = System.currentTimeMillis();
