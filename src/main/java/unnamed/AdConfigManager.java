@@ -200,37 +200,35 @@ public class AdConfigManager {
 
     private void handleLoadError(AdRequestBuilder request, VolleyError error) {
         PositionConfigBean cacheBean = null;
-        if (!(error instanceof NoConnectionError)) {
-            boolean isNetworkAvailable = request.isNetworkAvailable();
-            if (!isNetworkAvailable) {
-                cacheBean = AdPositionCache.getPositionConfig(request.getAdPosId());
+        boolean isNetworkAvailable = !(error instanceof NoConnectionError) && request.isNetworkAvailable();
+        if (!isNetworkAvailable) {
+            cacheBean = AdPositionCache.getPositionConfig(request.getAdPosId());
+            if (cacheBean == null) {
+                AdLogger.info(
+                    StringCipher.decrypt(""),
+                    StringCipher.decrypt("") + error.getClass().getSimpleName()
+                );
+                cacheBean = ThemeManager.getInstance()
+                        .getThemeBean(request.getAdPosId(), 0)
+                        .getBean();
                 if (cacheBean == null) {
                     AdLogger.info(
                         StringCipher.decrypt(""),
-                        StringCipher.decrypt("") + error.getClass().getSimpleName()
-                    );
-                    cacheBean = ThemeManager.getInstance()
-                            .getThemeBean(request.getAdPosId(), 0)
-                            .getBean();
-                    if (cacheBean == null) {
-                        AdLogger.info(
-                            StringCipher.decrypt(""),
-                            StringCipher.decrypt("") + request.getAdPosId()
-                                + StringCipher.decrypt("")
-                        );
-                    }
-                } else {
-                    AdLogger.info(
-                        StringCipher.decrypt(""),
-                        StringCipher.decrypt("")
+                        StringCipher.decrypt("") + request.getAdPosId()
+                            + StringCipher.decrypt("")
                     );
                 }
             } else {
-                AdLogger.error(
+                AdLogger.info(
                     StringCipher.decrypt(""),
-                    StringCipher.decrypt("") + error
+                    StringCipher.decrypt("")
                 );
             }
+        } else {
+            AdLogger.error(
+                StringCipher.decrypt(""),
+                StringCipher.decrypt("") + error
+            );
         }
         Pair<Integer, String> errorInfo = buildErrorPair(error);
         if (cacheBean != null) {
