@@ -32,6 +32,9 @@ public class AdConfigParser2 {
             }
         }
 
+        if (rawConfig == null) {
+            return;
+        }
 
         String[] configLines = rawConfig.split(StringCipher.decrypt(""));
         for (String configLine : configLines) {
