@@ -119,6 +119,9 @@ class DesktopAudioPlayView @JvmOverloads constructor(
 
         /** 下载 */
         fun onDownload(bean: DesktopAudioBean)
+
+        /** 应用 */
+        fun onApply(bean: DesktopAudioBean)
     }
 
 }

@@ -135,7 +135,7 @@ class DesktopHotAudioDialog(
                     return@setOnClickListener
                 }
                 lock()
-                callback.onPause(item.bean)
+                callback.onApply(item.bean)
             }
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).update(item)
         }

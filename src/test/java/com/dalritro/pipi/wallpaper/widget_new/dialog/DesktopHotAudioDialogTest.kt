@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.widget_new.dialog
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.DialogFactory
+
+@RunWith(RobolectricTestRunner::class)
+class DesktopHotAudioDialogTest {
+
+    @Test
+    fun applyingAListedSoundAppliesIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val dialog = DesktopHotAudioDialog(activity, object : DesktopAudioPlayView.AudioActionListener {
+            override fun onPlay(bean: DesktopAudioBean) { calls += "play ${bean.voiceId}" }
+            override fun onPause(bean: DesktopAudioBean) { calls += "pause ${bean.voiceId}" }
+            override fun onDownload(bean: DesktopAudioBean) { calls += "download ${bean.voiceId}" }
+            override fun onApply(bean: DesktopAudioBean) { calls += "apply ${bean.voiceId}" }
+        })
+        DialogFactory.DialogBuilder(activity).setCustomView(dialog).show()
+        ShadowLooper.idleMainLooper()
+        dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
+        val list = dialog.findViewById<RecyclerView>(R.id.rvList)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvApply).performClick()
+
+        assertEquals(listOf("apply v1"), calls)
+    }
+}
