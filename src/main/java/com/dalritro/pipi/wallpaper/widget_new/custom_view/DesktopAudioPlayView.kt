@@ -53,6 +53,10 @@ class DesktopAudioPlayView @JvmOverloads constructor(
                 callback?.onPlay(item)
             }
         }
+        stopIcon.setOnClickListener { v ->
+            val item = audioItem?.bean() ?: return@setOnClickListener
+            callback?.onPause(item)
+        }
         downloadIcon.setOnClickListener { v ->
             val item = audioItem?.bean() ?: return@setOnClickListener
             callback?.onDownload(item)
