@@ -68,12 +68,12 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
         BaseQuickAdapter<EditConfig.SpecialEffects, BaseViewHolder>(R.layout.item_widget_config_for_special_effects) {
         private var selectedPosition = -1
 
-        // Positions not above 0 clear the highlight
+        // Negative positions clear the highlight
         fun setSelectedPosition(position: Int) {
             val old = selectedPosition
-            selectedPosition = if (position > 0) position else -1
+            selectedPosition = if (position >= 0) position else -1
             notifyItemChanged(old)
-            if (position > 0) {
+            if (position >= 0) {
                 notifyItemChanged(selectedPosition)
             }
         }
