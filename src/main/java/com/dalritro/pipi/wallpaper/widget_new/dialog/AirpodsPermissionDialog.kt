@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.dialog
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -73,7 +74,7 @@ class AirpodsPermissionDialog(
      * 刷新蓝牙UI
      */
     private fun updateBluetoothView() {
-        val enabled = isBelowSdk31()
+        val enabled = isBelowSdk31() || PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)
         styleStatusView(enabled, findViewById<TextView>(R.id.tvBluetoothOpen))
         findViewById<TextView>(R.id.tvBluetoothGuide).visibility = if (enabled) View.GONE else View.VISIBLE
     }
