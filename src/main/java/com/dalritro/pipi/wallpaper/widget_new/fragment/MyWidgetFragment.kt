@@ -217,7 +217,7 @@ class MyWidgetFragment : BaseFragment() ,WidgetView {
                                 val intent = Intent(it,
                                     MyLauncherActivity::class.java
                                 )
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                                     startActivity(intent)
                             }
                         }

@@ -1,11 +1,14 @@
 package com.dalritro.pipi.wallpaper.widget_new.fragment
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.adapter.MyWidgetAdapter
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,5 +57,20 @@ class MyWidgetFragmentTest {
 
         val next = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(WidgetDetailAct::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun watchMoreOpensTheLauncherAsTheFreshRootOfTheTask() {
+        val fragment = listFor42Slot()
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter as MyWidgetAdapter
+
+        // the more entry's watch-more row (its layout is picked by a hidden string, README), tapped
+        adapter.getOnItemChildClickListener()!!.onItemChildClick(adapter, View(app).apply { id = R.id.tvWatchMore }, 1)
+
+        val next = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(MyLauncherActivity::class.java.name, next?.component?.className)
+        // a cleared task needs a new-task start; without it the picker stays under the launcher
+        val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(flags, next!!.flags and flags)
     }
 }
