@@ -104,6 +104,7 @@ class DesktopHotAudioDialog(
 
         if (event.error) {
             item.isDownloading = false
+            adapter.notifyDataSetChanged()
             return
         }
 

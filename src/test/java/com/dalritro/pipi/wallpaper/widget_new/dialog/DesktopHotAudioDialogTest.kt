@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.DialogFactory
+import unnamed.VoiceProgress
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DesktopHotAudioDialogTest {
@@ -37,5 +40,33 @@ class DesktopHotAudioDialogTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvApply).performClick()
 
         assertEquals(listOf("apply v1"), calls)
+    }
+
+    @Test
+    fun aFailedDownloadOffersTheDownloadAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = DesktopHotAudioDialog(activity, object : DesktopAudioPlayView.AudioActionListener {
+            override fun onPlay(bean: DesktopAudioBean) {}
+            override fun onPause(bean: DesktopAudioBean) {}
+            override fun onDownload(bean: DesktopAudioBean) {}
+            override fun onApply(bean: DesktopAudioBean) {}
+        })
+        DialogFactory.DialogBuilder(activity).setCustomView(dialog).show()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
+        val list = dialog.findViewById<RecyclerView>(R.id.rvList)
+        val layout = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+        }
+        EventBus.getDefault().post(VoiceProgress("v1", 40))
+        layout()
+
+        EventBus.getDefault().post(VoiceProgress("v1", 40, error = true))
+        layout()
+
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivStatusDownload).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tvStatusDownloadProgress).visibility)
     }
 }
