@@ -104,6 +104,7 @@ class DesktopHotAudioDialog(
 
         if (event.error) {
             item.isDownloading = false
+            adapter.notifyDataSetChanged()
             return
         }
 
@@ -135,7 +136,7 @@ class DesktopHotAudioDialog(
                     return@setOnClickListener
                 }
                 lock()
-                callback.onPause(item.bean)
+                callback.onApply(item.bean)
             }
             holder.itemView.findViewById<DesktopAudioPlayView>(R.id.desktopAudioPlayView).update(item)
         }
