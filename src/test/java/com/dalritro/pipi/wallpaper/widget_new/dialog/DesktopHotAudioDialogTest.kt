@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioBean
-import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayView
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.DesktopAudioPlayViewTest
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,13 +23,8 @@ class DesktopHotAudioDialogTest {
     @Test
     fun applyingAListedSoundAppliesIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val calls = mutableListOf<String>()
-        val dialog = DesktopHotAudioDialog(activity, object : DesktopAudioPlayView.AudioActionListener {
-            override fun onPlay(bean: DesktopAudioBean) { calls += "play ${bean.voiceId}" }
-            override fun onPause(bean: DesktopAudioBean) { calls += "pause ${bean.voiceId}" }
-            override fun onDownload(bean: DesktopAudioBean) { calls += "download ${bean.voiceId}" }
-            override fun onApply(bean: DesktopAudioBean) { calls += "apply ${bean.voiceId}" }
-        })
+        val calls = DesktopAudioPlayViewTest.Calls()
+        val dialog = DesktopHotAudioDialog(activity, calls)
         DialogFactory.DialogBuilder(activity).setCustomView(dialog).show()
         ShadowLooper.idleMainLooper()
         dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
@@ -45,12 +40,7 @@ class DesktopHotAudioDialogTest {
     @Test
     fun aFailedDownloadOffersTheDownloadAgain() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val dialog = DesktopHotAudioDialog(activity, object : DesktopAudioPlayView.AudioActionListener {
-            override fun onPlay(bean: DesktopAudioBean) {}
-            override fun onPause(bean: DesktopAudioBean) {}
-            override fun onDownload(bean: DesktopAudioBean) {}
-            override fun onApply(bean: DesktopAudioBean) {}
-        })
+        val dialog = DesktopHotAudioDialog(activity, DesktopAudioPlayViewTest.Calls())
         DialogFactory.DialogBuilder(activity).setCustomView(dialog).show()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
