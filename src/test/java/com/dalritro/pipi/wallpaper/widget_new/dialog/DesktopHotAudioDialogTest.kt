@@ -20,6 +20,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DesktopHotAudioDialogTest {
 
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+    }
+
     @Test
     fun applyingAListedSoundAppliesIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -29,8 +34,7 @@ class DesktopHotAudioDialogTest {
         ShadowLooper.idleMainLooper()
         dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
         val list = dialog.findViewById<RecyclerView>(R.id.rvList)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layout(list)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvApply).performClick()
 
@@ -45,15 +49,11 @@ class DesktopHotAudioDialogTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         dialog.setAudioList(arrayListOf(DesktopAudioBean(voiceId = "v1", voiceName = "Hello")))
         val list = dialog.findViewById<RecyclerView>(R.id.rvList)
-        val layout = {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-        }
         EventBus.getDefault().post(VoiceProgress("v1", 40))
-        layout()
+        layout(list)
 
         EventBus.getDefault().post(VoiceProgress("v1", 40, error = true))
-        layout()
+        layout(list)
 
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivStatusDownload).visibility)
