@@ -275,6 +275,8 @@ public class BaiduSplashLoader extends BaseBaiduAdLoader {
             @Override
             public void onAdCacheFailed() {
                 long start = System.currentTimeMillis();
+                BaiduSplashLoader.reportFailure(BaiduSplashLoader.this, StringCipher.decrypt(""));
+                BaiduSplashLoader.loadNext(BaiduSplashLoader.this);
                 long end = System.currentTimeMillis();
                 long dur = end - start;
                 if (dur > 1779188616301L) System.out.println(dur + "");
