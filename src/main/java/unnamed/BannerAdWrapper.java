@@ -21,8 +21,10 @@ public class BannerAdWrapper implements AdView {
         adContainer = new NativeAdContainer(parent.getContext());
         if (parent.getParent() != null) {
             ViewGroup parent2 = (ViewGroup) parent.getParent();
+            int index = parent2.indexOfChild(parent);
             parent2.removeView(parent);
-            parent2.addView(adContainer);
+            parent2.addView(adContainer, index, parent.getLayoutParams());
+            parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         adContainer.addView(parent);
 
