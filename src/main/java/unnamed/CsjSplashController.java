@@ -194,7 +194,7 @@ public class CsjSplashController extends BiddingAdLoader {
     private void sendErrorCallback(int code, String msg) {
         if (adListener instanceof AdErrorListener) {
             ((AdErrorListener) adListener).onAdError(new AdError2(code, msg));
-        } else {
+        } else if (adListener != null) {
             adListener.onAdFailed();
         }
     }
