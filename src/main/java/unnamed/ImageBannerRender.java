@@ -179,6 +179,9 @@ public class ImageBannerRender extends BaseBannerRender {
         targetView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if(targetView.getWidth() == 0 || targetView.getHeight() == 0){
+                    return;
+                }
                 targetView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 //获取视图实际展示的大小
                 int width = targetView.getWidth();
