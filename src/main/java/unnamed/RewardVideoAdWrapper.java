@@ -138,7 +138,7 @@ public class RewardVideoAdWrapper extends BiddingAdLoader {
                         AdLogger.logDebug(RewardVideoAdWrapper.rewardLogTag(RewardVideoAdWrapper.this), StringDecoder.decode("") + z + StringDecoder.decode("") + i + StringDecoder.decode("") + rewardBundle.getRewardName() + StringDecoder.decode("") + rewardBundle.getRewardAmount() + StringDecoder.decode("") + rewardBundle.getRewardType());
                         if (!z) {
                             AdLogger.logWarn(RewardVideoAdWrapper.rewardFailLogTag(RewardVideoAdWrapper.this), StringDecoder.decode("") + rewardBundle.getErrorCode() + StringDecoder.decode("") + rewardBundle.getErrorMessage());
-                            if (RewardVideoAdWrapper.rewardFailCheckCallback(RewardVideoAdWrapper.this) != null) {
+                            if (RewardVideoAdWrapper.rewardFailCheckCallback(RewardVideoAdWrapper.this) instanceof AdErrorListener) {
                                 ((AdErrorListener) RewardVideoAdWrapper.rewardFailCallback(RewardVideoAdWrapper.this)).onRewardError(new AdError2(rewardBundle.getErrorCode(), rewardBundle.getErrorMessage()));
                             }
                         } else if (i == 0) {

@@ -146,7 +146,7 @@ public class RewardVideoAdapter extends ActivityAdLoader {
                         if (adListener != null) {
                             if (isRewardValid) {
                                 adListener.onRewarded();
-                            } else {
+                            } else if (adListener instanceof AdErrorListener) {
                                 ((AdErrorListener) adListener).onError(new AdError2(errorCode.intValue(), errorMsg));
                             }
                         }
@@ -172,7 +172,7 @@ public class RewardVideoAdapter extends ActivityAdLoader {
                             if (adListener != null) {
                                 if (isRewardValid) {
                                     adListener.onRewarded();
-                                } else {
+                                } else if (adListener instanceof AdErrorListener) {
                                     ((AdErrorListener) adListener).onError(new AdError2(20000, msg + StringCipher.decrypt("")));
                                 }
                             }

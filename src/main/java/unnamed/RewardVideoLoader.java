@@ -155,7 +155,7 @@ public class RewardVideoLoader extends BiddingLoader {
                     if (verify) {
                         AdLogger.info(positionId, StringCipher.decrypt(""));
                         adListener.onRewardFinish();
-                    } else {
+                    } else if (adListener instanceof AdErrorListener) {
                         ((AdErrorListener) adListener).onAdError(new AdError2(-500, StringCipher.decrypt("")));
                     }
                 }
