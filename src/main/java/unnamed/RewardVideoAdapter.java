@@ -147,7 +147,7 @@ public class RewardVideoAdapter extends ActivityAdLoader {
                             if (isRewardValid) {
                                 adListener.onRewarded();
                             } else if (adListener instanceof AdErrorListener) {
-                                ((AdErrorListener) adListener).onError(new AdError2(errorCode.intValue(), errorMsg));
+                                ((AdErrorListener) adListener).onError(new AdError2(errorCode != null ? errorCode : 20000, errorMsg));
                             }
                         }
                     } else {
