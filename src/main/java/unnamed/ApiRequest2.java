@@ -37,10 +37,10 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
 
     public ApiRequest2(Builder<T, ?> builder) {
         super(builder);
-        this.rawJson = Builder.isUseRawBody(builder);
-        this.allowNonAscii = Builder.isCompressBody(builder);
-        this.useRawBody = Builder.isRawJson(builder);
-        this.compressBody = Builder.isAllowNonAscii(builder);
+        this.rawJson = Builder.isRawJson(builder);
+        this.allowNonAscii = Builder.isAllowNonAscii(builder);
+        this.useRawBody = Builder.isUseRawBody(builder);
+        this.compressBody = Builder.isCompressBody(builder);
         this.callback = Builder.getCallback(builder);
     }
 
@@ -233,11 +233,11 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         }
 
         public static boolean isRawJson(Builder builder) {
-            return builder.useRawBody;
+            return builder.rawJson;
         }
 
         public static boolean isCompressBody(Builder builder) {
-            return builder.rawJson;
+            return builder.compressBody;
         }
 
         public static com.android.volley.Response.Listener getCallback(Builder builder) {
@@ -249,7 +249,7 @@ public class ApiRequest2<T> extends BaseRequest<ApiRequest2<T>, T> {
         }
 
         public static boolean isUseRawBody(Builder builder) {
-            return builder.compressBody;
+            return builder.useRawBody;
         }
 
         public InstBuilder setCallback(com.android.volley.Response.Listener<T> callback) {
