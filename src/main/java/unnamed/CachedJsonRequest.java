@@ -64,8 +64,8 @@ public final class CachedJsonRequest extends JsonSender {
 
     public CachedJsonRequest(Builder builder) {
         super(Builder.getStore(builder));
-        this.primaryListener = Builder.getSecondaryListener(builder);
-        this.secondaryListener = Builder.getPrimaryListener(builder);
+        this.primaryListener = Builder.getPrimaryListener(builder);
+        this.secondaryListener = Builder.getSecondaryListener(builder);
 
         // Hands the built body to the secondary listener, then the response to the primary one.
         this.listener = new JsonResponseCallback.ResponseListener<JSONObject>() {
