@@ -40,8 +40,8 @@ public class ProtobufRequest2<T extends Message> extends BaseRequest<ProtobufReq
         super(builder);
         this.body = Builder.getBody(builder);
         this.prototype = (T) Builder.getMessage(builder);
-        this.rawResponse = Builder.isNoHeaders(builder);
-        this.noHeaders = Builder.isRaw(builder);
+        this.rawResponse = Builder.isRaw(builder);
+        this.noHeaders = Builder.isNoHeaders(builder);
     }
 
     public static void timedParse(ProtobufRequest2 protobufRequest2, RequestCallbacks.ResponseListener rl, ByteString byteString) throws InvalidProtocolBufferException {
