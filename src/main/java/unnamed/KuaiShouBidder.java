@@ -64,7 +64,7 @@ public class KuaiShouBidder extends AdSourceBase {
     public final void requestBid(String adSlotPosId, String appId, String appSecret, String sessionId, final BiddingCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (AppManager2.getSdkCode() >= 30500 ? FeatureFlags2.getInstance().isFeatureEnabled(StringCipher.decrypt("")) : FeatureFlags2.getInstance().isDefaultEnabled()) {
-            requestBidViaJson(adSlotPosId, appId, FeatureFlags2.getInstance().getAppSecret(), appSecret, callback);
+            requestBidViaJson(adSlotPosId, appId, appSecret, sessionId, callback);
         } else {
             requestBidViaProto(adSlotPosId, appId, sessionId, callback);
         }
