@@ -91,7 +91,9 @@ public class ProviderPlatform extends AdRequest {
         final long starts = System.currentTimeMillis();
         AdLogger.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + getPlatformName());
         if (!running.compareAndSet(false, true)) {
-            listeners.add(callback);
+            synchronized (listeners) {
+                listeners.add(callback);
+            }
             AdLogger.debug(StringCipher.decrypt(""), StringCipher.decrypt("") + getPlatformName() + StringCipher.decrypt(""));
             long nn = System.currentTimeMillis() - starts;
             if (nn > 1779188616505L)
