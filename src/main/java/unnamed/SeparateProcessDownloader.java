@@ -104,7 +104,7 @@ public class SeparateProcessDownloader extends ServiceConnector<SeparateProcessD
         }
 
         try {
-            getService().isIdle();
+            return getService().isIdle();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
