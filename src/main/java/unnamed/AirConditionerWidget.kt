@@ -96,6 +96,7 @@ class AirConditionerWidget(widgetId: Int, widgetInfo: WidgetInfo) :
     ) {
         appContext = context
         val state = AirConditionerWidgetManager.instance.loadState()
+        toggled = !state.state
         updateWidget(state)
     }
 
