@@ -94,6 +94,7 @@ public class AppState {
     public void setAppForeground(boolean isForeground) {
         if (isForeground) {
             hasConfig = true;
+            isStopped = false;
 
             // 如果有待处理的请求
             if (pendingRetry && userLoggedIn) {
