@@ -54,7 +54,7 @@ abstract class EmptyMemberScope : MemberScope {
             DescriptorKindFilter.VARIABLES,
             alwaysTrue()
         ).flatMapTo(LinkedHashSet<Name>()) {
-            if (it is SimpleFunctionDescriptor) {
+            if (it is PropertyDescriptor) {
                 listOf(it.name)
             } else {
                 emptyList()
