@@ -51,6 +51,7 @@ public final class FileSearcher {
                     for (File dirFile : dirFiles) {
                         if (isRelation) {
                             if (dirFile.isDirectory()) {
+                                if (!filterCallback.acceptDirectory(dirFile)) continue;
                                 List<FileNode> subFileNodes = new ArrayList<FileNode>();
                                 collectFiles(dirFile, subFileNodes, isRelation);
                                 final FileNode mainNode = new FileNode(dirFile);
