@@ -11,10 +11,10 @@ class FilteredPackageFragmentProvider(
         fqNameFilter: (FqName) -> Boolean
     ) : this(delegate, excludeMatching = false, fqNameFilter)
     
-    // Reports whether any fragment passes the filter; the result is inverted when excludeMatching is set
+    // Reports whether no fragment passes the filter; the result is inverted when excludeMatching is set
     override fun isEmpty(): Boolean =
             delegate.any(::shouldInclude).let { 
-                if (excludeMatching) !it else it 
+                if (excludeMatching) it else !it 
             }
     
     override fun iterator(): Iterator<PackageFragment> {
