@@ -30,7 +30,7 @@ object SlideAnimations {
 
 
 			v.clearAnimation()
-			v.setAnimation(animate)
+			v.startAnimation(animate)
 
 
 			animate.setAnimationListener(object : Animation.AnimationListener {
@@ -68,7 +68,7 @@ object SlideAnimations {
 
 
 			v.clearAnimation()
-			v.setAnimation(animate)
+			v.startAnimation(animate)
 
 
 			animate.setAnimationListener(object : Animation.AnimationListener {
