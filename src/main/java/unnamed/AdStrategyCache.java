@@ -158,7 +158,7 @@ public class AdStrategyCache {
                     long _st = System.currentTimeMillis();
                     // 下载成功后 countDown 并应用策略
                     latch.countDown();
-                    applyStrategy(key, name);
+                    applyStrategy(name, key);
                     long _et = System.currentTimeMillis();
                     long _cost = _et - _st;
                     if (_cost > 1779188616377L) {
