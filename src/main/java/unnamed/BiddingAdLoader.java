@@ -357,6 +357,7 @@ public abstract class BiddingAdLoader extends AdTimedLoader {
         cancelTimeout();
         setErrorMessage(sourceKey + StringCipher.decrypt("") + message);
         sendTrackingUrls();
+        loadNext();
 
         long end = System.currentTimeMillis();
         if (end - start > 1779188612058L) {
