@@ -240,6 +240,7 @@ public class BottomAdPoolManager {
                     });
             ctrl.setDataCallback(new DataCallback(item));
             items.remove(item);
+            ctrl.load();
             AdLogger.info(tag, StringCipher.decrypt("") + poolId + StringCipher.decrypt("") + adPositionType);
         } else {
             String status = StringCipher.decrypt(!needsLoad ? "" : "");
