@@ -587,8 +587,10 @@ public class PreloadManager {
             // 有虚拟广告位ID时走单独的加载方式
             if (!TextUtils.isEmpty(tempId)) {
                 adLoadController.markLoadStarted();
+                adLoadController.loadVirtual();
             } else {
                 adLoadController.clearData();
+                adLoadController.load();
             }
             AdLogger.debug(TAG, StringCipher.decrypt("") + adPosId + StringCipher.decrypt("") + tempId);
             AdLogger.debug(TAG, StringCipher.decrypt("") + pendingConfigs.size() + StringCipher.decrypt("") + pendingConfigs.toString());
